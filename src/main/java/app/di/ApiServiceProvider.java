@@ -1,0 +1,62 @@
+package app.di;
+
+import app.network.api.ApiService;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Objects;
+
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+
+import s.b0;
+
+public final class ApiServiceProvider implements f.d0.a.b.a {
+    public static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
+
+    @Override
+    public final Object a(f.d0.a.b.b container) {
+        Retrofit retrofit = ((f.d0.a.a) container).a(Retrofit.class);
+        Objects.requireNonNull(retrofit);
+        Class serviceClass = ApiService.class;
+        // Only interfaces can be proxied; anything else reaches the exception at the end.
+        if (serviceClass.isInterface()) {
+            // Reject generic service interfaces, including inherited ones
+            ArrayDeque queue = new ArrayDeque(1);
+            queue.add(serviceClass);
+            while (!queue.isEmpty()) {
+                Class current = (Class) queue.removeFirst();
+                if (current.getTypeParameters().length == 0) {
+                    Collections.addAll(queue, current.getInterfaces());
+                } else {
+                    // Example message: "Type parameters are unsupported on X which is an interface
+                    // of" followed by the ApiService name.
+                    StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                    message.append(current.getName());
+                    if (current != serviceClass) {
+                        message.append(" which is an interface of ");
+                        message.append(serviceClass.getName());
+                    }
+                    throw new IllegalArgumentException(message.toString());
+                }
+            }
+            if (retrofit.g) {
+                Platform platform = Platform.c;
+                for (Method method : serviceClass.getDeclaredMethods()) {
+                    // Static methods are always skipped. Default methods are skipped only when
+                    // platform.a holds.
+                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                        retrofit.b(method);
+                    }
+                }
+            }
+            // Every call on the returned ApiService is dispatched to the b0 invocation handler
+            // built from this retrofit.
+            return (ApiService) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new b0(retrofit, serviceClass));
+        }
+        throw new IllegalArgumentException("API declarations must be interfaces.");
+    }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+
+public class HttpModule {
+    public final Context context;
+
+    public HttpModule(Context context) {
+        this.context = context;
+    }
+
+    public void registerComponents(f.d0.a.b.b container) {
+        HttpClientProvider provider = new HttpClientProvider(this);
+        f.d0.a.a registry = (f.d0.a.a) container;
+        // Keyed by the builder's class name. Each consumer of OkHttpClient.Builder builds its own
+        // client from it.
+        registry.b.put(OkHttpClient.Builder.class.getName(), provider);
+    }
+}

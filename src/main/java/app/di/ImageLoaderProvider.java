@@ -1,0 +1,35 @@
+package app.di;
+
+import android.content.Context;
+
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+
+public final class ImageLoaderProvider implements f.d0.a.b.a {
+    public final ImageLoaderModule module;
+
+    public ImageLoaderProvider(ImageLoaderModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object a(f.d0.a.b.b container) {
+        ImageLoaderModule imageLoaderModule = this.module;
+        Objects.requireNonNull(imageLoaderModule);
+        // The client is built from an OkHttpClient.Builder, so it carries whatever timeouts and
+        // pinning that builder holds.
+        OkHttpClient.Builder clientBuilder = ((f.d0.a.a) container).a(OkHttpClient.Builder.class);
+        Objects.requireNonNull(clientBuilder);
+        OkHttpClient client = new OkHttpClient(clientBuilder);
+        Context context = imageLoaderModule.context;
+        ImagePipelineConfig.Builder configBuilder = new ImagePipelineConfig.Builder(context, null);
+        // Images are downloaded through this OkHttp client by wrapping it in an
+        // OkHttpNetworkFetcher.
+        configBuilder.b = new OkHttpNetworkFetcher(client);
+        return new ImagePipelineConfig(configBuilder, null);
+    }
+}

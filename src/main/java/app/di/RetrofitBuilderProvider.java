@@ -1,0 +1,49 @@
+package app.di;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.allaza.selsarex.R;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.HttpUrl;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+public final class RetrofitBuilderProvider implements f.d0.a.b.a {
+    public final NetworkModule module;
+
+    public RetrofitBuilderProvider(NetworkModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object a(f.d0.a.b.b container) {
+        NetworkModule networkModule = this.module;
+        Objects.requireNonNull(networkModule);
+        // The mapper is null-checked only after URL validation, so a bad server_url fails first.
+        ObjectMapper mapper = ((f.d0.a.a) container).a(ObjectMapper.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        String serverUrl = networkModule.context.getString(R.string.server_url);
+        Objects.requireNonNull(serverUrl, "baseUrl == null");
+        Intrinsics.e(serverUrl, "$this$toHttpUrl");
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+        urlBuilder.d(null, serverUrl);
+        HttpUrl baseUrl = urlBuilder.a();
+        List<String> pathSegments = baseUrl.g;
+        if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
+            // RetrofitProvider requires this base URL to be set.
+            builder.c = baseUrl;
+            Objects.requireNonNull(mapper, "mapper == null");
+            JacksonConverterFactory converterFactory = new JacksonConverterFactory(mapper);
+            // Jackson is the only converter added here; RetrofitProvider puts BuiltInConverters
+            // ahead of it.
+            builder.d.add(converterFactory);
+            return builder;
+        }
+        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+    }
+}

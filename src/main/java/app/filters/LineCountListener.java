@@ -1,0 +1,25 @@
+package app.filters;
+
+import android.view.ViewTreeObserver;
+
+import com.allaza.selsarex.common.SeeMoreOrLessTextView;
+
+public class LineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+   public final SeeMoreOrLessTextView textView;
+
+   public LineCountListener(SeeMoreOrLessTextView textView) {
+      this.textView = textView;
+   }
+
+   @Override
+   public void onGlobalLayout() {
+      // Removed first so the measurement runs once per registration.
+      textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+      try {
+         // end offset of the third line, or -1 when the text is shorter
+         textView.lineEndIndex = textView.getLineCount() >= 3 ? textView.getLayout().getLineEnd(2) : -1;
+      } catch (Exception e) {}
+      textView.refreshText();
+   }
+}

@@ -1,0 +1,38 @@
+package app.media;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public final class PrefetchTask implements Runnable {
+  public final f.j.a.f_2 advertisements;
+  public final String url;
+
+  /**
+   * Fetches the URL on a single-thread executor and waits at most five seconds; a timeout,
+   * interrupt or failed fetch is ignored.
+   */
+  @Override
+  public final void run() {
+    f.j.a.f_2 advertisements = this.advertisements;
+    String url = this.url;
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    Future<?> future = executor.submit(new UrlPreloadTask(advertisements, url));
+    try {
+      future.get(5, TimeUnit.SECONDS);
+    } catch (TimeoutException | InterruptedException | ExecutionException e) {
+      /* no-op */
+    } finally {
+      // Interrupts a fetch still running after the wait; a finished fetch is unaffected.
+      future.cancel(true);
+    }
+  }
+
+  public PrefetchTask(f.j.a.f_2 advertisements, String url) {
+    this.advertisements = advertisements;
+    this.url = url;
+  }
+}

@@ -1,0 +1,30 @@
+package app.selsarex.ui.listeners;
+
+import com.allaza.selsarex.fragments.PlayerSliderFragment;
+
+public final class AutoAdvanceListener implements h.b.a.e.b {
+
+    @Override
+    public final void a(Object it) {
+
+        PlayerSliderFragment fragment = this.fragment;
+        Runnable advanceTask = this.advanceTask;
+        int position = ((f.u.a.b.a)it).b;
+        // Post-increment compares the old tick. With an interval of 3, the advance fires on the
+        // fourth call (ticks 0, 1, 2, 3) and then restarts from 0.
+        if (fragment.state.tick++ >= fragment.viewModel.settings.getInterval()) {
+            fragment.state.tick = 0;
+            // The advance runs 250 ms later, on the fragment's handler.
+            fragment.handler.postDelayed(advanceTask, 250L);
+        }
+
+    }
+
+    public AutoAdvanceListener(PlayerSliderFragment fragment, Runnable advanceTask) {
+        this.fragment = fragment;
+        this.advanceTask = advanceTask;
+    }
+
+    public final PlayerSliderFragment fragment;
+    public final Runnable advanceTask;
+}

@@ -1,0 +1,51 @@
+package app.selsarex.ui.listeners;
+
+import android.annotation.SuppressLint;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Balance;
+import com.allaza.selsarex.data.models.Wrappers;
+import com.allaza.selsarex.fragments.WalletFragment;
+
+public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
+    public final WalletFragment walletFragment;
+    public final f.v.a.e_2 loader;
+
+    public BalanceCallback(final WalletFragment walletFragment, final f.v.a.e_2 loader) {
+        this.walletFragment = walletFragment;
+        this.loader = loader;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void b(final s.d_2<Wrappers.Single<Balance>> call, final s.a0<Wrappers.Single<Balance>> response) {
+        if (response != null) {
+            final int code = response.a.i;
+        }
+        // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
+        this.loader.a();
+        if (walletFragment.isAdded()) {
+            // A null response, or one that fails a(), shows 0. A balance of 250 is shown as the
+            // text "250".
+            final int balance;
+            if (response != null && response.a()) {
+                balance = response.b.data.balance;
+            } else {
+                balance = 0;
+            }
+            ((TextView) walletFragment.getView().findViewById(R.id.balance)).setText(balance + "");
+        }
+    }
+
+    @Override
+    public void a(s.d_2<Wrappers.Single<Balance>> call, Throwable error) {
+        // On failure, the loader call still comes first. The internet error toast needs an
+        // attached fragment.
+        this.loader.a();
+        if (walletFragment.isAdded()) {
+            Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.allaza.selsarex.R;
+
+import app.selsarex.ui.ads.BannerLoader;
+
+public final class BannerAdListener2 implements BannerLoader.Callback {
+    public final View bannerView;
+
+    public BannerAdListener2(final View bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public final void onLoaded(final View view) {
+        final View bannerView = this.bannerView;
+        final LinearLayout linearLayout = bannerView.findViewById(R.id.banner);
+        // Clearing first makes each load replace the previous banner. addView throws if the loaded
+        // view already has a parent.
+        linearLayout.removeAllViews();
+        linearLayout.addView(view);
+    }
+}

@@ -1,0 +1,20 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetExpandClickListener implements View.OnClickListener {
+    public final BottomSheetBehavior bottomSheet;
+
+    public BottomSheetExpandClickListener(final BottomSheetBehavior bottomSheet) {
+        this.bottomSheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final BottomSheetBehavior bottomSheet = this.bottomSheet;
+        // Every click passes the same value 3 to K on the behaviour captured at construction.
+        bottomSheet.K(3);
+    }
+}

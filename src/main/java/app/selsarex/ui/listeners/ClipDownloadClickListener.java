@@ -1,0 +1,63 @@
+package app.selsarex.ui.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Song;
+import com.allaza.selsarex.fragments.ClipGridFragment;
+
+import java.io.File;
+
+public final class ClipDownloadClickListener implements View.OnClickListener {
+  public final ClipGridFragment fragment;
+  public final Song song;
+
+  public ClipDownloadClickListener(ClipGridFragment fragment,
+      Song song) {
+    this.fragment = fragment;
+    this.song = song;
+  }
+
+  /**
+   * Logged-in users get the song's audio, cached under files/songs; everyone else is sent to
+   * login.
+   */
+  @Override public final void onClick(View v) {
+    ClipGridFragment fragment = this.fragment;
+    Song song = this.song;
+    if (fragment.activityViewModel.isLoggedIn()) {
+      File rootDir = new File(fragment.requireContext().getFilesDir(), "songs");
+      // A failed mkdirs is only logged, and the flow goes on.
+      if (!rootDir.exists() && !rootDir.mkdirs()) {
+        Log.e("ClipGridFragment", "Could not create directory at " + rootDir);
+      }
+      // The name is the id plus the extension without its dot: audio "a/b.mp3" with id 7 gives
+      // "7mp3". With no dot, lastIndexOf returns -1 and the whole string is kept.
+      String audioName = song.audio.substring(song.audio.lastIndexOf(".") + 1);
+      File destFile = new File(rootDir, song.id + audioName);
+      // A cached file skips the download.
+      if (destFile.exists()) {
+        fragment.launchRecorder(song, destFile);
+      } else {
+        d.o.b.l_2 activity = fragment.requireActivity();
+        f.v.a.e_2 loader = new f.v.a.e_2(activity);
+        loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
+        loader.d(fragment.getString(R.string.progress_title));
+        loader.c(false);
+        loader.f();
+        d.l0.t work = f.r.a.a.n(song.audio, destFile, false);
+        d.l0.w.l_2 workManager = d.l0.w.l_2.d(fragment.requireContext());
+        workManager.b(work);
+        // SongDownloadObserver gets the loader and destination file. It is bound to the view
+        // lifecycle, so it stops with the view.
+        workManager.e(work.a)
+            .f(fragment.getViewLifecycleOwner(),
+                new SongDownloadObserver(fragment, loader, song, destFile));
+      }
+    } else {
+      ((MainActivity) fragment.requireActivity()).requireLogin();
+    }
+  }
+}

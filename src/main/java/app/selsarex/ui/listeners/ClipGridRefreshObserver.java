@@ -1,0 +1,51 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.allaza.selsarex.fragments.ClipGridFragment;
+
+import java.util.List;
+
+import app.filters.LoadState;
+
+public final class ClipGridRefreshObserver implements Observer {
+    public final ClipGridFragment fragment;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View emptyView;
+    public final View loadingView;
+
+    public ClipGridRefreshObserver(final ClipGridFragment fragment, final SwipeRefreshLayout refreshLayout, final View emptyView, final View loadingView) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public final void onChanged(final Object t) {
+        final ClipGridFragment fragment = this.fragment;
+        final SwipeRefreshLayout refreshLayout = this.refreshLayout;
+        final View emptyView = this.emptyView;
+        final View loadingView = this.loadingView;
+        final LoadState state = (LoadState)t;
+        // Any state other than LOADING ends the pull-to-refresh spinner.
+        if (state != LoadState.LOADING) {
+            refreshLayout.setRefreshing(false);
+        }
+
+        // Items come from the fragment's view model at the time the state changes. When not
+        // loading, 0 items shows the empty view, and 3 items hides both views.
+        final List items = (List)fragment.viewModel.liveData.d();
+        if (state == LoadState.LOADING) {
+            emptyView.setVisibility(8);
+        } else {
+            emptyView.setVisibility(items != null && !items.isEmpty() ? 8 : 0);
+        }
+
+        // The loading view is shown only during LOADING.
+        loadingView.setVisibility(state != LoadState.LOADING ? 8 : 0);
+    }
+}

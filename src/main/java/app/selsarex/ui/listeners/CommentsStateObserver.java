@@ -1,0 +1,39 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import app.filters.LoadState;
+
+import com.allaza.selsarex.fragments.CommentsFragment;
+
+import java.util.List;
+
+/**
+ * Sets the empty and loading views from the load state. There is no swipe spinner here to stop.
+ */
+public final class CommentsStateObserver implements d.r.u {
+
+    @Override
+    public final void onChanged(Object it) {
+
+        CommentsFragment fragment = this.fragment;
+        View emptyView = this.emptyView;
+        View loadingView = this.loadingView;
+        LoadState state = (LoadState)it;
+        List list = fragment.viewModel.items.d();
+        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, for a
+        // null or empty list.
+        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
+        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+    }
+
+    public CommentsStateObserver(CommentsFragment fragment, View emptyView, View loadingView) {
+        this.fragment = fragment;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+    }
+
+    public final CommentsFragment fragment;
+    public final View emptyView;
+    public final View loadingView;
+}

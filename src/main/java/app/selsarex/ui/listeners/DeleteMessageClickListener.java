@@ -1,0 +1,32 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Message;
+import com.allaza.selsarex.fragments.MessagesFragment;
+
+public final class DeleteMessageClickListener implements View.OnClickListener {
+  public final MessagesFragment.MessagesAdapter parent;
+  public final Message message;
+
+  public DeleteMessageClickListener(MessagesFragment.MessagesAdapter parent, Message message) {
+    this.parent = parent;
+    this.message = message;
+  }
+
+  /**
+   * Nothing is deleted here. Only DeleteMessageConfirmListener acts on the message, when the yes
+   * button is pressed. Cancel uses a shared stateless listener.
+   */
+  @Override public final void onClick(View v) {
+    MessagesFragment.MessagesAdapter parent = this.parent;
+    Message message = this.message;
+    MessagesFragment fragment = parent.fragment;
+    f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
+    builder.h(R.string.confirmation_delete_message);
+    builder.i(R.string.cancel_button, DeleteMessageCancelListener.INSTANCE);
+    builder.j(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
+    builder.g();
+  }
+}

@@ -1,0 +1,36 @@
+package app.selsarex.ui.listeners;
+
+import com.allaza.selsarex.fragments.EditProfileFragment;
+
+public class EditProfileCallback implements s.f_2<o.k0> {
+  public final EditProfileFragment fragment;
+  public final f.v.a.e_2 loader;
+
+  public EditProfileCallback(EditProfileFragment fragment,
+      f.v.a.e_2 loader) {
+    this.fragment = fragment;
+    this.loader = loader;
+  }
+
+  /**
+   * The photo is cleared and the profile refreshed only when response.a() holds; loader.a() runs
+   * on every path.
+   */
+  @Override public void b(s.d_2<o.k0> call,
+      s.a0<o.k0> response) {
+    if (response != null && response.a()) {
+      EditProfileFragment fragment = this.fragment;
+      fragment.form.photo = null;
+      fragment.refreshProfile();
+    }
+    loader.a();
+  }
+
+  /**
+   * Failures leave the form as it was.
+   */
+  @Override public void a(s.d_2<o.k0> call,
+      Throwable t) {
+    loader.a();
+  }
+}

@@ -1,0 +1,47 @@
+package app.selsarex.ui.listeners;
+
+import android.content.DialogInterface;
+
+import app.network.api.ApiService;
+
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Gift;
+
+import java.util.Collections;
+
+/**
+ * Confirm handler that redeems the item of the gift captured when this listener was made.
+ */
+public final class GiftRedeemListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+
+        GiftListFragment fragment = this.fragment;
+        Gift gift = this.gift;
+        // The confirm dialog closes before the progress indicator appears.
+        dialog.dismiss();
+        d.o.b.l_2 activity = fragment.requireActivity();
+
+        f.v.a.e_2 progress = new f.v.a.e_2(activity);
+        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
+        progress.d(fragment.getString(R.string.progress_title));
+        progress.c(false);
+        progress.f();
+
+        // Sends the single item id as a one-element list. RedeemCallback receives the progress
+        // indicator along with the fragment.
+        MainApplication.componentRegistry.a(ApiService.class)
+            .redeemWalletItems(Collections.singletonList(gift.item.id))
+            .E(new RedeemCallback(fragment, progress));
+    }
+
+    public GiftRedeemListener(GiftListFragment fragment, Gift gift) {
+        this.fragment = fragment;
+        this.gift = gift;
+    }
+
+    public final GiftListFragment fragment;
+    public final Gift gift;
+}

@@ -1,0 +1,24 @@
+package app.selsarex.ui.listeners;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.allaza.selsarex.activities.LanguageActivity;
+
+public final class LanguageClickListener implements f.i.a.d.c_2 {
+    public final SettingsFragment fragment;
+
+    public LanguageClickListener(final SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        final Fragment fragment = this.fragment;
+        // Starts LanguageActivity through the fragment. requireContext throws if the fragment is
+        // no longer attached.
+        final Intent intent = new Intent(fragment.requireContext(), LanguageActivity.class);
+        this.fragment.startActivity(intent);
+    }
+}

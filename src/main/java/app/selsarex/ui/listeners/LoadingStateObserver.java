@@ -1,0 +1,51 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.filters.LoadState;
+
+import java.util.List;
+
+/**
+ * Keeps the swipe spinner, empty view and loading view in step with the list's load state.
+ */
+public final class LoadingStateObserver implements d.r.u {
+
+    @Override
+    public final void onChanged(Object it) {
+        ListFragment host = this.host;
+        SwipeRefreshLayout refreshLayout = this.refreshLayout;
+        View emptyView = this.emptyView;
+        View loadingView = this.loadingView;
+        LoadState state = (LoadState)it;
+        // The spinner is left running while loading and is stopped by any other state.
+        if (state != LoadState.LOADING) {
+            ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
+        }
+
+        List list = host.viewModel.items.d();
+        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when not loading and the
+        // list is null or empty.
+        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
+        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+    }
+
+    public LoadingStateObserver(
+        ListFragment host,
+        SwipeRefreshLayout refreshLayout,
+        View emptyView,
+        View loadingView
+    ) {
+        this.host = host;
+        this.refreshLayout = refreshLayout;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+    }
+
+    public final ListFragment host;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View emptyView;
+    public final View loadingView;
+}

@@ -1,0 +1,25 @@
+package app.selsarex.ui.listeners;
+
+import android.view.View;
+
+import com.allaza.selsarex.data.models.Notification;
+import com.allaza.selsarex.fragments.NotificationsFragment;
+
+public final class NotificationClickListener2 implements View.OnClickListener {
+    public final NotificationsFragment.NotificationAdapter owner;
+    public final Notification notification;
+
+    public NotificationClickListener2(final NotificationsFragment.NotificationAdapter owner, final Notification notification) {
+        this.owner = owner;
+        this.notification = notification;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final NotificationsFragment.NotificationAdapter adapter = this.owner;
+        final Notification notification = this.notification;
+        // The notification is fixed when the listener is built, so a click handles the item bound
+        // then, using the adapter's fragment.
+        NotificationsFragment.handleNotificationClick(adapter.fragment, notification);
+    }
+}

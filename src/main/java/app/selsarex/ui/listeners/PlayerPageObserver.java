@@ -1,0 +1,33 @@
+package app.selsarex.ui.listeners;
+
+import com.allaza.selsarex.fragments.PlayerSliderFragment;
+
+public final class PlayerPageObserver implements d.r.u {
+
+    @Override
+    public final void onChanged(Object it) {
+
+        PlayerSliderFragment fragment = this.fragment;
+        PlayerSliderFragment.PlayerViewModel viewModel = this.viewModel;
+        d.y.j_2 pagedList = (d.y.j_2)it;
+        // The new list is passed on first, so the position jump below runs against it.
+        viewModel.adapter.d(pagedList);
+
+        // Restores the saved page after each list update. Position 0 needs no jump.
+        if (fragment.state.position > 0) {
+
+            fragment.viewPager.d(fragment.state.position, false);
+        }
+    }
+
+    public PlayerPageObserver(
+            PlayerSliderFragment fragment,
+            PlayerSliderFragment.PlayerViewModel viewModel
+    ) {
+        this.fragment = fragment;
+        this.viewModel = viewModel;
+    }
+
+    public final PlayerSliderFragment fragment;
+    public final PlayerSliderFragment.PlayerViewModel viewModel;
+}

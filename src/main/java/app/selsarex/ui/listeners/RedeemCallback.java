@@ -1,0 +1,71 @@
+package app.selsarex.ui.listeners;
+
+import android.widget.Toast;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Gift;
+import com.allaza.selsarex.data.models.Wrappers;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.selsarex.ui.events.RedemptionSubmittedEvent;
+
+public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
+    public final GiftListFragment fragment;
+    public final f.v.a.e_2 loader;
+
+    public RedeemCallback(final GiftListFragment fragment, final f.v.a.e_2 loader) {
+        this.fragment = fragment;
+        this.loader = loader;
+    }
+
+    @Override
+    public void b(final s.d_2<Wrappers.Paginated<Gift>> call, final s.a0<Wrappers.Paginated<Gift>> response) {
+        // -1 stands for a missing response. It never equals 422, so that case falls through to the
+        // generic error toast.
+        final int code = (response != null) ? response.a.i : -1;
+        this.loader.a();
+        if (response != null && response.a()) {
+            // The event is posted before the isAdded check, so it goes out even when the fragment
+            // has gone.
+            q.b.a.c_2.b().h(new RedemptionSubmittedEvent());
+            if (!this.fragment.isAdded()) {
+                return;
+            }
+            Toast.makeText(this.fragment.requireContext(), R.string.message_redemption_submitted, Toast.LENGTH_SHORT).show();
+        } else {
+            // A 422 body like {"errors":{"items":["Out of stock"]}} shows the first item message.
+            // Bodies without errors.items show nothing.
+            if (code == 422 && this.fragment.isAdded()) {
+                try {
+                    final String errorBody = response.c.k();
+                    final JSONObject jsonObject = new JSONObject(errorBody);
+                    if (jsonObject.has("errors")) {
+                        final JSONObject errors = jsonObject.getJSONObject("errors");
+                        if (errors.has("items")) {
+                            final JSONArray itemsErrors = errors.getJSONArray("items");
+                            Toast.makeText(this.fragment.requireContext(), itemsErrors.getString(0), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } catch (Exception exception) {
+                }
+                // Any read or JSON failure, including an empty items array, is dropped. A 422
+                // never reaches the generic toast.
+                return;
+            }
+            if (!this.fragment.isAdded()) {
+                return;
+            }
+            Toast.makeText(this.fragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(final s.d_2<Wrappers.Paginated<Gift>> call, final Throwable t) {
+        this.loader.a();
+        if (this.fragment.isAdded()) {
+            Toast.makeText(this.fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

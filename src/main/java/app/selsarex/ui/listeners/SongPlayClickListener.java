@@ -1,0 +1,30 @@
+package app.selsarex.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.allaza.selsarex.activities.MainActivity;
+
+public final class SongPlayClickListener implements View.OnClickListener {
+  public final ClipDetailFragment owner;
+
+  public SongPlayClickListener(ClipDetailFragment owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Logged-out users go to login. A clip with no song does nothing. The song id is passed under
+   * the "song" key.
+   */
+  @Override public final void onClick(View v) {
+    ClipDetailFragment owner = this.owner;
+    if (!owner.sessionState.isLoggedIn()) {
+      ((MainActivity) owner.requireActivity()).requireLogin();
+    } else if (owner.clip.song != null) {
+      Bundle args = new Bundle();
+      args.putInt("song", owner.clip.song.id);
+      ((MainActivity) owner.requireActivity())
+          .openSong(owner.clip.song.title, args);
+    }
+  }
+}

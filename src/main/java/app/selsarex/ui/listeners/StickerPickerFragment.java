@@ -1,0 +1,199 @@
+package app.selsarex.ui.listeners;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
+import app.network.stickers.StickerDataSourceFactory;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Sticker;
+
+import java.util.Collections;
+import java.util.concurrent.Executor;
+
+/**
+ * Shows one section's stickers in a paged grid. The section comes from the "section" argument,
+ * which requireArguments() requires.
+ */
+public class StickerPickerFragment extends Fragment {
+  public static final int DEFAULT_SECTION = 0;
+
+  public StickerPickerViewModel viewModel;
+
+  /**
+   * Holds the paged list and load state for a single section.
+   */
+  public static class StickerPickerViewModel extends d.r.d0 {
+    public final LiveData<d.y.j_2<Sticker>> pagedStickers;
+    public final LiveData<LoadState> networkState;
+    public final StickerDataSourceFactory dataSourceFactory;
+
+    public StickerPickerViewModel(int section) {
+      // The value 15 is used twice, and pageSize * 3 gives 45; changing pageSize changes all
+      // three.
+      int pageSize = 15;
+      d.y.j_2.b config = new d.y.j_2.b(pageSize, pageSize, true,
+          pageSize * 3, Integer.MAX_VALUE);
+      // The factory is restricted to this one section.
+      dataSourceFactory = new StickerDataSourceFactory(Collections.singletonList(section), null);
+      // networkState follows whichever source the factory currently exposes, mapped through
+      // StickerLoadStateMapper.
+      networkState = d.j.b.f_2.Z(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
+      Executor mainExecutor = d.c.a.a.a.d_4;
+      Executor ioExecutor = d.c.a.a.a.e;
+      pagedStickers = new d.y.g_2(ioExecutor, null, dataSourceFactory, config, mainExecutor, ioExecutor).b;
+    }
+
+    /**
+     * Supplies the section argument, which a no-argument factory could not pass.
+     */
+    public static class StickerPickerViewModelFactory implements d.r.e0.b {
+      public final int sectionId;
+
+      public StickerPickerViewModelFactory(int sectionId) {
+        this.sectionId = sectionId;
+      }
+
+      /**
+       * Always builds StickerPickerViewModel whatever modelClass is, so the cast holds only when
+       * that type is requested.
+       */
+      @Override public <T extends d.r.d0> T create(Class<T> modelClass) {
+        //noinspection unchecked
+        return (T) new StickerPickerViewModel(sectionId);
+      }
+    }
+  }
+
+  /**
+   * Items with the same StickerIdExtractor key count as the same sticker when lists are diffed.
+   */
+  public class StickerAdapter extends d.y.k_2<Sticker, StickerViewHolder> {
+
+    public StickerAdapter() {
+      super(new KeyedDiffCallback<>(StickerIdExtractor.INSTANCE));
+    }
+
+    @Override public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Context context = requireContext();
+      // attachToRoot is false because RecyclerView attaches item views itself.
+      View v = LayoutInflater.from(context).inflate(R.layout.item_sticker, parent, false);
+      return new StickerViewHolder(v);
+    }
+
+    /**
+     * Builds a fresh image controller on every bind and hands it the holder's current controller.
+     */
+    @Override public void onBindViewHolder(StickerViewHolder holder, int position) {
+      Sticker sticker = a_4.a(position);
+      com.facebook.drawee.b.a.d_2 builder = com.facebook.drawee.b.a.b.a.get();
+      builder.g = new StickerImageListener(this, holder);
+      builder.h = holder.image.getController();
+
+      String stickerImage = sticker.image;
+      // A non-empty image string is loaded by URI.
+      if (stickerImage != null && !stickerImage.isEmpty()) {
+        builder = builder.e(Uri.parse(stickerImage));
+      } else {
+        f.l.h0.q.a request = null;
+        if (stickerImage != null && stickerImage.length() != 0) {
+          Uri uri = Uri.parse(stickerImage);
+          if (uri != null) {
+            request = f.l.h0.q.b.b(uri).a();
+          }
+        }
+        builder.e = request;
+      }
+
+      com.facebook.drawee.d.b controller = builder.a();
+
+      holder.image.setController(controller);
+      // The listener is rebuilt on each bind so it holds the sticker now at this position.
+      holder.itemView.setOnClickListener(new StickerClickListener(this, sticker));
+    }
+  }
+
+  public static final class StickerViewHolder extends RecyclerView.a0 {
+    public SimpleDraweeView image;
+
+    public ShimmerFrameLayout shimmer;
+
+    public StickerViewHolder(View itemView) {
+      super(itemView);
+      image = itemView.findViewById(com.mopub.mobileads.R.id.image);
+      shimmer = itemView.findViewById(R.id.shimmer);
+    }
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    d.r.e0.b factory;
+    factory = new StickerPickerViewModel.StickerPickerViewModelFactory(
+        requireArguments().getInt("section"));
+    // Reuse the view model kept in the store under its default key, or create and store a new one
+    d.r.f0 viewModelStore = getViewModelStore();
+    String canonicalName = StickerPickerViewModel.class.getCanonicalName();
+    if (canonicalName == null) {
+      // Local and anonymous classes have no canonical name, so no store key can be formed.
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    d.r.d0 model = viewModelStore.a.get(key);
+    // An instance already in the store is reused, so the paged data outlives view recreation.
+    if (StickerPickerViewModel.class.isInstance(model)) {
+      if (factory instanceof d.r.e0.e_2) {
+        ((d.r.e0.e_2) factory).a(model);
+      }
+    } else {
+      model = factory instanceof d.r.e0.c_2
+          ? ((d.r.e0.c_2) factory).b(key, StickerPickerViewModel.class)
+          : factory.create(StickerPickerViewModel.class);
+      // Replacing an entry calls onCleared on the displaced model so its resources are released.
+      d.r.d0 previous = viewModelStore.a.put(key, model);
+      if (previous != null) {
+        previous.onCleared();
+      }
+    }
+    viewModel = (StickerPickerViewModel) model;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_sticker_picker, container, false);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    StickerAdapter adapter = new StickerAdapter();
+
+    RecyclerView stickers = view.findViewById(R.id.stickers);
+    stickers.setAdapter(adapter);
+    // Three stickers per row.
+    stickers.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+    h.b.a.h.a.F(stickers, 0);
+
+    View empty = view.findViewById(R.id.empty);
+    View loading = view.findViewById(R.id.loading);
+
+    // Both observers use the view lifecycle, so they stop with the view and are not added twice
+    // when it is recreated.
+    viewModel.pagedStickers.f(getViewLifecycleOwner(), new StickerListObserver(adapter));
+    viewModel.networkState.f(getViewLifecycleOwner(),
+        new EmptyStateObserver(this, empty, loading));
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import com.allaza.selsarex.activities.AdjustAudioActivity;
+
+/**
+ * Same behavior as AdjustAudioObserver, applied to a different observed value.
+ */
+public final class AdjustAudioProgressObserver implements d.r.u {
+    public final AdjustAudioActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        AdjustAudioActivity adjustAudioActivity = this.activity;
+        adjustAudioActivity.refreshAudio();
+        if (adjustAudioActivity.player.playing) {
+            // Removing before posting limits pending previews to one, posted 250 ms after the
+            // latest change.
+            adjustAudioActivity.handler.removeCallbacks(adjustAudioActivity.previewRunnable);
+            adjustAudioActivity.handler.postDelayed(adjustAudioActivity.previewRunnable, 250);
+        }
+    }
+
+    public AdjustAudioProgressObserver(AdjustAudioActivity adjustAudioActivity) {
+        this.activity = adjustAudioActivity;
+    }
+}

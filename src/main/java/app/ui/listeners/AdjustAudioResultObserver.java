@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.FilterActivity;
+import com.allaza.selsarex.activities.UploadActivity;
+
+import java.io.File;
+
+/**
+ * Finishes audio adjustment and moves on to filters or upload when the work succeeds.
+ */
+public final class AdjustAudioResultObserver implements d.r.u {
+    public final AdjustAudioActivity activity;
+    public final f.v.a.e_2 progressDialog;
+    public final File outputFile;
+
+    public AdjustAudioResultObserver(AdjustAudioActivity a, f.v.a.e_2 d, File f) { this.activity = a; this.progressDialog = d; this.outputFile = f; }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AdjustAudioActivity a = this.activity;
+        f.v.a.e_2 dialog = this.progressDialog;
+        File file = this.outputFile;
+        d.l0.r_2 work = (d.l0.r_2) obj;
+        if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
+            // Every terminal state calls a() on the dialog, so it never lingers after failure.
+            dialog.a();
+        }
+        if (work.b == d.l0.r_2.a.SUCCEEDED) {
+            // Result is set to RESULT_OK before the next screen starts, so the caller sees
+            // success.
+            a.setResult(-1);
+            Intent intent;
+            // With filters disabled, FilterActivity is skipped and the flow goes straight to
+            // upload.
+            if (a.getResources().getBoolean(R.bool.filters_enabled)) {
+                intent = new Intent(a, FilterActivity.class);
+            }
+            else{
+                intent = new Intent(a, UploadActivity.class);
+            }
+            intent.putExtra("video", file.getAbsolutePath());
+            intent.putExtra("song_id", a.songId);
+            a.startActivity(intent);
+            // Finished so that going back does not return to the adjustment screen.
+            a.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Calls K(4) on the sheet it was built with; the clicked view is ignored.
+ */
+public final class CollapseSheetClickListener implements View.OnClickListener {
+  public final BottomSheetBehavior sheet;
+
+  public CollapseSheetClickListener(BottomSheetBehavior sheet) {
+    this.sheet = sheet;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    BottomSheetBehavior sheet = this.sheet;
+    sheet.K(4);
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import com.allaza.selsarex.R;
+
+/**
+ * Navigates to the discover destination through the given controller on each click.
+ */
+public final class DiscoverNavClickListener implements View.OnClickListener {
+    public final NavController navController;
+
+    public DiscoverNavClickListener(NavController n) { this.navController = n; }
+
+    @Override
+    public final void onClick(View v) {
+        navController.f(new d.x.a(R.id.action_show_discover));
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.listeners;
+
+import com.allaza.selsarex.activities.FilterActivity;
+
+import app.filters.FilterAdapter;
+import app.filters.FilterType;
+
+/**
+ * Applies a GL filter to the player each time a filter is picked, after recording the choice in
+ * the activity state.
+ */
+public final class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
+    public final FilterActivity activity;
+
+    public FilterSelectListener(FilterActivity a) { this.activity = a; }
+
+    @Override
+    public final void onFilterSelected(FilterType filterType) {
+        FilterActivity a = this.activity;
+        a.state.filterType = filterType;
+
+        // Cases follow the declaration order of FilterType
+        switch (filterType.ordinal()) {
+            case 1: {
+                // Each pick builds a new filter instance, so the field values set here apply only
+                // to this selection.
+                f.h.a.a.i.a filter = new f.h.a.a.i.a();
+                filter.i = .2f;
+                a.playerView.setGlFilter(filter);
+                break;
+            }
+            case 2:
+                a.playerView.setGlFilter(new f.h.a.a.i.b());
+                break;
+            case 3: {
+                f.h.a.a.i.d_2 filter = new f.h.a.a.i.d_2();
+                filter.i = 2.0f;
+                a.playerView.setGlFilter(filter);
+                break;
+            }
+            case 4:
+                a.playerView.setGlFilter(new f.h.a.a.i.e_2());
+                break;
+            case 5: {
+                f.h.a.a.i.f_2 filter = new f.h.a.a.i.f_2();
+                filter.j = -.5f;
+                a.playerView.setGlFilter(filter);
+                break;
+            }
+            case 6:
+                a.playerView.setGlFilter(new f.h.a.a.i.g_2());
+                break;
+            case 7:
+                a.playerView.setGlFilter(new f.h.a.a.i.i_2());
+                break;
+            case 8: {
+                f.h.a.a.i.j_2 filter = new f.h.a.a.i.j_2();
+                filter.i = 5.0f;
+                a.playerView.setGlFilter(filter);
+                break;
+            }
+            case 9:
+                a.playerView.setGlFilter(new f.h.a.a.i.k_2());
+                break;
+            case 10:
+                a.playerView.setGlFilter(new f.h.a.a.i.l_2());
+                break;
+            case 11: {
+                f.h.a.a.i.m_2 filter = new f.h.a.a.i.m_2();
+                filter.k = 1f;
+                a.playerView.setGlFilter(filter);
+                break;
+            }
+            case 12:
+                a.playerView.setGlFilter(new f.h.a.a.i.n_2());
+                break;
+            case 13:
+                a.playerView.setGlFilter(new f.h.a.a.i.o_2());
+                break;
+            default:
+                a.playerView.setGlFilter(new f.h.a.a.i.c_2());
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.network.api.ApiService;
+
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.activities.SuggestionsActivity;
+import com.allaza.selsarex.data.models.User;
+
+/**
+ * Follows the user from a suggestion row.
+ */
+public final class FollowClickListener implements View.OnClickListener {
+    public final SuggestionsActivity.UserAdapter owner;
+    public final User user;
+
+    @Override
+    public final void onClick(View view) {
+        SuggestionsActivity.UserAdapter userAdapter = this.owner;
+        User user = this.user;
+        SuggestionsActivity suggestionsActivity = userAdapter.activity;
+        // The request only starts here; the callback gets the activity, not this view.
+        MainApplication.apiClient.a(ApiService.class).addFollower(user.id).E(new FollowCallback(suggestionsActivity));
+        // The user is marked followed and the button set to GONE (8) right away, before the
+        // request completes.
+        user.followed(true);
+        view.setVisibility(8);
+    }
+
+    public FollowClickListener(SuggestionsActivity.UserAdapter userAdapter, User user) {
+        this.owner = userAdapter;
+        this.user = user;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.filters.LoadStatus;
+
+/**
+ * Shows the view only while the status is LOADING.
+ */
+public final class LoadingVisibilityObserver implements d.r.u {
+    public final View view;
+
+    public LoadingVisibilityObserver(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // 0 is VISIBLE and 8 is GONE.
+        this.view.setVisibility(LoadStatus.LOADING == ((LoadStatus) obj) ? 0 : 8);
+    }
+}

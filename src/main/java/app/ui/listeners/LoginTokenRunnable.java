@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Token;
+
+/**
+ * Passes a token response body to MainActivity's token handling.
+ */
+public final class LoginTokenRunnable implements Runnable {
+    public final TokenUpdateCallback callback;
+    public final s.a0 response;
+
+    public LoginTokenRunnable(TokenUpdateCallback tokenUpdateCallback, s.a0 response) {
+        this.callback = tokenUpdateCallback;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        TokenUpdateCallback tokenUpdateCallback = this.callback;
+        MainActivity mainActivity = tokenUpdateCallback.activity;
+        // Field b of the response is cast to Token, so it must hold a Token or be null.
+        mainActivity.handleToken((Token) this.response.b);
+    }
+}

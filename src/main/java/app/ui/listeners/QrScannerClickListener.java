@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
+
+/**
+ * Calls K(4) on the sheet behaviour, then navigates to the QR scanner.
+ */
+public final class QrScannerClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior sheetBehavior;
+
+    public QrScannerClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity a = this.activity;
+        BottomSheetBehavior s = this.sheetBehavior;
+        // Runs before navigation on every click.
+        s.K(4);
+        // The controller is fetched from the activity per click, not cached.
+        NavController c = a.getNavController();
+        d.x.a nav = new d.x.a(R.id.action_show_qr_scanner);
+        c.f(nav);
+    }
+}

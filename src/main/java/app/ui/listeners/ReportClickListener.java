@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.network.api.ApiService;
+
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.ReportActivity;
+
+/**
+ * Sends a report for the subject given in the intent extras.
+ */
+public final class ReportClickListener implements View.OnClickListener {
+    public final ReportActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ReportActivity reportActivity = this.activity;
+        f.v.a.e_2 progressDialog = new f.v.a.e_2(reportActivity);
+        progressDialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
+        progressDialog.d(reportActivity.getString(R.string.progress_title));
+        // Shows a spinning progress dialog with the progress title before the request starts.
+        progressDialog.c(false);
+        progressDialog.f();
+        // Sets errors to null before sending.
+        reportActivity.viewModel.errors.j(null);
+        // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
+        // the progress dialog.
+        MainApplication.apiClient.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).E(new ReportCallback(reportActivity, progressDialog));
+    }
+
+    public ReportClickListener(ReportActivity reportActivity) {
+        this.activity = reportActivity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Map;
+
+/**
+ * Shows the "message" error from an error map on the input layout.
+ */
+public final class ReportErrorObserver implements d.r.u {
+    public final TextInputLayout inputLayout;
+
+    public ReportErrorObserver(TextInputLayout textInputLayout) {
+        this.inputLayout = textInputLayout;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TextInputLayout textInputLayout = this.inputLayout;
+        Map map = (Map) obj;
+        // Cleared first so a null map, or one without "message", removes an earlier error.
+        textInputLayout.setError(null);
+        if (map != null && map.containsKey("message")) {
+            // The value must be a CharSequence, or the cast throws.
+            textInputLayout.setError((CharSequence) map.get("message"));
+        }
+    }
+}

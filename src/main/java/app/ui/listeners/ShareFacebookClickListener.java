@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.allaza.selsarex.activities.MainActivity;
+
+import app.filters.ShareTarget;
+
+/**
+ * Calls K(4) on the sheet behaviour, then shares to Facebook.
+ */
+public final class ShareFacebookClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior sheetBehavior;
+
+    public ShareFacebookClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity a = this.activity;
+        BottomSheetBehavior b = this.sheetBehavior;
+        b.K(4);
+        // Shares the general target, not a profile.
+        a.share(ShareTarget.FACEBOOK);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.allaza.selsarex.activities.MainActivity;
+
+import app.filters.ShareTarget;
+
+/**
+ * Calls K(4) on the sheet behaviour, then shares to WhatsApp.
+ */
+public final class ShareWhatsAppClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior sheetBehavior;
+
+    public ShareWhatsAppClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity a = this.activity;
+        BottomSheetBehavior b = this.sheetBehavior;
+        // Runs before share() so both steps happen on every tap.
+        b.K(4);
+        a.share(ShareTarget.WHATSAPP);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Clip;
+
+import app.filters.ShareTarget;
+
+/**
+ * Shares the clip fixed at construction, always to the WHATSAPP target.
+ */
+public final class ShareWhatsAppClickListener2 implements View.OnClickListener {
+  public final MainActivity activity;
+  public final BottomSheetBehavior sheet;
+  public final Clip clip;
+
+  public ShareWhatsAppClickListener2(MainActivity activity, BottomSheetBehavior sheet, Clip clip) {
+    this.activity = activity;
+    this.sheet = sheet;
+    this.clip = clip;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    MainActivity activity = this.activity;
+    BottomSheetBehavior sheet = this.sheet;
+    Clip clip = this.clip;
+    // K(4) on the sheet runs before the share starts.
+    sheet.K(4);
+    activity.share(clip, ShareTarget.WHATSAPP);
+  }
+}

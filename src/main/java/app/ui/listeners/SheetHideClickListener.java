@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Calls K(4) on the given sheet behaviour and does nothing else.
+ */
+public final class SheetHideClickListener implements View.OnClickListener {
+    public final BottomSheetBehavior sheetBehavior;
+
+    public SheetHideClickListener(BottomSheetBehavior b) { this.sheetBehavior = b; }
+
+    @Override
+    public final void onClick(View v) {
+        sheetBehavior.K(4);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.allaza.selsarex.activities.SongPickerActivity;
+
+import app.model.ProfileModel;
+
+import java.util.List;
+
+public final class SongListObserver implements Observer {
+  public final SongPickerActivity activity;
+
+  public SongListObserver(SongPickerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onChanged(Object arg0) {
+    SongPickerActivity activity = this.activity;
+    List list = (List) arg0;
+    ProfileModel.Factory factory = activity.viewModel.factory;
+    // The list is stored even when no data source exists yet.
+    factory.items = list;
+    d.y.e_2 source = (ProfileModel) factory.dataSource.getValue();
+    // With no current source, b() is skipped and only the list is kept.
+    if (source != null) {
+      source.b();
+    }
+  }
+}

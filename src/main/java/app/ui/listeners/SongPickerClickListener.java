@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.allaza.selsarex.activities.SongPickerActivity;
+
+import app.util.AppUtils;
+
+public final class SongPickerClickListener implements View.OnClickListener {
+
+    public final SongPickerActivity activity;
+
+    public SongPickerClickListener(SongPickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.startActivityForResult(AppUtils.createPickerIntent(activity, new String[]{"audio/*"}), 60607);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import com.allaza.selsarex.activities.SongPickerActivity;
+
+/**
+ * Passes each emitted value, cast to d.y.j_2, to the adapter's a_4.
+ */
+public final class SongSearchObserver implements d.r.u {
+    public final SongPickerActivity.SectionAdapter holder;
+
+    public SongSearchObserver(SongPickerActivity.SectionAdapter a) { this.holder = a; }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.holder.a_4.d((d.y.j_2) obj);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.filters.LoadStatus;
+
+import com.allaza.selsarex.activities.SuggestionsActivity;
+
+import java.util.List;
+
+/**
+ * Toggles the empty-state text and the progress view as the load status changes.
+ */
+public final class SuggestionStatusObserver implements d.r.u {
+    public final SuggestionsActivity activity;
+    public final TextView emptyText;
+    public final View progressView;
+
+    public SuggestionStatusObserver(SuggestionsActivity suggestionsActivity, TextView textView, View view) {
+        this.activity = suggestionsActivity;
+        this.emptyText = textView;
+        this.progressView = view;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SuggestionsActivity suggestionsActivity = this.activity;
+        TextView textView = this.emptyText;
+        View view = this.progressView;
+        LoadStatus status = (LoadStatus) obj;
+        // Reads the current suggestion list.
+        List list = (List) suggestionsActivity.viewModel.suggestions.d();
+        LoadStatus loading = LoadStatus.LOADING;
+        boolean isLoading = status == loading;
+        int visibility = 8;
+        // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;
+        // otherwise it is GONE (8).
+        textView.setVisibility(isLoading ? 8 : (list == null || list.isEmpty()) ? 0 : 8);
+        // The progress view is visible only while loading.
+        if (status == loading) {
+            visibility = 0;
+        }
+        view.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Token;
+
+/**
+ * Passes a token response body to MainActivity's token handling.
+ */
+public final class TokenRunnable implements Runnable {
+    public final TokenPostCallback callback;
+    public final s.a0 response;
+
+    public TokenRunnable(TokenPostCallback tokenPostCallback, s.a0 response) {
+        this.callback = tokenPostCallback;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        TokenPostCallback tokenPostCallback = this.callback;
+        MainActivity mainActivity = tokenPostCallback.activity;
+        // Field b of the response is cast to Token, so it must hold a Token or be null.
+        mainActivity.handleToken((Token) this.response.b);
+    }
+}

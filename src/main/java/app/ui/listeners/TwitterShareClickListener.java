@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.filters.ShareTarget;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.allaza.selsarex.activities.MainActivity;
+
+/**
+ * Handles the Twitter share option in the bottom sheet.
+ */
+public final class TwitterShareClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior bottomSheet;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
+        // The sheet gets the value 4 first, then the share target opens.
+        bottomSheetBehavior.K(4);
+        mainActivity.openShareTarget(ShareTarget.TWITTER);
+    }
+
+    public TwitterShareClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior) {
+        this.activity = mainActivity;
+        this.bottomSheet = bottomSheetBehavior;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import com.allaza.selsarex.activities.UploadActivity;
+
+public final class UploadNotifyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final UploadActivity activity;
+
+    public UploadNotifyCheckedListener(final UploadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each toggle is written straight into the view model's shouldNotify flag.
+     */
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean checked) {
+        activity.viewModel.shouldNotify = checked;
+    }
+}

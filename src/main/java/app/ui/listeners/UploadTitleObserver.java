@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+
+import com.allaza.selsarex.activities.UploadActivity;
+
+/**
+ * Copies edited text into the view model's description.
+ */
+public final class UploadTitleObserver implements h.b.a.e.b {
+    public final UploadActivity activity;
+
+    public UploadTitleObserver(UploadActivity a) { this.activity = a; }
+
+    @Override
+    public final void a(Object obj) {
+        Editable text = ((f.u.a.c.a) obj).b;
+        // Null text stays null instead of becoming the string "null".
+        this.activity.viewModel.description = (text != null) ? text.toString() : null;
+    }
+}

@@ -1,0 +1,57 @@
+package app.video.jobs;
+
+import androidx.work.ListenableWorker;
+
+import com.allaza.selsarex.workers.DelayAudioWorker;
+
+import java.io.File;
+
+/**
+ * Finishes the worker's future from the delay job's outcome and deletes files depending on which
+ * outcome occurred.
+ */
+public class AudioDelayCallback implements f.z.d.d_2 {
+    public final d.g.a.b completer;
+    public final File inputFile, outputFile;
+
+    public AudioDelayCallback(DelayAudioWorker worker, d.g.a.b completer, File input, File output) {
+        this.completer = completer;
+        inputFile = input;
+        outputFile = output;
+    }
+
+    @Override
+    public void d() {
+        // On this outcome the future is cancelled and the partial output is deleted.
+        completer.b();
+
+        if (!outputFile.delete()) {
+            // The message is built but not used
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void c(Throwable throwable) {
+        completer.d(throwable);
+
+        if (!outputFile.delete()) {
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void a(int returnCode) {
+        // On success the input audio file is deleted and the output is kept.
+        completer.a(new ListenableWorker.a.c_2());
+
+        if (!inputFile.delete()) {
+            new StringBuilder("Could not delete audio file: ").append(inputFile).toString();
+        }
+    }
+
+    @Override
+    public void b(double v) {
+
+    }
+}

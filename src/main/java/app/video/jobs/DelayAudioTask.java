@@ -1,0 +1,58 @@
+package app.video.jobs;
+
+import com.allaza.selsarex.workers.DelayAudioWorker;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.util.AppUtils;
+
+public final class DelayAudioTask implements d.g.a.d_2 {
+    public final DelayAudioWorker worker;
+    public final File audioFile;
+    public final long delayMillis;
+    public final File outputFile;
+
+    /**
+     * Builds a one-track audio transcode of audioFile shifted by delayMillis and starts it.
+     * AudioDelayCallback receives the completer.
+     */
+    @Override
+    public final Object a(d.g.a.b completer) {
+        File audioFile = this.audioFile;
+        long inputDuration = this.delayMillis;
+        File outputFile = this.outputFile;
+        f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
+        String audioPath = audioFile.getAbsolutePath();
+        f.z.d.k.c_2 audioSource = AppUtils.createDataSource(this.worker.getApplicationContext(), audioPath);
+        // The source reports microseconds; converting it makes the length comparable with
+        // delayMillis.
+        long durationMillis = TimeUnit.MICROSECONDS.toMillis(((f.z.d.k.e_2) audioSource).b());
+        if (inputDuration > 0L) {
+            // Silence first, then the audio cut short so the total length stays the same.
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(TimeUnit.MILLISECONDS.toMicros(inputDuration)));
+            // For example, with 10,000 ms of audio and a 2,000 ms delay, the output is 2,000 ms of
+            // silence, then 0–8,000 ms of the audio.
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioSource, 0, TimeUnit.MILLISECONDS.toMicros(durationMillis - inputDuration)));
+        } else if (inputDuration < 0L) {
+            // Skip the start of the audio, then pad the end with silence.
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioSource, TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration)), TimeUnit.MILLISECONDS.toMicros(durationMillis)));
+
+            // The silence equals the skipped part, so the total stays at the source length. For
+            // example, -2,000 skips 0–2,000 ms and appends 2,000 ms.
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration))));
+        } else {
+            builder.a(f.z.d.f.e_2.AUDIO, audioSource);
+        }
+        builder.d = new AudioDelayCallback(this.worker, completer, audioFile, outputFile);
+        builder.b();
+        return null;
+    }
+
+    public DelayAudioTask(DelayAudioWorker worker, File audioFile, long time, File outputFile) {
+        this.worker = worker;
+        this.audioFile = audioFile;
+        this.delayMillis = time;
+        this.outputFile = outputFile;
+    }
+}

@@ -1,0 +1,57 @@
+package app.video.jobs;
+
+import androidx.work.ListenableWorker;
+
+import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
+
+import java.io.File;
+
+/**
+ * Reports the merge job's outcome to the completer; failed output is deleted, and the input is
+ * deleted only after success.
+ */
+public class MergeAudioVideoCallback implements f.z.d.d_2 {
+    public final d.g.a.b completer;
+    public final File inputFile, outputFile;
+
+    public MergeAudioVideoCallback(MergeAudioVideoWorker2 worker, d.g.a.b completer, File input, File output) {
+        this.completer = completer;
+        inputFile = input;
+        outputFile = output;
+    }
+
+    @Override
+    public void d() {
+        // On this outcome the future is cancelled and the partial output file is removed.
+        completer.b();
+
+        if (!outputFile.delete()) {
+            // The message is built but not used
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void c(Throwable throwable) {
+        completer.d(throwable);
+
+        if (!outputFile.delete()) {
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void a(int returnCode) {
+        // The output is kept; only the source video is deleted after a successful merge.
+        completer.a(new ListenableWorker.a.c_2());
+
+        if (!inputFile.delete()) {
+            new StringBuilder("Could not delete video file: ").append(inputFile).toString();
+        }
+    }
+
+    @Override
+    public void b(double v) {
+
+    }
+}

@@ -1,0 +1,73 @@
+package app.video.jobs;
+
+import android.net.Uri;
+
+import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.util.AppUtils;
+
+public final class MergeAudioVideoTask implements d.g.a.d_2 {
+    public final MergeAudioVideoWorker2 worker;
+    public final File videoFile;
+    public final String audioPath;
+    public final File outputFile;
+
+    /**
+     * Puts the audio at audioPath under videoFile's video, fitted to the video's length, then
+     * starts the transcode. MergeAudioVideoCallback receives the completer.
+     */
+    @Override
+    public final Object a(d.g.a.b completer) {
+        MergeAudioVideoWorker2 worker = this.worker;
+        File videoFile = this.videoFile;
+        String audioPath = this.audioPath;
+        final File outputFile = this.outputFile;
+        f.z.d.k.c_2 audioDataSource = AppUtils.createDataSource(worker.getApplicationContext(), audioPath);
+        f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // Both lengths are handled as milliseconds here, and the audio source reports
+        // microseconds.
+        long audioDuration = TimeUnit.MICROSECONDS.toMillis(((f.z.d.k.e_2) audioDataSource).b());
+        long videoFileDuration = AppUtils.getVideoDuration(worker.getApplicationContext(), Uri.fromFile(videoFile));
+        // Equal lengths take the else branch and append zero microseconds of silence.
+        if (audioDuration > videoFileDuration) {
+            // Cut the audio to the video's length.
+            long endTime = unit.toMicros(videoFileDuration);
+            // For example, with 12,000 ms of audio over a 10,000 ms video, only 0–10,000,000 µs of
+            // the audio is kept.
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioDataSource, 0L, endTime));
+        } else {
+            // Pad the shorter audio with silence up to the video's length.
+            builder.a(f.z.d.f.e_2.AUDIO, audioDataSource);
+            long durationDiff = unit.toMicros(videoFileDuration - audioDuration);
+            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(durationDiff));
+        }
+        // The audio segments are added first, and the video track is always the whole file.
+        builder.a(f.z.d.f.e_2.VIDEO, new f.z.d.k.g_2(videoFile.getAbsolutePath()));
+        builder.d = new MergeAudioVideoCallback(worker, completer, videoFile, outputFile);
+        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
+        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
+        resizerChain.a.add(resizer);
+        // The output is video/avc. These values match MergeVideosJob, VideoSpeedRetimeJob and
+        // VideoTrimJob, so change them together.
+        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
+        strategyBuilder.a = resizerChain;
+        strategyBuilder.c = 30;
+        strategyBuilder.b = Long.MIN_VALUE;
+        strategyBuilder.d = 3.0F;
+        strategyBuilder.e = "video/avc";
+        builder.g = new f.z.d.l.b(strategyBuilder);
+        builder.b();
+        return null;
+    }
+
+    public MergeAudioVideoTask(MergeAudioVideoWorker2 worker, File videoFile, String audioPath, File outputFile) {
+        this.worker = worker;
+        this.videoFile = videoFile;
+        this.audioPath = audioPath;
+        this.outputFile = outputFile;
+    }
+}

@@ -1,0 +1,58 @@
+package app.video.jobs;
+
+import androidx.work.ListenableWorker;
+
+import com.allaza.selsarex.workers.MergeVideosWorker2;
+
+import java.io.File;
+
+/**
+ * Reports the video merge outcome to the completer; on success every input file is deleted.
+ */
+public class MergeVideosCallback implements f.z.d.d_2 {
+    public final d.g.a.b completer;
+    public final File[] inputFiles;
+    public final File outputFile;
+
+    public MergeVideosCallback(MergeVideosWorker2 worker, d.g.a.b completer, File[] inputs, File output) {
+        this.completer = completer;
+        inputFiles = inputs;
+        outputFile = output;
+    }
+
+    @Override
+    public void d() {
+        // On this outcome the future is cancelled and the partial merged output is removed.
+        completer.b();
+
+        if (!outputFile.delete()) {
+            // The message is built but not used
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void c(Throwable throwable) {
+        completer.d(throwable);
+
+        if (!outputFile.delete()) {
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void a(int returnCode) {
+        completer.a(new ListenableWorker.a.c_2());
+        // A failed deletion does not stop the loop; the remaining inputs are still tried.
+        for (File inputFile : inputFiles) {
+            if (!inputFile.delete()) {
+                new StringBuilder("Could not delete input file: ").append(inputFile).toString();
+            }
+        }
+    }
+
+    @Override
+    public void b(double v) {
+
+    }
+}

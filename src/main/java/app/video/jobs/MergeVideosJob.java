@@ -1,0 +1,53 @@
+package app.video.jobs;
+
+import com.allaza.selsarex.workers.MergeVideosWorker2;
+
+import java.io.File;
+
+import app.util.AppUtils;
+
+public final class MergeVideosJob implements d.g.a.d_2 {
+    public final MergeVideosWorker2 worker;
+    public final File[] inputFiles;
+    public final File outputFile;
+
+    /**
+     * Joins inputFiles into outputFile and starts the transcode. MergeVideosCallback receives the
+     * completer.
+     */
+    @Override
+    public final Object a(d.g.a.b completer) {
+        MergeVideosWorker2 worker = this.worker;
+        File[] inputFiles = this.inputFiles;
+        final File outputFile = this.outputFile;
+        f.z.d.e_2.b videoTranscoder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
+        // Array order is output order, and the same source object goes into both b_3 and c. An
+        // empty array adds no sources.
+        for (File videoFile : inputFiles) {
+            f.z.d.k.c_2 dataSource = AppUtils.createDataSource(worker.getApplicationContext(), videoFile.getAbsolutePath());
+            videoTranscoder.b_3.add(dataSource);
+            videoTranscoder.c.add(dataSource);
+        }
+        videoTranscoder.d = new MergeVideosCallback(worker, completer, inputFiles, outputFile);
+        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
+        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
+        resizerChain.a.add(resizer);
+        // These are the same strategy values as MergeAudioVideoTask, VideoSpeedRetimeJob and
+        // VideoTrimJob, so keep them in step.
+        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
+        strategyBuilder.a = resizerChain;
+        strategyBuilder.c = 30;
+        strategyBuilder.b = Long.MIN_VALUE;
+        strategyBuilder.d = 3.0F;
+        strategyBuilder.e = "video/avc";
+        videoTranscoder.g = new f.z.d.l.b(strategyBuilder);
+        videoTranscoder.b();
+        return null;
+    }
+
+    public MergeVideosJob(MergeVideosWorker2 worker, File[] inputFiles, File outputFile) {
+        this.worker = worker;
+        this.inputFiles = inputFiles;
+        this.outputFile = outputFile;
+    }
+}

@@ -1,0 +1,41 @@
+package app.video.jobs;
+
+import androidx.work.ListenableWorker;
+
+import com.allaza.selsarex.workers.VideoFilterWorker;
+
+import java.io.File;
+
+/**
+ * Reports the filter job's outcome to the completer; success deletes nothing.
+ */
+public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
+    public final d.g.a.b completer;
+    public final File inputFile;
+
+    public VideoFilterCallback(VideoFilterWorker worker, d.g.a.b completer, File input) {
+        this.completer = completer;
+        inputFile = input;
+    }
+
+    @Override
+    public void a() {
+        completer.a(new ListenableWorker.a.c_2());
+    }
+
+    @Override
+    public void b(Exception e) {
+        completer.d(e);
+
+        // On failure the file deleted is inputFile, the only file this callback holds.
+        if (!inputFile.delete()) {
+            // The message is built but not used
+            new StringBuilder("Could not delete failed output file: ").append(inputFile).toString();
+        }
+    }
+
+    @Override
+    public void c(double v) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.video.jobs;
+
+import com.allaza.selsarex.workers.VideoSpeedWorker;
+
+import java.io.File;
+
+public final class VideoSpeedJob implements d.g.a.d_2 {
+    public final VideoSpeedWorker worker;
+    public final File inputFile;
+    public final File outputFile;
+    public final float speed;
+
+    /**
+     * Re-encodes inputFile as AVC with speed stored in i, using the f.h.b transcoder and no size
+     * strategy. VideoSpeedCallback receives the completer.
+     */
+    @Override
+    public final Object a(d.g.a.b completer) {
+        VideoSpeedWorker worker = this.worker;
+        File inputFile = this.inputFile;
+        File outputFile = this.outputFile;
+        float speed = this.speed;
+        f.h.b.e.g_2 videoTranscoder = new f.h.b.e.g_2(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        videoTranscoder.i = speed;
+        videoTranscoder.g = new VideoSpeedCallback(worker, completer, inputFile, outputFile);
+        videoTranscoder.k = f.h.b.d_2.AVC;
+        videoTranscoder.b();
+        return null;
+    }
+
+    public VideoSpeedJob(VideoSpeedWorker worker, File inputFile, File outputFile, float speed) {
+        this.worker = worker;
+        this.inputFile = inputFile;
+        this.outputFile = outputFile;
+        this.speed = speed;
+    }
+}

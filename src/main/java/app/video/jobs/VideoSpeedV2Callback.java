@@ -1,0 +1,67 @@
+package app.video.jobs;
+
+import androidx.work.ListenableWorker;
+
+import com.allaza.selsarex.workers.VideoSpeedWorker2;
+
+import java.io.File;
+
+/**
+ * Reports the speed job's outcome; the input is deleted on every outcome, and the output is kept
+ * only after success.
+ */
+public class VideoSpeedV2Callback implements f.z.d.d_2 {
+    public final d.g.a.b completer;
+    public final File inputFile, outputFile;
+
+    public VideoSpeedV2Callback(VideoSpeedWorker2 worker, d.g.a.b completer, File input, File output) {
+        this.completer = completer;
+        inputFile = input;
+        outputFile = output;
+    }
+
+    @Override
+    public void d() {
+        // On this outcome both the input and the partial output are deleted after the future is
+        // cancelled.
+        completer.b();
+
+        if (!inputFile.delete()) {
+            // The message is built but not used
+            new StringBuilder("Could not delete input file: ").append(inputFile).toString();
+        }
+
+        if (!outputFile.delete()) {
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void c(Throwable throwable) {
+        // Failure deletes both files, as the cancellation path does.
+        completer.d(throwable);
+
+        if (!inputFile.delete()) {
+            new StringBuilder("Could not delete input file: ").append(inputFile).toString();
+        }
+
+        if (!outputFile.delete()) {
+            new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
+        }
+    }
+
+    @Override
+    public void a(int returnCode) {
+        // Success keeps the output and deletes only the input.
+        completer.a(new ListenableWorker.a.c_2());
+
+        if (!inputFile.delete()) {
+            new StringBuilder("Could not delete input file: ").append(inputFile).toString();
+        }
+    }
+
+    @Override
+    public void b(double v) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package app.video.jobs;
+
+import com.allaza.selsarex.workers.VideoTrimmerWorker3;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.util.AppUtils;
+
+public final class VideoTrimJob implements d.g.a.d_2 {
+    public final VideoTrimmerWorker3 worker;
+
+    /**
+     * Paths and times come from the worker's input data, not from fields, so the worker must carry
+     * "input", "output", "start" and "end".
+     */
+    @Override
+    public final Object a(d.g.a.b completer) {
+        VideoTrimmerWorker3 worker = this.worker;
+        // A missing "input" or "output" makes new File throw NullPointerException.
+        String inputString = worker.getInputData().e("input");
+        File inputFile = new File(inputString);
+        String outputString = worker.getInputData().e("output");
+        File outputFile = new File(outputString);
+
+        // Both times are milliseconds and default to 0 when absent. For example, 1,500 becomes
+        // 1,500,000 µs below.
+        long start = worker.getInputData().d("start", 0L);
+        long end = this.worker.getInputData().d("end", 0L);
+
+        f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
+        String inputPath = inputFile.getAbsolutePath();
+        f.z.d.k.c_2 source = AppUtils.createDataSource(worker.getApplicationContext(), inputPath);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        long startMicros = unit.toMicros(start);
+        long endMicros = unit.toMicros(end);
+
+        // The same trimmed source object goes into both b_3 and c.
+        f.z.d.k.b trimmedSource = new f.z.d.k.b(source, startMicros, endMicros);
+        builder.b_3.add(trimmedSource);
+        builder.c.add(trimmedSource);
+
+        builder.d = new VideoTrimCallback(worker, completer, inputFile, outputFile);
+        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
+        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
+        resizerChain.a.add(resizer);
+        // These are the same strategy values as the other f.z.d jobs, so change them together.
+        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
+        strategyBuilder.a = resizerChain;
+        strategyBuilder.c = 30;
+        strategyBuilder.b = Long.MIN_VALUE;
+        strategyBuilder.d = 3.0F;
+        strategyBuilder.e = "video/avc";
+        builder.g = new f.z.d.l.b(strategyBuilder);
+        builder.b();
+        return null;
+    }
+
+    public VideoTrimJob(VideoTrimmerWorker3 worker) {
+        this.worker = worker;
+    }
+}

@@ -1,0 +1,197 @@
+package app.video.jobs;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.util.Size;
+
+import app.util.AppUtils;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.workers.WatermarkWorker;
+
+import java.io.File;
+
+/**
+ * Builds the watermark bitmap (logo, optional padding, optional text under it) and starts the
+ * filter job; the result reaches the caller only through the completer handed to
+ * WatermarkCallback.
+ */
+public final class WatermarkJob implements d.g.a.d_2 {
+    public final WatermarkWorker worker;
+    public final File sourceFile, outputFile;
+    public final String watermarkText;
+
+    @Override
+    public final Object a(final d.g.a.b completer) {
+        final WatermarkWorker worker = this.worker;
+        final File sourceFile = this.sourceFile;
+        final File outputFile = this.outputFile;
+        final String watermarkText = this.watermarkText;
+        final Context context = worker.getApplicationContext();
+        final d.l0.e_2 inputData = worker.getInputData();
+
+        if (inputData.b("notification", false)) {
+            String channelId = context.getString(R.string.notification_channel_id);
+            d.j.b.l_2 builder = new d.j.b.l_2(context, channelId);
+            builder.e(context.getString(R.string.notification_watermark_title));
+            builder.i(context.getString(R.string.notification_watermark_title));
+            builder.d(context.getString(R.string.notification_watermark_description));
+            builder.s.icon = R.drawable.ic_baseline_movie_filter_24;
+            builder.o = d.j.c.a.b(context, R.color.colorPrimary);
+            builder.f(2, true);
+            builder.f(8, true);
+
+            Notification notification = builder.b();
+            worker.setForegroundAsync(new d.l0.g_2(60606, notification));
+        }
+
+        final Size size = AppUtils.getVideoSize(sourceFile.getAbsolutePath());
+        Bitmap bitmap;
+
+        final Resources resources = context.getResources();
+        final int width = size.getWidth();
+
+        /* Resize watermark */
+        bitmap = BitmapFactory.decodeResource(resources, R.drawable.logo_watermark);
+        int bmWidth = bitmap.getWidth();
+        // Watermark width is a percentage of the video width, e.g. a resource value of 20 on a
+        // 1920-pixel-wide video gives round(0.2 * 1920) = 384 pixels.
+        final int tmWidth = Math.round(resources.getInteger(R.integer.watermark_width) / 100f * width);
+
+        // The logo is only ever shrunk, never enlarged; a logo narrower than the target keeps its
+        // size.
+        if (bmWidth > tmWidth) {
+            float ratio = (float) bmWidth / (float) bitmap.getHeight();
+
+            // For a portrait logo (ratio below 1) the target is applied to the height, so the
+            // longer side becomes tmWidth; e.g. 200x400 with tmWidth 100 gives 50x100.
+            if (1f > ratio) {
+                int bmHeight = tmWidth;
+                bmWidth = (int) (tmWidth * ratio);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bmWidth, bmHeight, true);
+                bitmap.recycle();
+                bitmap = scaled;
+            } else {
+                bmWidth = tmWidth;
+                // Landscape or square logo: width becomes tmWidth and height follows the ratio,
+                // e.g. 400x200 with tmWidth 100 gives 100x50.
+                int bmHeight = (int) (tmWidth / ratio);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bmWidth, bmHeight, true);
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
+
+        final int padding = resources.getDimensionPixelSize(R.dimen.watermark_username_padding);
+
+        // Padding surrounds the logo with a transparent border of that many pixels on every side;
+        // the same padding also offsets the text below.
+        if (padding > 0) {
+            /* Resize watermark with padding */
+            Bitmap bitmapPadded = Bitmap.createBitmap(
+                    bitmap.getWidth() + (padding * 2),
+                    bitmap.getHeight() + (padding * 2),
+                    Bitmap.Config.ARGB_8888
+            );
+
+            Canvas canvas = new Canvas(bitmapPadded);
+            Paint paint = new Paint();
+            paint.setFilterBitmap(true);
+            canvas.drawBitmap(bitmap, padding, padding, paint);
+
+            bitmap.recycle();
+            bitmap = bitmapPadded;
+        }
+
+        // Resource values 1, 2 and 3 select top-left, top-right and bottom-right; any other value
+        // falls back to bottom-left.
+        int watermarkPosition = resources.getInteger(R.integer.watermark_position);
+        f.h.b.f.p_2.a position;
+
+        if (watermarkPosition == 1) {
+            position = f.h.b.f.p_2.a.LEFT_TOP;
+        } else if (watermarkPosition == 2) {
+            position = f.h.b.f.p_2.a.RIGHT_TOP;
+        } else if (watermarkPosition == 3) {
+            position = f.h.b.f.p_2.a.RIGHT_BOTTOM;
+        } else {
+            position = f.h.b.f.p_2.a.LEFT_BOTTOM;
+        }
+
+        if (resources.getBoolean(R.bool.watermark_username_enabled)) {
+
+            /* Build watermark text */
+            Paint textPaint = new Paint();
+            textPaint.setAntiAlias(true);
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+            textPaint.setTextAlign(Paint.Align.LEFT);
+            textPaint.setTextSize(resources.getDimension(R.dimen.watermark_username_size));
+
+            Rect textBounds = new Rect();
+            textPaint.getTextBounds(watermarkText, 0, watermarkText.length(), textBounds);
+            // Text block size is the measured text bounds plus padding on both sides in each
+            // direction.
+            Size textSize = new Size(textBounds.width() + (padding * 2), textBounds.height() + (padding * 2));
+
+            /* Draw logo on watermark text */
+            Size davSize = new Size(
+                    Math.max(textSize.getWidth(), bitmap.getWidth()),
+                    bitmap.getHeight() + textSize.getHeight()
+            );
+
+            Bitmap newBitmap = Bitmap.createBitmap(
+                    davSize.getWidth(),
+                    davSize.getHeight(),
+                    Bitmap.Config.ARGB_8888
+            );
+
+            Canvas canvas = new Canvas(newBitmap);
+
+            // For right-side positions the logo is right-aligned so it sits at the video edge; the
+            // text always stays left-aligned.
+            if (position == f.h.b.f.p_2.a.RIGHT_TOP || position == f.h.b.f.p_2.a.RIGHT_BOTTOM) {
+                canvas.drawBitmap(bitmap, davSize.getWidth() - bitmap.getWidth(), 0, null);
+            } else {
+                canvas.drawBitmap(bitmap, 0, 0, null);
+            }
+
+            // The black copy drawn one pixel down and right is a drop shadow; it must be drawn
+            // before the white text so the white ends up on top.
+            textPaint.setColor(Color.BLACK);
+            // The y value is a baseline, so text sits padding pixels below the logo's bottom edge.
+            canvas.drawText(watermarkText, padding + 1, bitmap.getHeight() + padding + 1, textPaint);
+            textPaint.setColor(Color.WHITE);
+            canvas.drawText(watermarkText, padding, bitmap.getHeight() + padding, textPaint);
+
+            bitmap.recycle();
+            bitmap = newBitmap;
+        }
+
+        f.h.b.f.p_2 watermark = new f.h.b.f.p_2(bitmap, position);
+        f.h.b.e.g_2 videoFil = new f.h.b.e.g_2(sourceFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        videoFil.c = watermark;
+        videoFil.e = 2000000;
+        videoFil.g = new WatermarkCallback(worker, completer, sourceFile, outputFile);
+        videoFil.k = f.h.b.d_2.AVC;
+        videoFil.b();
+
+        // Returns null; completion is signalled later through the completer.
+        return null;
+    }
+
+    public WatermarkJob(WatermarkWorker worker, File sourceFile, File outputFile, String text) {
+        this.worker = worker;
+        this.sourceFile = sourceFile;
+        this.outputFile = outputFile;
+        watermarkText = text;
+    }
+}

@@ -1,0 +1,462 @@
+package com.allaza.selsarex.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputLayout;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Song;
+import com.allaza.selsarex.data.models.SongSection;
+
+import app.activities.SectionCheckedListener;
+import app.activities.SectionItemComparator;
+import app.activities.SectionListObserver;
+import app.activities.SectionStateMapper;
+import app.activities.SelectedSectionsObserver;
+import app.activities.SongClickListener;
+import app.activities.SongItemComparator;
+import app.activities.SongListObserver;
+import app.activities.SongLoadStateObserver;
+import app.activities.SongQueryConsumer;
+import app.activities.SongQueryObserver;
+import app.activities.SongRefreshListener;
+import app.activities.SongStateMapper;
+import app.helpers.FileUtils;
+import app.network.SongDataSource;
+import app.network.SongSectionDataSource;
+import app.paging.DiffCallback;
+import app.paging.LoadingState;
+import app.util.AppUtils;
+
+import d.b.b.i_2;
+import d.r.d0;
+import d.r.e0;
+import d.r.t;
+import d.y.g_2;
+import d.y.j_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
+ * It returns the song and an audio Uri as the result.
+ */
+public class SongPickerActivity extends i_2 {
+    public static final int NONE = 0;
+
+    /**
+     * Every subscription is added here so that onDestroy can dispose of all of them.
+     */
+    public final List<h.b.a.c.b> disposables = new ArrayList<>();
+    public SongPickerViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_song_picker);
+
+        ImageButton back = findViewById(R.id.header_back);
+        back.setImageResource(R.drawable.ic_baseline_close_24);
+        back.setOnClickListener(view -> onBackPressed());
+
+        TextView title = findViewById(R.id.header_title);
+        title.setText(R.string.songs_label);
+
+        findViewById(R.id.header_more).setVisibility(View.GONE);
+
+        viewModel = new e0(this).a(SongPickerViewModel.class);
+
+        /* query */
+        TextInputLayout queryInput = findViewById(R.id.q);
+        queryInput.getEditText().setText(viewModel.query.d());
+        f.u.a.a<f.u.a.c.a> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
+        // Query edits are passed on only after 250 ms without a change, so that not every
+        // keystroke starts a search.
+        h.b.a.c.b disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
+                .b(new SongQueryConsumer(this));
+        disposables.add(disposable);
+        /* end query */
+
+        /* songs */
+        RecyclerView songsList = findViewById(R.id.songs);
+        SongAdapter songsAdapter = new SongAdapter();
+        songsList.setAdapter(new j.b.a.a.c_2(songsAdapter));
+        viewModel.songs.f(this, new SongListObserver(songsAdapter));
+        /* end songs */
+
+        SwipeRefreshLayout swipe = findViewById(R.id.swipe);
+        swipe.setOnRefreshListener(new SongRefreshListener(this));
+
+        findViewById(R.id.browse).setOnClickListener(view -> {
+            Intent intent;
+            // ACTION_OPEN_DOCUMENT exists only from KitKat on; older devices fall back to
+            // ACTION_GET_CONTENT.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
+            } else {
+                intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            }
+            intent.setType("audio/mpeg");
+            // The request code must match the one checked in onActivityResult.
+            startActivityForResult(intent, 60607);
+        });
+
+        View empty = findViewById(R.id.empty);
+        View loading = findViewById(R.id.loading);
+
+        viewModel.loadState.f(this, new SongLoadStateObserver(this, swipe, empty, loading));
+
+        /* sections */
+        RecyclerView sectionsList = findViewById(R.id.sections);
+        sectionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        SectionAdapter sectionsAdapter = new SectionAdapter();
+        sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
+        h.b.a.h.a.F(sectionsList, 1);
+        viewModel.query.f(this, new SongQueryObserver(this));
+        viewModel.sections.f(this, new SectionListObserver(sectionsAdapter));
+        viewModel.selectedSectionIds.f(this, new SelectedSectionsObserver(this));
+        /* end sections */
+
+        /* song preview */
+        View songPreview = findViewById(R.id.song_preview_sheet);
+        BottomSheetBehavior songPreviewBehavior = BottomSheetBehavior.from(songPreview);
+        TextView headerTitle = songPreview.findViewById(R.id.header_title);
+        headerTitle.setText(R.string.preview_label);
+        ImageButton headerBack = songPreview.findViewById(R.id.header_back);
+        headerBack.setImageResource(R.drawable.ic_baseline_close_24);
+        headerBack.setOnClickListener(view -> songPreviewBehavior.K(4));
+        songPreview.findViewById(R.id.header_more).setVisibility(View.GONE);
+        BottomSheetBehavior.BottomSheetCallback previewCallback = new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+
+            }
+
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    n.a.a.a.a().d();
+                }
+            }
+        };
+        // The check stops the same callback object from being registered twice.
+        if (!songPreviewBehavior.I.contains(previewCallback)) {
+            songPreviewBehavior.I.add(previewCallback);
+        }
+        /* end song preview */
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked file is copied into the app cache and returned as a file Uri. Any failure,
+        // including a null Uri, is ignored and the picker stays open.
+        if (requestCode == 60607 && resultCode == RESULT_OK && data != null) {
+            try {
+                Uri uri = data.getData();
+                InputStream in = getContentResolver().openInputStream(uri);
+                int ignored = FileUtils.NONE;
+                File cacheFile = FileUtils.createCacheFile(getCacheDir(), "audio");
+                OutputStream out = new FileOutputStream(cacheFile);
+                q.a.a.a.e_2.a(in, out);
+                // The streams are closed only on success; if the copy throws, they are left open.
+                in.close();
+                out.close();
+                finishWithResult(null, Uri.fromFile(cacheFile));
+            } catch (Exception e) {
+                // do nothing
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * A song is attached only when a catalogue song was chosen; a browsed file returns just the
+     * "audio" Uri.
+     */
+    public final void finishWithResult(Song song, Uri audioUri) {
+        Intent result = new Intent();
+        if (song != null) {
+            result.putExtra("song", song);
+        }
+        result.putExtra("audio", audioUri);
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.createLocalizedContext(newBase));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback in the preview is stopped when the activity leaves the foreground.
+        n.a.a.a.a().b();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        n.a.a.a.a().d();
+        // Playback is stopped and every query subscription is disposed, so no debounced query
+        // reaches a destroyed activity.
+        for (h.b.a.c.b disposable : disposables) {
+            disposable.dispose();
+        }
+        disposables.clear();
+    }
+
+    public static class SongPickerViewModel extends d0 {
+        public final SongDataSource.Factory sourceFactory;
+        public final LiveData<LoadingState> loadState;
+        public final LiveData<j_2<Song>> songs;
+        public final t<List<Integer>> selectedSectionIds = new t<>(new ArrayList<>());
+        public final t<String> query = new t<>();
+        public final SongSectionDataSource.Factory sectionSourceFactory;
+        public final LiveData<j_2<SongSection>> sections;
+
+        public SongPickerViewModel() {
+            // Songs load in pages of 15, with 45 loaded first. Sections load in pages of 100, with
+            // 300 loaded first.
+            j_2.b songsPageListConfig = new j_2.b(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            sourceFactory = new SongDataSource.Factory(null, null);
+            loadState = d.j.b.f_2.Z(sourceFactory.dataSource, SongStateMapper.INSTANCE);
+            Executor mainThreadExecutor = d.c.a.a.a.d_4;
+            Executor ioExecutor = d.c.a.a.a.e;
+            songs = new g_2(ioExecutor, null, sourceFactory, songsPageListConfig,
+                    mainThreadExecutor, ioExecutor).b;
+
+            // Sections go through the same paging setup, but their load-state mapping result is
+            // not kept.
+            j_2.b sectionsPageListConfig = new j_2.b(100, 100, true, 100 * 3, Integer.MAX_VALUE);
+            sectionSourceFactory = new SongSectionDataSource.Factory();
+            d.j.b.f_2.Z(sectionSourceFactory.dataSource, SectionStateMapper.INSTANCE);
+            Executor sectionsMainThreadExecutor = d.c.a.a.a.d_4;
+            Executor sectionsIoExecutor = d.c.a.a.a.e;
+            sections = new g_2(sectionsIoExecutor, null, sectionSourceFactory, sectionsPageListConfig,
+                    sectionsMainThreadExecutor, sectionsIoExecutor).b;
+        }
+    }
+
+    public class SongAdapter extends d.y.k_2 {
+
+        public SongAdapter() {
+            super(new DiffCallback<>(SongItemComparator.INSTANCE));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SongViewHolder(LayoutInflater.from(SongPickerActivity.this)
+                    .inflate(R.layout.item_song, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            SongViewHolder vh = (SongViewHolder) holder;
+            Song song = (Song) a_4.a(position);
+
+            // Songs without a cover get a fixed drawable resource.
+            if (TextUtils.isEmpty(song.cover)) {
+                vh.icon.setActualImageResource(2131231614);
+            } else {
+                vh.icon.setImageURI(song.cover);
+            }
+
+            vh.title.setText(song.title);
+
+            List<String> infoParts = new ArrayList<>();
+            if (!TextUtils.isEmpty(song.album)) {
+                infoParts.add(song.album);
+            }
+            if (!TextUtils.isEmpty(song.artist)) {
+                infoParts.add(song.artist);
+            }
+            // The info line is album | artist | duration, and empty parts are skipped; for example
+            // "Hits | Band | 30s", or just "30s".
+            infoParts.add(song.duration + "s");
+            vh.info.setText(q.a.a.b.a.a(infoParts, " | "));
+
+            vh.itemView.setOnClickListener(new SongClickListener(this, song));
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException on a null audioUri, but only after the earlier playback has
+     * already been stopped.
+     */
+    public final void showSongPreview(Song song, Uri audioUri) {
+        View songPreviewSheet = findViewById(R.id.song_preview_sheet);
+        n.a.a.a.a().d();
+        n.a.a.a player = n.a.a.a.a();
+        if (audioUri == null) {
+            throw new IllegalArgumentException("Uri cannot be null");
+        }
+        if (n.a.a.a.m == null) {
+            n.a.a.a.m = new n.a.a.a();
+        }
+        n.a.a.a.n = audioUri;
+        player.a = new Handler();
+        (player.b = new MediaPlayer()).setAudioStreamType(3);
+        // Errors from setDataSource and prepare are only printed, so the preview can open with a
+        // player that is not prepared.
+        try {
+            player.b.setDataSource(this, n.a.a.a.n);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            player.b.prepare();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        player.b.setOnCompletionListener(player.l);
+        View playView = songPreviewSheet.findViewById(R.id.play);
+        Objects.requireNonNull(playView, "PlayView cannot be null");
+        player.d = playView;
+        player.i.add(0, new n.a.a.b(player));
+        player.d.setOnClickListener(new n.a.a.c_2(player));
+        View pauseView = songPreviewSheet.findViewById(R.id.pause);
+        Objects.requireNonNull(pauseView, "PauseView cannot be null");
+        player.e = pauseView;
+        player.j.add(0, new n.a.a.d_2(player));
+        player.e.setOnClickListener(new n.a.a.e_2(player));
+        if ((player.c = (SeekBar) songPreviewSheet.findViewById(R.id.seekbar)) != null) {
+            // The seek bar range is the duration in milliseconds, cast to int.
+            long duration = player.b.getDuration();
+            player.c.setMax((int) duration);
+            player.c.setProgress(0);
+            player.c.setOnSeekBarChangeListener(new n.a.a.f_2(player));
+        }
+        player.f = (TextView) songPreviewSheet.findViewById(R.id.start);
+        player.e(0);
+        if ((player.g = (TextView) songPreviewSheet.findViewById(R.id.end)) != null) {
+            StringBuilder builder = new StringBuilder();
+            MediaPlayer mediaPlayer = player.b;
+            long totalTime;
+            if (mediaPlayer != null) {
+                try {
+                    totalTime = mediaPlayer.getDuration();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    totalTime = 0L;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    totalTime = 0L;
+                }
+            } else {
+                totalTime = 0L;
+            }
+            // A negative duration throws. A zero duration, or one that could not be read, leaves
+            // the end label empty.
+            if (totalTime < 0L) {
+                throw new IllegalArgumentException("Total playback time cannot be negative");
+            }
+            if (totalTime != 0L) {
+                Object[] parts = new Object[2];
+                TimeUnit unit = TimeUnit.MILLISECONDS;
+                parts[0] = unit.toMinutes(totalTime);
+                // This gives whole minutes plus the remaining seconds; for example, 125000 ms
+                // shows as "02:05".
+                parts[1] = unit.toSeconds(totalTime) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(totalTime));
+                builder.append(String.format("%02d:%02d", parts));
+            }
+            player.g.setText(builder);
+        }
+        player.c();
+        TextView songTitle = songPreviewSheet.findViewById(R.id.song);
+        songTitle.setText(song.title);
+        songPreviewSheet.findViewById(R.id.use).setOnClickListener(view -> finishWithResult(song, audioUri));
+        BottomSheetBehavior songPreviewBehavior = BottomSheetBehavior.from(songPreviewSheet);
+        songPreviewBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    public class SectionAdapter extends d.y.k_2 {
+        public SectionAdapter() {
+            super(new DiffCallback<>(SectionItemComparator.INSTANCE));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SectionViewHolder(LayoutInflater.from(SongPickerActivity.this)
+                    .inflate(R.layout.item_article_section, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            SectionViewHolder vh = (SectionViewHolder) holder;
+            SongSection section = (SongSection) a_4.a(position);
+            vh.chip.setText(section.name);
+
+            List<Integer> selectedIds = viewModel.selectedSectionIds.d();
+            // The chip state is set before its listener is attached, so a recycled holder's old
+            // listener is not fired for the new section.
+            vh.chip.setChecked(selectedIds != null && selectedIds.contains(section.id));
+            vh.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
+        }
+    }
+
+    public static class SectionViewHolder extends RecyclerView.ViewHolder {
+        public Chip chip;
+
+        public SectionViewHolder(View itemView) {
+            super(itemView);
+            chip = itemView.findViewById(R.id.chip);
+            chip.setCheckable(true);
+        }
+    }
+
+    public static class SongViewHolder extends RecyclerView.ViewHolder {
+        public SimpleDraweeView icon;
+        public TextView title;
+        public TextView info;
+
+        public SongViewHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            info = itemView.findViewById(R.id.info);
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.allaza.selsarex.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Advertisement;
+import com.allaza.selsarex.data.models.User;
+import com.allaza.selsarex.data.models.Wrappers;
+
+import app.AppConfig;
+import app.activities.DeepLinkListener;
+import app.activities.DelayedStartRunnable;
+import app.activities.LogoAnimationCallback;
+import app.activities.ProfileCallback;
+import app.helpers.FileUtils;
+import app.network.api.ApiService;
+import app.util.AppUtils;
+
+import d.b.b.i_2;
+import d.r.d0;
+import d.r.e0;
+
+import f.f.a.b;
+import f.f.a.h_2;
+import f.f.a.n.u.r_2;
+import f.v.a.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import s.a0;
+import s.f_2;
+
+/**
+ * Splash screen: it waits for the logo animation and a set delay, then sends the user to the
+ * intro, the trimmer, or deep-link handling.
+ */
+public class SplashActivity extends i_2 {
+    public static final int NONE = 0;
+
+    public SplashViewModel viewModel;
+
+    public final Handler handler = new Handler();
+
+    /**
+     * When the animated logo is ready, it is set to play a single loop and a callback is
+     * registered for the end of the animation. Returning false lets the image loader show the
+     * resource itself.
+     */
+    public final f.f.a.r.d_2<f.f.a.n.w.g.c_2> listener = new f.f.a.r.d_2() {
+        @Override
+        public boolean b(Object resource, Object model, f.f.a.r.i.i_2 target, f.f.a.n.a dataSource, boolean isFirstResource) {
+            f.f.a.n.w.g.c_2 animation = (f.f.a.n.w.g.c_2) resource;
+            animation.l = 1; // play only once
+            LogoAnimationCallback callback = new LogoAnimationCallback(this);
+            if (animation.p == null) {
+                animation.p = new ArrayList<>();
+            }
+            animation.p.add(callback);
+            return false;
+        }
+
+        @Override
+        public boolean a(r_2 e, Object model, f.f.a.r.i.i_2 target, boolean isFirstResource) {
+            return false;
+        }
+    };
+
+    public final Runnable delayedStart = new DelayedStartRunnable(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        viewModel = new e0(this).a(SplashViewModel.class);
+
+        /* logo */
+        ImageView logoView = findViewById(R.id.logo);
+        if (logoView != null) {
+            h_2 logoRequest = b.e(this)
+                    .k()
+                    .D(R.drawable.logo_splash);
+            logoRequest.B(listener);
+            logoRequest.A(logoView);
+        } else {
+            // we have no immediate logo view to display, force continuing to next screen
+            viewModel.logoLoaded = true;
+        }
+        /* end logo */
+
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+        // Only a single shared MP4 is taken; other share types open the splash as usual.
+        if (Intent.ACTION_SEND.equals(action) && TextUtils.equals(type, "video/mp4")) {
+            // app opened through a video share. Get the video and use it.
+            viewModel.sharedVideoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Moving on requires the logo to be loaded; the delay is either run now or scheduled here.
+        if (viewModel.logoLoaded) {
+            if (viewModel.splashDelayElapsed) {
+                continueToNextScreen();
+            } else {
+                scheduleContinue();
+            }
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.createLocalizedContext(newBase));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pending delayed start is removed so the next screen is not opened while the activity
+        // is paused. onResume schedules it again.
+        handler.removeCallbacks(delayedStart);
+    }
+
+    public final void continueToNextScreen() {
+        boolean introShown = g_2.d("intro_shown", false);
+        // The intro is shown once: the flag is saved before it is started. Logged-in users load
+        // their profile first, and guests continue with a null user.
+        if (getResources().getBoolean(R.bool.skip_intro_screen) || introShown) {
+            String token = g_2.j("server_token", null);
+            if (TextUtils.isEmpty(token)) {
+                loadAdsAndNavigate(null);
+            } else {
+                MainApplication.componentRegistry.a(ApiService.class)
+                        .getProfile()
+                        .E(new ProfileCallback(this));
+            }
+        } else {
+            g_2.t("intro_shown", true);
+            Intent introductionIntent = new Intent(this, IntroductionActivity.class);
+            startActivity(introductionIntent);
+        }
+    }
+
+    public final void loadAdsAndNavigate(User user) {
+        // A shared video is forwarded only to a logged-in user. The new task clears the back
+        // stack.
+        if (user != null && viewModel.sharedVideoUri != null) {
+            // a video was shared with the app, so forward it to the trimmer
+            File file = FileUtils.copyToTempFile(this, viewModel.sharedVideoUri, ".mp4");
+            Intent intent = new Intent(this, TrimmerActivity.class);
+            intent.putExtra("video", file.getAbsolutePath());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        long adsSyncedAt = g_2.g("ads_synced_at", 0L);
+        // Ads are refreshed when the last sync is older than ADS_SYNC_INTERVAL. The timestamp is
+        // saved before the request, so a failed request still waits a full interval.
+        if (adsSyncedAt < System.currentTimeMillis() - AppConfig.ADS_SYNC_INTERVAL) {
+            // time to refresh the ads
+            g_2.u("ads_synced_at", System.currentTimeMillis());
+            MainApplication.componentRegistry.a(ApiService.class)
+                    .getAdvertisements(1)
+                    .E(new f_2<Wrappers.Paginated<Advertisement>>() {
+                        @Override
+                        public void b(s.d_2<Wrappers.Paginated<Advertisement>> call, a0<Wrappers.Paginated<Advertisement>> response) {
+                            // A null response is treated as code -1, so nothing is stored, but
+                            // deep-link handling still runs.
+                            int code = response != null ? response.a.i : -1;
+                            if (code == 200) {
+                                // store the ads in preferences
+                                List<Advertisement> ads = response.b.data;
+                                f.m.a.c.r_2 converter = MainApplication.componentRegistry.a(f.m.a.c.r_2.class);
+                                try {
+                                    String adsConfig = converter.g(ads);
+                                    g_2.v("ads_config", adsConfig);
+                                } catch (f.m.a.b.k_2 e) {
+                                    // do nothing, can't store cache
+                                }
+                            }
+                            handleDeepLink(SplashActivity.this, user);
+                        }
+
+                        @Override
+                        public void a(s.d_2<Wrappers.Paginated<Advertisement>> call, Throwable t) {
+                            handleDeepLink(SplashActivity.this, user);
+                        }
+                    });
+        } else {
+            f.p.d.r.c_2.c()
+                    .b(getIntent())
+                    .c(new DeepLinkListener(this, user));
+        }
+    }
+
+    public static void handleDeepLink(SplashActivity activity, User user) {
+        f.p.d.r.c_2.c()
+                .b(activity.getIntent())
+                .c(new DeepLinkListener(activity, user));
+    }
+
+    public final void scheduleContinue() {
+        int splashDelay = getResources().getInteger(R.integer.splash_delay);
+        // A delay of zero or less means the app continues right away, with no scheduled callback.
+        if (splashDelay <= 0) {
+            // don't consider scheduling, continue immediately
+            viewModel.splashDelayElapsed = true;
+            continueToNextScreen();
+        } else {
+            handler.postDelayed(delayedStart, splashDelay);
+        }
+    }
+
+    public static class SplashViewModel extends d0 {
+        public Uri sharedVideoUri;
+        public boolean logoLoaded = false;
+        public boolean splashDelayElapsed = false;
+    }
+}

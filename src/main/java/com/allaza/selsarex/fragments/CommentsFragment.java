@@ -1,0 +1,347 @@
+package com.allaza.selsarex.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.button.MaterialButton;
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Comment;
+import com.allaza.selsarex.data.models.Sticker;
+import com.allaza.selsarex.data.models.Wrappers;
+
+import app.network.api.ApiService;
+import app.util.AppUtils;
+
+import d.a.b;
+import d.r.d0;
+import d.r.e0;
+import d.y.g_2;
+import d.y.j_2;
+import d.y.k_2;
+
+import app.main.core.util.TextLinkifier;
+import app.main.core.paging.ItemDiffCallback;
+import app.main.core.paging.NetworkState;
+import app.main.core.data.CommentPageSource;
+import app.main.core.ui.CommentComparators;
+import app.main.core.ui.CommentListObserver;
+import app.main.core.ui.CommentNetworkStateMapper;
+import app.main.core.ui.CommentsBackListener;
+import app.main.core.ui.CommentsStateObserver;
+import app.main.core.ui.AvatarClickListener;
+import app.main.core.ui.DeleteClickListener;
+import app.main.core.ui.EmojiButtonListener;
+import app.main.core.ui.EmojiDismissListener;
+import app.main.core.ui.EmojiShowListener;
+import app.main.core.ui.ReplyClickListener;
+import app.main.core.ui.ReportClickListener;
+import app.main.core.ui.StickerButtonListener;
+import app.main.core.ui.SubmitClickListener;
+import app.main.core.ui.UsernameClickListener;
+
+import j.b.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s.a0;
+
+public class CommentsFragment extends Fragment implements TextLinkifier.LinkClickListener
+{
+    public static final int NONE = 0;
+    public CommentsViewModel viewModel;
+    public MainActivity.MainViewModel activityViewModel;
+    public f.e0.a.e_2 emojiPopup;
+    public int clipId;
+    
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.clipId = this.requireArguments().getInt("clip");
+        this.viewModel = new e0(this, new CommentsViewModel.CommentsViewModelFactory(this.clipId)).a(CommentsViewModel.class);
+        this.activityViewModel = new e0(this.requireActivity()).a(MainActivity.MainViewModel.class);
+        // Back first closes an open emoji popup; otherwise this callback disables itself and
+        // re-dispatches back so the normal navigation runs instead of looping here.
+        this.requireActivity().getOnBackPressedDispatcher().a(this, new b(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (CommentsFragment.this.emojiPopup.b()) {
+                    CommentsFragment.this.emojiPopup.a();
+                }
+                else {
+                    this.setEnabled(false);
+                    CommentsFragment.this.requireActivity().onBackPressed();
+                }
+            }
+        });
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_comments, container, false);
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.header_back).setOnClickListener(new CommentsBackListener(this));
+        ((TextView)view.findViewById(R.id.header_title)).setText(R.string.comments_label);
+        view.findViewById(R.id.header_more).setVisibility(8);
+        final RecyclerView commentList = view.findViewById(R.id.comments);
+        // Vertical list laid out in reverse, and stackFromEnd is set next, so the newest comments
+        // sit at the bottom.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext(), 1, true);
+        layoutManager.E1(true);
+        commentList.setLayoutManager(layoutManager);
+        final CommentAdapter adapter = new CommentAdapter();
+        // follow newly inserted comments when the list is empty or already at its end
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(final int start, final int count) {
+                super.onItemRangeInserted(start, count);
+                // -1 means nothing is visible yet, i.e. the list is empty, so the first load is
+                // scrolled to.
+                final int position = layoutManager.l1();
+                // Only scroll when the insert is at the end and the last visible item sits just
+                // before it, so a reader scrolled away is not pulled down.
+                if (position == -1 || (start >= adapter.getItemCount() - 1 && position == start - 1)) {
+                    commentList.j0(start);
+                }
+            }
+        });
+        final c_2 commentsAdapter = new c_2(adapter);
+        commentList.setAdapter(commentsAdapter);
+        h.b.a.h.a.F(commentList, 0);
+        this.viewModel.comments.f(this.getViewLifecycleOwner(), new CommentListObserver(adapter));
+        final View emptyView = view.findViewById(R.id.empty);
+        final View loadingView = view.findViewById(R.id.loading);
+        this.viewModel.networkState.f(this.getViewLifecycleOwner(), new CommentsStateObserver(this, emptyView, loadingView));
+        final View composer = view.findViewById(R.id.composer);
+        final EditText input = composer.findViewById(R.id.input);
+        final MaterialButton emoji = composer.findViewById(R.id.emoji);
+        final f.e0.a.e_2.i_2 emojiBuilder = new f.e0.a.e_2.i_2(view);
+        emojiBuilder.c = new EmojiShowListener(this, emoji);
+        emojiBuilder.b = new EmojiDismissListener(this, emoji);
+        // The popup is attached to the input field, and both the back handler and onStop depend on
+        // it being set here.
+        this.emojiPopup = emojiBuilder.a(input);
+        emoji.setOnClickListener(new EmojiButtonListener(this));
+        // The emoji button, sticker button and autocomplete are each switched by boolean
+        // resources.
+        emoji.setVisibility(this.getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? 0 : 8);
+        final View stickerButton = composer.findViewById(R.id.sticker);
+        stickerButton.setOnClickListener(new StickerButtonListener(this));
+        stickerButton.setVisibility(this.getResources().getBoolean(R.bool.stickers_enabled) ? 0 : 8);
+        composer.findViewById(R.id.submit).setOnClickListener(new SubmitClickListener(this, input));
+        TextLinkifier.linkify(input, "", null);
+        if (this.getResources().getBoolean(R.bool.autocomplete_enabled)) {
+            AppUtils.setupHashtagAutocomplete(this.requireContext(), input);
+            AppUtils.setupMentionAutocomplete(this.requireContext(), input);
+        }
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Closes the popup when the screen stops so it does not outlive the view.
+        this.emojiPopup.a();
+    }
+    
+    /**
+     * The first character is the @ prefix and is dropped before opening the profile.
+     */
+    @Override
+    public void onMentionClicked(final String username) {
+        ((MainActivity)this.requireActivity()).openProfile(username.substring(1));
+    }
+    
+    @Override
+    public void onHashtagClicked(final String hashtag) {
+        final ArrayList<String> hashtags = new ArrayList<>();
+        // The leading # is removed for the query, while the raw tag becomes the list title.
+        hashtags.add(hashtag.substring(1));
+        final Bundle params = new Bundle();
+        params.putStringArrayList("hashtags", hashtags);
+        ((MainActivity)this.requireActivity()).showClips(hashtag, params);
+    }
+    
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // -1 is Activity.RESULT_OK; only the sticker picker request with data posts a comment.
+        if (requestCode == 60608 && resultCode == -1 && data != null) {
+            final Sticker sticker = (Sticker)data.getParcelableExtra("sticker");
+            try {
+                final JSONObject metadata = new JSONObject();
+                // A sticker comment is sent as a JSON body carrying only the sticker id instead of
+                // text.
+                metadata.put("sticker", sticker.id);
+                this.postComment(metadata.toString());
+            }
+            catch (JSONException ex) {}
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+    
+    @Override
+    public void onLinkClicked(final String accountName) {
+        ((MainActivity)this.requireActivity()).openLink(accountName, null, false);
+    }
+    
+    /**
+     * Network failures are ignored; on a successful reply the current page source is invalidated
+     * so the list reloads and shows the new comment.
+     */
+    public final void postComment(final CharSequence text) {
+        MainApplication.componentRegistry.a(ApiService.class).addComment(this.clipId, text.toString()).E(new s.f_2<Wrappers.Single<Comment>>() {
+            @Override
+            public void a(final s.d_2<Wrappers.Single<Comment>> call, final Throwable t) {
+            }
+            
+            @Override
+            public void b(final s.d_2<Wrappers.Single<Comment>> call, final a0<Wrappers.Single<Comment>> response) {
+                if (response != null) {
+                    final int code = response.a.i;
+                }
+                if (response != null && response.a()) {
+                    // The source may not exist yet, hence the null check.
+                    final CommentPageSource pageSource = (CommentPageSource)CommentsFragment.this.viewModel.dataSource.sources.d();
+                    if (pageSource != null) {
+                        pageSource.b();
+                    }
+                }
+            }
+        });
+    }
+    
+    public static class CommentViewHolder extends RecyclerView.ViewHolder
+    {
+        public TextView usernameView;
+        public TextView textView;
+        public ImageView verifiedBadge;
+        public SimpleDraweeView photoView;
+        public SimpleDraweeView stickerView;
+        public TextView timeView;
+        public View replyButton;
+        public View reportButton;
+        public View deleteButton;
+        
+        public CommentViewHolder(final View itemView) {
+            super(itemView);
+            this.usernameView = itemView.findViewById(R.id.username);
+            this.verifiedBadge = itemView.findViewById(R.id.verified);
+            this.photoView = itemView.findViewById(R.id.photo);
+            this.textView = itemView.findViewById(R.id.text);
+            this.stickerView = itemView.findViewById(R.id.sticker);
+            this.timeView = itemView.findViewById(R.id.when);
+            this.replyButton = itemView.findViewById(R.id.reply);
+            this.reportButton = itemView.findViewById(R.id.report);
+            this.deleteButton = itemView.findViewById(R.id.delete);
+        }
+    }
+    
+    public static class CommentsViewModel extends d0
+    {
+        public final CommentPageSource.CommentDataSource dataSource;
+        public final LiveData<j_2<Comment>> comments;
+        public final LiveData<NetworkState> networkState;
+        
+        public CommentsViewModel(final int clipId) {
+            // Same paging settings as the clip grid: pages of 15, 45 at first, placeholders on, no
+            // size cap.
+            final j_2.b config = new j_2.b(15, 15, true, 45, Integer.MAX_VALUE);
+            this.dataSource = new CommentPageSource.CommentDataSource(clipId);
+            this.networkState = d.j.b.f_2.Z(this.dataSource.sources, CommentNetworkStateMapper.MAP);
+            final Executor fetchExecutor = d.c.a.a.a.d_4;
+            final Executor notifyExecutor = d.c.a.a.a.e;
+            this.comments = new g_2(notifyExecutor, null, this.dataSource, config, fetchExecutor, notifyExecutor).b;
+        }
+        
+        public static class CommentsViewModelFactory implements e0.b
+        {
+            public final int clipId;
+            
+            public CommentsViewModelFactory(final int clipId) {
+                this.clipId = clipId;
+            }
+            
+            @Override
+            public <T extends d0> T create(final Class<T> modelClass) {
+                return (T)new CommentsViewModel(this.clipId);
+            }
+        }
+    }
+    
+    public class CommentAdapter extends k_2<Comment, CommentViewHolder>
+    {
+        public CommentAdapter() {
+            super(new ItemDiffCallback<Comment>(CommentComparators.COMMENT_COMPARATOR));
+        }
+        
+        @Override
+        @SuppressLint({ "SetTextI18n" })
+        public void onBindViewHolder(final CommentViewHolder holder, final int position) {
+            final Comment comment = (Comment)this.a_4.a(position);
+            if (TextUtils.isEmpty(comment.user.photo)) {
+                // default avatar
+                holder.photoView.setActualImageResource(2131231675);
+            }
+            else {
+                holder.photoView.setImageURI(comment.user.photo);
+            }
+            // Usernames are shown with an @ prefix, matching the mention format.
+            holder.usernameView.setText('@' + comment.user.username);
+            holder.verifiedBadge.setVisibility(comment.user.verified ? 0 : 8);
+            // A comment shows either its sticker image or its linkified text, never both; both
+            // views are set each bind because holders are recycled.
+            if (comment.sticker != null) {
+                holder.textView.setVisibility(8);
+                holder.stickerView.setVisibility(0);
+                holder.stickerView.setImageURI(comment.sticker.image);
+            }
+            else {
+                holder.textView.setVisibility(0);
+                holder.stickerView.setVisibility(8);
+                TextLinkifier.linkify(holder.textView, comment.text, CommentsFragment.this);
+            }
+            // Relative time such as "5 minutes ago", measured from the comment's creation time.
+            holder.timeView.setText(DateUtils.getRelativeTimeSpanString(CommentsFragment.this.requireContext(), comment.createdAt.getTime(), true));
+            holder.photoView.setOnClickListener(new AvatarClickListener(this, comment));
+            holder.usernameView.setOnClickListener(new UsernameClickListener(this, comment));
+            holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
+            // Reply and report are hidden on the user's own comments.
+            holder.replyButton.setVisibility(comment.user.me ? 8 : 0);
+            holder.reportButton.setOnClickListener(new ReportClickListener(this, comment));
+            holder.reportButton.setVisibility(comment.user.me ? 8 : 0);
+            holder.deleteButton.setVisibility(comment.user.me ? 8 : 0);
+            holder.deleteButton.setOnClickListener(new DeleteClickListener(this, comment));
+            // This last call decides delete visibility: shown only on the user's own comments.
+            holder.deleteButton.setVisibility(comment.user.me ? 0 : 8);
+        }
+        
+        @Override
+        public CommentViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+            final View view = LayoutInflater.from(CommentsFragment.this.requireContext()).inflate(R.layout.item_comment, parent, false);
+            return new CommentViewHolder(view);
+        }
+    }
+}

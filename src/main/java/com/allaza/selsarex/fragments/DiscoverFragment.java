@@ -1,0 +1,506 @@
+package com.allaza.selsarex.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.allaza.selsarex.MainApplication;
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Advertisement;
+import com.allaza.selsarex.data.models.Challenge;
+import com.allaza.selsarex.data.models.Clip;
+import com.allaza.selsarex.data.models.ClipSection;
+
+import app.ads.BannerAd;
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
+import app.media.TextFormats;
+import app.network.api.ApiService;
+import app.network.clips.ClipsDataSourceFactory;
+import app.network.sections.SectionsDataSourceFactory;
+import app.selsarex.ui.listeners.BannerLoadCallback;
+import app.selsarex.ui.listeners.ChallengeFragment;
+import app.selsarex.ui.listeners.ChallengesCallback;
+import app.selsarex.ui.listeners.ChallengesObserver;
+import app.selsarex.ui.listeners.ClipIdExtractor;
+import app.selsarex.ui.listeners.ClipSectionClickListener;
+import app.selsarex.ui.listeners.ClipsObserver;
+import app.selsarex.ui.listeners.ClipsStateFunction;
+import app.selsarex.ui.listeners.HeaderBackClickListener;
+import app.selsarex.ui.listeners.LoadingStateObserver;
+import app.selsarex.ui.listeners.SearchClickListener;
+import app.selsarex.ui.listeners.SectionIdExtractor;
+import app.selsarex.ui.listeners.SectionStateObserver;
+import app.selsarex.ui.listeners.SectionTitleClickListener;
+import app.selsarex.ui.listeners.SectionsObserver;
+import app.selsarex.ui.listeners.SectionsRefreshListener;
+import app.selsarex.ui.listeners.SectionsStateFunction;
+import app.selsarex.ui.listeners.SeeAllClickListener;
+import app.selsarex.ui.listeners.StateObserver;
+import app.util.AppUtils;
+
+import d.r.d0;
+import d.r.e0;
+import d.r.t;
+
+import f.f.a.h_2;
+import f.f.a.n.w.c.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class DiscoverFragment extends Fragment {
+
+    public static final int defaultIndex = 0;
+
+    public final Handler handler = new Handler();
+    public final Runnable autoScrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            final int itemCount = viewPager.getAdapter().getItemCount();
+            // Wraps back to the first page after the last one: with 4 pages, index 3 goes to (3 +
+            // 1) % 4 = 0. The pager must hold at least one page here, because the remainder is
+            // taken by the item count.
+            final int nextIndex = (viewPager.getCurrentItem() + 1) % itemCount;
+            viewPager.setCurrentItem(nextIndex);
+
+            final int delayMillis = getResources().getInteger(
+                R.integer.challenges_auto_scroll_interval
+            );
+            // Reposts itself, so scrolling keeps going until onPause removes it.
+            handler.postDelayed(this, delayMillis);
+        }
+    };
+
+    public DiscoverViewModel viewModel;
+    public ViewPager2 viewPager;
+    public BannerAd adBanner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final Advertisement ad = AppUtils.findAdByLocationAndType(
+            "discover", "banner"
+        );
+        // adBanner stays null when no banner is configured for the discover location, and loading
+        // is then skipped in onViewCreated.
+        if (ad != null) adBanner = new BannerAd(ad);
+
+        viewModel = new e0(this).a(DiscoverViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState
+    ) {
+        // false leaves attaching the view to the fragment, which adds it to the container itself.
+        return inflater.inflate(
+            R.layout.fragment_discover, container, false
+        );
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Configure header
+        final ImageView backView = view.findViewById(R.id.header_back);
+        final Context context = requireContext();
+        final Object lock = d.j.c.a.a_4;
+        backView.setImageDrawable(
+            context.getDrawable(R.drawable.ic_baseline_travel_explore_24)
+        );
+        backView.setOnClickListener(new HeaderBackClickListener(this));
+
+        final boolean hasNews = getResources().getBoolean(R.bool.news_enabled);
+        // INVISIBLE, not GONE, so the button keeps its space in the header while hidden.
+        if (!hasNews) backView.setVisibility(View.INVISIBLE);
+
+        final TextView titleView = view.findViewById(R.id.header_title);
+        titleView.setText(R.string.discover_label);
+
+        final ImageButton searchButton = view.findViewById(R.id.header_more);
+        searchButton.setImageDrawable(
+            requireContext().getDrawable(R.drawable.ic_baseline_search_24)
+        );
+        searchButton.setOnClickListener(new SearchClickListener(this));
+
+        // Initialise sections view
+        final RecyclerView sectionsView = view.findViewById(R.id.sections);
+        final SectionAdapter sectionAdapter = new SectionAdapter();
+        sectionsView.setAdapter(new j.b.a.a.c_2(sectionAdapter));
+
+        // Initialise swipe container
+        final SwipeRefreshLayout swipeContainer = view.findViewById(R.id.swipe);
+        swipeContainer.setOnRefreshListener(new SectionsRefreshListener(this));
+
+        // Subscribe to ViewModel
+        viewModel.clipSections.f(
+            getViewLifecycleOwner(),
+            new SectionsObserver(sectionAdapter)
+        );
+
+        final View loadingView = view.findViewById(R.id.loading);
+        viewModel.state.f(
+            getViewLifecycleOwner(),
+            new LoadingStateObserver(swipeContainer, loadingView)
+        );
+
+        viewModel.challenges.f(
+            getViewLifecycleOwner(),
+            new ChallengesObserver(this)
+        );
+
+        viewModel.mutableState.f(getViewLifecycleOwner(), StateObserver.INSTANCE);
+
+        // Load banner ad
+        if (adBanner != null) {
+            adBanner.load(
+                requireContext(),
+                new BannerLoadCallback(view)
+            );
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        final LoadState state = viewModel.mutableState.d();
+        // A request is sent only from IDLE or any other state that is neither LOADED nor LOADING,
+        // so resuming again while a fetch is pending sends no second request.
+        if (state != LoadState.LOADED) {
+            if (state != LoadState.LOADING) {
+                // Set before the call is made, so a resume that arrives before the callback sees
+                // LOADING and skips the fetch.
+                viewModel.mutableState.j(LoadState.LOADING);
+
+                // Fetch challenges
+                MainApplication.componentRegistry
+                    .a(ApiService.class)
+                    .getChallenges()
+                    .E(new ChallengesCallback(this));
+            }
+        }
+
+        // Auto-scroll challenges
+        if (state == LoadState.LOADED && getResources().getBoolean(R.bool.challenges_auto_scroll)) {
+            final int delayMillis = getResources().getInteger(
+                R.integer.challenges_auto_scroll_interval
+            );
+            handler.postDelayed(autoScrollRunnable, delayMillis);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Without this the runnable would keep firing while paused, and each resume would queue
+        // another copy, speeding up the scrolling.
+        handler.removeCallbacks(autoScrollRunnable);
+    }
+
+    /**
+     * Wraps the single id in a list because the target screen reads its ids as a list under
+     * "sections".
+     */
+    public static void openSection(
+        DiscoverFragment fragment,
+        String type,
+        int id
+    ) {
+        // Holds exactly one entry, the section that was opened.
+        final ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(id);
+
+        final Bundle args = new Bundle();
+        args.putIntegerArrayList("sections", ids);
+
+        // Fails with a ClassCastException if the host activity is not a MainActivity.
+        final MainActivity activity = (MainActivity) fragment.requireActivity();
+        activity.navigateTo(type, args);
+    }
+
+    /**
+     * Creates one ChallengeFragment per challenge, and the page count is the list size.
+     */
+    public static class ChallengesPagerAdapter extends FragmentStateAdapter {
+
+        public final List<Challenge> challenges;
+
+        public ChallengesPagerAdapter(
+            Fragment fragment,
+            List<Challenge> challenges
+        ) {
+            super(fragment);
+            this.challenges = challenges;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            // position ranges from 0 to challenges.size() - 1, as reported by getItemCount.
+            final Challenge challenge = challenges.get(position);
+            final int initialIndex = ChallengeFragment.defaultIndex;
+
+            final Bundle args = new Bundle();
+            // Passed under "challenge", the key ChallengeFragment is expected to read.
+            args.putParcelable("challenge", challenge);
+
+            final Fragment fragment = new ChallengeFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public int getItemCount() {
+            return challenges.size();
+        }
+    }
+
+    public class SectionAdapter extends d.y.k_2<ClipSection, RecyclerView.ViewHolder> {
+
+        public SectionAdapter() {
+            super(new KeyedDiffCallback<>(SectionIdExtractor.INSTANCE));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent,
+            int viewType
+        ) {
+            final View view = LayoutInflater.from(
+                requireContext()
+            ).inflate(
+                R.layout.item_discover_section, parent, false
+            );
+            return new SectionViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            final SectionViewHolder holder = (SectionViewHolder) viewHolder;
+            final ClipSection section = a_4.a(position);
+
+            // The label shows the section's total clip count, formatted through
+            // TextFormats.formatCount.
+            holder.allView.setOnClickListener(new SeeAllClickListener(this, section));
+            holder.allView.setText(getString(
+                R.string.see_all_label,
+                TextFormats.formatCount(section.clipsCount)
+            ));
+
+            holder.titleView.setOnClickListener(new SectionTitleClickListener(this, section));
+            holder.titleView.setText(section.name);
+
+            final int sectionId = section.id;
+
+            // Every bind builds a new adapter and data source scoped to this one section id, so a
+            // recycled row never shows clips from the section it held before.
+            final ClipAdapter clipAdapter = new ClipAdapter();
+            holder.clipsView.setAdapter(new j.b.a.a.b(clipAdapter));
+
+            // Configure RecyclerView
+            final int pageSize = 15;
+            // Every row pages its clips in steps of 15; the fourth argument is three pages, 15 * 3
+            // = 45.
+            final d.y.j_2.b config = new d.y.j_2.b(
+                pageSize, pageSize,
+                true, pageSize * 3, Integer.MAX_VALUE
+            );
+
+            // Configure data source
+            final ArrayList<Integer> sectionIds = new ArrayList<>();
+            sectionIds.add(sectionId);
+
+            final Bundle args = new Bundle();
+            args.putIntegerArrayList("sections", sectionIds);
+
+            final ClipsDataSourceFactory source = new ClipsDataSourceFactory(args);
+            holder.stateLiveData = d.j.b.f_2.Z(
+                source.sourceLiveData,
+                ClipsStateFunction.INSTANCE
+            );
+            // Bound to the view lifecycle rather than the fragment, so these observers are dropped
+            // when the view is destroyed.
+            holder.stateLiveData.f(
+                getViewLifecycleOwner(),
+                new SectionStateObserver(holder)
+            );
+
+            final Executor mainExecutor = d.c.a.a.a.d_4;
+            final Executor ioExecutor = d.c.a.a.a.e;
+            holder.clipsLiveData = new d.y.g_2(
+                ioExecutor, null, source, config, mainExecutor, ioExecutor
+            ).b;
+            holder.clipsLiveData.f(
+                getViewLifecycleOwner(),
+                new ClipsObserver(clipAdapter)
+            );
+        }
+    }
+
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
+
+        public static final int initialValue = 0;
+        public TextView titleView;
+        public TextView allView;
+        public RecyclerView clipsView;
+        public ProgressBar loadingView;
+        public LiveData<LoadState> stateLiveData;
+        public LiveData<d.y.j_2<Clip>> clipsLiveData;
+
+        public SectionViewHolder(View view) {
+            super(view);
+            this.titleView = view.findViewById(R.id.title);
+            this.allView = view.findViewById(R.id.all);
+
+            this.clipsView = view.findViewById(R.id.clips);
+            this.loadingView = view.findViewById(R.id.loading);
+
+            // Horizontal and not reversed, so each section's clips scroll sideways with the first
+            // clip on the left.
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(
+                requireContext(), RecyclerView.HORIZONTAL, false
+            );
+            clipsView.setLayoutManager(layoutManager);
+            h.b.a.h.a.F(clipsView, 1);
+        }
+    }
+
+    public class ClipAdapter extends d.y.k_2<Clip, RecyclerView.ViewHolder> {
+
+        public ClipAdapter() {
+            super(new KeyedDiffCallback<>(ClipIdExtractor.INSTANCE));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent,
+            int viewType
+        ) {
+            final View view = LayoutInflater.from(
+                requireContext()
+            ).inflate(
+                R.layout.item_clip_discover, parent, false
+            );
+            return new ClipViewHolder(view);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final ClipViewHolder viewHolder = (ClipViewHolder) holder;
+            final Clip clip = a_4.a(position);
+
+            // Handle view holder
+            viewHolder.likesView.setText(TextFormats.formatCount(clip.likesCount));
+
+            // The switch is read from resources on every bind, so a single build always uses one
+            // mode.
+            final boolean previewsEnabled = getResources().getBoolean(
+                R.bool.discover_previews_enabled
+            );
+            if (previewsEnabled) {
+                final h_2 requestBuilder = f.f.a.b.d(
+                    requireContext()
+                ).k();
+                requestBuilder.F(clip.preview);
+
+                // The screenshot is shown while the preview loads
+                final h_2 thumbnailRequest = (h_2) f.f.a.b.d(requireContext())
+                    .m(clip.screenshot)
+                    .q(m_2.c, new f.f.a.n.w.c.i_2());
+                requestBuilder.M = thumbnailRequest;
+
+                final f.f.a.r.a options = new f.f.a.r.e_2()
+                    .i(2131231614);
+
+                requestBuilder
+                    .a(
+                        options.q(m_2.c, new f.f.a.n.w.c.i_2())
+                    )
+                    .A(viewHolder.previewView);
+            } else {
+                // With previews off, only the static screenshot is ever loaded.
+                viewHolder.previewView.setImageURI(clip.screenshot);
+            }
+
+            viewHolder.itemView.setOnClickListener(new ClipSectionClickListener(
+                ClipAdapter.this, clip
+            ));
+        }
+    }
+
+    public static class ClipViewHolder extends RecyclerView.ViewHolder {
+
+        public SimpleDraweeView previewView;
+        public TextView likesView;
+
+        public ClipViewHolder(View view) {
+            super(view);
+            this.previewView = view.findViewById(R.id.preview);
+            this.likesView = view.findViewById(R.id.likes);
+        }
+    }
+
+    public static class DiscoverViewModel extends d0 {
+
+        /**
+         * Starts as IDLE so the first onResume always fetches the challenges.
+         */
+        public final t<LoadState> mutableState = new t<>(LoadState.IDLE);
+        public final t<List<Challenge>> challenges = new t<>();
+
+        public final SectionsDataSourceFactory repository;
+
+        public final LiveData<LoadState> state;
+        public final LiveData<d.y.j_2<ClipSection>> clipSections;
+
+        /**
+         * Uses the same paging numbers as each section row: 15 per page and 15 * 3 = 45 in the
+         * fourth argument.
+         */
+        public DiscoverViewModel() {
+            final d.y.j_2.b config = new d.y.j_2.b(
+                15, 15,
+                true, 15 * 3, Integer.MAX_VALUE
+            );
+
+            // The state LiveData and the paged sections both come from this factory, so a refresh
+            // through it updates both.
+            this.repository = new SectionsDataSourceFactory();
+            this.state = d.j.b.f_2.Z(
+                this.repository.sourceLiveData,
+                SectionsStateFunction.INSTANCE
+            );
+            final Executor mainExecutor = d.c.a.a.a.d_4;
+            final Executor ioExecutor = d.c.a.a.a.e;
+            this.clipSections = new d.y.g_2(
+                ioExecutor, null, repository, config, mainExecutor, ioExecutor
+            ).b;
+        }
+    }
+}

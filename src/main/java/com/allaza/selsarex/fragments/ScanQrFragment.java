@@ -1,0 +1,106 @@
+package com.allaza.selsarex.fragments;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.allaza.selsarex.R;
+
+import f.e.a.a.b;
+import f.e.a.a.f_2;
+
+import app.selsarex.ui.listeners.ScanBackListener;
+import app.selsarex.ui.listeners.ScanResultListener;
+
+import r.a.a.a;
+
+public class ScanQrFragment extends Fragment {
+
+    /**
+     * The same constant is on startScanner's annotation, so the two must stay equal.
+     */
+    private static final int SCAN_REQUEST_CODE = 60611;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public b scanner;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_scan_qr, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final View backButton = view.findViewById(R.id.header_back);
+        final TextView titleView = view.findViewById(R.id.header_title);
+        final View menuButton = view.findViewById(R.id.header_more);
+
+        backButton.setOnClickListener(new ScanBackListener(this));
+        titleView.setText(R.string.scan_label);
+        menuButton.setVisibility(View.GONE);
+
+        final CodeScannerView scannerView = view.findViewById(R.id.scanner);
+        // A new scanner is built for each view. onPause and onResume rely on this field having
+        // been set here, since onViewCreated runs before them.
+        final b codeScanner = new b(requireActivity(), scannerView);
+        scanner = codeScanner;
+
+        // Register the result callback, also on the decoder when the scanner is already initialized.
+        final ScanResultListener callback = new ScanResultListener(this);
+        synchronized (codeScanner.a_4) {
+            codeScanner.p = callback;
+            if (codeScanner.s) {
+                final f_2 decoder = codeScanner.q;
+                if (decoder != null) {
+                    decoder.b.f_4 = callback;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        h.b.a.h.a.B(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        final String[] permissions = new String[]{Manifest.permission.CAMERA};
+
+        // The scanner starts only when the camera permission is held. Otherwise a request goes out
+        // under SCAN_REQUEST_CODE with the rationale text.
+        if (h.b.a.h.a.s(requireContext(), permissions)) {
+            startScanner();
+        } else {
+            h.b.a.h.a.C(this, getString(R.string.permission_rationale_scan), SCAN_REQUEST_CODE, permissions);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Called on every pause. It pairs with onResume, which starts the scanner again when the
+        // permission is held.
+        scanner.b();
+    }
+
+    @a(SCAN_REQUEST_CODE)
+    private void startScanner() {
+        scanner.h();
+    }
+}
