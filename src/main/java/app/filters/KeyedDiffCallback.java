@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Integer keys compare by value; any other key must be a String, and TextUtils.equals counts two
  * null keys as equal.
  */
-public class KeyedDiffCallback<T> extends d.b0.b.h_2.d_2<T> {
+public class KeyedDiffCallback<T> extends androidx.recyclerview.widget.DiffUtil.ItemCallback<T> {
    public final KeyedDiffCallback.KeyExtractor<T> keyExtractor;
 
    public KeyedDiffCallback(KeyedDiffCallback.KeyExtractor<T> keyExtractor) {

@@ -31,7 +31,7 @@ public final class CacheFiles {
     File destination = createCacheFile(context, extension);
     try (InputStream input = context.getContentResolver().openInputStream(uri);
         OutputStream output = new FileOutputStream(destination)) {
-      q.a.a.a.e_2.a(input, output);
+      org.apache.commons.io.IOUtils.copy(input, output);
     } catch (Exception e) {
       // The file is returned even when the copy failed.
       String message = "Could not copy " + uri;
