@@ -2,14 +2,11 @@ package app.di;
 
 import app.network.api.ApiService;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Objects;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 
 import s.b0;
@@ -41,16 +38,6 @@ public final class ApiServiceProvider implements f.d0.a.b.a {
                         message.append(serviceClass.getName());
                     }
                     throw new IllegalArgumentException(message.toString());
-                }
-            }
-            if (retrofit.g) {
-                Platform platform = Platform.c;
-                for (Method method : serviceClass.getDeclaredMethods()) {
-                    // Static methods are always skipped. Default methods are skipped only when
-                    // platform.a holds.
-                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
                 }
             }
             // Every call on the returned ApiService is dispatched to the b0 invocation handler

@@ -3,6 +3,7 @@ package app.di;
 import com.allaza.selsarex.R;
 
 import app.AppConfig;
+import app.main.di.CoreModule;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,36 +12,29 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.EmptySet;
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 public final class HttpClientProvider implements f.d0.a.b.a {
-    public final HttpModule module;
+    public final CoreModule module;
 
-    public HttpClientProvider(HttpModule module) {
+    public HttpClientProvider(CoreModule module) {
         this.module = module;
     }
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        HttpModule httpModule = this.module;
+        CoreModule httpModule = this.module;
         Objects.requireNonNull(httpModule);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long connectTimeout = AppConfig.CONNECT_TIMEOUT;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        Intrinsics.e(timeUnit, "unit");
         // All three timeouts come from AppConfig and are read as milliseconds.
-        builder.r = Util.b("timeout", connectTimeout, timeUnit);
+        builder.connectTimeout(connectTimeout, timeUnit);
         long readTimeout = AppConfig.READ_TIMEOUT;
-        Intrinsics.e(timeUnit, "unit");
-        builder.s = Util.b("timeout", readTimeout, timeUnit);
+        builder.readTimeout(readTimeout, timeUnit);
         long writeTimeout = AppConfig.WRITE_TIMEOUT;
-        Intrinsics.e(timeUnit, "unit");
-        builder.t_2 = Util.b("timeout", writeTimeout, timeUnit);
+        builder.writeTimeout(writeTimeout, timeUnit);
         // Pin the configured certificate for the configured domain when enabled
         if (httpModule.context.getResources().getBoolean(R.bool.ssl_pinning_enabled)) {
             ArrayList pins = new ArrayList();
@@ -48,8 +42,6 @@ public final class HttpClientProvider implements f.d0.a.b.a {
             int capacity = 0;
             // Only one pin is built, from the domain and certificate string resources.
             String[] pinValues = {httpModule.context.getString(R.string.ssl_pinning_certificate)};
-            Intrinsics.e(pattern, "pattern");
-            Intrinsics.e(pinValues, "pins");
             int index = 0;
             // The bound of 1 matches the single-element pinValues array; adding a pin means
             // changing both.
@@ -57,12 +49,10 @@ public final class HttpClientProvider implements f.d0.a.b.a {
                 pins.add(new CertificatePinner.Pin(pattern, pinValues[index]));
                 index++;
             }
-            Object companion = CertificatePinner.d;
-            Intrinsics.e(pins, "$this$toSet");
             int size = pins.size();
             Set set;
             // With the single pin above, size is always 1, so only the singleton branch runs. No
-            // pins gives EmptySet.
+            // pins gives an empty set.
             if (size != 0) {
                 if (size != 1) {
                     int pinCount = pins.size();
@@ -76,18 +66,15 @@ public final class HttpClientProvider implements f.d0.a.b.a {
                         capacity = Integer.MAX_VALUE;
                     }
                     set = new LinkedHashSet(capacity);
-                    k.m.e_2.k(pins, set);
+                    set.addAll(pins);
                 } else {
                     set = Collections.singleton(pins.get(0));
-                    Intrinsics.d(set, "java.util.Collections.singleton(element)");
                 }
             } else {
-                set = EmptySet.a;
+                set = Collections.emptySet();
             }
-            CertificatePinner certificatePinner = new CertificatePinner(set, null, 2);
-            Intrinsics.e(certificatePinner, "certificatePinner");
-            Intrinsics.areEqual(certificatePinner, builder.q);
-            builder.q = certificatePinner;
+            CertificatePinner certificatePinner = new CertificatePinner(set, null);
+            builder.certificatePinner(certificatePinner);
         }
         // The builder is returned, not a client, so each consumer can add to it and build its own
         // client. With pinning off, it only carries the timeouts.

@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import app.main.di.UiModule;
+
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
@@ -10,15 +12,15 @@ import java.util.Objects;
 import okhttp3.OkHttpClient;
 
 public final class ImageLoaderProvider implements f.d0.a.b.a {
-    public final ImageLoaderModule module;
+    public final UiModule module;
 
-    public ImageLoaderProvider(ImageLoaderModule module) {
+    public ImageLoaderProvider(UiModule module) {
         this.module = module;
     }
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        ImageLoaderModule imageLoaderModule = this.module;
+        UiModule imageLoaderModule = this.module;
         Objects.requireNonNull(imageLoaderModule);
         // The client is built from an OkHttpClient.Builder, so it carries whatever timeouts and
         // pinning that builder holds.
@@ -26,10 +28,10 @@ public final class ImageLoaderProvider implements f.d0.a.b.a {
         Objects.requireNonNull(clientBuilder);
         OkHttpClient client = new OkHttpClient(clientBuilder);
         Context context = imageLoaderModule.context;
-        ImagePipelineConfig.Builder configBuilder = new ImagePipelineConfig.Builder(context, null);
+        ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(context);
         // Images are downloaded through this OkHttp client by wrapping it in an
         // OkHttpNetworkFetcher.
-        configBuilder.b = new OkHttpNetworkFetcher(client);
-        return new ImagePipelineConfig(configBuilder, null);
+        configBuilder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+        return configBuilder.build();
     }
 }

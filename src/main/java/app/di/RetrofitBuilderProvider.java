@@ -3,10 +3,10 @@ package app.di;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.allaza.selsarex.R;
 
+import app.main.di.NetworkModule;
+
 import java.util.List;
 import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 
@@ -29,19 +29,18 @@ public final class RetrofitBuilderProvider implements f.d0.a.b.a {
         Retrofit.Builder builder = new Retrofit.Builder();
         String serverUrl = networkModule.context.getString(R.string.server_url);
         Objects.requireNonNull(serverUrl, "baseUrl == null");
-        Intrinsics.e(serverUrl, "$this$toHttpUrl");
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.d(null, serverUrl);
-        HttpUrl baseUrl = urlBuilder.a();
-        List<String> pathSegments = baseUrl.g;
+        HttpUrl baseUrl = HttpUrl.get(serverUrl);
+        List<String> pathSegments = baseUrl.pathSegments();
         if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
             // RetrofitProvider requires this base URL to be set.
-            builder.c = baseUrl;
+            builder.baseUrl(baseUrl);
             Objects.requireNonNull(mapper, "mapper == null");
-            JacksonConverterFactory converterFactory = new JacksonConverterFactory(mapper);
-            // Jackson is the only converter added here; RetrofitProvider puts BuiltInConverters
-            // ahead of it.
-            builder.d.add(converterFactory);
+            JacksonConverterFactory converterFactory = JacksonConverterFactory.create(mapper);
+            // Jackson is the only converter added here; Retrofit puts its built-in converters ahead
+            // of it.
+            builder.addConverterFactory(converterFactory);
+            // ApiService's methods return the stand-in s.Call, which this factory makes.
+            builder.addCallAdapterFactory(s.Call.ADAPTER_FACTORY);
             return builder;
         }
         throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);

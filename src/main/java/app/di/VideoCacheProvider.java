@@ -3,6 +3,8 @@ package app.di;
 import android.content.Context;
 import android.os.Environment;
 
+import app.main.di.PlayerModule;
+
 import com.danikula.videocache.Config;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.StorageUtils;
@@ -17,9 +19,9 @@ import org.slf4j.Logger;
 import java.io.File;
 
 public final class VideoCacheProvider implements f.d0.a.b.a {
-    public final VideoCacheModule module;
+    public final PlayerModule module;
 
-    public VideoCacheProvider(VideoCacheModule module) {
+    public VideoCacheProvider(PlayerModule module) {
         this.module = module;
     }
 
@@ -44,7 +46,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
             // If the external directory can neither be found nor created, the internal cache
             // directory is tried next.
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                StorageUtils.a.g("Unable to create external cache directory");
+                StorageUtils.a.warn("Unable to create external cache directory");
                 cacheDir = null;
             }
         }
@@ -54,7 +56,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
         if (cacheDir == null) {
             // Last resort when getCacheDir returns null: a path built by hand under /data/data.
             String path = "/data/data/" + context.getPackageName() + "/cache/";
-            StorageUtils.a.g("Can't define system cache directory! '" + path + "%s' will be used.");
+            StorageUtils.a.warn("Can't define system cache directory! '" + path + "%s' will be used.");
             cacheDir = new File(path);
         }
         // Video files go in a "video-cache" subdirectory of whichever directory was chosen.

@@ -1,12 +1,12 @@
 package com.allaza.selsarex.data.dbs;
 
-import d.c0.h_2;
+import androidx.room.RoomDatabase;
 
 import app.main.core.data.dao.DraftDao;
 
 /**
  * Database holding saved upload drafts.
  */
-public abstract class ClientDatabase extends h_2 {
+public abstract class ClientDatabase extends RoomDatabase {
     public abstract DraftDao draftDao();
 }

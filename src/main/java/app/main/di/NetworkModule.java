@@ -1,6 +1,10 @@
-package app.di;
+package app.main.di;
 
 import android.content.Context;
+
+import app.di.ApiServiceProvider;
+import app.di.RetrofitBuilderProvider;
+import app.di.RetrofitProvider;
 
 import com.allaza.selsarex.R;
 
@@ -24,7 +28,7 @@ public class NetworkModule {
      * Registers Retrofit.Builder, Retrofit and ApiService. Only the ApiService name is also added
      * to c.
      */
-    public void registerComponents(f.d0.a.b.b container) {
+    public void a(f.d0.a.b.b container) {
         RetrofitBuilderProvider builderProvider = new RetrofitBuilderProvider(this);
         f.d0.a.a registry = (f.d0.a.a) container;
         registry.b.put(Retrofit.Builder.class.getName(), builderProvider);

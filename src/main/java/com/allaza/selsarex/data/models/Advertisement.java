@@ -1,0 +1,12 @@
+package com.allaza.selsarex.data.models;
+
+/**
+ * An ad slot from the server's ad config: which network serves it, where and in what form.
+ */
+public class Advertisement {
+    public String network;
+    public String location;
+    public String type;
+    /** The network's ad unit or zone id. */
+    public String unit;
+}

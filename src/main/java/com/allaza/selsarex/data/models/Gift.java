@@ -1,0 +1,8 @@
+package com.allaza.selsarex.data.models;
+
+/**
+ * A gift received in the wallet, which can be redeemed.
+ */
+public class Gift {
+    public Item item;
+}

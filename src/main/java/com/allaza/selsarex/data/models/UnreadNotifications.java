@@ -1,0 +1,7 @@
+package com.allaza.selsarex.data.models;
+
+/**
+ * The count of unread notifications.
+ */
+public class UnreadNotifications {
+}

@@ -1,0 +1,153 @@
+package com.allaza.selsarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.main.di.CoreModule;
+import app.main.di.DataModule;
+import app.main.di.DefaultBinding;
+import app.main.di.NetworkModule;
+import app.main.di.PlayerModule;
+import app.main.di.UiModule;
+import app.network.api.ApiService;
+
+import backend.Backend;
+
+import com.allaza.selsarex.data.dbs.ClientDatabase;
+import com.allaza.selsarex.data.entities.Draft;
+import com.allaza.selsarex.data.models.User;
+import com.allaza.selsarex.data.models.Wrappers;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataLayerTest {
+    private f.d0.a.a registry;
+
+    @Before
+    public void fillTheRegistryAsMainApplicationDoes() {
+        Application app = RuntimeEnvironment.getApplication();
+        registry = new f.d0.a.a();
+        new CoreModule(app).a(registry);
+        new DataModule(app).a(registry);
+        registry.b.put(ObjectMapper.class.getName(), DefaultBinding.INSTANCE);
+        new NetworkModule(app).a(registry);
+        new PlayerModule(app).a(registry);
+        new UiModule(app).a(registry);
+        new Prefs.Builder().setContext(app).setMode(Context.MODE_PRIVATE).setPrefsName(app.getPackageName())
+                .setUseDefaultSharedPreference(true).build();
+    }
+
+    private s.a0<Wrappers.Single<User>> fetchProfile() throws InterruptedException {
+        AtomicReference<s.a0<Wrappers.Single<User>>> result = new AtomicReference<>();
+        registry.a(ApiService.class).getProfile().E(new s.f_2<Wrappers.Single<User>>() {
+            @Override
+            public void b(s.d_2<Wrappers.Single<User>> call, s.a0<Wrappers.Single<User>> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void a(s.d_2<Wrappers.Single<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        Backends.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void theProfileComesBackFromTheBackendForTheStoredToken() throws Exception {
+        Backend backend = Backends.get();
+        backend.User stored = backend.createUser("Ann Lee", "ann_lee", "ann@example.com");
+        f.v.a.g_2.v("server_token", backend.issueToken(stored.id));
+
+        s.a0<Wrappers.Single<User>> response = fetchProfile();
+
+        assertEquals(200, response.a.i);
+        User user = response.b.data;
+        assertEquals(stored.id, user.id);
+        assertEquals("ann_lee", user.username);
+        assertEquals("Ann Lee", user.name);
+        assertTrue(user.me);
+    }
+
+    @Test
+    public void withoutATokenTheBackendRefusesTheProfile() throws Exception {
+        Backends.get();
+        f.v.a.g_2.v("server_token", null);
+
+        s.a0<Wrappers.Single<User>> response = fetchProfile();
+
+        assertEquals(401, response.a.i);
+        assertTrue(response.c.k().contains("Unauthenticated"));
+    }
+
+    @Test
+    public void namesInCAreSharedAndTheRestBuiltAnew() {
+        assertSame(registry.a(ApiService.class), registry.a(ApiService.class));
+        assertSame(registry.a(ClientDatabase.class), registry.a(ClientDatabase.class));
+        assertNotSame(registry.a(OkHttpClient.Builder.class), registry.a(OkHttpClient.Builder.class));
+    }
+
+    @Test
+    public void aDraftSavedThroughTheDaoReadsBack() {
+        ClientDatabase database = registry.a(ClientDatabase.class);
+        Draft draft = new Draft();
+        draft.video = "/clips/a.mp4";
+        draft.description = "first take";
+        draft.allowDuet = true;
+        draft.latitude = 1.5;
+        draft.songId = 7;
+
+        long id = database.draftDao().insert(draft);
+
+        List<Draft> drafts = database.draftDao().getAll();
+        assertEquals(1, drafts.size());
+        Draft read = drafts.get(0);
+        assertEquals(id, read.id);
+        assertEquals("/clips/a.mp4", read.video);
+        assertEquals("first take", read.description);
+        assertTrue(read.allowDuet);
+        assertEquals(Double.valueOf(1.5), read.latitude);
+        assertEquals(null, read.longitude);
+        assertEquals(Integer.valueOf(7), read.songId);
+        database.draftDao().delete(read);
+        assertTrue(database.draftDao().getAll().isEmpty());
+    }
+
+    @Test
+    public void aVersionOneDatabaseMigratesToTheCurrentSchema() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("client"), null);
+        old.execSQL("CREATE TABLE `drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `video` TEXT, `screenshot` TEXT, `preview` TEXT, `description` TEXT, `language` TEXT, `is_private` INTEGER NOT NULL, `has_comments` INTEGER NOT NULL, `allow_duet` INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO drafts (video, is_private, has_comments, allow_duet) VALUES (?, 0, 1, 0)", new Object[]{"/clips/old.mp4"});
+        old.setVersion(1);
+        old.close();
+
+        List<Draft> drafts = registry.a(ClientDatabase.class).draftDao().getAll();
+
+        assertEquals(1, drafts.size());
+        assertEquals("/clips/old.mp4", drafts.get(0).video);
+        assertTrue(drafts.get(0).hasComments);
+        assertEquals(null, drafts.get(0).songId);
+    }
+}

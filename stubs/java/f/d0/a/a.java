@@ -1,0 +1,35 @@
+package f.d0.a;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Small working replacement for the app's component registry, whose library is not served.
+ * Providers are registered by class name in b; a name in c is built once and shared, any other is
+ * built anew on each a(Class).
+ */
+public class a implements f.d0.a.b.b {
+    public final Map<String, f.d0.a.b.a> b = new HashMap<>();
+    public final Set<String> c = new HashSet<>();
+    public final Map<String, Object> instances = new HashMap<>();
+
+    /** Returns null when no provider is registered under the class name. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T a(Class<T> type) {
+        String name = type.getName();
+        if (instances.containsKey(name)) {
+            return (T) instances.get(name);
+        }
+        f.d0.a.b.a provider = b.get(name);
+        if (provider == null) {
+            return null;
+        }
+        T component = (T) provider.a(this);
+        if (c.contains(name)) {
+            instances.put(name, component);
+        }
+        return component;
+    }
+}

@@ -1,0 +1,274 @@
+package backend;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The stand-in for the app's REST backend: a small in-memory HTTP server on 127.0.0.1 that
+ * serves the ApiService endpoints under /api/ and does their work for real. Every request must
+ * carry the X-API-Key it was started with. Tests and the README's start command start it with
+ * {@link #start}; main() runs it on its own until killed.
+ *
+ * An endpoint is one route(...) line in the constructor plus its handler.
+ */
+public final class Backend {
+    static final int PER_PAGE = 15;
+
+    private static final Set<String> AD_NETWORKS = Set.of("admob", "mopub", "facebook", "adcolony");
+    private static final Set<String> AD_LOCATIONS = Set.of("grid", "discover", "news", "search");
+    private static final Set<String> AD_TYPES = Set.of("banner", "interstitial", "native");
+
+    /** Answers one request; the returned object is sent as JSON with status 200. */
+    interface Handler {
+        Object handle(Request request) throws ApiError;
+    }
+
+    public final String apiKey;
+    /** The port it listens on (the one chosen by the system when started with 0). */
+    public final int port;
+    final ObjectMapper mapper = new ObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
+    private final HttpServer server;
+    private final List<Route> routes = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Token to user id. */
+    final Map<String, Integer> tokens = new HashMap<>();
+    final List<Advertisement> advertisements = new ArrayList<>();
+
+    private Backend(int port, String apiKey) throws IOException {
+        this.apiKey = apiKey;
+        route("GET", "profile", this::getProfile);
+        route("GET", "advertisements", this::getAdvertisements);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::respond);
+        server.start();
+        this.port = server.getAddress().getPort();
+    }
+
+    public static Backend start(int port, String apiKey) {
+        try {
+            return new Backend(port, apiKey);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8010;
+        String apiKey = args.length > 1 ? args[1] : "local-key";
+        Backend backend = start(port, apiKey);
+        // The server's dispatcher thread keeps the process running after main returns.
+        System.out.println("Backend stand-in listening on http://127.0.0.1:" + backend.port + "/api/ (X-API-Key: " + apiKey + ")");
+    }
+
+    // Stores, for Java callers
+
+    public synchronized User createUser(String name, String username, String email) {
+        for (User user : users.values()) {
+            if (user.username.equalsIgnoreCase(username)) {
+                throw new IllegalArgumentException("Username taken: " + username);
+            }
+        }
+        User user = new User(users.size() + 1, name, username, email);
+        users.put(user.id, user);
+        return user;
+    }
+
+    /** A new opaque token for the user; the user may hold several. */
+    public synchronized String issueToken(int userId) {
+        if (!users.containsKey(userId)) {
+            throw new IllegalArgumentException("No user " + userId);
+        }
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        tokens.put(token.toString(), userId);
+        return token.toString();
+    }
+
+    public synchronized void addAdvertisement(String network, String location, String type, String unit) {
+        if (!AD_NETWORKS.contains(network) || !AD_LOCATIONS.contains(location) || !AD_TYPES.contains(type)) {
+            throw new IllegalArgumentException("Unknown network, location or type: " + network + ", " + location + ", " + type);
+        }
+        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit));
+    }
+
+    synchronized User userForToken(String token) {
+        Integer id = tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    // Handlers
+
+    private Object getProfile(Request request) throws ApiError {
+        User user = request.user();
+        return Map.of("data", userJson(user, user));
+    }
+
+    private Object getAdvertisements(Request request) {
+        return paginate(advertisements, request);
+    }
+
+    // JSON shapes shared by the handlers
+
+    /** The user as the app's User model reads it, seen by viewer (null when signed out). */
+    Map<String, Object> userJson(User user, User viewer) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", user.id);
+        json.put("name", user.name);
+        json.put("username", user.username);
+        json.put("email", user.email);
+        json.put("photo", user.photo);
+        json.put("bio", user.bio);
+        json.put("location", user.location);
+        json.put("verified", user.verified);
+        json.put("me", viewer != null && viewer.id == user.id);
+        // Blocks, follows, clips, likes and views have no store yet: their areas count them here.
+        json.put("blocked", false);
+        json.put("blocking", false);
+        json.put("followers_count", 0);
+        json.put("followed_count", 0);
+        json.put("clips_count", 0);
+        json.put("likes_count", 0);
+        json.put("views_count", 0);
+        json.put("links", user.links);
+        json.put("level", user.level);
+        json.put("followed", false);
+        json.put("created_at", user.createdAt.toString());
+        return json;
+    }
+
+    /**
+     * One page (query "page", from 1; missing or invalid means 1) of items, as
+     * {"data": [...], "meta": {"current_page", "last_page", "per_page", "total"}}.
+     */
+    static Map<String, Object> paginate(List<?> items, Request request) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(request.query("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = items.size();
+        int from = (int) Math.min((long) (page - 1) * PER_PAGE, total);
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("current_page", page);
+        meta.put("last_page", Math.max(1, (total + PER_PAGE - 1) / PER_PAGE));
+        meta.put("per_page", PER_PAGE);
+        meta.put("total", total);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("data", new ArrayList<>(items.subList(from, Math.min(from + PER_PAGE, total))));
+        json.put("meta", meta);
+        return json;
+    }
+
+    // Routing
+
+    private void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path.split("/"), handler));
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        // Handlers run one at a time, so the stores need no other locking.
+        synchronized (this) {
+            Object answer;
+            try {
+                answer = dispatch(exchange);
+            } catch (ApiError e) {
+                status = e.status;
+                answer = Map.of("message", e.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+                answer = Map.of("message", e.toString());
+            }
+            body = mapper.writeValueAsBytes(answer);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object dispatch(HttpExchange exchange) throws ApiError {
+        if (!apiKey.equals(exchange.getRequestHeaders().getFirst("X-API-Key"))) {
+            throw new ApiError(401, "Invalid API key.");
+        }
+        String path = exchange.getRequestURI().getPath();
+        if (!path.startsWith("/api/")) {
+            throw new ApiError(404, "Not found.");
+        }
+        String[] segments = path.substring("/api/".length()).replaceAll("/+$", "").split("/");
+        List<String> allowed = new ArrayList<>();
+        for (Route route : routes) {
+            Map<String, String> params = route.match(segments);
+            if (params == null) {
+                continue;
+            }
+            if (route.method.equals(exchange.getRequestMethod())) {
+                return route.handler.handle(new Request(this, exchange, params));
+            }
+            allowed.add(route.method);
+        }
+        if (allowed.isEmpty()) {
+            throw new ApiError(404, "Not found.");
+        }
+        exchange.getResponseHeaders().set("Allow", String.join(", ", allowed));
+        throw new ApiError(405, "Method not allowed.");
+    }
+
+    /** A method and a path under /api/ whose {name} segments match any one segment. */
+    private static final class Route {
+        public final String method;
+        public final String[] pattern;
+        public final Handler handler;
+
+        Route(String method, String[] pattern, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.handler = handler;
+        }
+
+        /** The path parameters, or null when the path doesn't match. */
+        Map<String, String> match(String[] segments) {
+            if (segments.length != pattern.length) {
+                return null;
+            }
+            Map<String, String> params = new HashMap<>();
+            for (int i = 0; i < pattern.length; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}") && !segments[i].isEmpty()) {
+                    params.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                } else if (!pattern[i].equals(segments[i])) {
+                    return null;
+                }
+            }
+            return params;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's REST backend: one request as a handler sees it, with its
+ * path parameters ({name} segments of the route), query and signed-in user.
+ */
+final class Request {
+    public final Backend backend;
+    public final HttpExchange exchange;
+    public final Map<String, String> params;
+    public final Map<String, List<String>> query = new LinkedHashMap<>();
+
+    Request(Backend backend, HttpExchange exchange, Map<String, String> params) {
+        this.backend = backend;
+        this.exchange = exchange;
+        this.params = params;
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+            }
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** The first value of a query parameter, or null. */
+    String query(String name) {
+        List<String> values = query.get(name);
+        return values == null ? null : values.get(0);
+    }
+
+    /** The user whose bearer token the request carries, or null when it carries none or an unknown one. */
+    User viewer() {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            return null;
+        }
+        return backend.userForToken(header.substring(7).trim());
+    }
+
+    /** The signed-in user; a request without a valid token is answered 401. */
+    User user() throws ApiError {
+        User user = viewer();
+        if (user == null) {
+            throw new ApiError(401, "Unauthenticated.");
+        }
+        return user;
+    }
+}
