@@ -1,5 +1,8 @@
 package s;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -26,7 +29,7 @@ public interface Call<T> extends d_2<T> {
                 return null;
             }
             Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-            // Retrofit's own adapter for retrofit2.Call, which calls back on the main thread.
+            // Retrofit's own adapter for retrofit2.Call.
             CallAdapter<Object, retrofit2.Call<Object>> delegate = (CallAdapter<Object, retrofit2.Call<Object>>)
                     retrofit.nextCallAdapter(this, new ParameterizedType() {
                         @Override
@@ -58,7 +61,10 @@ public interface Call<T> extends d_2<T> {
         }
     };
 
-    /** A served retrofit2.Call seen as this Call. */
+    /**
+     * A served retrofit2.Call seen as this Call. Callbacks run on the main thread, as Retrofit
+     * does on Android; the served Retrofit does that only on a Dalvik VM.
+     */
     final class Wrapper<T> implements Call<T> {
         public final retrofit2.Call<T> call;
 
@@ -73,7 +79,18 @@ public interface Call<T> extends d_2<T> {
 
         @Override
         public void enqueue(Callback<T> callback) {
-            call.enqueue(callback);
+            Handler main = new Handler(Looper.getMainLooper());
+            call.enqueue(new Callback<T>() {
+                @Override
+                public void onResponse(retrofit2.Call<T> c, Response<T> response) {
+                    main.post(() -> callback.onResponse(Wrapper.this, response));
+                }
+
+                @Override
+                public void onFailure(retrofit2.Call<T> c, Throwable t) {
+                    main.post(() -> callback.onFailure(Wrapper.this, t));
+                }
+            });
         }
 
         @Override

@@ -6,6 +6,7 @@ import app.main.di.UiModule;
 
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.util.Objects;
 
@@ -32,6 +33,9 @@ public final class ImageLoaderProvider implements f.d0.a.b.a {
         // Images are downloaded through this OkHttp client by wrapping it in an
         // OkHttpNetworkFetcher.
         configBuilder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+        // Image data goes to Java memory: native memory chunks need Fresco's native code, which
+        // MainApplication starts the pipeline without.
+        configBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
         return configBuilder.build();
     }
 }

@@ -336,7 +336,7 @@ public final class AppUtils {
     public static List<Advertisement> loadAdsConfig() {
         String data = f.v.a.g_2.j("ads_config", null);
         if (!TextUtils.isEmpty(data)) {
-            ObjectMapper mapper = MainApplication.component_registry.get(ObjectMapper.class);
+            ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
             try {
                 return mapper.readValue(data, new TypeReference<List<Advertisement>>() {
                 });

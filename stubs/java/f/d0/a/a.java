@@ -11,9 +11,18 @@ import java.util.Set;
  * built anew on each a(Class).
  */
 public class a implements f.d0.a.b.b {
-    public final Map<String, f.d0.a.b.a> b = new HashMap<>();
-    public final Set<String> c = new HashSet<>();
     public final Map<String, Object> instances = new HashMap<>();
+    /** Registering a provider again drops the instance the previous one built. */
+    public final Map<String, f.d0.a.b.a> b = new HashMap<String, f.d0.a.b.a>() {
+        @Override
+        public f.d0.a.b.a put(String name, f.d0.a.b.a provider) {
+            synchronized (a.this) {
+                instances.remove(name);
+            }
+            return super.put(name, provider);
+        }
+    };
+    public final Set<String> c = new HashSet<>();
 
     /** Returns null when no provider is registered under the class name. */
     @SuppressWarnings("unchecked")

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ads.AdLoader;
+import app.ads.loaders.AdLoader;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;

@@ -12,6 +12,10 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.Size;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
+
 import app.util.AppUtils;
 
 import com.allaza.selsarex.R;
@@ -36,21 +40,21 @@ public final class WatermarkJob implements d.g.a.d_2 {
         final File outputFile = this.outputFile;
         final String watermarkText = this.watermarkText;
         final Context context = worker.getApplicationContext();
-        final d.l0.e_2 inputData = worker.getInputData();
+        final Data inputData = worker.getInputData();
 
-        if (inputData.b("notification", false)) {
+        if (inputData.getBoolean("notification", false)) {
             String channelId = context.getString(R.string.notification_channel_id);
             d.j.b.l_2 builder = new d.j.b.l_2(context, channelId);
             builder.e(context.getString(R.string.notification_watermark_title));
             builder.i(context.getString(R.string.notification_watermark_title));
             builder.d(context.getString(R.string.notification_watermark_description));
             builder.s.icon = R.drawable.ic_baseline_movie_filter_24;
-            builder.o = d.j.c.a.b(context, R.color.colorPrimary);
+            builder.o = ContextCompat.getColor(context, R.color.colorPrimary);
             builder.f(2, true);
             builder.f(8, true);
 
             Notification notification = builder.b();
-            worker.setForegroundAsync(new d.l0.g_2(60606, notification));
+            worker.setForegroundAsync(new ForegroundInfo(60606, notification));
         }
 
         final Size size = AppUtils.getVideoSize(sourceFile.getAbsolutePath());

@@ -5,12 +5,14 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 
 import app.main.AdsInitializationListener;
@@ -18,7 +20,7 @@ import app.main.FfmpegLogCallback;
 import app.main.FfmpegStatisticsCallback;
 import app.main.MoPubInitializationListener;
 import app.main.SentryOptionsConfiguration;
-import app.main.cache.CacheConfig;
+import app.media.CacheFiles;
 import app.main.di.CoreModule;
 import app.main.di.DataModule;
 import app.main.di.DefaultBinding;
@@ -30,8 +32,10 @@ import app.util.AppUtils;
 import com.arthenica.mobileffmpeg.Config;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.libraries.places.api.Places;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 import com.allaza.selsarex.data.models.Advertisement;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -41,8 +45,8 @@ import f.a.a.n0;
 import f.a.a.t2;
 import f.a.a.u0;
 import f.d0.a.a;
-import f.l.h0.r.b;
-import f.m.a.c.r_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import f.p.b.d.e.i_2;
 import f.p.b.d.h.a.eo2;
 import f.p.b.d.h.a.fo2;
@@ -54,7 +58,7 @@ import f.p.b.d.h.a.rk;
 import f.p.b.d.h.a.rl2;
 import f.p.b.d.h.a.va;
 import f.p.b.d.h.a.zm2;
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import io.sentry.android.core.SentryAndroid;
 
@@ -71,7 +75,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.a.a.a.g.d_2;
+import org.apache.commons.io.filefilter.DirectoryFileFilter;
 import q.a.a.a.g.f_2;
 import q.a.a.a.g.h_2;
 
@@ -98,7 +102,7 @@ public class MainApplication extends Application {
         // Initialize the components
         new CoreModule(this).a(componentRegistry);
         new DataModule(this).a(componentRegistry);
-        componentRegistry.b.put(r_2.class.getName(), DefaultBinding.INSTANCE);
+        componentRegistry.b.put(ObjectMapper.class.getName(), DefaultBinding.INSTANCE);
         new NetworkModule(this).a(componentRegistry);
         new PlayerModule(this).a(componentRegistry);
         new UiModule(this).a(componentRegistry);
@@ -115,54 +119,14 @@ public class MainApplication extends Application {
         Config.c = FfmpegStatisticsCallback.INSTANCE;
 
         // Initialize the image loader
-        final f.l.h0.f.j_2 frescoConfig =
-                componentRegistry.a(f.l.h0.f.j_2.class);
-        b.b();
+        final ImagePipelineConfig frescoConfig =
+                componentRegistry.a(ImagePipelineConfig.class);
         // A repeated initialization only logs a warning and leaves the flag set. It does not
         // throw.
-        if (com.facebook.drawee.b.a.b.b) {
-            com.facebook.common.f.a.j(com.facebook.drawee.b.a.b.class,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            com.facebook.drawee.b.a.b.b = true;
-        }
-        f.l.h0.f.m_2.a = true;
-        if (!com.facebook.soloader.n.a.b()) {
-            b.b();
-            try {
-                // Use the native code of the image pipeline when it is available
-                try {
-                    // The native image pipeline is loaded by reflection. Any lookup or invocation
-                    // failure falls back to the loader below, so a missing class is not fatal.
-                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                            .getMethod("init", Context.class).invoke(null, this);
-                } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException
-                        | NoSuchMethodException e) {
-                    com.facebook.soloader.n.a.a(new com.facebook.soloader.n.c_2());
-                }
-            } finally {
-                b.b();
-            }
-        }
-        final Context applicationContext = getApplicationContext();
         // When the registry provides no image config, a default one is built from the application
         // context.
-        if (frescoConfig == null) {
-            synchronized (f.l.h0.f.l_2.class) {
-                b.b();
-                f.l.h0.f.j_2.a configBuilder = new f.l.h0.f.j_2.a(applicationContext, null);
-                f.l.h0.f.l_2.j(new f.l.h0.f.j_2(configBuilder, null));
-                b.b();
-            }
-        } else {
-            f.l.h0.f.l_2.j(frescoConfig);
-        }
-        b.b();
-        // The same controller instance is stored in both static fields, so both always share one
-        // instance.
-        SimpleDraweeView.m = com.facebook.drawee.b.a.b.a = new com.facebook.drawee.b.a.e_2(applicationContext);
-        b.b();
-        b.b();
+        // Without the image pipeline's native code, which neither Robolectric nor the JVM can load.
+        Fresco.initialize(this, frescoConfig, null, false);
 
         //Initialize the Ads SDK
         final AdsInitializationListener adsInitializeListener = AdsInitializationListener.INSTANCE;
@@ -221,9 +185,9 @@ public class MainApplication extends Application {
         final int emojiVariant = getResources().getInteger(R.integer.emoji_variant);
         // Variants 1, 2 and 3 select specific providers. Any other value falls through to the
         // default provider.
-        f.e0.a.c_2.c(emojiVariant != 1
+        EmojiManager.install(emojiVariant != 1
                 ? emojiVariant != 2 ? emojiVariant != 3 ? new f.e0.a.y.b() : new f.e0.a.a0.c_2() : new f.e0.a.w.b()
-                : new f.e0.a.x.b());
+                : new GoogleEmojiProvider());
 
         // Initialize places (when necessary)
         if (getResources().getBoolean(R.bool.locations_enabled))
@@ -231,7 +195,7 @@ public class MainApplication extends Application {
 
         // Preferences
         final String suiteName = TextUtils.isEmpty(null) ? getPackageName() : null;
-        g_2.a_4 = getSharedPreferences(suiteName + "_preferences", 0);
+        new Prefs.Builder().setContext(this).setMode(ContextWrapper.MODE_PRIVATE).setPrefsName(suiteName).setUseDefaultSharedPreference(true).build();
 
         // Notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -240,7 +204,7 @@ public class MainApplication extends Application {
             final NotificationChannel channel =
                     new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);
-            channel.setLightColor(d.j.c.a.b(this, R.color.colorPrimary));
+            channel.setLightColor(ContextCompat.getColor(this, R.color.colorPrimary));
             channel.setLockscreenVisibility(
                     Notification.VISIBILITY_PUBLIC);
             final NotificationManager notificationManager =
@@ -253,7 +217,7 @@ public class MainApplication extends Application {
         final h_2 fileFilter = q.a.a.a.g.g_2.a(
                 new h_2[]{
                         f_2.a,
-                        new q.a.a.a.g.b(CacheConfig.cutoffTime)
+                        new q.a.a.a.g.b(CacheFiles.cacheCutoffMillis)
                         , new q.a.a.a.g.k_2(
                         q.a.a.a.g.g_2.b(
                                 new h_2[]{
@@ -271,7 +235,7 @@ public class MainApplication extends Application {
         if (!cacheDir.isDirectory()) {
             throw new IllegalArgumentException("Parameter 'directory' is not a directory: " + cacheDir);
         }
-        final h_2[] filters = {fileFilter, new q.a.a.a.g.j_2(d_2.b)};
+        final h_2[] filters = {fileFilter, new q.a.a.a.g.j_2(DirectoryFileFilter.DIRECTORY)};
         final Collection<File> cachedFiles = new LinkedList<>();
         q.a.a.a.a.d(cachedFiles, cacheDir,
                 new q.a.a.a.g.k_2(q.a.a.a.g.g_2.b(new h_2[]{q.a.a.a.g.g_2.a(filters), q.a.a.a.g.e_2.b})),

@@ -5,16 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.main.di.CoreModule;
-import app.main.di.DataModule;
-import app.main.di.DefaultBinding;
-import app.main.di.NetworkModule;
-import app.main.di.PlayerModule;
-import app.main.di.UiModule;
 import app.network.api.ApiService;
 
 import backend.Backend;
@@ -23,39 +16,21 @@ import com.allaza.selsarex.data.dbs.ClientDatabase;
 import com.allaza.selsarex.data.entities.Draft;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataLayerTest {
-    private f.d0.a.a registry;
-
-    @Before
-    public void fillTheRegistryAsMainApplicationDoes() {
-        Application app = RuntimeEnvironment.getApplication();
-        registry = new f.d0.a.a();
-        new CoreModule(app).a(registry);
-        new DataModule(app).a(registry);
-        registry.b.put(ObjectMapper.class.getName(), DefaultBinding.INSTANCE);
-        new NetworkModule(app).a(registry);
-        new PlayerModule(app).a(registry);
-        new UiModule(app).a(registry);
-        new Prefs.Builder().setContext(app).setMode(Context.MODE_PRIVATE).setPrefsName(app.getPackageName())
-                .setUseDefaultSharedPreference(true).build();
-    }
+    /** Filled by MainApplication.onCreate, which Robolectric runs before each test. */
+    private final f.d0.a.a registry = MainApplication.componentRegistry;
 
     private s.a0<Wrappers.Single<User>> fetchProfile() throws InterruptedException {
         AtomicReference<s.a0<Wrappers.Single<User>>> result = new AtomicReference<>();

@@ -19,7 +19,7 @@ import app.activities.DeepLinkListener;
 import app.activities.DelayedStartRunnable;
 import app.activities.LogoAnimationCallback;
 import app.activities.ProfileCallback;
-import app.helpers.FileUtils;
+import app.media.CacheFiles;
 import app.network.api.ApiService;
 import app.util.AppUtils;
 
@@ -27,9 +27,16 @@ import d.b.b.i_2;
 import d.r.d0;
 import d.r.e0;
 
-import f.f.a.b;
-import f.f.a.h_2;
-import f.f.a.n.u.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import f.v.a.g_2;
 
 import java.io.File;
@@ -55,21 +62,18 @@ public class SplashActivity extends i_2 {
      * registered for the end of the animation. Returning false lets the image loader show the
      * resource itself.
      */
-    public final f.f.a.r.d_2<f.f.a.n.w.g.c_2> listener = new f.f.a.r.d_2() {
+    public final RequestListener<GifDrawable> listener = new RequestListener<GifDrawable>() {
         @Override
-        public boolean b(Object resource, Object model, f.f.a.r.i.i_2 target, f.f.a.n.a dataSource, boolean isFirstResource) {
-            f.f.a.n.w.g.c_2 animation = (f.f.a.n.w.g.c_2) resource;
-            animation.l = 1; // play only once
-            LogoAnimationCallback callback = new LogoAnimationCallback(this);
-            if (animation.p == null) {
-                animation.p = new ArrayList<>();
-            }
-            animation.p.add(callback);
+        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            GifDrawable animation = (GifDrawable) resource;
+            animation.setLoopCount(1); // play only once
+            LogoAnimationCallback callback = new LogoAnimationCallback(SplashActivity.this);
+            animation.registerAnimationCallback(callback);
             return false;
         }
 
         @Override
-        public boolean a(r_2 e, Object model, f.f.a.r.i.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             return false;
         }
     };
@@ -85,11 +89,11 @@ public class SplashActivity extends i_2 {
         /* logo */
         ImageView logoView = findViewById(R.id.logo);
         if (logoView != null) {
-            h_2 logoRequest = b.e(this)
-                    .k()
-                    .D(R.drawable.logo_splash);
-            logoRequest.B(listener);
-            logoRequest.A(logoView);
+            RequestBuilder<GifDrawable> logoRequest = Glide.with(this)
+                    .asGif()
+                    .load(R.drawable.logo_splash);
+            logoRequest.listener(listener);
+            logoRequest.into(logoView);
         } else {
             // we have no immediate logo view to display, force continuing to next screen
             viewModel.logoLoaded = true;
@@ -157,7 +161,7 @@ public class SplashActivity extends i_2 {
         // stack.
         if (user != null && viewModel.sharedVideoUri != null) {
             // a video was shared with the app, so forward it to the trimmer
-            File file = FileUtils.copyToTempFile(this, viewModel.sharedVideoUri, ".mp4");
+            File file = CacheFiles.copyToCache(this, viewModel.sharedVideoUri, ".mp4");
             Intent intent = new Intent(this, TrimmerActivity.class);
             intent.putExtra("video", file.getAbsolutePath());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -183,11 +187,11 @@ public class SplashActivity extends i_2 {
                             if (code == 200) {
                                 // store the ads in preferences
                                 List<Advertisement> ads = response.b.data;
-                                f.m.a.c.r_2 converter = MainApplication.componentRegistry.a(f.m.a.c.r_2.class);
+                                ObjectMapper converter = MainApplication.componentRegistry.a(ObjectMapper.class);
                                 try {
-                                    String adsConfig = converter.g(ads);
+                                    String adsConfig = converter.writeValueAsString(ads);
                                     g_2.v("ads_config", adsConfig);
-                                } catch (f.m.a.b.k_2 e) {
+                                } catch (JsonProcessingException e) {
                                     // do nothing, can't store cache
                                 }
                             }

@@ -1,4 +1,4 @@
-package app.media;
+package app.callbacks;
 
 import android.text.Editable;
 
@@ -6,7 +6,7 @@ import com.allaza.selsarex.data.models.User;
 
 import f.z.a.d_2;
 
-public class UserSpanHandler implements d_2 {
+public class MentionCallback implements d_2 {
 
 
     /**

@@ -1,4 +1,4 @@
-package app.media;
+package app.callbacks;
 
 import android.text.Editable;
 
@@ -6,7 +6,7 @@ import com.allaza.selsarex.data.models.Hashtag;
 
 import f.z.a.d_2;
 
-public class HashtagSpanHandler implements d_2 {
+public class HashtagCallback implements d_2 {
     /**
      * Returns true only when a range was found and replaced. The cast throws if obj is not a
      * Hashtag.

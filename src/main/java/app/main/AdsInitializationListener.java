@@ -1,0 +1,21 @@
+package app.main;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Told when Google Mobile Ads has started; ads are requested when a screen needs them, so nothing
+ * waits on this.
+ */
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
+    public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
+
+    /** The name MainApplication's inlined start-up calls onInitializationComplete by. */
+    public void a(f.p.b.d.a.x.b status) {
+        onInitializationComplete(status);
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus status) {
+    }
+}

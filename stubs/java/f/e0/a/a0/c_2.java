@@ -1,0 +1,16 @@
+package f.e0.a.a0;
+
+import com.vanniktech.emoji.EmojiProvider;
+import com.vanniktech.emoji.emoji.EmojiCategory;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+
+/**
+ * Stand-in for the Twitter emoji set's provider, which is not served at emoji 0.7.0: it offers the
+ * categories of the served Google set, so variant 3 shows Google's emoji art.
+ */
+public final class c_2 implements EmojiProvider {
+    @Override
+    public EmojiCategory[] getCategories() {
+        return new GoogleEmojiProvider().getCategories();
+    }
+}
