@@ -31,6 +31,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Shows every FilterType with a thumbnail of the sample bitmap rendered off screen through that
@@ -152,7 +153,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
       // render the sample bitmap offscreen with a copy of the current renderer settings
       j.a.a.a.a.e_2 previewRenderer = new j.a.a.a.a.e_2(gpuImage.b);
-      j.a.a.a.a.h.a rotation = j.a.a.a.a.h.a.NORMAL;
+      Rotation rotation = Rotation.NORMAL;
       j.a.a.a.a.e_2 currentRenderer = gpuImage.a_4;
       // Flips follow the shared renderer, but rotation is forced to NORMAL for previews.
       boolean flipHorizontal = currentRenderer.s;
@@ -231,7 +232,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
       public FilterViewHolder(View itemView) {
          super(itemView);
-         View view = itemView.findViewById(com.mopub.mobileads.R.id.image);
+         View view = itemView.findViewById(R.id.image);
          this.image = (ImageView) view;
          view = itemView.findViewById(R.id.name);
          this.name = (TextView) view;

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 import com.allaza.selsarex.activities.FilterActivity;
@@ -24,12 +26,12 @@ public final class AdjustAudioResultObserver implements d.r.u {
         AdjustAudioActivity a = this.activity;
         f.v.a.e_2 dialog = this.progressDialog;
         File file = this.outputFile;
-        d.l0.r_2 work = (d.l0.r_2) obj;
-        if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
+        WorkInfo work = (WorkInfo) obj;
+        if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             // Every terminal state calls a() on the dialog, so it never lingers after failure.
             dialog.a();
         }
-        if (work.b == d.l0.r_2.a.SUCCEEDED) {
+        if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees
             // success.
             a.setResult(-1);

@@ -58,12 +58,12 @@ public final class AdjustAudioSetupObserver implements Observer {
       TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
       ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
       pager.setAdapter(activity.new TabsAdapter(activity));
-      new TabLayoutMediator(tabs, pager, AudioTabConfigurationStrategy.INSTANCE).attach();
+      new TabLayoutMediator(tabs, pager, TabTitleFactory.instance).attach();
       // These observers are bound to the activity's lifecycle, so they stop with it.
-      activity.viewModel.volume.observe(activity, new VolumeObserver(activity));
+      activity.viewModel.volume.observe(activity, new MediaPlayerVolumeObserver(activity));
       activity.viewModel.secondVolume.observe(activity, new SecondVolumeObserver(activity));
-      activity.viewModel.delay.observe(activity, new DelayObserver(activity));
-      activity.viewModel.secondDelay.observe(activity, new SecondDelayObserver(activity));
+      activity.viewModel.delay.observe(activity, new AdjustAudioObserver(activity));
+      activity.viewModel.secondDelay.observe(activity, new AdjustAudioProgressObserver(activity));
     }
   }
 }

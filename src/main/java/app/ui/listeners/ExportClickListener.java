@@ -32,7 +32,7 @@ public final class ExportClickListener implements View.OnClickListener {
     // Delay the first track, mix it with the optional second track, then put the mix into the video.
     long delay = Math.round(activity.viewModel.delay.getValue().floatValue());
     // Every step writes its own new cache file, and the next step reads that path.
-    File delayedAudioFile = CacheFiles.newFile(activity.getCacheDir(), ".mp4");
+    File delayedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
     HashMap<String, Object> map = new HashMap<>();
     map.put("audio", activity.audioPath);
     map.put("delay", delay - 2500L);
@@ -46,7 +46,7 @@ public final class ExportClickListener implements View.OnClickListener {
     // Volumes are percentages scaled to fractions: 80 becomes 0.8.
     float volume = activity.viewModel.volume.getValue().floatValue() / 100.0F;
     float secondVolume = activity.viewModel.secondVolume.getValue().floatValue() / 100.0F;
-    File mixedAudioFile = CacheFiles.newFile(activity.getCacheDir(), ".aac");
+    File mixedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".aac");
     OneTimeWorkRequest mergeRequest;
     OneTimeWorkRequest secondDelayRequest;
     // With one track the merge step gets only input_1, and secondVolume goes unused.
@@ -64,7 +64,7 @@ public final class ExportClickListener implements View.OnClickListener {
     } else {
       // The second track gets its own delay step with the same 2500 offset.
       int secondDelay = Math.round(activity.viewModel.secondDelay.getValue().floatValue());
-      File secondDelayedAudioFile = CacheFiles.newFile(activity.getCacheDir(), ".mp4");
+      File secondDelayedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
       HashMap<String, Object> delayMap = new HashMap<>();
       delayMap.put("audio", activity.secondAudioPath);
       delayMap.put("delay", secondDelay - 2500L);
@@ -86,7 +86,7 @@ public final class ExportClickListener implements View.OnClickListener {
       mergeBuilder.setInputData(mergeData);
       mergeRequest = mergeBuilder.build();
     }
-    File outputFile = CacheFiles.newFile(activity.getCacheDir(), ".mp4");
+    File outputFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
     HashMap<String, Object> outputMap = new HashMap<>();
     outputMap.put("video", activity.videoPath);
     outputMap.put("audio", mixedAudioFile.getAbsolutePath());
@@ -101,14 +101,14 @@ public final class ExportClickListener implements View.OnClickListener {
     // the video. A failed step fails every step after it.
     WorkContinuation continuation = workManager.beginWith(delayRequest);
     (secondDelayRequest != null ? continuation.then(secondDelayRequest) : continuation).then(mergeRequest).then(outputRequest).enqueue();
-    // The dialog can't be cancelled; only the final step is observed, and ExportResultObserver
+    // The dialog can't be cancelled; only the final step is observed, and AdjustAudioResultObserver
     // receives the dialog with the output file.
-    KProgressHUD dialog = new KProgressHUD(activity);
+    f.v.a.e_2 dialog = new f.v.a.e_2(activity);
     dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     dialog.setLabel(activity.getString(R.string.progress_title));
     dialog.setCancellable(false);
     dialog.show();
     // Observing with the activity as owner ties result delivery to its lifecycle.
-    workManager.getWorkInfoByIdLiveData(outputRequest.getId()).observe(activity, new ExportResultObserver(activity, dialog, outputFile));
+    workManager.getWorkInfoByIdLiveData(outputRequest.getId()).observe(activity, new AdjustAudioResultObserver(activity, dialog, outputFile));
   }
 }

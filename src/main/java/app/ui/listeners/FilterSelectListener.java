@@ -17,7 +17,7 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
     @Override
     public final void onFilterSelected(FilterType filterType) {
         FilterActivity a = this.activity;
-        a.state.filterType = filterType;
+        a.viewModel.selectedFilter = filterType;
 
         // Cases follow the declaration order of FilterType
         switch (filterType.ordinal()) {

@@ -14,9 +14,9 @@ public final class PlaybackToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     AdjustAudioActivity activity = this.activity;
-    // When r0() is true a click calls z0(false); otherwise it goes through play().
-    if (activity.player.r0()) {
-      activity.player.z0(false);
+    // While the preview plays a click pauses it; otherwise it goes through play().
+    if (activity.player.playing) {
+      activity.player.pause();
     } else {
       activity.play();
     }

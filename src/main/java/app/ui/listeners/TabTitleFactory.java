@@ -1,17 +1,18 @@
 package app.ui.listeners;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.allaza.selsarex.R;
 
 /**
  * Shared stateless instance that names the two pager tabs.
  */
-public final class TabTitleFactory implements f.p.b.e.z.e_2.b {
+public final class TabTitleFactory implements TabLayoutMediator.TabConfigurationStrategy {
     public static final TabTitleFactory instance = new TabTitleFactory();
 
     @Override
-    public final void a(TabLayout.g_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Only position 0 gets the video label; every other position gets the song label.
-        tab.b(position == 0 ? R.string.video_label : R.string.song_label);
+        tab.setText(position == 0 ? R.string.video_label : R.string.song_label);
     }
 }

@@ -12,10 +12,10 @@ public final class UploadNotifyCheckedListener implements CompoundButton.OnCheck
     }
 
     /**
-     * Each toggle is written straight into the view model's shouldNotify flag.
+     * Each toggle is written straight into the view model's hasComments flag.
      */
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean checked) {
-        activity.viewModel.shouldNotify = checked;
+        activity.viewModel.hasComments = checked;
     }
 }

@@ -43,7 +43,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // On success the input audio file is deleted and the output is kept.
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete audio file: ").append(inputFile).toString();

@@ -1,6 +1,7 @@
 package app.video.jobs;
 
 import com.allaza.selsarex.workers.DelayAudioWorker;
+import com.otaliastudios.transcoder.source.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -24,10 +25,11 @@ public final class DelayAudioTask implements d.g.a.d_2 {
         File outputFile = this.outputFile;
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         String audioPath = audioFile.getAbsolutePath();
-        f.z.d.k.c_2 audioSource = AppUtils.createDataSource(this.worker.getApplicationContext(), audioPath);
+        DataSource audioSource = AppUtils.createDataSource(this.worker.getApplicationContext(), audioPath);
         // The source reports microseconds; converting it makes the length comparable with
         // delayMillis.
-        long durationMillis = TimeUnit.MICROSECONDS.toMillis(((f.z.d.k.e_2) audioSource).b());
+        audioSource.initialize();
+        long durationMillis = TimeUnit.MICROSECONDS.toMillis(audioSource.getDurationUs());
         if (inputDuration > 0L) {
             // Silence first, then the audio cut short so the total length stays the same.
             builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(TimeUnit.MILLISECONDS.toMicros(inputDuration)));

@@ -43,7 +43,7 @@ public class MergeAudioVideoCallback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // The output is kept; only the source video is deleted after a successful merge.
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete video file: ").append(inputFile).toString();

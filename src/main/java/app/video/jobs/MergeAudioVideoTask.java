@@ -3,6 +3,7 @@ package app.video.jobs;
 import android.net.Uri;
 
 import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
+import com.otaliastudios.transcoder.source.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,12 +26,13 @@ public final class MergeAudioVideoTask implements d.g.a.d_2 {
         File videoFile = this.videoFile;
         String audioPath = this.audioPath;
         final File outputFile = this.outputFile;
-        f.z.d.k.c_2 audioDataSource = AppUtils.createDataSource(worker.getApplicationContext(), audioPath);
+        DataSource audioDataSource = AppUtils.createDataSource(worker.getApplicationContext(), audioPath);
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Both lengths are handled as milliseconds here, and the audio source reports
         // microseconds.
-        long audioDuration = TimeUnit.MICROSECONDS.toMillis(((f.z.d.k.e_2) audioDataSource).b());
+        audioDataSource.initialize();
+        long audioDuration = TimeUnit.MICROSECONDS.toMillis(audioDataSource.getDurationUs());
         long videoFileDuration = AppUtils.getVideoDuration(worker.getApplicationContext(), Uri.fromFile(videoFile));
         // Equal lengths take the else branch and append zero microseconds of silence.
         if (audioDuration > videoFileDuration) {

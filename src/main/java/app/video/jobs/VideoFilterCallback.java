@@ -20,7 +20,7 @@ public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
 
     @Override
     public void a() {
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
     }
 
     @Override

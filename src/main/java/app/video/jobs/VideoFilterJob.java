@@ -54,7 +54,7 @@ public final class VideoFilterJob implements d.g.a.d_2 {
         videoTranscoder.e = 2_000_000;
         videoTranscoder.d = new Size(width, height);
         f.h.b.f.c_2 filter;
-        String filterName = this.worker.getInputData().e("filter");
+        String filterName = this.worker.getInputData().getString("filter");
         // This switches on the ordinal, so reordering FilterType changes which filter each value
         // gets. Ordinal 0 and ordinals above 13 leave c unassigned. valueOf throws for an unknown
         // or null name.

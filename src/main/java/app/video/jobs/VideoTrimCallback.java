@@ -43,7 +43,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // The trimmed output is kept and the source video is deleted.
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete video file: ").append(inputFile).toString();

@@ -1,6 +1,7 @@
 package app.video.jobs;
 
 import com.allaza.selsarex.workers.VideoTrimmerWorker3;
+import com.otaliastudios.transcoder.source.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -18,19 +19,19 @@ public final class VideoTrimJob implements d.g.a.d_2 {
     public final Object a(d.g.a.b completer) {
         VideoTrimmerWorker3 worker = this.worker;
         // A missing "input" or "output" makes new File throw NullPointerException.
-        String inputString = worker.getInputData().e("input");
+        String inputString = worker.getInputData().getString("input");
         File inputFile = new File(inputString);
-        String outputString = worker.getInputData().e("output");
+        String outputString = worker.getInputData().getString("output");
         File outputFile = new File(outputString);
 
         // Both times are milliseconds and default to 0 when absent. For example, 1,500 becomes
         // 1,500,000 µs below.
-        long start = worker.getInputData().d("start", 0L);
-        long end = this.worker.getInputData().d("end", 0L);
+        long start = worker.getInputData().getLong("start", 0L);
+        long end = this.worker.getInputData().getLong("end", 0L);
 
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         String inputPath = inputFile.getAbsolutePath();
-        f.z.d.k.c_2 source = AppUtils.createDataSource(worker.getApplicationContext(), inputPath);
+        DataSource source = AppUtils.createDataSource(worker.getApplicationContext(), inputPath);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long startMicros = unit.toMicros(start);
         long endMicros = unit.toMicros(end);

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppHost {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Every screen started, in order. */
+    public final List<Class<? extends Activity>> started = new ArrayList<>();
 
     public Activity launch(Intent intent) {
         start(intent);
@@ -80,6 +82,7 @@ public final class AppHost {
         }
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            started.add(screen);
             stack.push(Robolectric.buildActivity(screen, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

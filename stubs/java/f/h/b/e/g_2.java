@@ -1,5 +1,7 @@
 package f.h.b.e;
 
+import android.util.Size;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,12 +12,13 @@ import java.util.concurrent.Executors;
 /**
  * Plain stand-in for Mp4Composer (a GL video re-encoder, not served) under its leftover obfuscated
  * name. It does not re-encode: b() (start) copies the source to the destination on its own thread
- * and reports to the listener g, so the jobs built on it run to the end. The filter c, bitrate e
- * and format k are kept but not applied.
+ * and reports to the listener g, so the jobs built on it run to the end. The filter c, size d,
+ * bitrate e and format k are kept but not applied.
  */
 public class g_2 {
     public final String srcPath, destPath;
     public f.h.b.f.c_2 c;
+    public Size d;
     public int e = -1;
     public c_2 g;
     public f.h.b.d_2 k = f.h.b.d_2.AVC;

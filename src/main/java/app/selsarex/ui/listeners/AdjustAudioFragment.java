@@ -46,16 +46,16 @@ public class AdjustAudioFragment extends Fragment {
         // shows as 0ms.
         delay.setValue(this.viewModel.delayMs.d());
 
-        // Delay is stored only in callback b, while volume is stored on every change through its
+        // Delay is stored only in onStopTrackingTouch, while volume is stored on every change through its
         // own listener.
-        delay.r.add(new f.p.b.e.x.b() {
+        delay.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
 
             @Override
-            public void a(Object slider) {
+            public void onStartTrackingTouch(Slider slider) {
             }
 
             @Override
-            public void b(Object slider) {
+            public void onStopTrackingTouch(Slider slider) {
 
                 viewModel.delayMs.j(((Slider)slider).getValue());
             }
@@ -66,7 +66,7 @@ public class AdjustAudioFragment extends Fragment {
         Slider volume = view.findViewById(R.id.volume);
         volume.setLabelFormatter(VolumeLabelFormatter.INSTANCE);
         volume.setValue(this.viewModel.volume.d());
-        volume.q.add(new VolumeSliderListener(this));
+        volume.addOnChangeListener(new VolumeSliderListener(this));
 
         this.viewModel.volume.f(this.getViewLifecycleOwner(), new VolumeObserver(this));
     }

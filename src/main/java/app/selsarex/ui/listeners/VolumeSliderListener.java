@@ -1,9 +1,11 @@
 package app.selsarex.ui.listeners;
 
-public final class VolumeSliderListener implements f.p.b.e.x.a {
+import com.google.android.material.slider.Slider;
+
+public final class VolumeSliderListener implements Slider.OnChangeListener {
 
     @Override
-    public final void a(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
 
         // Stores every change, whether or not it came from the user.
         this.fragment.viewModel.volume.j(value);

@@ -13,23 +13,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daasuu.gpuv.player.GPUPlayerView;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.allaza.selsarex.R;
 
 import app.util.AppUtils;
-import app.video.core.filters.FilterAdapter;
-import app.video.core.filters.FilterType;
+import app.filters.FilterAdapter;
+import app.filters.FilterType;
 import app.video.core.listeners.FilterCloseListener;
 import app.video.core.listeners.FilterDoneListener;
-import app.video.core.listeners.FilterSelectedListener;
+import app.ui.listeners.FilterSelectListener;
 
 import d.b.b.i_2;
 import d.r.d0;
 import d.r.e0;
 
 import f.p.b.b.e1.e_2;
-import f.p.b.b.e1.g_2;
-import f.p.b.b.m1.p_2;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import f.p.b.b.m1.q_2;
 import f.p.b.b.m1.s_2;
 import f.p.b.b.m1.v;
@@ -88,7 +89,7 @@ public class FilterActivity extends i_2 {
         thumb.recycle();
         final RecyclerView filters = findViewById(R.id.filters);
         final FilterAdapter adapter = new FilterAdapter(this, roundedThumb);
-        adapter.listener = new FilterSelectedListener(this);
+        adapter.filterListener = new FilterSelectListener(this);
         filters.setAdapter(adapter);
     }
 
@@ -129,7 +130,7 @@ public class FilterActivity extends i_2 {
                 Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper();
         final x             loadControl         =
                 new x(
-                        new p_2(true,65536,0),
+                        new DefaultAllocator(true,65536,0),
                         15000,
                         50000,
                         50000,
@@ -145,7 +146,7 @@ public class FilterActivity extends i_2 {
                 q_2.i(this);
         player = new w0(
                 this, renderersFactory, trackSelector,
-                loadControl, bandwidthMeter, new f.p.b.b.a1.a(f_2.a),
+                loadControl, bandwidthMeter, new AnalyticsCollector(f_2.a),
                 f_2.a, looper);
         // Sets the repeat mode to 2, so the preview loops while a filter is chosen.
         player.D0(2);
@@ -154,7 +155,7 @@ public class FilterActivity extends i_2 {
                 new s_2(this, getString(R.string.app_name));
         final f.p.b.b.f1.f_2       extractorsFactory    =
                 new f.p.b.b.f1.f_2();
-        final e_2<g_2> drmSessionManager    =
+        final e_2<ExoMediaCrypto> drmSessionManager    =
                 e_2.a;
         final v                loadErrorHandlingPolicy =
                 new v();

@@ -18,7 +18,7 @@ import app.shared.core.AppConstants;
 import app.shared.core.screens.TrimmerDoneClickListener;
 import app.shared.core.trimmer.TrimmerEvents;
 import app.shared.core.trimmer.TrimmerView;
-import app.shared.core.util.TextFormatter;
+import app.media.TextFormats;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * on; the input video file is deleted when the screen is destroyed.
  */
 public class TrimmerActivity extends AppCompatActivity implements AnalyticsListener, TrimmerEvents.Listener {
-    public String audioPath;
+    public String songPath;
     public SimpleExoPlayer player;
     public int songId;
     public String videoPath;
@@ -86,12 +86,12 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         done_button.setImageResource(R.drawable.ic_baseline_check_24);
         done_button.setOnClickListener(new TrimmerDoneClickListener(this));
 
-        audioPath = getIntent().getStringExtra("audio");
+        songPath = getIntent().getStringExtra("audio");
         songId = getIntent().getIntExtra("song_id", 0);
         videoPath = getIntent().getStringExtra("video");
         player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).build();
         player.addAnalyticsListener(this);
-        player.D0(2);
+        player.setRepeatMode(2);
         ((PlayerView) findViewById(R.id.player)).setPlayer(player);
         videoDuration = (int) AppUtils.getVideoDuration(this, Uri.parse(videoPath));
         startPosition = 0;
@@ -136,7 +136,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         // Removes any pending update first so repeated calls keep a single polling loop.
         handler.removeCallbacks(positionUpdater);
         handler.postDelayed(positionUpdater, 100);
-        ((TextView) findViewById(R.id.selection)).setText(TextFormatter.formatDuration(endPosition - startPosition));
+        ((TextView) findViewById(R.id.selection)).setText(TextFormats.formatClock(endPosition - startPosition));
     }
 
     @Override

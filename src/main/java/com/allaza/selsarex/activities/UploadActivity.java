@@ -24,22 +24,22 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.entities.Draft;
 
 import app.main.core.activities.CloseClickListener;
-import app.main.core.activities.CommentsCheckedListener;
+import app.ui.listeners.UploadNotifyCheckedListener;
 import app.main.core.activities.CtaLabelObserver;
 import app.main.core.activities.CtaLinkTextConsumer;
 import app.main.core.activities.DeleteDraftClickListener;
-import app.main.core.activities.DescriptionTextConsumer;
+import app.ui.listeners.UploadTitleObserver;
 import app.main.core.activities.DuetCheckedListener;
 import app.main.core.activities.LocationPickClickListener;
-import app.main.core.activities.LocationTextConsumer;
-import app.main.core.activities.PrivateCheckedListener;
+import app.ui.listeners.UploadEmptyTitleObserver;
+import app.ui.listeners.UploadPrivacyCheckedListener;
 import app.main.core.activities.SubmitClickListener;
-import app.main.core.activities.ThumbnailClickListener;
+import app.ui.listeners.UploadPreviewClickListener;
 import app.main.core.text.TextSpanHelper;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
-import d.j.b.f_2;
+import androidx.core.os.ConfigurationCompat;
 import d.r.d0;
 import d.r.e0;
 import d.r.t;
@@ -163,14 +163,14 @@ public class UploadActivity extends i_2 {
 
         ImageView thumbnail = findViewById(R.id.thumbnail);
         thumbnail.setImageBitmap(thumb);
-        thumbnail.setOnClickListener(new ThumbnailClickListener(this));
+        thumbnail.setOnClickListener(new UploadPreviewClickListener(this));
 
         TextInputLayout location = findViewById(R.id.location);
         // The saved value is written before subscribing so the restored text is shown first; the
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
-        f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.textChangeEvents(location.getEditText());
-        b locationDisposable = locationObservable.new a_2().b(new LocationTextConsumer(this));
+        f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
+        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyTitleObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -180,8 +180,8 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
-        f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.textChangeEvents(description.getEditText());
-        b descDisposable = descriptionObservable.new a_2().b(new DescriptionTextConsumer(this));
+        f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
+        b descDisposable = descriptionObservable.new a_2().b(new UploadTitleObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -205,7 +205,7 @@ public class UploadActivity extends i_2 {
         // ISO code, falling back to the first code in the list.
         if (TextUtils.isEmpty(viewModel.language)) {
             // Check if system language is available
-            String lang = f_2.x(Resources.getSystem().getConfiguration()).a.get(0).getISO3Language();
+            String lang = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getISO3Language();
             if (languageCodes.contains(lang)) {
                 viewModel.language = lang;
             } else {
@@ -217,11 +217,11 @@ public class UploadActivity extends i_2 {
 
         SwitchMaterial isPrivate = findViewById(R.id.private2);
         isPrivate.setChecked(viewModel.isPrivate);
-        isPrivate.setOnCheckedChangeListener(new PrivateCheckedListener(this));
+        isPrivate.setOnCheckedChangeListener(new UploadPrivacyCheckedListener(this));
 
         SwitchMaterial allowComments = findViewById(R.id.comments);
         allowComments.setChecked(viewModel.hasComments);
-        allowComments.setOnCheckedChangeListener(new CommentsCheckedListener(this));
+        allowComments.setOnCheckedChangeListener(new UploadNotifyCheckedListener(this));
 
         SwitchMaterial allowDuet = findViewById(R.id.duet);
         allowDuet.setChecked(viewModel.allowDuet);
@@ -248,7 +248,7 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout ctaLink = findViewById(R.id.cta_link);
         ctaLink.getEditText().setText(viewModel.ctaLink);
-        f.u.a.a<f.u.a.c.a> ctaLinkObservable = AppUtils.textChangeEvents(ctaLink.getEditText());
+        f.u.a.a<f.u.a.c.a> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
         b ctaLinkDisposable = ctaLinkObservable.new a_2().b(new CtaLinkTextConsumer(this));
         disposables.add(ctaLinkDisposable);
         // The observer is tied to this activity's lifecycle and updates the link field whenever

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package app.shared.core.screens;
 
 import android.view.View;
 import android.widget.Toast;
@@ -15,15 +15,16 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.media.CacheFiles;
 import app.media.TrimLimits;
+import app.ui.listeners.TrimResultObserver;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public final class TrimClickListener implements View.OnClickListener {
+public final class TrimmerDoneClickListener implements View.OnClickListener {
   public final TrimmerActivity activity;
 
-  public TrimClickListener(TrimmerActivity activity) {
+  public TrimmerDoneClickListener(TrimmerActivity activity) {
     this.activity = activity;
   }
 
@@ -31,7 +32,7 @@ public final class TrimClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     TrimmerActivity activity = this.activity;
     // Both bounds are inclusive: a duration equal to maxDuration or minDuration is accepted.
-    long duration = activity.end - activity.start;
+    long duration = activity.endPosition - activity.startPosition;
     long maxDuration = TrimLimits.maxDuration;
     String message;
     if (duration > maxDuration) {
@@ -40,8 +41,8 @@ public final class TrimClickListener implements View.OnClickListener {
     } else {
       long minDuration = TrimLimits.minDuration;
       if (duration >= minDuration) {
-        // z0(false) is called on the player before the work is queued.
-        activity.player.z0(false);
+        // setPlayWhenReady(false) is called on the player before the work is queued.
+        activity.player.setPlayWhenReady(false);
         KProgressHUD dialog = new KProgressHUD(activity);
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         dialog.setLabel(activity.getString(R.string.progress_title));
@@ -49,12 +50,12 @@ public final class TrimClickListener implements View.OnClickListener {
         dialog.show();
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
         // Each trim writes to a new cache file, which TrimResultObserver receives with the dialog.
-        File file = CacheFiles.newFile(activity.getCacheDir(), ".mp4");
+        File file = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("input", activity.inputPath);
+        map.put("input", activity.videoPath);
         map.put("output", file.getAbsolutePath());
-        map.put("start", (long) activity.start);
-        map.put("end", (long) activity.end);
+        map.put("start", (long) activity.startPosition);
+        map.put("end", (long) activity.endPosition);
         Data data = new Data(map);
         // Fails early when the input exceeds the size limit of work data.
         Data.toByteArrayInternal(data);

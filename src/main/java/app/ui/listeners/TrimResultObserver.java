@@ -24,7 +24,7 @@ import app.media.CacheFiles;
  * On a successful trim it either finishes with the video, merges the chosen song in, or opens the
  * audio adjustment screen.
  */
-public final class MergeProgressObserver implements Observer {
+public final class TrimResultObserver implements Observer {
 
 	public final TrimmerActivity activity;
 
@@ -32,7 +32,7 @@ public final class MergeProgressObserver implements Observer {
 
 	public final File file;
 
-	public MergeProgressObserver(TrimmerActivity activity, KProgressHUD dialog, File file) {
+	public TrimResultObserver(TrimmerActivity activity, KProgressHUD dialog, File file) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.file = file;
@@ -50,10 +50,10 @@ public final class MergeProgressObserver implements Observer {
 			if (activity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
 				// With no song chosen, the trimmed file is already the final video.
 				if (TextUtils.isEmpty(activity.songPath)) {
-					activity.onVideoReady(file);
+					activity.openNextScreen(file);
 				} else {
 					// Merge the song into the trimmed video right away
-					KProgressHUD hud = new KProgressHUD(activity);
+					f.v.a.e_2 hud = new f.v.a.e_2(activity);
 					hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 					hud.setLabel(activity.getString(R.string.progress_title));
 					// The user cannot dismiss this dialog while the merge runs.
@@ -61,7 +61,7 @@ public final class MergeProgressObserver implements Observer {
 					hud.show();
 					// Output goes to a new .mp4 in the cache directory, passed with the song path
 					// and the trimmed video path.
-					File outputFile = CacheFiles.createFile(activity.getCacheDir(), ".mp4");
+					File outputFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
 					Data inputData = new Data.Builder()
 							.putString("audio", activity.songPath)
 							.putString("video", file.getAbsolutePath())

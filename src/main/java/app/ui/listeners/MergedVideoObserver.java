@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Reacts to WorkInfo updates of one trim job; outputFile is the file handed on after success.
  */
-public final class TrimmerWorkObserver implements Observer {
+public final class MergedVideoObserver implements Observer {
     public final TrimmerActivity activity;
     public final f.v.a.e_2 progressDialog;
     public final File outputFile;
 
-    public TrimmerWorkObserver(final TrimmerActivity activity, final f.v.a.e_2 progressDialog, final File outputFile) {
+    public MergedVideoObserver(final TrimmerActivity activity, final f.v.a.e_2 progressDialog, final File outputFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.outputFile = outputFile;
@@ -25,11 +25,11 @@ public final class TrimmerWorkObserver implements Observer {
     public final void onChanged(final Object workInfoObject) {
         final WorkInfo workInfo = (WorkInfo) workInfoObject;
         // CANCELLED and FAILED end here without opening the next screen.
-        if (workInfo.b == WorkInfo.State.CANCELLED || workInfo.b == WorkInfo.State.FAILED) {
+        if (workInfo.getState() == WorkInfo.State.CANCELLED || workInfo.getState() == WorkInfo.State.FAILED) {
             progressDialog.a();
         }
         // Success does not call a(); it passes outputFile straight to the next screen.
-        if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.openNextScreen(outputFile);
         }
     }

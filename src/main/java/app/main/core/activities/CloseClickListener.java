@@ -1,0 +1,20 @@
+package app.main.core.activities;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Close button of a screen: it just finishes the activity, whose own onDestroy does any clean-up.
+ */
+public final class CloseClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public CloseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

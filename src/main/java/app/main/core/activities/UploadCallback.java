@@ -1,0 +1,58 @@
+package app.main.core.activities;
+
+import android.widget.Toast;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.UploadActivity;
+import com.allaza.selsarex.data.models.Clip;
+import com.allaza.selsarex.data.models.Wrappers;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.io.File;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Ends an upload: a posted clip closes the screen (and removes the draft it came from); a failure
+ * keeps the screen open to try again. The temporary screenshot goes either way.
+ */
+public final class UploadCallback implements Callback<Wrappers.Single<Clip>> {
+    public final UploadActivity activity;
+    public final KProgressHUD progress;
+    public final File screenshot;
+
+    public UploadCallback(UploadActivity activity, KProgressHUD progress, File screenshot) {
+        this.activity = activity;
+        this.progress = progress;
+        this.screenshot = screenshot;
+    }
+
+    @Override
+    public void onResponse(Call<Wrappers.Single<Clip>> call, Response<Wrappers.Single<Clip>> response) {
+        done();
+        if (!response.isSuccessful()) {
+            Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (activity.draft != null) {
+            DeleteDraftClickListener.delete(activity.draft);
+        }
+        Toast.makeText(activity, R.string.upload_done, Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(Call<Wrappers.Single<Clip>> call, Throwable t) {
+        done();
+        Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    private void done() {
+        progress.dismiss();
+        if (screenshot != null) {
+            screenshot.delete();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.allaza.selsarex.workers;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.video.jobs.VideoTrimJob;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import d.b.b.t;
+
+/**
+ * Runs a VideoTrimJob as a ListenableWorker: the job reads "input", "output", "start" and "end"
+ * (ms) from the input data itself, and its VideoTrimCallback completes the future.
+ */
+public class VideoTrimmerWorker3 extends ListenableWorker {
+    public VideoTrimmerWorker3(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return t.e(new VideoTrimJob(this));
+    }
+}

@@ -1,0 +1,21 @@
+package f.p.b.b;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+
+/**
+ * Stand-in for ExoPlayer's DefaultLoadControl under its leftover obfuscated name, with the 2.11
+ * constructor, which had separate minimum buffers for audio and video; the served one has one
+ * minimum, given the video's.
+ */
+public class x extends DefaultLoadControl {
+    public x(DefaultAllocator allocator, int minBufferAudioMs, int minBufferVideoMs,
+            int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs,
+            int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
+            int backBufferDurationMs, boolean retainBackBufferFromKeyframe) {
+        super(allocator, minBufferVideoMs, maxBufferMs, bufferForPlaybackMs,
+                bufferForPlaybackAfterRebufferMs, targetBufferBytes,
+                prioritizeTimeOverSizeThresholds, backBufferDurationMs,
+                retainBackBufferFromKeyframe);
+    }
+}
