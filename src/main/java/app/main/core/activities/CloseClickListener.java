@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Close button of a screen: it just finishes the activity, whose own onDestroy does any clean-up.
+ * Close button of a screen; it just finishes the activity.
  */
 public final class CloseClickListener implements View.OnClickListener {
+
     public final Activity activity;
 
     public CloseClickListener(Activity activity) {
@@ -17,4 +18,5 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.finish();
     }
+
 }

@@ -20,7 +20,7 @@ import com.allaza.selsarex.R;
 import app.util.AppUtils;
 import app.filters.FilterAdapter;
 import app.filters.FilterType;
-import app.video.core.listeners.FilterCloseListener;
+import app.main.core.activities.CloseClickListener;
 import app.video.core.listeners.FilterDoneListener;
 import app.ui.listeners.FilterSelectListener;
 
@@ -72,7 +72,7 @@ public class FilterActivity extends i_2 {
 
         final ImageButton close = findViewById(R.id.header_back);
         close.setImageResource(R.drawable.ic_baseline_close_24);
-        close.setOnClickListener(new FilterCloseListener(this));
+        close.setOnClickListener(new CloseClickListener(this));
         final TextView title = findViewById(R.id.header_title);
         title.setText(R.string.filters_label);
         final ImageButton next = findViewById(R.id.header_more);
