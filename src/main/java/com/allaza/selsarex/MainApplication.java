@@ -14,6 +14,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import app.main.AdsInitializationListener;
 import app.main.FfmpegLogCallback;
@@ -98,6 +100,9 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The manifest's startup provider starts WorkManager; this returns its instance, or starts
+        // it where the host runs no providers.
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
 
         // Initialize the components
         new CoreModule(this).a(componentRegistry);
