@@ -50,11 +50,15 @@ public final class Backend {
     /** Token to user id. */
     final Map<String, Integer> tokens = new HashMap<>();
     final List<Advertisement> advertisements = new ArrayList<>();
+    /** Registered devices, by id from 1: their user and push token. */
+    public final List<Map<String, Object>> devices = new ArrayList<>();
 
     private Backend(int port, String apiKey) throws IOException {
         this.apiKey = apiKey;
         route("GET", "profile", this::getProfile);
         route("GET", "advertisements", this::getAdvertisements);
+        route("POST", "devices", this::registerDevice);
+        route("PUT", "devices/{id}", this::updateDevice);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -131,6 +135,28 @@ public final class Backend {
 
     private Object getAdvertisements(Request request) {
         return paginate(advertisements, request);
+    }
+
+    private Object registerDevice(Request request) throws ApiError {
+        User user = request.user();
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("id", devices.size() + 1);
+        device.put("user", user.id);
+        device.put("platform", request.field("platform"));
+        device.put("push_service", request.field("push_service"));
+        device.put("push_token", request.field("push_token"));
+        devices.add(device);
+        return device;
+    }
+
+    private Object updateDevice(Request request) throws ApiError {
+        User user = request.user();
+        int id = Integer.parseInt(request.params.get("id"));
+        if (id < 1 || id > devices.size() || !devices.get(id - 1).get("user").equals(user.id)) {
+            throw new ApiError(404, "No such device.");
+        }
+        devices.get(id - 1).put("push_token", request.field("push_token"));
+        return devices.get(id - 1);
     }
 
     // JSON shapes shared by the handlers

@@ -2,6 +2,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,6 +37,28 @@ final class Request {
                 query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
             }
         }
+    }
+
+    /** The form fields of the body (application/x-www-form-urlencoded), read once. */
+    private Map<String, String> fields;
+
+    /** A form field of the body, or null. */
+    String field(String name) {
+        if (fields == null) {
+            fields = new LinkedHashMap<>();
+            try {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                for (String pair : body.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (!pair.isEmpty()) {
+                        fields.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return fields.get(name);
     }
 
     private static String decode(String s) {

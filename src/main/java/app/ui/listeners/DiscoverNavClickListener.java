@@ -16,6 +16,6 @@ public final class DiscoverNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        navController.f(new d.x.a(R.id.action_show_discover));
+        navController.navigate(new androidx.navigation.ActionOnlyNavDirections(R.id.action_show_discover));
     }
 }

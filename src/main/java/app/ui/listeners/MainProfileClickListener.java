@@ -23,7 +23,7 @@ public final class MainProfileClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        if (activity.viewModel.isSignedIn()) {
+        if (activity.viewModel.isLoggedIn()) {
             navController.navigate(new ActionOnlyNavDirections(R.id.action_show_profile_self));
         } else {
             activity.showSignInSheet();

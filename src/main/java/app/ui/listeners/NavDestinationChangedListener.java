@@ -53,7 +53,7 @@ public final class NavDestinationChangedListener implements NavController.OnDest
     @Override
     public final void onDestinationChanged(final NavController controller, final NavDestination destination, final Bundle args) {
         // Skip the current entry and find the previous non-graph destination.
-        final Iterator<NavBackStackEntry> iterator = navController.h.descendingIterator();
+        final Iterator<NavBackStackEntry> iterator = navController.getBackStack().descendingIterator();
         if (iterator.hasNext()) {
             iterator.next();
         }
@@ -61,8 +61,8 @@ public final class NavDestinationChangedListener implements NavController.OnDest
         // notifications and the user is signed in, notifications are refreshed.
         while (iterator.hasNext()) {
             final NavBackStackEntry entry = iterator.next();
-            if (!(entry.b_3 instanceof NavGraph)) {
-                if (entry.b_3.c == R.id.fragment_notifications && activity.viewModel.isSignedIn()) {
+            if (!(entry.getDestination() instanceof NavGraph)) {
+                if (entry.getDestination().getId() == R.id.fragment_notifications && activity.viewModel.isLoggedIn()) {
                     activity.refreshNotifications();
                 }
                 break;
@@ -73,24 +73,24 @@ public final class NavDestinationChangedListener implements NavController.OnDest
         // unselectedColor, so at most one is highlighted.
         d.j.b.f_2.N(
                 playerButton,
-                ColorStateList.valueOf(destination.c == R.id.fragment_player_tabs ? selectedColor : unselectedColor)
+                ColorStateList.valueOf(destination.getId() == R.id.fragment_player_tabs ? selectedColor : unselectedColor)
         );
         d.j.b.f_2.N(
                 discoverButton,
-                ColorStateList.valueOf(destination.c == R.id.fragment_discover ? selectedColor : unselectedColor)
+                ColorStateList.valueOf(destination.getId() == R.id.fragment_discover ? selectedColor : unselectedColor)
         );
         d.j.b.f_2.N(
                 notificationsButton,
-                ColorStateList.valueOf(destination.c == R.id.fragment_notifications ? selectedColor : unselectedColor)
+                ColorStateList.valueOf(destination.getId() == R.id.fragment_notifications ? selectedColor : unselectedColor)
         );
         d.j.b.f_2.N(
                 profileButton,
-                ColorStateList.valueOf(destination.c == R.id.fragment_profile ? selectedColor : unselectedColor)
+                ColorStateList.valueOf(destination.getId() == R.id.fragment_profile ? selectedColor : unselectedColor)
         );
 
         boolean matchParent =
-                destination.c == R.id.fragment_player_slider ||
-                        destination.c == R.id.fragment_player_tabs;
+                destination.getId() == R.id.fragment_player_slider ||
+                        destination.getId() == R.id.fragment_player_tabs;
         // In fullscreen mode the two player fragments fill the whole parent and the nav bar
         // becomes transparent.
         if (matchParent && fullscreen) {

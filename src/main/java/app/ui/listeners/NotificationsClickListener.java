@@ -26,10 +26,10 @@ public final class NotificationsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Notifications need a signed-in user
-		if (activity.session.isLoggedIn()) {
+		if (activity.viewModel.isLoggedIn()) {
 			navController.navigate(new ActionOnlyNavDirections(R.id.action_show_notifications));
 		} else {
-			activity.showLoginSheet();
+			activity.showSignInSheet();
 		}
 	}
 

@@ -24,13 +24,13 @@ public final class RecordClickListener implements View.OnClickListener {
     if (activity.viewModel.isLoggedIn()) {
       // An open recorder screen handles the event itself instead of starting a new one.
       if (EventBus.getDefault().hasSubscriberForEvent(StartRecordingEvent.class)) {
-        EventBus.getDefault().h(new StartRecordingEvent());
+        EventBus.getDefault().post(new StartRecordingEvent());
       } else {
         // With no subscriber, a fresh RecorderActivity is started.
         activity.startActivity(new Intent(activity, RecorderActivity.class));
       }
     } else {
-      activity.showLogin();
+      activity.showSignInSheet();
     }
   }
 }

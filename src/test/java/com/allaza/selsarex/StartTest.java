@@ -63,8 +63,8 @@ public class StartTest {
 
         MainActivity main = host.runUntil(MainActivity.class);
         assertEquals(1, host.stack.size());
-        assertNull(main.user);
-        assertTrue(AppHost.visibleText(main).contains(context.getString(R.string.main_guest)));
+        assertNull(main.viewModel.user.d());
+        assertTrue(main.findViewById(R.id.toolbar).isShown());
     }
 
     @Test
@@ -86,8 +86,7 @@ public class StartTest {
         host.launch(launcher());
 
         MainActivity main = host.runUntil(MainActivity.class);
-        assertEquals(username, main.user.username);
-        assertTrue(AppHost.visibleText(main).contains("@" + username));
+        assertEquals(username, main.viewModel.user.d().username);
     }
 
     @Test
@@ -98,7 +97,7 @@ public class StartTest {
         host.launch(launcher());
 
         MainActivity main = host.runUntil(MainActivity.class);
-        assertNull(main.user);
+        assertNull(main.viewModel.user.d());
         assertNull(g_2.j("server_token", null));
     }
 

@@ -17,7 +17,7 @@ public final class ClipActionListener implements View.OnClickListener {
 
         } else {
 
-            ((MainActivity)this.fragment.requireActivity()).showLogin();
+            ((MainActivity)this.fragment.requireActivity()).showSignInSheet();
         }
     }
 

@@ -57,7 +57,7 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
                 new SongDownloadObserver(fragment, loader, song, destFile));
       }
     } else {
-      ((MainActivity) fragment.requireActivity()).requireLogin();
+      ((MainActivity) fragment.requireActivity()).showSignInSheet();
     }
   }
 }

@@ -30,7 +30,7 @@ public final class ClipGiftListener implements View.OnClickListener {
 
         } else {
 
-            ((MainActivity)this.fragment.requireActivity()).showLogin();
+            ((MainActivity)this.fragment.requireActivity()).showSignInSheet();
         }
     }
 

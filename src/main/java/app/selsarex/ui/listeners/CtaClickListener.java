@@ -16,6 +16,6 @@ public final class CtaClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View v) {
     MainActivity activity = (MainActivity) owner.requireActivity();
-    activity.openUrl(owner.clip.ctaLink, null, false);
+    activity.openLink(owner.clip.ctaLink, null, false);
   }
 }

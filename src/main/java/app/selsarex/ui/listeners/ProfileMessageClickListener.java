@@ -25,7 +25,7 @@ public final class ProfileMessageClickListener implements View.OnClickListener {
       if (loggedIn) {
         activity.openChat("user", user.id);
       } else {
-        activity.requireLogin();
+        activity.showSignInSheet();
       }
     }
   }

@@ -19,12 +19,12 @@ public final class SongPlayClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     ClipDetailFragment owner = this.owner;
     if (!owner.sessionState.isLoggedIn()) {
-      ((MainActivity) owner.requireActivity()).requireLogin();
+      ((MainActivity) owner.requireActivity()).showSignInSheet();
     } else if (owner.clip.song != null) {
       Bundle args = new Bundle();
       args.putInt("song", owner.clip.song.id);
       ((MainActivity) owner.requireActivity())
-          .openSong(owner.clip.song.title, args);
+          .showClips(owner.clip.song.title, args);
     }
   }
 }

@@ -1,42 +1,277 @@
 package com.allaza.selsarex.activities;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
+import com.allaza.selsarex.data.models.Wrappers;
+import com.allaza.selsarex.workers.DeviceTokenWorker;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.filters.LoadState;
+import app.items.SignInItem;
+import app.network.api.ApiService;
+import app.ui.listeners.DiscoverNavClickListener;
+import app.ui.listeners.ExitDialogClickListener;
+import app.ui.listeners.MainProfileClickListener;
+import app.ui.listeners.NavDestinationChangedListener;
+import app.ui.listeners.NotificationsClickListener;
+import app.ui.listeners.RecordClickListener;
+import app.ui.listeners.ResetFlagRunnable;
+import app.ui.listeners.SignInBottomSheetClickListener;
+import app.ui.listeners.UserLoadCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The main screen. The splash opens it with the signed-in user as JSON in EXTRA_USER (none for a
- * guest) and the deep link, if any, as the intent's data.
+ * The app's hub: a navigation host for the feed, discover, notifications and profile screens with
+ * the bottom bar, the sign-in sheet and the session. The splash opens it with the signed-in user
+ * as JSON in EXTRA_USER (none for a guest) and the deep link, if any, as the intent's data.
  */
 public class MainActivity extends AppCompatActivity {
     public static final String EXTRA_USER = "user";
+    static final int REQUEST_EMAIL_LOGIN = 60601;
+    static final int REQUEST_PHONE_LOGIN = 60603;
 
-    public User user;
     public Uri link;
+    public MainViewModel viewModel;
+    public final Session session = new Session();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set while the exit dialog is up, so a second back doesn't stack another. */
+    public boolean flag;
+    public NavController navController;
+    public BottomSheetBehavior<View> signInSheet;
+    public CheckBox acceptPolicies;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         link = getIntent().getData();
+        if (link != null) {
+            session.referrer = link.getQueryParameter("referrer");
+        }
         String userJson = getIntent().getStringExtra(EXTRA_USER);
         if (userJson != null) {
             try {
                 ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
-                user = mapper.readValue(userJson, User.class);
+                viewModel.user.l(mapper.readValue(userJson, User.class));
             } catch (JsonProcessingException e) {
                 // shown as a guest
             }
         }
-        TextView username = findViewById(R.id.username);
-        username.setText(user != null ? getString(R.string.main_username, user.username) : getString(R.string.main_guest));
+
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        navController = host.getNavController();
+        ImageButton player = findViewById(R.id.player);
+        ImageButton discover = findViewById(R.id.discover);
+        ImageButton notifications = findViewById(R.id.notifications);
+        ImageButton profile = findViewById(R.id.profile);
+        navController.addOnDestinationChangedListener(new NavDestinationChangedListener(this, navController, player,
+                ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.colorNavigationButton),
+                discover, notifications, profile, true, findViewById(R.id.content), findViewById(R.id.toolbar)));
+        player.setOnClickListener(v -> navController.popBackStack(R.id.fragment_player_tabs, false));
+        discover.setOnClickListener(new DiscoverNavClickListener(navController));
+        findViewById(R.id.record).setOnClickListener(new RecordClickListener(this));
+        notifications.setOnClickListener(new NotificationsClickListener(this, navController));
+        profile.setOnClickListener(new MainProfileClickListener(this, navController));
+
+        signInSheet = BottomSheetBehavior.from(findViewById(R.id.sign_in_sheet));
+        signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        acceptPolicies = findViewById(R.id.accept_policies);
+        findViewById(R.id.email).setOnClickListener(new SignInBottomSheetClickListener(this, signInSheet, new SignInItem(SignInItem.EMAIL)));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (signInSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        } else if (navController.getPreviousBackStackEntry() != null) {
+            navController.popBackStack();
+        } else if (!flag) {
+            flag = true;
+            new MaterialAlertDialogBuilder(this)
+                    .setMessage(R.string.exit_message)
+                    .setPositiveButton(R.string.exit_label, new ExitDialogClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setOnDismissListener(dialog -> handler.post(new ResetFlagRunnable(this)))
+                    .show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_EMAIL_LOGIN || requestCode == REQUEST_PHONE_LOGIN) && resultCode == RESULT_OK && data != null) {
+            handleToken((Token) data.getSerializableExtra("token"));
+        }
+    }
+
+    public NavController getNavController() {
+        return navController;
+    }
+
+    public EventBus eventBus() {
+        return EventBus.getDefault();
+    }
+
+    // Session
+
+    public void showSignInSheet() {
+        signInSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** A sign-in method picked from the sheet; the policy box gates it unless already accepted. */
+    public void handleSignInItem(String method, boolean accepted) {
+        if (!accepted && getResources().getBoolean(R.bool.accept_policies_required) && !acceptPolicies.isChecked()) {
+            Toast.makeText(this, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+    }
+
+    /** Starts the session a sign-in ended in: keeps the token, loads the profile, registers the device. */
+    public void handleToken(Token token) {
+        if (token == null) {
+            return;
+        }
+        f.v.a.g_2.v("server_token", token.token);
+        f.v.a.g_2.t("business_user", token.business);
+        viewModel.loadState.l(LoadState.LOADING);
+        MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
+        refresh();
+    }
+
+    /** Shows the screens again for the session as it is now (after a sign-in or a log-out). */
+    public void refresh() {
+        navController.navigate(R.id.fragment_player_tabs, null,
+                new androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.fragment_player_tabs, true).build());
+    }
+
+    public void refreshNotifications() {
+        MainApplication.componentRegistry.a(ApiService.class).getUnreadNotifications().enqueue(new Callback<com.allaza.selsarex.data.models.UnreadNotifications>() {
+            @Override
+            public void onResponse(Call<com.allaza.selsarex.data.models.UnreadNotifications> call, Response<com.allaza.selsarex.data.models.UnreadNotifications> response) {
+                if (response.isSuccessful()) {
+                    viewModel.notifications.l(response.body().count);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<com.allaza.selsarex.data.models.UnreadNotifications> call, Throwable t) {
+            }
+        });
+    }
+
+    // Screens
+
+    public void openProfile(int userId) {
+        Bundle args = new Bundle();
+        args.putInt("user", userId);
+        navController.navigate(R.id.fragment_profile, args);
+    }
+
+    /** A @mention: the user is looked up by username first. */
+    public void openProfile(String username) {
+        MainApplication.componentRegistry.a(ApiService.class).findUser(username).enqueue(new Callback<Wrappers.Single<User>>() {
+            @Override
+            public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+                if (response.isSuccessful()) {
+                    openProfile(response.body().data.id);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
+            }
+        });
+    }
+
+    public void openSearch() {
+        navController.navigate(R.id.fragment_search);
+    }
+
+    /** A grid of clips, such as a hashtag's ({"hashtags"}), a section's or a song's ({"song"}). */
+    public void showClips(String title, Bundle params) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBundle("params", params);
+        navController.navigate(R.id.fragment_clip_grid, args);
+    }
+
+    /** The player, opening on the given clip of the list that params select. */
+    public void showPlayer(int clipId, Bundle params) {
+        params.putInt("first", clipId);
+        Bundle args = new Bundle();
+        args.putBundle("params", params);
+        navController.navigate(R.id.fragment_player_slider, args);
+    }
+
+    public void openTarget(String type, int id) {
+        if ("clip".equals(type)) {
+            showPlayer(id, new Bundle());
+        } else if ("user".equals(type)) {
+            openProfile(id);
+        }
+    }
+
+    /** A link: in the app's reader when inApp, else in the browser. */
+    public void openLink(String url, String title, boolean inApp) {
+        if (inApp) {
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            args.putString("title", title);
+            navController.navigate(R.id.fragment_reader, args);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    /** The part of the session that sign-in screens are handed. */
+    public static class Session {
+        /** Who invited this user, from the link the app was opened with. */
+        public String referrer;
+    }
+
+    /** State shared by the main screen and its fragments. */
+    public static class MainViewModel extends ViewModel {
+        public final d.r.t<User> user = new d.r.t<>();
+        public final d.r.t<LoadState> loadState = new d.r.t<>(LoadState.IDLE);
+        public final d.r.t<Integer> notifications = new d.r.t<>(0);
+        public boolean profileUpdated;
+        public boolean refreshThreads;
+
+        public boolean isLoggedIn() {
+            return !TextUtils.isEmpty(f.v.a.g_2.j("server_token", null));
+        }
     }
 }

@@ -245,12 +245,12 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
                     viewHolder.photoView.setImageURI(message.user.photo);
 
                 viewHolder.photoView.setOnClickListener(v ->
-                        ((MainActivity) requireActivity()).showProfile(message.user.username));
+                        ((MainActivity) requireActivity()).openProfile(message.user.username));
 
                 viewHolder.usernameView.setText("@" + message.user.username);
 
                 viewHolder.usernameView.setOnClickListener(v ->
-                        ((MainActivity) requireActivity()).showProfile(message.user.username));
+                        ((MainActivity) requireActivity()).openProfile(message.user.username));
 
                 viewHolder.verifiedIcon.setVisibility(message.user.verified ? View.VISIBLE : View.GONE);
             }
@@ -535,17 +535,17 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
         final Bundle arguments = new Bundle();
         arguments.putStringArrayList("hashtags", hashtags);
 
-        ((MainActivity) requireActivity()).showHashtag(clickedText, arguments);
+        ((MainActivity) requireActivity()).showClips(clickedText, arguments);
     }
 
     @Override
     public void onMentionClick(String clickedText) {
-        ((MainActivity) requireActivity()).showProfile(clickedText.substring(1));
+        ((MainActivity) requireActivity()).openProfile(clickedText.substring(1));
     }
 
     @Override
     public void onLinkClick(String clickedText) {
-        ((MainActivity) requireActivity()).openUrl(clickedText, null, false);
+        ((MainActivity) requireActivity()).openLink(clickedText, null, false);
     }
 
     @Override

@@ -320,7 +320,7 @@ public class NewsFragment extends Fragment {
                 nextAction.run();
             }
         } else {
-            ((MainActivity) fragment.requireActivity()).openReader(article.link, article.title, true);
+            ((MainActivity) fragment.requireActivity()).openLink(article.link, article.title, true);
         }
     }
 

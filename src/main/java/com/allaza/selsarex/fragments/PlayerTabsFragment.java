@@ -80,7 +80,7 @@ public class PlayerTabsFragment extends Fragment {
             // Page 0 depends on sign-in state read when the page is created; a page already built
             // keeps its fragment until the adapter recreates it.
             if (position == 0) {
-                if (viewModel.isSignedIn()) {
+                if (viewModel.isLoggedIn()) {
                     params = new Bundle();
                     params.putBoolean("following", true);
 

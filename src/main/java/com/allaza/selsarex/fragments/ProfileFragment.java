@@ -223,7 +223,7 @@ public class ProfileFragment extends Fragment
         User user = profileViewModel.userData.getValue();
 
         // Reload the profile when it is marked stale or not loaded yet, unless a load is running
-        if ((mainViewModel.profileDirty || user == null) && loadState != LoadState.LOADING) {
+        if ((mainViewModel.profileUpdated || user == null) && loadState != LoadState.LOADING) {
             // Set to LOADING before the request is sent so a second resume while it runs does not
             // send another.
             profileViewModel.loadState.j(LoadState.LOADING);
@@ -265,7 +265,7 @@ public class ProfileFragment extends Fragment
         args.putStringArrayList("hashtags", hashtags);
 
         ((MainActivity) requireActivity())
-                .openSearch(hashtag, args);
+                .showClips(hashtag, args);
     }
 
     @Override

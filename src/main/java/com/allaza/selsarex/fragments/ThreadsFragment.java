@@ -94,8 +94,8 @@ public class ThreadsFragment extends Fragment {
         super.onResume();
 
         // The flag is cleared before acting, so one stale mark causes one refresh.
-        if (activityViewModel.threadsStale) {
-            activityViewModel.threadsStale = false;
+        if (activityViewModel.refreshThreads) {
+            activityViewModel.refreshThreads = false;
 
             e_2 data = threadsViewModel.dataSourceFactory.dataSources.d();
 

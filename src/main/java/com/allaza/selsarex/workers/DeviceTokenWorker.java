@@ -34,7 +34,7 @@ public class DeviceTokenWorker extends Worker {
         String fcmToken = g_2.j("fcm_token", null);
         int deviceId = g_2.i().getInt("device_id", 0);
 
-        ApiService api = MainApplication.retrofit.create(ApiService.class);
+        ApiService api = MainApplication.componentRegistry.a(ApiService.class);
         Call<ResponseBody> call;
         // A stored id above zero means the device was registered before; zero, the default, forces
         // a fresh registration.
