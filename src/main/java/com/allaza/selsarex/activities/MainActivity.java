@@ -168,11 +168,18 @@ public class MainActivity extends AppCompatActivity {
         viewModel.loadState.l(LoadState.LOADING);
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
-        refresh();
+        showFeed();
     }
 
-    /** Shows the screens again for the session as it is now (after a sign-in or a log-out). */
+    /** Ends the session (the settings' log out) and shows the screens to a guest. */
     public void refresh() {
+        f.v.a.g_2.i().edit().remove("server_token").remove("business_user").apply();
+        viewModel.user.l(null);
+        showFeed();
+    }
+
+    /** The feed anew, built for the session as it is now. */
+    private void showFeed() {
         navController.navigate(R.id.fragment_player_tabs, null,
                 new androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.fragment_player_tabs, true).build());
     }
