@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,11 +51,16 @@ public final class Backend {
     /** Token to user id. */
     final Map<String, Integer> tokens = new HashMap<>();
     final List<Advertisement> advertisements = new ArrayList<>();
+    /** Who follows whom. */
+    final Set<Follow> follows = new LinkedHashSet<>();
+    /** Sign-ins and their one-time passwords. */
+    public final Logins logins;
 
     private Backend(int port, String apiKey) throws IOException {
         this.apiKey = apiKey;
         route("GET", "profile", this::getProfile);
         route("GET", "advertisements", this::getAdvertisements);
+        logins = Logins.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -147,17 +153,17 @@ public final class Backend {
         json.put("location", user.location);
         json.put("verified", user.verified);
         json.put("me", viewer != null && viewer.id == user.id);
-        // Blocks, follows, clips, likes and views have no store yet: their areas count them here.
+        // Blocks, clips, likes and views have no store yet: their areas count them here.
         json.put("blocked", false);
         json.put("blocking", false);
-        json.put("followers_count", 0);
-        json.put("followed_count", 0);
+        json.put("followers_count", follows.stream().filter(f -> f.followed == user.id).count());
+        json.put("followed_count", follows.stream().filter(f -> f.follower == user.id).count());
         json.put("clips_count", 0);
         json.put("likes_count", 0);
         json.put("views_count", 0);
         json.put("links", user.links);
         json.put("level", user.level);
-        json.put("followed", false);
+        json.put("followed", viewer != null && follows.contains(new Follow(viewer.id, user.id)));
         json.put("created_at", user.createdAt.toString());
         return json;
     }
@@ -188,7 +194,7 @@ public final class Backend {
 
     // Routing
 
-    private void route(String method, String path, Handler handler) {
+    void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path.split("/"), handler));
     }
 
@@ -202,7 +208,7 @@ public final class Backend {
                 answer = dispatch(exchange);
             } catch (ApiError e) {
                 status = e.status;
-                answer = Map.of("message", e.getMessage());
+                answer = e.errors == null ? Map.of("message", e.getMessage()) : Map.of("message", e.getMessage(), "errors", e.errors);
             } catch (RuntimeException e) {
                 status = 500;
                 answer = Map.of("message", e.toString());
@@ -241,6 +247,10 @@ public final class Backend {
         }
         exchange.getResponseHeaders().set("Allow", String.join(", ", allowed));
         throw new ApiError(405, "Method not allowed.");
+    }
+
+    /** One user following another. */
+    record Follow(int follower, int followed) {
     }
 
     /** A method and a path under /api/ whose {name} segments match any one segment. */

@@ -2,6 +2,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,22 +20,36 @@ final class Request {
     public final HttpExchange exchange;
     public final Map<String, String> params;
     public final Map<String, List<String>> query = new LinkedHashMap<>();
+    /** The fields of a form-encoded body. */
+    public final Map<String, List<String>> form = new LinkedHashMap<>();
 
     Request(Backend backend, HttpExchange exchange, Map<String, String> params) {
         this.backend = backend;
         this.exchange = exchange;
         this.params = params;
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String name = decode(eq < 0 ? pair : pair.substring(0, eq));
-                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        parse(exchange.getRequestURI().getRawQuery(), query);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            try {
+                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
+        }
+    }
+
+    private static void parse(String raw, Map<String, List<String>> into) {
+        if (raw == null) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
         }
     }
 
@@ -45,6 +61,12 @@ final class Request {
     String query(String name) {
         List<String> values = query.get(name);
         return values == null ? null : values.get(0);
+    }
+
+    /** The first value of a form field, trimmed; empty when the field is missing. */
+    String field(String name) {
+        List<String> values = form.get(name);
+        return values == null ? "" : values.get(0).trim();
     }
 
     /** The user whose bearer token the request carries, or null when it carries none or an unknown one. */

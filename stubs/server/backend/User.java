@@ -14,6 +14,8 @@ public final class User {
     public String name;
     public String username;
     public String email;
+    /** "+" and the digits of country code and number, or null. */
+    public String phone;
     /** URL of the photo, or null. */
     public String photo;
     public String bio;

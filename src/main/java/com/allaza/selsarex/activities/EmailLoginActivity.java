@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.allaza.selsarex.R;
 
 import app.util.AppUtils;
-import app.video.core.listeners.EmailLoginCloseListener;
+import app.main.core.activities.CloseClickListener;
 import app.video.core.listeners.ErrorsObserver;
 import app.video.core.listeners.GenerateOtpClickListener;
 import app.video.core.listeners.LoginSucceededObserver;
@@ -85,7 +85,7 @@ public class EmailLoginActivity extends i_2 {
 
         final ImageButton close = findViewById(R.id.header_back);
         close.setImageResource(R.drawable.ic_baseline_close_24);
-        close.setOnClickListener(new EmailLoginCloseListener(this));
+        close.setOnClickListener(new CloseClickListener(this));
         final TextView title = findViewById(R.id.header_title);
         title.setText(R.string.login_label);
         final View more = findViewById(R.id.header_more);
