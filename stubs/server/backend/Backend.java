@@ -123,6 +123,10 @@ public final class Backend {
         advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit));
     }
 
+    public synchronized boolean follows(int follower, int followed) {
+        return follows.contains(new Follow(follower, followed));
+    }
+
     synchronized User userForToken(String token) {
         Integer id = tokens.get(token);
         return id == null ? null : users.get(id);

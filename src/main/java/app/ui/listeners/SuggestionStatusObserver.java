@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import app.filters.LoadStatus;
+import app.filters.LoadState;
 
 import com.allaza.selsarex.activities.SuggestionsActivity;
 
@@ -28,10 +28,10 @@ public final class SuggestionStatusObserver implements d.r.u {
         SuggestionsActivity suggestionsActivity = this.activity;
         TextView textView = this.emptyText;
         View view = this.progressView;
-        LoadStatus status = (LoadStatus) obj;
+        LoadState status = (LoadState) obj;
         // Reads the current suggestion list.
-        List list = (List) suggestionsActivity.viewModel.suggestions.d();
-        LoadStatus loading = LoadStatus.LOADING;
+        List list = (List) suggestionsActivity.viewModel.users.getValue();
+        LoadState loading = LoadState.LOADING;
         boolean isLoading = status == loading;
         int visibility = 8;
         // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.allaza.selsarex.data.models.User;
 
-import app.filters.KeyExtractor;
+import app.filters.KeyedDiffCallback.KeyExtractor;
 
 /**
  * Stateless key extractor; each element must be a User, keyed by its id.

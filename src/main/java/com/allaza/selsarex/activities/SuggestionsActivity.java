@@ -26,11 +26,11 @@ import app.util.AppUtils;
 import app.shared.core.data.SuggestionsDataSource;
 import app.shared.core.screens.FollowClickListener;
 import app.shared.core.screens.SourceStateSelector;
-import app.shared.core.screens.SuggestionsLoadStateObserver;
-import app.shared.core.screens.UserKeySelector;
-import app.shared.core.state.KeyedDiffCallback;
-import app.shared.core.state.LoadState;
-import app.shared.core.util.TextFormatter;
+import app.ui.listeners.SuggestionStatusObserver;
+import app.ui.listeners.UserIdMapper;
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
+import app.media.TextFormats;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.allaza.selsarex.R;
@@ -77,7 +77,7 @@ public class SuggestionsActivity extends AppCompatActivity {
         viewModel.users.observe(this, adapter::submitList);
         TextView empty = (TextView) findViewById(R.id.empty);
         View loading = findViewById(R.id.loading);
-        viewModel.loadState.observe(this, new SuggestionsLoadStateObserver(this, empty, loading));
+        viewModel.loadState.observe(this, new SuggestionStatusObserver(this, empty, loading));
     }
 
     public static class SuggestionsViewModel extends ViewModel {
@@ -117,10 +117,12 @@ public class SuggestionsActivity extends AppCompatActivity {
     }
 
     public class UserAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
+        public final SuggestionsActivity activity = SuggestionsActivity.this;
+
         public UserAdapter() {
             // Items are matched by the key UserKeySelector picks, so a refreshed user with the
             // same key updates in place rather than being re-inserted.
-            super(new KeyedDiffCallback<>(UserKeySelector.INSTANCE));
+            super(new KeyedDiffCallback<>(UserIdMapper.INSTANCE));
         }
 
         @Override
@@ -143,7 +145,7 @@ public class SuggestionsActivity extends AppCompatActivity {
             else h.photo.setImageURI(user.photo);
             h.nameText.setText(user.name);
             h.usernameText.setText("@" + user.username);
-            h.followersText.setText(TextFormatter.formatCount(user.followersCount));
+            h.followersText.setText(TextFormats.formatCount(user.followersCount));
             h.verifiedIcon.setVisibility(user.verified ? View.VISIBLE : View.GONE);
             // A new listener on every bind keeps the button tied to the user now in this recycled
             // row.
