@@ -63,7 +63,7 @@ public final class Logins {
     // Handlers
 
     private Object sendEmailOtp(Request request) throws ApiError {
-        String email = request.field("email");
+        String email = text(request, "email");
         Map<String, List<String>> errors = new LinkedHashMap<>();
         checkEmail(email, errors);
         failOn(errors);
@@ -72,12 +72,12 @@ public final class Logins {
     }
 
     private Object loginWithEmail(Request request) throws ApiError {
-        String email = request.field("email");
+        String email = text(request, "email");
         Map<String, List<String>> errors = new LinkedHashMap<>();
         checkEmail(email, errors);
         User user = findByEmail(email);
-        checkOtp("email:" + email.toLowerCase(), request.field("otp"), errors);
-        String name = request.field("name");
+        checkOtp("email:" + email.toLowerCase(), text(request, "otp"), errors);
+        String name = text(request, "name");
         if (user == null && name.isEmpty()) {
             add(errors, "name", "The name field is required.");
         }
@@ -103,8 +103,8 @@ public final class Logins {
         Map<String, List<String>> errors = new LinkedHashMap<>();
         String phone = phone(request, errors);
         User user = phone == null ? null : findByPhone(phone);
-        checkOtp("phone:" + phone, request.field("otp"), errors);
-        String name = request.field("name");
+        checkOtp("phone:" + phone, text(request, "otp"), errors);
+        String name = text(request, "name");
         if (user == null && name.isEmpty()) {
             add(errors, "name", "The name field is required.");
         }
@@ -119,7 +119,7 @@ public final class Logins {
     }
 
     private Object loginWithProvider(String provider, Request request) throws ApiError {
-        String[] account = accounts.get(provider + ":" + request.field("token"));
+        String[] account = accounts.get(provider + ":" + text(request, "token"));
         if (account == null) {
             Map<String, List<String>> errors = new LinkedHashMap<>();
             add(errors, "token", "The token is invalid.");
@@ -190,12 +190,18 @@ public final class Logins {
 
     /** "+" and the digits of the fields cc and phone; null, with an error, when phone is empty. */
     private static String phone(Request request, Map<String, List<String>> errors) {
-        String digits = request.field("phone").replaceAll("\\D", "");
+        String digits = text(request, "phone").replaceAll("\\D", "");
         if (digits.isEmpty()) {
             add(errors, "phone", "The phone field is required.");
             return null;
         }
-        return "+" + request.field("cc").replaceAll("\\D", "") + digits;
+        return "+" + text(request, "cc").replaceAll("\\D", "") + digits;
+    }
+
+    /** A form field, trimmed; empty when missing. */
+    private static String text(Request request, String name) {
+        String value = request.field(name);
+        return value == null ? "" : value.trim();
     }
 
     private static void add(Map<String, List<String>> errors, String field, String message) {

@@ -6,8 +6,9 @@ import java.io.Serializable;
  * The answer of a login endpoint; returned to the caller as a Serializable Intent extra.
  */
 public class Token implements Serializable {
-    /** The server token the app sends as its bearer token from now on. */
+    /** The bearer token for the API. */
     public String token;
-    /** False when this sign-in made the account (a sign-up). */
+    /** False when the sign-in made a new account. */
     public boolean existing;
+    public boolean business;
 }
