@@ -24,9 +24,9 @@ import com.allaza.selsarex.data.models.Thread;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 
-import d.r.ViewModel;
+import androidx.lifecycle.ViewModel;
 import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.main.core.ui.ActivityFragment;
 import app.main.core.ui.BackClickListener;
@@ -46,15 +46,15 @@ import app.main.core.ui.UnblockClickListener;
 import app.main.core.text.TextLinks;
 import app.main.core.ThreadOpenEvent;
 import app.main.core.FollowEvent;
-import app.main.core.state.LoadState;
+import app.filters.LoadState;
 import f.v.a.KProgressHUD;
 
 import java.util.ArrayList;
 
 import app.network.api.ApiService;
-import s.Call;
-import s.Callback;
-import s.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ProfileFragment extends Fragment
         implements TextLinks.ProfileTextListener {
@@ -112,8 +112,8 @@ public class ProfileFragment extends Fragment
         // userData changes meanwhile.
         final User followedUser = user;
 
-        MainApplication.componentRegistry.create(ApiService.class)
-                .getThreadWithUser(followedUser.id).enqueue(new Callback<Wrappers.Single<Thread>>() {
+        MainApplication.componentRegistry.a(ApiService.class)
+                .createThread(followedUser.id).enqueue(new Callback<Wrappers.Single<Thread>>() {
             @Override
             public void onResponse(@NonNull Call<Wrappers.Single<Thread>> call,
                                    @NonNull Response<Wrappers.Single<Thread>> response) {
@@ -228,7 +228,7 @@ public class ProfileFragment extends Fragment
             // send another.
             profileViewModel.loadState.j(LoadState.LOADING);
 
-            ApiService service = MainApplication.componentRegistry.create(ApiService.class);
+            ApiService service = MainApplication.componentRegistry.a(ApiService.class);
 
             (userId == null? service.getProfile(): service.getUser(userId))
                     .enqueue(new ProfileCallback(this));
@@ -324,7 +324,7 @@ public class ProfileFragment extends Fragment
                 bundle.putBoolean(param, Boolean.TRUE);
             }
 
-            Fragment fragment = new ClipGridFragment();
+            Fragment fragment = new PlaceholderFragment();
 
             Bundle args = new Bundle();
 

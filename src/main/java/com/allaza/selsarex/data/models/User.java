@@ -41,6 +41,7 @@ public class User {
     public static class UserLink {
         /** "facebook", "instagram", "linkedin", "snapchat", "tiktok", "twitter" or "youtube". */
         public String type;
+        public String url;
     }
 
     /**

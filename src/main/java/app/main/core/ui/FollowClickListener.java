@@ -1,9 +1,10 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.view.View;
 import android.widget.Toast;
 
 import app.network.api.ApiService;
+import app.selsarex.ui.listeners.ProfileCallback;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.User;
@@ -21,7 +22,7 @@ public final class FollowClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View v) {
     if (fragment.mainViewModel.isLoggedIn()) {
-      User user = fragment.profileViewModel.userLiveData.d();
+      User user = fragment.profileViewModel.userData.d();
       if (user != null) {
         // The request is picked from the current follow flag before the lines below flip it
         // locally.
@@ -33,7 +34,7 @@ public final class FollowClickListener implements View.OnClickListener {
         user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
         user.followed(!user.followed());
         // Posting the same changed object again notifies observers of the new count and flag.
-        fragment.profileViewModel.userLiveData.j(user);
+        fragment.profileViewModel.userData.j(user);
       }
     } else {
       Toast.makeText(fragment.requireContext(), R.string.login_required_message,

@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -27,7 +27,7 @@ import app.media.TextFormats;
 /**
  * Binds a User to the profile header. A null user leaves every view as it was.
  */
-public final class ProfileBindObserver implements Observer {
+public final class ProfileUiObserver implements Observer {
     public final ProfileFragment profileFragment;
     public final View rootView;
     public final SimpleDraweeView avatarView;
@@ -35,7 +35,7 @@ public final class ProfileBindObserver implements Observer {
     public final MaterialButton followButton;
     public final View qrCodeButton;
 
-    public ProfileBindObserver(final ProfileFragment profileFragment, final View rootView, final SimpleDraweeView avatarView, final View actionsLayout, final MaterialButton followButton, final View qrCodeButton) {
+    public ProfileUiObserver(final ProfileFragment profileFragment, final View rootView, final SimpleDraweeView avatarView, final View actionsLayout, final MaterialButton followButton, final View qrCodeButton) {
         this.profileFragment = profileFragment;
         this.rootView = rootView;
         this.avatarView = avatarView;
@@ -194,13 +194,13 @@ public final class ProfileBindObserver implements Observer {
                 final Chip levelChip = (Chip)rootView.findViewById(R.id.level);
                 levelChip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 levelChip.setText(user.level.name);
-                shimmerLayout.a(((com.facebook.shimmer.b.a) ((com.facebook.shimmer.b.a) new com.facebook.shimmer.b.a().d(0.9F)).f(1.0F)).a());
+                shimmerLayout.setShimmer(new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.9F).setHighlightAlpha(1.0F).build());
                 shimmerLayout.setVisibility(0);
-                shimmerLayout.b();
+                shimmerLayout.startShimmer();
             } else {
                 // The order differs by branch. The shown path calls a(...), makes the view
                 // visible, then calls b(). The hidden path calls c(), then hides the view.
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(8);
             }
 

@@ -1,13 +1,14 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.view.View;
+import com.allaza.selsarex.fragments.ProfileFragment;
 
 import app.filters.LoadState;
 
-public final class LoadingVisibilityObserver implements d.r.u {
+public final class LoadingObserver implements d.r.u {
   public final View view;
 
-  public LoadingVisibilityObserver(View view) {
+  public LoadingObserver(ProfileFragment fragment, View view) {
     this.view = view;
   }
 

@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.view.View;
 
@@ -8,17 +8,17 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.fragments.ProfileFragment;
 
-public final class ProfileMenuClickListener implements View.OnClickListener {
+public final class MoreClickListener implements View.OnClickListener {
     public final ProfileFragment profileFragment;
 
-    public ProfileMenuClickListener(final ProfileFragment profileFragment) {
+    public MoreClickListener(final ProfileFragment profileFragment) {
         this.profileFragment = profileFragment;
     }
 
     @Override
     public final void onClick(final View v) {
         final ProfileFragment fragment = profileFragment;
-        final User user = fragment.profileViewModel.user.d();
+        final User user = fragment.profileViewModel.userData.d();
 
         // Your own profile gets the verified or plain auth menu. Another user's profile, or a user
         // not loaded yet (null), gets the guest menu.

@@ -1,9 +1,9 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.content.DialogInterface;
 
-public final class DialogCancelListener implements DialogInterface.OnClickListener {
-  public static final DialogCancelListener INSTANCE = new DialogCancelListener();
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+  public static final CancelClickListener INSTANCE = new CancelClickListener();
 
   /**
    * Cancels whichever button was pressed, so the dialog's cancel handling runs.
