@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class AppHost {
         }
     }
 
-    /** The text of every shown TextView (buttons included) on the screen, in layout order. */
+    /** The text of every shown TextView (buttons included) within the screen, in layout order. */
     public static List<String> visibleText(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -97,7 +98,8 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // A hidden bottom sheet stays VISIBLE below the window's edge.
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
