@@ -14,12 +14,15 @@ public final class Advertisement {
     public final String type;
     /** The network's ad unit or zone id. */
     public final String unit;
+    /** For native ads, articles between ad rows; for interstitials, taps between ads. */
+    public final int interval;
 
-    Advertisement(int id, String network, String location, String type, String unit) {
+    Advertisement(int id, String network, String location, String type, String unit, int interval) {
         this.id = id;
         this.network = network;
         this.location = location;
         this.type = type;
         this.unit = unit;
+        this.interval = interval;
     }
 }

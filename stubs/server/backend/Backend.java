@@ -57,6 +57,8 @@ public final class Backend {
     public final Logins logins;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
+    /** News sections and articles. */
+    public final News news;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -68,6 +70,7 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         profiles = Profiles.register(this);
+        news = News.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -124,10 +127,14 @@ public final class Backend {
     }
 
     public synchronized void addAdvertisement(String network, String location, String type, String unit) {
+        addAdvertisement(network, location, type, unit, 0);
+    }
+
+    public synchronized void addAdvertisement(String network, String location, String type, String unit, int interval) {
         if (!AD_NETWORKS.contains(network) || !AD_LOCATIONS.contains(location) || !AD_TYPES.contains(type)) {
             throw new IllegalArgumentException("Unknown network, location or type: " + network + ", " + location + ", " + type);
         }
-        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit));
+        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit, interval));
     }
 
     public synchronized boolean follows(int follower, int followed) {

@@ -36,8 +36,8 @@ import com.allaza.selsarex.data.models.ArticleSection;
 import com.app.core.ads.BannerAd;
 import com.app.core.ads.InterstitialAd;
 import com.app.core.ads.nativeads.NativeAd;
-import com.app.core.paging.ItemDiffCallback;
-import com.app.core.paging.LoadState;
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
 import com.app.core.sources.articles.ArticleDataSource;
 import com.app.core.sources.sections.SectionDataSource;
 import com.app.core.callbacks.ArticleDiffCallback;
@@ -45,7 +45,7 @@ import com.app.core.callbacks.ArticleImageClickListener;
 import com.app.core.callbacks.ArticleSnippetClickListener;
 import com.app.core.callbacks.ArticleTitleClickListener;
 import com.app.core.callbacks.ArticlesObserver;
-import com.app.core.callbacks.BannerLoadListener;
+import app.selsarex.ui.listeners.BannerAdListener;
 import com.app.core.callbacks.LoadStateMapper;
 import com.app.core.callbacks.LoadStateObserver;
 import com.app.core.callbacks.NewsBackClickListener;
@@ -132,13 +132,15 @@ public class NewsFragment extends Fragment {
         viewModel.sections.observe(getViewLifecycleOwner(), new SectionsObserver(sectionAdapter));
         viewModel.sectionIds.observe(getViewLifecycleOwner(), new SectionIdsObserver(this));
         if (bannerAd != null) {
-            bannerAd.load(requireContext(), new BannerLoadListener(view));
+            bannerAd.load(requireContext(), new BannerAdListener(view));
         }
     }
 
     public class ArticleAdapter extends PagedListAdapter<Article, RecyclerView.ViewHolder> {
+        public final NewsFragment fragment = NewsFragment.this;
+
         public ArticleAdapter() {
-            super(new ItemDiffCallback<>(ArticleDiffCallback.INSTANCE));
+            super(new KeyedDiffCallback<>(ArticleDiffCallback.INSTANCE));
         }
 
         @Override
@@ -325,8 +327,10 @@ public class NewsFragment extends Fragment {
     }
 
     public class SectionAdapter extends PagedListAdapter<ArticleSection, RecyclerView.ViewHolder> {
+        public final NewsFragment fragment = NewsFragment.this;
+
         public SectionAdapter() {
-            super(new ItemDiffCallback<>(SectionDiffCallback.INSTANCE));
+            super(new KeyedDiffCallback<>(SectionDiffCallback.INSTANCE));
         }
 
         @NonNull

@@ -9,4 +9,10 @@ public class Advertisement {
     public String type;
     /** The network's ad unit or zone id. */
     public String unit;
+    /** For native ads, articles between ad rows; for interstitials, taps between ads. */
+    public int interval;
+
+    public int getInterval() {
+        return interval;
+    }
 }

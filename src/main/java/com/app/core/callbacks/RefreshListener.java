@@ -1,14 +1,14 @@
-package app.selsarex.ui.listeners;
+package com.app.core.callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.NewsDataSource;
+import com.app.core.sources.articles.ArticleDataSource;
 import com.allaza.selsarex.fragments.NewsFragment;
 
-public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public final NewsFragment fragment;
 
-  public NewsRefreshListener(NewsFragment fragment) {
+  public RefreshListener(NewsFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -16,8 +16,8 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
    * Acts only on the source that exists at swipe time; if none exists yet, the gesture does
    * nothing.
    */
-  @Override public final void a() {
-    d.y.e_2 source = (NewsDataSource) fragment.viewModel.sourceFactory.currentSource
+  @Override public final void onRefresh() {
+    d.y.e_2 source = (ArticleDataSource.Source) fragment.viewModel.articleSource.currentSource
         .d();
     if (source != null) {
       source.b();

@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package com.app.core.callbacks;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Same load-state handling as the other list observers, reading items from the news view model.
  */
-public final class NewsStateObserver implements d.r.u {
+public final class LoadStateObserver implements d.r.u {
 
     @Override
     public final void onChanged(Object it) {
@@ -27,14 +27,14 @@ public final class NewsStateObserver implements d.r.u {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
         }
 
-        List list = fragment.viewModel.items.d();
+        List list = fragment.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, and only
         // for a null or empty list.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
         ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
     }
 
-    public NewsStateObserver(
+    public LoadStateObserver(
         NewsFragment fragment,
         SwipeRefreshLayout refreshLayout,
         View emptyView,

@@ -1,0 +1,58 @@
+package com.app.core.ads;
+
+import android.app.Activity;
+
+import com.allaza.selsarex.data.models.Advertisement;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+/**
+ * A full-screen ad slot from one ad config, shown now and then in place of what a tap would do.
+ */
+public class InterstitialAd {
+    public final Advertisement config;
+
+    public InterstitialAd(Advertisement config) {
+        this.config = config;
+    }
+
+    /**
+     * What to run instead of the tap's action: loading the network's interstitial, which shows
+     * once loaded. Only AdMob's interstitials are served here; other networks give null.
+     */
+    public Runnable nextAction(Activity activity) {
+        if (!"admob".equals(config.network)) {
+            return null;
+        }
+        com.google.android.gms.ads.InterstitialAd ad = new com.google.android.gms.ads.InterstitialAd(activity);
+        ad.setAdUnitId(config.unit);
+        ad.setAdListener(new ShowWhenLoaded(ad));
+        return new LoadAction(ad);
+    }
+
+    public static final class LoadAction implements Runnable {
+        public final com.google.android.gms.ads.InterstitialAd ad;
+
+        public LoadAction(com.google.android.gms.ads.InterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+            ad.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    public static final class ShowWhenLoaded extends AdListener {
+        public final com.google.android.gms.ads.InterstitialAd ad;
+
+        public ShowWhenLoaded(com.google.android.gms.ads.InterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            ad.show();
+        }
+    }
+}
