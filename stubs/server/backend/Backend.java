@@ -55,6 +55,7 @@ public final class Backend {
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
+    public final Notifications notifications;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -65,6 +66,7 @@ public final class Backend {
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
+        notifications = Notifications.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -129,6 +131,16 @@ public final class Backend {
 
     public synchronized boolean follows(int follower, int followed) {
         return follows.contains(new Follow(follower, followed));
+    }
+
+    /**
+     * Tells toUser that fromUser acted on them: type "follow", "comment" or "message", about
+     * subject (the follower, the clip or the thread). Acting on oneself tells no one.
+     */
+    synchronized void notify(int toUser, int fromUser, String type, int subject) {
+        if (toUser != fromUser) {
+            notifications.add(toUser, fromUser, type, subject);
+        }
     }
 
     synchronized User userForToken(String token) {

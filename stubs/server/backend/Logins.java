@@ -160,7 +160,9 @@ public final class Logins {
         if (user.id == viewer.id) {
             throw new ApiError(422, "You cannot follow yourself.");
         }
-        backend.follows.add(new Backend.Follow(viewer.id, user.id));
+        if (backend.follows.add(new Backend.Follow(viewer.id, user.id))) {
+            backend.notify(user.id, viewer.id, "follow", viewer.id);
+        }
         return Map.of("data", backend.userJson(user, viewer));
     }
 

@@ -6,17 +6,17 @@ import com.allaza.selsarex.data.models.Notification;
 import com.allaza.selsarex.fragments.NotificationsFragment;
 
 public final class NotificationClickListener2 implements View.OnClickListener {
-    public final NotificationsFragment.NotificationAdapter owner;
+    public final NotificationsFragment.NotificationsAdapter owner;
     public final Notification notification;
 
-    public NotificationClickListener2(final NotificationsFragment.NotificationAdapter owner, final Notification notification) {
+    public NotificationClickListener2(final NotificationsFragment.NotificationsAdapter owner, final Notification notification) {
         this.owner = owner;
         this.notification = notification;
     }
 
     @Override
     public final void onClick(final View v) {
-        final NotificationsFragment.NotificationAdapter adapter = this.owner;
+        final NotificationsFragment.NotificationsAdapter adapter = this.owner;
         final Notification notification = this.notification;
         // The notification is fixed when the listener is built, so a click handles the item bound
         // then, using the adapter's fragment.

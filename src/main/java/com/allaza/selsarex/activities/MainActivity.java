@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.filters.LoadState;
 import app.items.SignInItem;
 import app.network.api.ApiService;
+import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ExitDialogClickListener;
 import app.ui.listeners.MainProfileClickListener;
@@ -103,6 +104,10 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.record).setOnClickListener(new RecordClickListener(this));
         notifications.setOnClickListener(new NotificationsClickListener(this, navController));
         profile.setOnClickListener(new MainProfileClickListener(this, navController));
+        viewModel.notifications.observe(this, new BadgeCountObserver(findViewById(R.id.badge)));
+        if (viewModel.isLoggedIn()) {
+            refreshNotifications();
+        }
 
         signInSheet = BottomSheetBehavior.from(findViewById(R.id.sign_in_sheet));
         signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -168,6 +173,7 @@ public class MainActivity extends AppCompatActivity {
         viewModel.loadState.l(LoadState.LOADING);
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
+        refreshNotifications();
         showFeed();
     }
 
@@ -175,6 +181,7 @@ public class MainActivity extends AppCompatActivity {
     public void refresh() {
         f.v.a.g_2.i().edit().remove("server_token").remove("business_user").apply();
         viewModel.user.l(null);
+        viewModel.notifications.l(0);
         showFeed();
     }
 
