@@ -57,6 +57,7 @@ public final class Backend {
     public final Logins logins;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
+    public final Notifications notifications;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -68,6 +69,7 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         profiles = Profiles.register(this);
+        notifications = Notifications.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -132,6 +134,16 @@ public final class Backend {
 
     public synchronized boolean follows(int follower, int followed) {
         return follows.contains(new Follow(follower, followed));
+    }
+
+    /**
+     * Tells toUser that fromUser acted on them: type "follow", "comment" or "message", about
+     * subject (the follower, the clip or the thread). Acting on oneself tells no one.
+     */
+    synchronized void notify(int toUser, int fromUser, String type, int subject) {
+        if (toUser != fromUser) {
+            notifications.add(toUser, fromUser, type, subject);
+        }
     }
 
     synchronized User userForToken(String token) {
