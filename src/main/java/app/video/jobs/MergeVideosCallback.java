@@ -42,7 +42,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
 
     @Override
     public void a(int returnCode) {
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
         // A failed deletion does not stop the loop; the remaining inputs are still tried.
         for (File inputFile : inputFiles) {
             if (!inputFile.delete()) {

@@ -24,7 +24,7 @@ public final class MergeVideosJob implements d.g.a.d_2 {
         // Array order is output order, and the same source object goes into both b_3 and c. An
         // empty array adds no sources.
         for (File videoFile : inputFiles) {
-            f.z.d.k.c_2 dataSource = AppUtils.createDataSource(worker.getApplicationContext(), videoFile.getAbsolutePath());
+            com.otaliastudios.transcoder.source.DataSource dataSource = AppUtils.createDataSource(worker.getApplicationContext(), videoFile.getAbsolutePath());
             videoTranscoder.b_3.add(dataSource);
             videoTranscoder.c.add(dataSource);
         }

@@ -22,7 +22,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
 
     @Override
     public void a() {
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             // The message is built but not used

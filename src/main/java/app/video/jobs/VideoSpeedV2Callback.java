@@ -53,7 +53,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // Success keeps the output and deletes only the input.
-        completer.a(new ListenableWorker.a.c_2());
+        completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete input file: ").append(inputFile).toString();
