@@ -34,9 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,7 +242,10 @@ public class WorkersTest {
         Media.decodes(preview);
         assertTrue(input.exists());
 
-        input.delete();
+        // Not a video: fails and deletes the input with the rest; then the input is missing.
+        Files.write(input.toPath(), "garbage".getBytes(StandardCharsets.US_ASCII));
+        assertEquals(FAILED, run(request(GeneratePreviewWorker.class, "input", input, "screenshot", screenshot, "preview", preview)));
+        assertFalse(input.exists() || screenshot.exists() || preview.exists());
         assertEquals(FAILED, run(request(GeneratePreviewWorker.class, "input", input, "screenshot", screenshot, "preview", preview)));
     }
 
