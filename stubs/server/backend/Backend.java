@@ -57,6 +57,7 @@ public final class Backend {
     public final Logins logins;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
+    public final Notifications notifications;
     /** News sections and articles. */
     public final News news;
     /** Registered devices, by id from 1: their user and push token. */
@@ -70,6 +71,7 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         profiles = Profiles.register(this);
+        notifications = Notifications.register(this);
         news = News.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -139,6 +141,16 @@ public final class Backend {
 
     public synchronized boolean follows(int follower, int followed) {
         return follows.contains(new Follow(follower, followed));
+    }
+
+    /**
+     * Tells toUser that fromUser acted on them: type "follow", "comment" or "message", about
+     * subject (the follower, the clip or the thread). Acting on oneself tells no one.
+     */
+    synchronized void notify(int toUser, int fromUser, String type, int subject) {
+        if (toUser != fromUser) {
+            notifications.add(toUser, fromUser, type, subject);
+        }
     }
 
     synchronized User userForToken(String token) {
