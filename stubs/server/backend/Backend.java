@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,6 +51,10 @@ public final class Backend {
     /** Token to user id. */
     final Map<String, Integer> tokens = new HashMap<>();
     final List<Advertisement> advertisements = new ArrayList<>();
+    /** Who follows whom. */
+    final Set<Follow> follows = new LinkedHashSet<>();
+    /** Sign-ins and their one-time passwords. */
+    public final Logins logins;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -59,6 +64,7 @@ public final class Backend {
         route("GET", "advertisements", this::getAdvertisements);
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
+        logins = Logins.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -121,6 +127,10 @@ public final class Backend {
         advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit));
     }
 
+    public synchronized boolean follows(int follower, int followed) {
+        return follows.contains(new Follow(follower, followed));
+    }
+
     synchronized User userForToken(String token) {
         Integer id = tokens.get(token);
         return id == null ? null : users.get(id);
@@ -173,17 +183,17 @@ public final class Backend {
         json.put("location", user.location);
         json.put("verified", user.verified);
         json.put("me", viewer != null && viewer.id == user.id);
-        // Blocks, follows, clips, likes and views have no store yet: their areas count them here.
+        // Blocks, clips, likes and views have no store yet: their areas count them here.
         json.put("blocked", false);
         json.put("blocking", false);
-        json.put("followers_count", 0);
-        json.put("followed_count", 0);
+        json.put("followers_count", follows.stream().filter(f -> f.followed == user.id).count());
+        json.put("followed_count", follows.stream().filter(f -> f.follower == user.id).count());
         json.put("clips_count", 0);
         json.put("likes_count", 0);
         json.put("views_count", 0);
         json.put("links", user.links);
         json.put("level", user.level);
-        json.put("followed", false);
+        json.put("followed", viewer != null && follows.contains(new Follow(viewer.id, user.id)));
         json.put("created_at", user.createdAt.toString());
         return json;
     }
@@ -214,7 +224,7 @@ public final class Backend {
 
     // Routing
 
-    private void route(String method, String path, Handler handler) {
+    void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path.split("/"), handler));
     }
 
@@ -228,7 +238,7 @@ public final class Backend {
                 answer = dispatch(exchange);
             } catch (ApiError e) {
                 status = e.status;
-                answer = Map.of("message", e.getMessage());
+                answer = e.errors == null ? Map.of("message", e.getMessage()) : Map.of("message", e.getMessage(), "errors", e.errors);
             } catch (RuntimeException e) {
                 status = 500;
                 answer = Map.of("message", e.toString());
@@ -267,6 +277,10 @@ public final class Backend {
         }
         exchange.getResponseHeaders().set("Allow", String.join(", ", allowed));
         throw new ApiError(405, "Method not allowed.");
+    }
+
+    /** One user following another. */
+    record Follow(int follower, int followed) {
     }
 
     /** A method and a path under /api/ whose {name} segments match any one segment. */
