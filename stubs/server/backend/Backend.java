@@ -55,6 +55,8 @@ public final class Backend {
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
+    /** Reports and account deletion. */
+    public final Settings settings;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -65,6 +67,7 @@ public final class Backend {
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
+        settings = Settings.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);

@@ -19,7 +19,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
    */
   @Override public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
-    d.o.b.l_2 activity = fragment.requireActivity();
+    androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
     f.v.a.e_2 loader = new f.v.a.e_2(activity);
     loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
     loader.d(fragment.getString(R.string.progress_title));

@@ -1,5 +1,6 @@
 package com.allaza.selsarex.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,6 +109,11 @@ public class MainActivity extends AppCompatActivity {
         signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         acceptPolicies = findViewById(R.id.accept_policies);
         findViewById(R.id.email).setOnClickListener(new SignInBottomSheetClickListener(this, signInSheet, new SignInItem(SignInItem.EMAIL)));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(app.util.AppUtils.createLocalizedContext(newBase));
     }
 
     @Override

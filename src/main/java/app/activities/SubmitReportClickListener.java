@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package app.activities;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.allaza.selsarex.activities.ReportActivity;
 /**
  * Sends a report for the subject given in the intent extras.
  */
-public final class ReportClickListener implements View.OnClickListener {
+public final class SubmitReportClickListener implements View.OnClickListener {
     public final ReportActivity activity;
 
     @Override
@@ -27,10 +27,10 @@ public final class ReportClickListener implements View.OnClickListener {
         reportActivity.viewModel.errors.j(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
         // the progress dialog.
-        MainApplication.apiClient.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).E(new ReportCallback(reportActivity, progressDialog));
+        MainApplication.componentRegistry.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).E(new ReportCallback(reportActivity, progressDialog));
     }
 
-    public ReportClickListener(ReportActivity reportActivity) {
+    public SubmitReportClickListener(ReportActivity reportActivity) {
         this.activity = reportActivity;
     }
 }

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package app.activities;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Shows the "message" error from an error map on the input layout.
  */
-public final class ReportErrorObserver implements d.r.u {
+public final class ReportErrorsObserver implements d.r.u {
     public final TextInputLayout inputLayout;
 
-    public ReportErrorObserver(TextInputLayout textInputLayout) {
+    public ReportErrorsObserver(TextInputLayout textInputLayout) {
         this.inputLayout = textInputLayout;
     }
 

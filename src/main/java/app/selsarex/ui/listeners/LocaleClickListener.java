@@ -1,0 +1,31 @@
+package app.selsarex.ui.listeners;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import com.allaza.selsarex.R;
+
+import app.util.AppUtils;
+
+/**
+ * The settings' "locale" row: a list of the app's locales; the one picked is saved as app_locale
+ * (empty for the system's) and the screen is built again in it.
+ */
+public final class LocaleClickListener implements f.i.a.d.c_2 {
+    public final SettingsFragment fragment;
+
+    public LocaleClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
+        new MaterialAlertDialogBuilder(fragment.requireContext())
+                .setItems(R.array.locale_names, (dialog, which) -> {
+                    f.v.a.g_2.i().edit().putString("app_locale", codes[which]).commit();
+                    AppUtils.applySavedLocale(fragment.requireContext().getApplicationContext());
+                    fragment.requireActivity().recreate();
+                })
+                .show();
+    }
+}

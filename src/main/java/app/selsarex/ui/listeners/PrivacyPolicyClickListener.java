@@ -1,0 +1,18 @@
+package app.selsarex.ui.listeners;
+
+import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
+
+/** The settings' privacy policy row: the privacy policy in the app's reader. */
+public final class PrivacyPolicyClickListener implements f.i.a.d.c_2 {
+    public final SettingsFragment fragment;
+
+    public PrivacyPolicyClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        ((MainActivity) fragment.requireActivity()).openLink(fragment.getString(R.string.link_privacy_policy), fragment.getString(R.string.privacy_policy), true);
+    }
+}

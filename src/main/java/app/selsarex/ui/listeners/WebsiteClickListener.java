@@ -1,0 +1,20 @@
+package app.selsarex.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/** The settings' support row for the website: opens its address in the browser. */
+public final class WebsiteClickListener implements f.i.a.d.c_2 {
+    public final SettingsFragment fragment;
+    public final String url;
+
+    public WebsiteClickListener(SettingsFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void a() {
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

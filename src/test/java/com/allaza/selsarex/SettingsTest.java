@@ -1,0 +1,174 @@
+package com.allaza.selsarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.allaza.selsarex.activities.LanguageActivity;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.activities.ReportActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import backend.Backend;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings and about: content languages, the app's locale, log out, deleting the account, reports. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Backend backend = Backends.get();
+    private final AppHost host = new AppHost();
+    private backend.User user;
+
+    /** The main screen on the given destination, signed in as a new user when username is given. */
+    private MainActivity open(int destination, String username) throws Exception {
+        if (username != null) {
+            user = backend.createUser(username, username, username + "@example.com");
+            f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        }
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        main.getNavController().navigate(destination);
+        host.runFor(Duration.ofMillis(300));
+        return main;
+    }
+
+    /** Clicks the shown view whose text starts with the label. */
+    private static void click(Activity activity, String label) {
+        View row = find(activity.getWindow().getDecorView(), label);
+        if (row == null) {
+            throw new AssertionError("No " + label + " in " + AppHost.visibleText(activity));
+        }
+        row.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(label)) {
+            return view.isClickable() ? view : (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoChosenContentLanguagesAreStoredForTheClips() throws Exception {
+        MainActivity main = open(R.id.fragment_settings, null);
+
+        click(main, "Content languages");
+        LanguageActivity languages = host.runUntil(LanguageActivity.class);
+        click(languages, "Spanish");
+        click(languages, "French");
+        languages.findViewById(R.id.header_more).performClick();
+        host.runFor(Duration.ofMillis(300));
+
+        assertEquals(Set.of("spa", "fra"), f.v.a.g_2.k("preferred_languages", null));
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aChosenLocaleRestartsTheScreenInIt() throws Exception {
+        MainActivity main = open(R.id.fragment_settings, null);
+
+        click(main, "App language");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        host.runFor(Duration.ofMillis(300));
+
+        assertEquals("es", f.v.a.g_2.j("app_locale", null));
+        Activity screen = host.top();
+        assertTrue(main.isDestroyed());
+        assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void logOutLeavesAGuestApp() throws Exception {
+        MainActivity main = open(R.id.fragment_settings, "lou_settings");
+        assertTrue(main.viewModel.isLoggedIn());
+
+        click(main, "Log out");
+        host.runFor(Duration.ofMillis(300));
+
+        assertFalse(main.viewModel.isLoggedIn());
+        assertNull(main.viewModel.user.d());
+        assertEquals(R.id.fragment_player_tabs, main.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void deletingTheAccountLogsOutAndTheStandInForgetsTheUser() throws Exception {
+        MainActivity main = open(R.id.fragment_settings, "dee_settings");
+
+        click(main, "Delete account");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backends.await(() -> !main.viewModel.isLoggedIn());
+
+        assertEquals(R.id.fragment_player_tabs, main.getNavController().getCurrentDestination().getId());
+        assertThrows(IllegalArgumentException.class, () -> backend.issueToken(user.id));
+    }
+
+    @Test
+    public void aReportNeedsAMessageAndThenReachesTheStandIn() throws Exception {
+        backend.User ray = backend.createUser("Ray", "ray_report", "ray_report@example.com");
+        backend.User rude = backend.createUser("Rude", "rude_report", "rude_report@example.com");
+        f.v.a.g_2.v("server_token", backend.issueToken(ray.id));
+        ReportActivity report = (ReportActivity) host.launch(new Intent(context, ReportActivity.class)
+                .putExtra("subject_type", "user").putExtra("subject_id", rude.id));
+        TextInputLayout message = report.findViewById(R.id.message);
+
+        report.findViewById(R.id.header_more).performClick();
+        Backends.await(() -> message.getError() != null);
+        assertEquals("The message field is required.", message.getError().toString());
+
+        ((Spinner) report.findViewById(R.id.reason)).setSelection(1);
+        message.getEditText().setText("Keeps posting insults.");
+        host.runFor(Duration.ofMillis(100));
+        report.findViewById(R.id.header_more).performClick();
+        Backends.await(report::isFinishing);
+
+        Map<String, Object> sent = backend.settings.reports.get(backend.settings.reports.size() - 1);
+        assertEquals(Map.of("reporter", ray.id, "subject_type", "user", "subject_id", rude.id,
+                "reason", "nudity", "message", "Keeps posting insults."), sent);
+    }
+
+    @Test
+    public void theAboutScreenShowsTheAppAndItsSupportRows() throws Exception {
+        MainActivity main = open(R.id.fragment_about, null);
+
+        java.util.List<String> text = AppHost.visibleText(main);
+        assertTrue(text.toString(), text.contains("About"));
+        assertTrue(text.toString(), text.contains("Version\n2.1"));
+        assertTrue(text.toString(), text.contains("Website\nhttps://example.com/"));
+        assertFalse(text.toString(), text.contains("Log out"));
+    }
+}

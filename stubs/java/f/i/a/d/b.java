@@ -1,0 +1,9 @@
+package f.i.a.d;
+
+import android.content.Context;
+import android.view.View;
+
+/** Replacement for material-about-library's MaterialAboutItem: one row of a card. */
+public abstract class b {
+    public abstract View view(Context context);
+}
