@@ -57,6 +57,8 @@ public final class Backend {
     public final Logins logins;
     /** Reports and account deletion. */
     public final Settings settings;
+    /** Profiles, follows lists and verification requests. */
+    public final Profiles profiles;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -68,6 +70,7 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         settings = Settings.register(this);
+        profiles = Profiles.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);

@@ -168,7 +168,10 @@ public class SettingsTest {
         java.util.List<String> text = AppHost.visibleText(main);
         assertTrue(text.toString(), text.contains("About"));
         assertTrue(text.toString(), text.contains("Version\n2.1"));
-        assertTrue(text.toString(), text.contains("Website\nhttps://example.com/"));
-        assertFalse(text.toString(), text.contains("Log out"));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(find(screen, "Website\nhttps://example.com/") != null);
+        // Support rows with an empty value are left out, and a guest has no account rows.
+        assertNull(find(screen, "FAQ"));
+        assertNull(find(screen, "Log out"));
     }
 }
