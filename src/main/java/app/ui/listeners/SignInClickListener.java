@@ -29,7 +29,7 @@ public final class SignInClickListener implements View.OnClickListener {
         // Short-circuit: when acceptance is not required, the checkbox is never read and may be
         // null.
         if (!z || checkBox.isChecked()) {
-            bottomSheetBehavior.K(4);
+            bottomSheetBehavior.setState(4);
             f.p.b.d.c.a.e.a signInClient = mainActivity.signInClient;
             Context context = signInClient.a_4;
             Intent intent;

@@ -13,20 +13,26 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the app's screens under Robolectric the way Android would: it starts the activities the
- * app starts, keeps them on a task stack, and resumes the one below when the top one finishes.
+ * app starts, keeps them on a task stack, and resumes the one below when the top one finishes,
+ * handing it the result when it had started the top one for a result.
  */
 public final class AppHost {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Every screen started, in order. */
     public final List<Class<? extends Activity>> started = new ArrayList<>();
+    /** The intents of screens started for a result. */
+    private final Set<Intent.FilterComparison> forResult = new HashSet<>();
 
     public Activity launch(Intent intent) {
         start(intent);
@@ -59,14 +65,22 @@ public final class AppHost {
     private void step() throws InterruptedException {
         Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowActivity.IntentForResult request;
+        while (!stack.isEmpty() && (request = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Intent.FilterComparison(request.intent));
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                if (forResult.remove(new Intent.FilterComparison(done.getIntent()))) {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
         }
     }

@@ -29,6 +29,12 @@ import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.workers.DeviceTokenWorker;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -39,12 +45,17 @@ import app.items.SignInItem;
 import app.network.api.ApiService;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ExitDialogClickListener;
+import app.ui.listeners.FacebookLoginCallback;
+import app.ui.listeners.FacebookLoginClickListener;
+import app.ui.listeners.LoginClickListener;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.SignInBottomSheetClickListener;
+import app.ui.listeners.SignInClickListener;
+import app.ui.listeners.TokenUpdateCallback;
 import app.ui.listeners.UserLoadCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,6 +69,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
     public static final String EXTRA_USER = "user";
     static final int REQUEST_EMAIL_LOGIN = 60601;
+    static final int REQUEST_GOOGLE_LOGIN = 60602;
     static final int REQUEST_PHONE_LOGIN = 60603;
 
     public Uri link;
@@ -69,6 +81,8 @@ public class MainActivity extends AppCompatActivity {
     public NavController navController;
     public BottomSheetBehavior<View> signInSheet;
     public CheckBox acceptPolicies;
+    public f.p.b.d.c.a.e.a signInClient;
+    public CallbackManager callbackManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +122,14 @@ public class MainActivity extends AppCompatActivity {
         signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         acceptPolicies = findViewById(R.id.accept_policies);
         findViewById(R.id.email).setOnClickListener(new SignInBottomSheetClickListener(this, signInSheet, new SignInItem(SignInItem.EMAIL)));
+        boolean policiesRequired = getResources().getBoolean(R.bool.accept_policies_required);
+        signInClient = new f.p.b.d.c.a.e.a(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_client_id)).requestEmail().build());
+        findViewById(R.id.google).setOnClickListener(new SignInClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
     }
 
     @Override
@@ -130,7 +152,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == REQUEST_EMAIL_LOGIN || requestCode == REQUEST_PHONE_LOGIN) && resultCode == RESULT_OK && data != null) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GOOGLE_LOGIN) {
+            // A failed or cancelled Google sign-in does nothing.
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (task.isSuccessful()) {
+                MainApplication.componentRegistry.a(ApiService.class).loginWithGoogle(task.getResult().getIdToken(), session.referrer)
+                        .enqueue(new TokenUpdateCallback(this));
+            }
+        } else if ((requestCode == REQUEST_EMAIL_LOGIN || requestCode == REQUEST_PHONE_LOGIN) && resultCode == RESULT_OK && data != null) {
             handleToken((Token) data.getSerializableExtra("token"));
         }
     }
@@ -156,9 +186,15 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (SignInItem.EMAIL.equals(method)) {
+            startActivityForResult(new Intent(this, EmailLoginActivity.class).putExtra("referrer", session.referrer), REQUEST_EMAIL_LOGIN);
+        }
     }
 
-    /** Starts the session a sign-in ended in: keeps the token, loads the profile, registers the device. */
+    /**
+     * Starts the session a sign-in ended in: keeps the token, loads the profile, registers the
+     * device; after a sign-up, suggests people to follow.
+     */
     public void handleToken(Token token) {
         if (token == null) {
             return;
@@ -169,6 +205,9 @@ public class MainActivity extends AppCompatActivity {
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
         refresh();
+        if (!token.existing) {
+            startActivity(new Intent(this, SuggestionsActivity.class));
+        }
     }
 
     /** Shows the screens again for the session as it is now (after a sign-in or a log-out). */
