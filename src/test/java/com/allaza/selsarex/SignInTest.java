@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import f.p.b.d.c.a.e.c.GoogleSignInActivity;
+import f.v.a.g_2;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,13 @@ public class SignInTest {
         return main;
     }
 
+    /** Runs until the profile is loaded and the device registered, the session's start. */
     private void awaitSignedIn(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 200 && main.viewModel.user.d() == null; i++) {
+        for (int i = 0; i < 200 && (main.viewModel.user.d() == null || g_2.i().getInt("device_id", 0) == 0); i++) {
             host.runFor(Duration.ofMillis(50));
         }
+        // The device worker's end reaches WorkManager through the main thread.
+        host.runFor(Duration.ofMillis(500));
         assertTrue(main.viewModel.isLoggedIn());
     }
 
