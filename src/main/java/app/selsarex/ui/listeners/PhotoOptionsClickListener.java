@@ -2,7 +2,6 @@ package app.selsarex.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.fragments.EditProfileFragment;
@@ -19,11 +18,9 @@ public final class PhotoOptionsClickListener implements View.OnClickListener {
    * PhotoOptionSelectedListener, which holds the fragment.
    */
   @Override public final void onClick(View v) {
-    d.b.b.h_2.a builder = new f.p.b.e.m.b(fragment.requireContext());
+    f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
     PhotoOptionSelectedListener listener = new PhotoOptionSelectedListener(fragment);
-    AlertController.b params = builder.a_4;
-    params.m = params.a.getResources().getTextArray(R.array.photo_options);
-    builder.a_4.o = listener;
+    builder.setItems(R.array.photo_options, listener);
     builder.g();
   }
 }

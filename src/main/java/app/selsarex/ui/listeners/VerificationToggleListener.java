@@ -10,7 +10,7 @@ public final class VerificationToggleListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Every toggle overwrites the view model flag with the latest checked state.
-        this.fragment.viewModel.confirmed = isChecked;
+        this.fragment.viewModel.business = isChecked;
     }
 
     public VerificationToggleListener(RequestVerificationFragment fragment) {

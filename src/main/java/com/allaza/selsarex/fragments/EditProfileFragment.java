@@ -1,6 +1,9 @@
 package com.allaza.selsarex.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,22 +21,29 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import app.main.core.ui.BackClickListener;
+import app.media.CacheFiles;
 import app.network.api.ApiService;
+import app.selsarex.ui.listeners.EditProfileCallback;
 import app.selsarex.ui.listeners.EditProfileResponseCallback;
 import app.selsarex.ui.listeners.EditTextChangeListener;
+import app.selsarex.ui.listeners.PhotoOptionsClickListener;
 import app.selsarex.ui.listeners.ProfileErrorObserver;
 import app.selsarex.ui.listeners.RedemptionModeListener;
+import app.util.AppUtils;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,6 +76,7 @@ public class EditProfileFragment extends Fragment {
         view.findViewById(R.id.header_back).setOnClickListener(new BackClickListener(this));
         ((TextView) view.findViewById(R.id.header_title)).setText(R.string.edit_profile_label);
         view.findViewById(R.id.header_more).setOnClickListener(v -> save());
+        view.findViewById(R.id.photo).setOnClickListener(new PhotoOptionsClickListener(this));
         new f.u.a.c.b(view.findViewById(R.id.bio)).subscribe(new EditTextChangeListener(this));
         TextInputLayout address = view.findViewById(R.id.redemption_address_layout);
         ((RadioButton) view.findViewById(R.id.redemption_none)).setOnCheckedChangeListener(new RedemptionModeListener(this, address));
@@ -88,7 +99,12 @@ public class EditProfileFragment extends Fragment {
                     return;
                 }
                 User user = response.body().data;
-                form.photo = user.photo;
+                SimpleDraweeView photo = view.findViewById(R.id.photo);
+                if (TextUtils.isEmpty(user.photo)) {
+                    photo.setActualImageResource(R.drawable.placeholder_photo);
+                } else {
+                    photo.setImageURI(user.photo);
+                }
                 ((EditText) view.findViewById(R.id.name)).setText(user.name);
                 ((EditText) view.findViewById(R.id.username)).setText(user.username);
                 ((EditText) view.findViewById(R.id.bio)).setText(user.bio);
@@ -101,13 +117,40 @@ public class EditProfileFragment extends Fragment {
         });
     }
 
-    public void save() {
-        View view = requireView();
+    /** The system's picker; its result comes back in onActivityResult. */
+    public void pickPhoto() {
+        startActivityForResult(AppUtils.createFilePickerIntent(requireContext(), new String[]{"image/*"}), REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            File file = CacheFiles.copyToCache(requireContext(), data.getData(), ".jpg");
+            form.photo = file.getAbsolutePath();
+            MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, MediaType.get("image/jpeg")));
+            MainApplication.componentRegistry.a(ApiService.class).updateProfile(photo,
+                    null, null, null, null, null, null, null, null, new HashMap<>())
+                    .E(new EditProfileCallback(this, loader()));
+        }
+    }
+
+    public void removePhoto() {
+        MainApplication.componentRegistry.a(ApiService.class).deleteProfilePhoto().E(new EditProfileCallback(this, loader()));
+    }
+
+    private f.v.a.e_2 loader() {
         f.v.a.e_2 loader = new f.v.a.e_2(requireContext());
         loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
         loader.d(getString(R.string.progress_title));
         loader.c(false);
         loader.f();
+        return loader;
+    }
+
+    public void save() {
+        View view = requireView();
+        f.v.a.e_2 loader = loader();
         Map<String, RequestBody> settings = new HashMap<>();
         if (viewModel.redemptionMode != null) {
             settings.put("redemption_mode", text(viewModel.redemptionMode));
@@ -143,6 +186,7 @@ public class EditProfileFragment extends Fragment {
 
     /** What is sent besides the text fields. */
     public static class ProfileForm {
+        /** The picked photo's path while it uploads. */
         public String photo;
         public String bio;
     }

@@ -20,7 +20,7 @@ import f.e.a.a.f_2;
 import app.selsarex.ui.listeners.ScanBackListener;
 import app.selsarex.ui.listeners.ScanResultListener;
 
-import r.a.a.a;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 public class ScanQrFragment extends Fragment {
 
@@ -99,7 +99,7 @@ public class ScanQrFragment extends Fragment {
         scanner.b();
     }
 
-    @a(SCAN_REQUEST_CODE)
+    @AfterPermissionGranted(SCAN_REQUEST_CODE)
     private void startScanner() {
         scanner.h();
     }

@@ -90,7 +90,7 @@ public class ShowQrFragment extends Fragment {
 
         b qrCode = null;
         try {
-            qrCode = new b(f.o.c.a.a.c(renderOptions, null), null, b.a.Still);
+            qrCode = new b(f.o.c.a.a.c(renderOptions, null), null, b.OutputType.Still);
         } catch (Exception e) {
             // the image stays empty when rendering fails
         }
