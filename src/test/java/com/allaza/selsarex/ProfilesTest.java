@@ -3,28 +3,52 @@ package com.allaza.selsarex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Token;
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import backend.Backend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Profiles: another user's, follow and unfollow, the followers list, editing the own profile. */
+/**
+ * Profiles: another user's, follow and unfollow, the followers list, editing the own profile, the
+ * photo, the QR code and the verification request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -106,5 +130,80 @@ public class ProfilesTest {
         Backends.await(() -> username.getError() != null);
         assertEquals("The username field is required.", username.getError().toString());
         assertEquals("ann_edit", ann.username);
+    }
+
+    /** A small PNG, as a picker would hand over or a server would serve. */
+    private Uri picture() throws Exception {
+        File file = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the system picker the screen started, as the picker would. */
+    private void pick(MainActivity main, Uri picked) {
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void theOwnQrCodeShowsTheProfileLinkAndScanningItOpensThatProfile() throws Exception {
+        backend.User ann = backend.createUser("Ann Qr", "ann_qr", "ann_qr@example.com");
+        MainActivity main = openProfile(signIn(ann), ann);
+        main.findViewById(R.id.qr).performClick();
+        Backends.await(() -> main.findViewById(R.id.image) != null && ((ImageView) main.findViewById(R.id.image)).getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.image)).getDrawable()).getBitmap();
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.getNavController().navigate(R.id.action_show_qr_scanner);
+        host.runFor(Duration.ofMillis(200));
+        ((CodeScannerView) main.findViewById(R.id.scanner)).frame(qr);
+        Backends.await(() -> main.getNavController().getCurrentDestination().getId() == R.id.fragment_profile
+                && text(main, R.id.username).equals("@ann_qr"));
+    }
+
+    @Test
+    public void theProfilePhotoOpensFullScreen() throws Exception {
+        backend.User ann = backend.createUser("Ann Viewer", "ann_viewer", "ann_viewer@example.com");
+        backend.User bob = backend.createUser("Bob Viewer", "bob_viewer", "bob_viewer@example.com");
+        bob.photo = picture().toString();
+        MainActivity main = openProfile(signIn(ann), bob);
+        main.findViewById(R.id.photo).performClick();
+        Backends.await(() -> main.findViewById(R.id.photo) instanceof PhotoView && ((PhotoView) main.findViewById(R.id.photo)).getDrawable() != null);
+        assertEquals("@bob_viewer", text(main, R.id.header_title));
+    }
+
+    @Test
+    public void thePhotoIsChangedFromThePickerAndRemoved() throws Exception {
+        backend.User ann = backend.createUser("Ann Photo", "ann_photo", "ann_photo@example.com");
+        MainActivity main = signIn(ann);
+        main.getNavController().navigate(R.id.fragment_edit_profile);
+        host.runFor(Duration.ofMillis(200));
+
+        main.findViewById(R.id.photo).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 0, 0);
+        pick(main, picture());
+        Backends.await(() -> ann.photo != null);
+
+        main.findViewById(R.id.photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Backends.await(() -> ann.photo == null);
+    }
+
+    @Test
+    public void aVerificationRequestReachesTheServerWithItsDocumentAndBusinessFlag() throws Exception {
+        backend.User ann = backend.createUser("Ann Verify", "ann_verify", "ann_verify@example.com");
+        MainActivity main = signIn(ann);
+        main.getNavController().navigate(R.id.fragment_request_verification);
+        host.runFor(Duration.ofMillis(200));
+
+        main.findViewById(R.id.browse).performClick();
+        pick(main, picture());
+        ((CompoundButton) main.findViewById(R.id.business)).setChecked(true);
+        main.findViewById(R.id.submit).performClick();
+        Backends.await(() -> backend.profiles.verifications.stream().anyMatch(v -> v.get("user").equals(ann.id)));
+        Map<String, Object> request = backend.profiles.verifications.stream().filter(v -> v.get("user").equals(ann.id)).findFirst().get();
+        assertEquals(true, request.get("business"));
+        assertTrue((int) request.get("document_size") > 0);
     }
 }
