@@ -25,6 +25,8 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_request_verification);
         } else if (id == R.id.scan_qr) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_scan_qr);
+        } else if (id == R.id.settings) {
+            NavHostFragment.findNavController(fragment).navigate(R.id.fragment_settings);
         } else if (id == R.id.report) {
             new ReportClickListener(fragment).onClick(null);
         } else {
