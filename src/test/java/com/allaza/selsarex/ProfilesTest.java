@@ -120,7 +120,7 @@ public class ProfilesTest {
         ((EditText) main.findViewById(R.id.bio)).setText("Hello #world");
         main.findViewById(R.id.header_more).performClick();
         Backends.await(() -> "Ann Edited".equals(ann.name) && "Hello #world".equals(ann.bio));
-        assertTrue(main.viewModel.profileUpdated);
+        Backends.await(() -> main.viewModel.profileUpdated);
 
         main.getNavController().navigate(R.id.fragment_edit_profile);
         Backends.await(() -> main.findViewById(R.id.username) != null && text(main, R.id.username).equals("ann_edit"));
