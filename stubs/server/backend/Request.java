@@ -20,45 +20,37 @@ final class Request {
     public final HttpExchange exchange;
     public final Map<String, String> params;
     public final Map<String, List<String>> query = new LinkedHashMap<>();
+    /** The fields of a form-encoded body. */
+    public final Map<String, List<String>> form = new LinkedHashMap<>();
 
     Request(Backend backend, HttpExchange exchange, Map<String, String> params) {
         this.backend = backend;
         this.exchange = exchange;
         this.params = params;
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String name = decode(eq < 0 ? pair : pair.substring(0, eq));
-                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
-            }
-        }
-    }
-
-    /** The form fields of the body (application/x-www-form-urlencoded), read once. */
-    private Map<String, String> fields;
-
-    /** A form field of the body, or null. */
-    String field(String name) {
-        if (fields == null) {
-            fields = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), query);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             try {
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                for (String pair : body.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (!pair.isEmpty()) {
-                        fields.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-                    }
-                }
+                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
-        return fields.get(name);
+    }
+
+    private static void parse(String raw, Map<String, List<String>> into) {
+        if (raw == null) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
     }
 
     private static String decode(String s) {
@@ -69,6 +61,12 @@ final class Request {
     String query(String name) {
         List<String> values = query.get(name);
         return values == null ? null : values.get(0);
+    }
+
+    /** The first value of a form field, trimmed; empty when the field is missing. */
+    String field(String name) {
+        List<String> values = form.get(name);
+        return values == null ? "" : values.get(0).trim();
     }
 
     /** The user whose bearer token the request carries, or null when it carries none or an unknown one. */
