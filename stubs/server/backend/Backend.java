@@ -57,6 +57,8 @@ public final class Backend {
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
+    /** Clips, their likes, saves and views. */
+    public final Clips clips;
 
     private Backend(int port, String apiKey) throws IOException {
         this.apiKey = apiKey;
@@ -65,9 +67,11 @@ public final class Backend {
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
+        clips = Clips.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
+        server.createContext("/media/", clips::serveMedia);
         server.start();
         this.port = server.getAddress().getPort();
     }

@@ -20,7 +20,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
-        b.K(4);
+        b.setState(4);
         // Shares the general target, not a profile.
         a.share(ShareTarget.FACEBOOK);
     }

@@ -21,7 +21,7 @@ public final class ShareWhatsAppClickListener implements View.OnClickListener {
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
         // Runs before share() so both steps happen on every tap.
-        b.K(4);
+        b.setState(4);
         a.share(ShareTarget.WHATSAPP);
     }
 }

@@ -28,7 +28,7 @@ public final class ShareWhatsAppClickListener2 implements View.OnClickListener {
     BottomSheetBehavior sheet = this.sheet;
     Clip clip = this.clip;
     // K(4) on the sheet runs before the share starts.
-    sheet.K(4);
-    activity.share(clip, ShareTarget.WHATSAPP);
+    sheet.setState(4);
+    activity.shareClip(clip, ShareTarget.WHATSAPP);
   }
 }

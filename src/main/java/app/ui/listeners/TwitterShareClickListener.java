@@ -19,8 +19,8 @@ public final class TwitterShareClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         // The sheet gets the value 4 first, then the share target opens.
-        bottomSheetBehavior.K(4);
-        mainActivity.openShareTarget(ShareTarget.TWITTER);
+        bottomSheetBehavior.setState(4);
+        mainActivity.share(ShareTarget.TWITTER);
     }
 
     public TwitterShareClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior) {

@@ -9,14 +9,14 @@ public final class PlayerPageObserver implements d.r.u {
 
         PlayerSliderFragment fragment = this.fragment;
         PlayerSliderFragment.PlayerViewModel viewModel = this.viewModel;
-        d.y.j_2 pagedList = (d.y.j_2)it;
+        androidx.paging.PagedList pagedList = (androidx.paging.PagedList)it;
         // The new list is passed on first, so the position jump below runs against it.
-        viewModel.adapter.d(pagedList);
+        viewModel.adapter.submitList(pagedList);
 
         // Restores the saved page after each list update. Position 0 needs no jump.
         if (fragment.state.position > 0) {
 
-            fragment.viewPager.d(fragment.state.position, false);
+            fragment.viewPager.setCurrentItem(fragment.state.position, false);
         }
     }
 

@@ -15,7 +15,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View v) {
     ClipDetailFragment owner = this.owner;
-    if (owner.sessionState.isLoggedIn() && !owner.clip.user.me && !owner.clip.user.followed()) {
+    if (owner.auth.isLoggedIn() && !owner.clip.user.me && !owner.clip.user.followed()) {
       owner.followUser();
     } else {
       owner.showUserProfile();

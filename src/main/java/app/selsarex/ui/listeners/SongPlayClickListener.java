@@ -18,7 +18,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View v) {
     ClipDetailFragment owner = this.owner;
-    if (!owner.sessionState.isLoggedIn()) {
+    if (!owner.auth.isLoggedIn()) {
       ((MainActivity) owner.requireActivity()).showSignInSheet();
     } else if (owner.clip.song != null) {
       Bundle args = new Bundle();

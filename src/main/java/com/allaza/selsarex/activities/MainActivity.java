@@ -1,5 +1,6 @@
 package com.allaza.selsarex.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,8 +13,10 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -23,6 +26,7 @@ import androidx.work.WorkManager;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
@@ -30,21 +34,37 @@ import com.allaza.selsarex.workers.DeviceTokenWorker;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 import app.filters.LoadState;
+import app.filters.ShareTarget;
 import app.items.SignInItem;
+import app.util.AppUtils;
 import app.network.api.ApiService;
 import app.ui.listeners.DiscoverNavClickListener;
+import app.ui.listeners.ClipShareListener;
 import app.ui.listeners.ExitDialogClickListener;
+import app.ui.listeners.FileShareObserver;
+import app.ui.listeners.InviteShareListener;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.ResetFlagRunnable;
+import app.ui.listeners.ShareFacebookClickListener;
+import app.ui.listeners.ShareFacebookClickListener2;
+import app.ui.listeners.ShareTwitterClickListener;
+import app.ui.listeners.ShareWhatsAppClickListener;
+import app.ui.listeners.ShareWhatsAppClickListener2;
 import app.ui.listeners.SignInBottomSheetClickListener;
+import app.ui.listeners.TwitterShareClickListener;
 import app.ui.listeners.UserLoadCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -254,6 +274,76 @@ public class MainActivity extends AppCompatActivity {
         } else {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    // Sharing
+
+    /** The share sheet for a clip, or for an invite to the app when clip is null. */
+    public void openShareSheet(Clip clip) {
+        View sheet = findViewById(R.id.share_sheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        View file = sheet.findViewById(R.id.share_file);
+        file.setVisibility(clip == null ? View.GONE : View.VISIBLE);
+        if (clip == null) {
+            sheet.findViewById(R.id.share_whatsapp).setOnClickListener(new ShareWhatsAppClickListener(this, behavior));
+            sheet.findViewById(R.id.share_facebook).setOnClickListener(new ShareFacebookClickListener(this, behavior));
+            sheet.findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener(this, behavior));
+        } else {
+            sheet.findViewById(R.id.share_whatsapp).setOnClickListener(new ShareWhatsAppClickListener2(this, behavior, clip));
+            sheet.findViewById(R.id.share_facebook).setOnClickListener(new ShareFacebookClickListener2(this, behavior, clip));
+            sheet.findViewById(R.id.share_twitter).setOnClickListener(new ShareTwitterClickListener(this, behavior, clip));
+            file.setOnClickListener(v -> {
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                shareVideo(clip, null);
+            });
+        }
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** An invite to the app, with the signed-in user as the referrer. */
+    public void share(ShareTarget target) {
+        User user = viewModel.user.d();
+        Uri link = Uri.parse(getString(R.string.share_link_base) + (user == null ? "" : "?referrer=" + user.id));
+        KProgressHUD dialog = new KProgressHUD(this).show();
+        Tasks.forResult(new f.p.d.r.e_2(link)).addOnCompleteListener(new InviteShareListener(this, dialog, target));
+    }
+
+    /** A link to the clip. */
+    public void shareClip(Clip clip, ShareTarget target) {
+        Uri link = Uri.parse(getString(R.string.share_link_base) + "clips/" + clip.id);
+        KProgressHUD dialog = new KProgressHUD(this).show();
+        Task<f.p.d.r.e_2> task = Tasks.forResult(new f.p.d.r.e_2(link));
+        task.addOnCompleteListener(new ClipShareListener(this, dialog, target, task));
+    }
+
+    /** The clip's video, downloaded, watermarked and made fast-start, then shared as a file. */
+    public void shareVideo(Clip clip, ShareTarget target) {
+        File dir = new File(getCacheDir(), "shared");
+        dir.mkdirs();
+        File downloaded = new File(dir, clip.id + "-download.mp4");
+        File watermarked = new File(dir, clip.id + "-watermarked.mp4");
+        File output = new File(dir, clip.id + ".mp4");
+        OneTimeWorkRequest fastStart = AppUtils.buildFastStartWork(watermarked, output);
+        WorkManager workManager = WorkManager.getInstance(this);
+        workManager.beginWith(AppUtils.buildDownloadWork(clip.video, downloaded, false))
+                .then(AppUtils.buildWatermarkWork(clip, downloaded, watermarked, false))
+                .then(fastStart)
+                .enqueue();
+        workManager.getWorkInfoByIdLiveData(fastStart.getId()).observe(this, new FileShareObserver(this, output, target));
+    }
+
+    /** Hands the link to the target app, or to the chooser when target is null. */
+    public void shareLink(Uri link, ShareTarget target, @StringRes int chooserTitle) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.toString());
+        startActivity(target == null ? Intent.createChooser(intent, getString(chooserTitle)) : intent.setPackage(target.packageName));
+    }
+
+    /** Hands the video file to the target app, or to the chooser when target is null. */
+    public void shareFile(Context context, File file, ShareTarget target) {
+        Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".files", file);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(target == null ? Intent.createChooser(intent, getString(R.string.share_clip_chooser)) : intent.setPackage(target.packageName));
     }
 
     /** The part of the session that sign-in screens are handed. */

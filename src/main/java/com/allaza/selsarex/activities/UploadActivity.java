@@ -35,7 +35,7 @@ import app.ui.listeners.UploadEmptyTitleObserver;
 import app.ui.listeners.UploadPrivacyCheckedListener;
 import app.main.core.activities.SubmitClickListener;
 import app.ui.listeners.UploadPreviewClickListener;
-import app.main.core.text.TextSpanHelper;
+import app.text.LinkifyHelper;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
@@ -258,7 +258,7 @@ public class UploadActivity extends i_2 {
         EditText d = description.getEditText();
         // Runs after the description text is set, passing the view model value again to the span
         // helper.
-        TextSpanHelper.apply(d, viewModel.description, null);
+        LinkifyHelper.apply(d, viewModel.description, null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
             AppUtils.setupHashtagAutocomplete(this, d);

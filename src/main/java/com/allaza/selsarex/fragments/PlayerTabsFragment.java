@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 
-import d.r.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.p.b.e.z.TabLayoutMediator;
 import app.main.core.ui.PlayerTabConfigurator;

@@ -12,6 +12,11 @@ public class Clip {
     public String language;
     public String screenshot;
     public String preview;
+    /** URL of the video file. */
+    public String video;
+    /** Whether the signed-in user likes or saved it. */
+    public boolean liked;
+    public boolean saved;
     public long likesCount;
     /** JSON "private": SNAKE_CASE drops the leading underscore. */
     public boolean _private;

@@ -1,4 +1,4 @@
-package app.main.core.text;
+package app.text;
 
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * is edited; a plain TextView gets them once, clickable. Taps go to the listener, if one is given,
  * with the tag or username without its sign.
  */
-public final class TextSpanHelper {
+public final class LinkifyHelper {
     private static final Pattern HASHTAG = Pattern.compile("#\\w+");
     private static final Pattern MENTION = Pattern.compile("@[\\w.]+");
 

@@ -1,14 +1,14 @@
-package app.filters;
+package app.main.core.common;
 
 import android.view.ViewTreeObserver;
 
 import com.allaza.selsarex.common.SeeMoreOrLessTextView;
 
-public class LineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class SeeMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
    public final SeeMoreOrLessTextView textView;
 
-   public LineCountListener(SeeMoreOrLessTextView textView) {
+   public SeeMoreLayoutListener(SeeMoreOrLessTextView textView) {
       this.textView = textView;
    }
 
@@ -18,8 +18,8 @@ public class LineCountListener implements ViewTreeObserver.OnGlobalLayoutListene
       textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       try {
          // end offset of the third line, or -1 when the text is shorter
-         textView.lineEndIndex = textView.getLineCount() >= 3 ? textView.getLayout().getLineEnd(2) : -1;
+         textView.maxLength = textView.getLineCount() >= 3 ? textView.getLayout().getLineEnd(2) : -1;
       } catch (Exception e) {}
-      textView.refreshText();
+      textView.updateText();
    }
 }
