@@ -51,14 +51,21 @@ public final class Backend {
     /** Token to user id. */
     final Map<String, Integer> tokens = new HashMap<>();
     final List<Advertisement> advertisements = new ArrayList<>();
-    /** Registered devices, by id from 1: their user and push token. */
-    public final List<Map<String, Object>> devices = new ArrayList<>();
     /** Who follows whom. */
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
     /** Clips, their likes, saves and views. */
     public final Clips clips;
+    /** Reports and account deletion. */
+    public final Settings settings;
+    /** Profiles, follows lists and verification requests. */
+    public final Profiles profiles;
+    public final Notifications notifications;
+    /** News sections and articles. */
+    public final News news;
+    /** Registered devices, by id from 1: their user and push token. */
+    public final List<Map<String, Object>> devices = new ArrayList<>();
 
     private Backend(int port, String apiKey) throws IOException {
         this.apiKey = apiKey;
@@ -68,6 +75,10 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         clips = Clips.register(this);
+        settings = Settings.register(this);
+        profiles = Profiles.register(this);
+        notifications = Notifications.register(this);
+        news = News.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -125,14 +136,28 @@ public final class Backend {
     }
 
     public synchronized void addAdvertisement(String network, String location, String type, String unit) {
+        addAdvertisement(network, location, type, unit, 0);
+    }
+
+    public synchronized void addAdvertisement(String network, String location, String type, String unit, int interval) {
         if (!AD_NETWORKS.contains(network) || !AD_LOCATIONS.contains(location) || !AD_TYPES.contains(type)) {
             throw new IllegalArgumentException("Unknown network, location or type: " + network + ", " + location + ", " + type);
         }
-        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit));
+        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit, interval));
     }
 
     public synchronized boolean follows(int follower, int followed) {
         return follows.contains(new Follow(follower, followed));
+    }
+
+    /**
+     * Tells toUser that fromUser acted on them: type "follow", "comment" or "message", about
+     * subject (the follower, the clip or the thread). Acting on oneself tells no one.
+     */
+    synchronized void notify(int toUser, int fromUser, String type, int subject) {
+        if (toUser != fromUser) {
+            notifications.add(toUser, fromUser, type, subject);
+        }
     }
 
     synchronized User userForToken(String token) {

@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in for the app's REST backend: clips, posted by signed-in users (POST clips,
- * multipart), listed newest first with the app's filters and paging, liked, saved and viewed; and
- * unfollowing a user. The posted video and picture are served back under /media/.
+ * multipart), listed newest first with the app's filters and paging, liked, saved and viewed. The
+ * posted video and picture are served back under /media/.
  */
 public final class Clips {
     private static final Pattern HASHTAG = Pattern.compile("#(\\w+)");
@@ -70,15 +70,6 @@ public final class Clips {
         backend.route("DELETE", "clips/{id}/likes", request -> clips.find(request).likes.remove(request.user().id));
         backend.route("POST", "clips/{id}/saves", request -> clips.find(request).saves.add(request.user().id));
         backend.route("DELETE", "clips/{id}/saves", request -> clips.find(request).saves.remove(request.user().id));
-        backend.route("DELETE", "users/{id}/followers", request -> {
-            User viewer = request.user();
-            User user = backend.users.get(Integer.parseInt(request.params.get("id")));
-            if (user == null) {
-                throw new ApiError(404, "Not found.");
-            }
-            backend.follows.remove(new Backend.Follow(viewer.id, user.id));
-            return Map.of("data", backend.userJson(user, viewer));
-        });
         return clips;
     }
 

@@ -10,12 +10,9 @@ import androidx.lifecycle.Transformations;
 
 /**
  * Stand-in for the merged holder of androidx statics under its leftover obfuscated name: N is
- * ImageViewCompat.setImageTintList, Z is Transformations.switchMap.
+ * ImageViewCompat.setImageTintList, Z Transformations.switchMap.
  */
 public final class f_2 {
-    private f_2() {
-    }
-
     /** setImageTintList */
     public static void N(ImageView view, ColorStateList tint) {
         ImageViewCompat.setImageTintList(view, tint);

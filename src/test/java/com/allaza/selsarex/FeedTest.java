@@ -41,9 +41,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 /** The feed and the player, with clips that users posted through the app's upload call. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
-    /** The smallest MP4 the share chain accepts: ftyp, an empty moov, an empty mdat. */
-    private static final byte[] VIDEO = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 0, 0,
-            0, 0, 0, 8, 'm', 'o', 'o', 'v', 0, 0, 0, 8, 'm', 'd', 'a', 't'};
+    private static byte[] video;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
@@ -56,12 +54,25 @@ public class FeedTest {
         return backend.createUser(name, name, name + "@example.com");
     }
 
+    /** A short video made with the machine's ffmpeg, which the watermark re-encodes with. */
+    private static synchronized byte[] video() throws Exception {
+        if (video == null) {
+            File file = File.createTempFile("clip", ".mp4");
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=10:size=64x64:duration=0.5",
+                    "-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
+            ffmpeg.getInputStream().readAllBytes();
+            assertEquals(0, ffmpeg.waitFor());
+            video = java.nio.file.Files.readAllBytes(file.toPath());
+        }
+        return video;
+    }
+
     /** Posts a clip as the user, through the app's own upload call. */
     private int post(backend.User user, String description) throws Exception {
         f.v.a.g_2.v("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
-                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(VIDEO, MediaType.parse("video/mp4"))),
+                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create(description, text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
                 RequestBody.create("5", text), null, null, null, null, null).execute().body().data.id;
@@ -189,8 +200,8 @@ public class FeedTest {
 
         // Robolectric has no decoder: the watermark reads the downloaded video's size from here.
         String downloaded = new File(context.getCacheDir(), "shared/" + id + "-download.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(downloaded, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(downloaded, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(downloaded, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(downloaded, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
         main.findViewById(R.id.share_file).performClick();
         Backends.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(main).getNextStartedActivity();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.media.TextFormats;
 import app.network.api.ApiService;
-import app.text.LinkifyHelper;
+import app.main.core.text.TextSpanHelper;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  * the current one), author with the follow button, description with its tags, mentions and links,
  * and the like, save, share, song and call-to-action buttons. The clip comes as JSON in "clip".
  */
-public class ClipDetailFragment extends Fragment implements LinkifyHelper.Listener {
+public class ClipDetailFragment extends Fragment implements TextSpanHelper.Listener {
     public Clip clip;
     public MainActivity.MainViewModel auth;
     public SimpleExoPlayer player;
@@ -104,7 +104,7 @@ public class ClipDetailFragment extends Fragment implements LinkifyHelper.Listen
         username.setOnClickListener(v -> showUserProfile());
         followButton = view.findViewById(R.id.follow);
         followButton.setOnClickListener(new ProfileActionClickListener(this));
-        LinkifyHelper.apply((SeeMoreOrLessTextView) view.findViewById(R.id.description), clip.description, this);
+        TextSpanHelper.apply((SeeMoreOrLessTextView) view.findViewById(R.id.description), clip.description, this);
         likeButton = view.findViewById(R.id.like);
         likeButton.setOnClickListener(v -> toggleLike());
         saveButton = view.findViewById(R.id.save);

@@ -48,6 +48,7 @@ import app.filters.ShareTarget;
 import app.items.SignInItem;
 import app.util.AppUtils;
 import app.network.api.ApiService;
+import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ClipShareListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -123,11 +124,20 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.record).setOnClickListener(new RecordClickListener(this));
         notifications.setOnClickListener(new NotificationsClickListener(this, navController));
         profile.setOnClickListener(new MainProfileClickListener(this, navController));
+        viewModel.notifications.observe(this, new BadgeCountObserver(findViewById(R.id.badge)));
+        if (viewModel.isLoggedIn()) {
+            refreshNotifications();
+        }
 
         signInSheet = BottomSheetBehavior.from(findViewById(R.id.sign_in_sheet));
         signInSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         acceptPolicies = findViewById(R.id.accept_policies);
         findViewById(R.id.email).setOnClickListener(new SignInBottomSheetClickListener(this, signInSheet, new SignInItem(SignInItem.EMAIL)));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(app.util.AppUtils.createLocalizedContext(newBase));
     }
 
     @Override
@@ -188,11 +198,20 @@ public class MainActivity extends AppCompatActivity {
         viewModel.loadState.l(LoadState.LOADING);
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
-        refresh();
+        refreshNotifications();
+        showFeed();
     }
 
-    /** Shows the screens again for the session as it is now (after a sign-in or a log-out). */
+    /** Ends the session (the settings' log out) and shows the screens to a guest. */
     public void refresh() {
+        f.v.a.g_2.i().edit().remove("server_token").remove("business_user").apply();
+        viewModel.user.l(null);
+        viewModel.notifications.l(0);
+        showFeed();
+    }
+
+    /** The feed anew, built for the session as it is now. */
+    private void showFeed() {
         navController.navigate(R.id.fragment_player_tabs, null,
                 new androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.fragment_player_tabs, true).build());
     }

@@ -1,0 +1,31 @@
+package com.app.core.callbacks;
+
+import com.app.core.sources.articles.ArticleDataSource;
+
+import com.allaza.selsarex.fragments.NewsFragment;
+
+import java.util.List;
+
+public final class SectionIdsObserver implements d.r.u {
+
+    @Override
+    public final void onChanged(Object it) {
+        NewsFragment fragment = this.fragment;
+        List newList = (List)it;
+        ArticleDataSource source = fragment.viewModel.articleSource;
+        // The list is stored on the factory before the refresh, so the reloaded source reads the
+        // new items.
+        source.items = newList;
+        d.y.e_2 refresh = (ArticleDataSource.Source)source.currentSource.d();
+        // With no source yet, the list just waits on the factory for the first load.
+        if (refresh != null) {
+            refresh.b();
+        }
+    }
+
+    public SectionIdsObserver(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final NewsFragment fragment;
+}
