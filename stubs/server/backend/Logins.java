@@ -143,9 +143,10 @@ public final class Logins {
     private Object getSuggestions(Request request) throws ApiError {
         User viewer = request.user();
         List<Map<String, Object>> users = new ArrayList<>();
+        // Newest accounts first.
         for (User user : backend.users.values()) {
             if (user.id != viewer.id) {
-                users.add(backend.userJson(user, viewer));
+                users.add(0, backend.userJson(user, viewer));
             }
         }
         return Backend.paginate(users, request);

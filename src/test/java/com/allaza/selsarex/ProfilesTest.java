@@ -188,6 +188,8 @@ public class ProfilesTest {
         main.findViewById(R.id.photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Backends.await(() -> ann.photo == null);
+        // The answer closes the progress dialog; it must arrive before the next test starts.
+        Backends.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -205,5 +207,6 @@ public class ProfilesTest {
         Map<String, Object> request = backend.profiles.verifications.stream().filter(v -> v.get("user").equals(ann.id)).findFirst().get();
         assertEquals(true, request.get("business"));
         assertTrue((int) request.get("document_size") > 0);
+        Backends.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
