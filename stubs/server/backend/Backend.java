@@ -57,6 +57,8 @@ public final class Backend {
     public final Logins logins;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
+    /** Threads, messages, blocks and stickers. */
+    public final Messages messages;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -68,6 +70,7 @@ public final class Backend {
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
         profiles = Profiles.register(this);
+        messages = Messages.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -186,9 +189,9 @@ public final class Backend {
         json.put("location", user.location);
         json.put("verified", user.verified);
         json.put("me", viewer != null && viewer.id == user.id);
-        // Blocks, clips, likes and views have no store yet: their areas count them here.
-        json.put("blocked", false);
-        json.put("blocking", false);
+        // Clips, likes and views have no store yet: their areas count them here.
+        json.put("blocked", viewer != null && messages.blocks(user.id, viewer.id));
+        json.put("blocking", viewer != null && messages.blocks(viewer.id, user.id));
         json.put("followers_count", follows.stream().filter(f -> f.followed == user.id).count());
         json.put("followed_count", follows.stream().filter(f -> f.follower == user.id).count());
         json.put("clips_count", 0);

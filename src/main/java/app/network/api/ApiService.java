@@ -293,7 +293,7 @@ public interface ApiService {
     );
 
     @DELETE("threads/{thread}/messages/{message}")
-    Call<ResponseBody> deleteMessage(
+    Call<Wrappers.Empty> deleteMessage(
             @Path("thread") int threadId,
             @Path("message") int messageId
     );
@@ -377,6 +377,11 @@ public interface ApiService {
     Call<ResponseBody> unblockUser(
             @Path("id") int userId
     );
+
+    /** A chat's block button: unblocks the thread's user when I block them, else blocks them. */
+    default Call<ResponseBody> blockThread(com.allaza.selsarex.data.models.Thread thread) {
+        return thread.user.blocking ? unblockUser(thread.user.id) : blockUser(thread.user.id);
+    }
 
     /**
      * The boolean is primitive, so "following" is always sent as true or false.

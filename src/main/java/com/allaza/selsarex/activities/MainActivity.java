@@ -33,9 +33,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.filters.LoadState;
 import app.items.SignInItem;
+import app.main.core.ThreadOpenEvent;
 import app.network.api.ApiService;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -261,6 +264,49 @@ public class MainActivity extends AppCompatActivity {
         } else {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    // Messages
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        eventBus().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        eventBus().unregister(this);
+    }
+
+    /** A chat with a user ("user", their id): the thread with them, made if new, then opened. */
+    public void openChat(String type, int id) {
+        if (!"user".equals(type)) {
+            return;
+        }
+        MainApplication.componentRegistry.a(ApiService.class).createThread(id).enqueue(new Callback<Wrappers.Single<com.allaza.selsarex.data.models.Thread>>() {
+            @Override
+            public void onResponse(Call<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> call, Response<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> response) {
+                if (response.isSuccessful()) {
+                    com.allaza.selsarex.data.models.Thread thread = response.body().data;
+                    eventBus().post(new ThreadOpenEvent("@" + thread.user.username, thread.id, null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> call, Throwable t) {
+            }
+        });
+    }
+
+    /** A conversation to open, from a profile's chat button or the conversation list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onThreadOpen(ThreadOpenEvent event) {
+        Bundle args = new Bundle();
+        args.putInt("thread", event.threadId);
+        args.putString("title", event.title);
+        navController.navigate(R.id.fragment_messages, args);
     }
 
     /** The part of the session that sign-in screens are handed. */

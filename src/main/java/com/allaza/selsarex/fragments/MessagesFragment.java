@@ -35,18 +35,17 @@ import com.google.android.material.button.MaterialButton;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
-import com.allaza.selsarex.activities.StickerActivity;
 import com.allaza.selsarex.data.models.Message;
 import com.allaza.selsarex.data.models.Sticker;
 import com.allaza.selsarex.data.models.Thread;
 import com.allaza.selsarex.data.models.Wrappers;
 
-import app.data.ItemDiffCallback;
-import app.data.LoadingState;
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
 import app.events.MessageEvent;
 import app.network.MessageDataSource;
 import app.network.api.ApiService;
-import app.text.LinkifyHelper;
+import app.selsarex.ui.media.TextBinder;
 import app.ui.BlockedViewObserver;
 import app.ui.EmojiPopupDismissListener;
 import app.ui.EmojiPopupShownListener;
@@ -66,11 +65,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MessagesFragment extends Fragment implements LinkifyHelper.Listener {
+public class MessagesFragment extends Fragment implements app.main.core.text.TextLinks.ProfileTextListener {
     private static final int DEFAULT_POSITION = 0;
 
     public MessagesViewModel viewModel;
@@ -82,9 +83,9 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
     public e_2 emojiPopup;
 
     public final void loadThread() {
-        viewModel.state.postValue(LoadingState.LOADING);
+        viewModel.state.postValue(LoadState.LOADING);
 
-        MainApplication.componentRegistry.create(ApiService.class)
+        MainApplication.componentRegistry.a(ApiService.class)
                 .getThread(threadId)
                 .enqueue(new Callback<Wrappers.Single<Thread>>() {
                     @Override
@@ -96,18 +97,18 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
 
                         // LOADED requires a non-null, successful response; anything else ends in
                         // ERROR.
-                        viewModel.state.postValue(response != null && response.isSuccessful() ? LoadingState.LOADED : LoadingState.ERROR);
+                        viewModel.state.postValue(response != null && response.isSuccessful() ? LoadState.LOADED : LoadState.ERROR);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<Wrappers.Single<Thread>> call, @NonNull Throwable throwable) {
-                        viewModel.state.postValue(LoadingState.ERROR);
+                        viewModel.state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     public final void sendMessage(CharSequence text) {
-        MainApplication.componentRegistry.create(ApiService.class).sendMessage(threadId, text.toString()).enqueue(new Callback<Wrappers.Single<Message>>() {
+        MainApplication.componentRegistry.a(ApiService.class).sendMessage(threadId, text.toString()).enqueue(new Callback<Wrappers.Single<Message>>() {
             @Override
             public void onResponse(@NonNull Call<Wrappers.Single<Message>> call, @Nullable Response<Wrappers.Single<Message>> response) {
                 // The list refreshes only on success. A 403 reloads the thread, other error codes
@@ -166,11 +167,11 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
 
         public final MessageDataSource.Factory repository;
 
-        public final MutableLiveData<LoadingState> state = new MutableLiveData<>(LoadingState.IDLE);
+        public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
         public final MutableLiveData<Thread> thread = new MutableLiveData<>();
 
         public final LiveData<PagedList<Message>> messages;
-        public final LiveData<LoadingState> pagingState;
+        public final LiveData<LoadState> pagingState;
 
         public MessagesViewModel(int threadId) {
             // Pages hold 15 items. The first load asks for 45 and the next page is fetched when 15
@@ -216,7 +217,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
 
     public class MessagesAdapter extends PagedListAdapter<Message, RecyclerView.ViewHolder> {
         public MessagesAdapter() {
-            super(new ItemDiffCallback<>(MessageIdMatcher.INSTANCE));
+            super(new KeyedDiffCallback<>(MessageIdMatcher.INSTANCE));
         }
 
         @Override
@@ -263,7 +264,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
                     dialogBuilder.i(android.R.string.cancel, (dialog, which) -> { });
                     dialogBuilder.j(R.string.yes_button, (dialog, which) -> MainApplication
                             .componentRegistry
-                            .create(ApiService.class)
+                            .a(ApiService.class)
                             .deleteMessage(MessagesFragment.this.threadId, message.id)
                             .enqueue(new Callback<Wrappers.Empty>() {
                                 @Override
@@ -299,7 +300,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
                 viewHolder.bodyView.setVisibility(View.VISIBLE);
                 viewHolder.stickerView.setVisibility(View.GONE);
 
-                LinkifyHelper.apply(viewHolder.bodyView, message.body, MessagesFragment.this);
+                TextBinder.bind(viewHolder.bodyView, message.body, MessagesFragment.this);
             }
 
             // Shows the creation time relative to now in abbreviated form.
@@ -322,17 +323,17 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
         if (thread == null) return;
 
         final b dialogBuilder = new b(requireContext());
-        // The prompt depends on the current blocking flag, but the same blockThread call is made
-        // for both block and unblock.
+        // The prompt depends on the current blocking flag, and so does the blockThread call: block
+        // or unblock.
         dialogBuilder.h(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
         dialogBuilder.i(R.string.cancel_button, (dialog, which) -> { });
         dialogBuilder.j(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry
-                .create(ApiService.class)
-                .blockThread(threadId)
-                .enqueue(new Callback<Wrappers.Empty>() {
+                .a(ApiService.class)
+                .blockThread(thread)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(@NonNull Call<Wrappers.Empty> call, @Nullable Response<Wrappers.Empty> response) {
-                        if (response != null && response.code() == 403)
+                    public void onResponse(@NonNull Call<ResponseBody> call, @Nullable Response<ResponseBody> response) {
+                        if (response != null)
                             MessagesFragment.this.loadThread();
 
                         final MessageDataSource.Factory repository = viewModel.repository;
@@ -344,7 +345,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<Wrappers.Empty> call, @NonNull Throwable throwable) { }
+                    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable throwable) { }
                 }));
         dialogBuilder.g();
     }
@@ -432,7 +433,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
 
         // Reverse layout draws adapter position 0 at the bottom of the screen.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true);
-        layoutManager.E1(true);
+        layoutManager.setStackFromEnd(true);
 
         messagesList.setLayoutManager(layoutManager);
 
@@ -442,13 +443,13 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
-                final int first = layoutManager.l1();
+                final int first = layoutManager.findFirstVisibleItemPosition();
                 // Scrolls to the inserted position when the layout has no anchor position yet, or
                 // when items landed at or past the last index while the anchor sat just before
                 // them. For example, with 10 items after inserting 1 at position 9, 9 >= 9 holds
                 // and the scroll happens only if the anchor was 8.
                 if (first == RecyclerView.NO_POSITION || (positionStart >= adapter.getItemCount() - 1 && first == positionStart - 1))
-                    messagesList.j0(positionStart);
+                    messagesList.scrollToPosition(positionStart);
             }
         });
 
@@ -492,7 +493,8 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
         View stickerButton = composer.findViewById(R.id.sticker);
 
         stickerButton.setOnClickListener(v -> {
-            Intent intent = new Intent(requireContext(), StickerActivity.class);
+            // The sticker picker, named so that this screen builds before the picker does.
+            Intent intent = new Intent().setClassName(requireContext(), "com.allaza.selsarex.activities.StickerPickerActivity");
             startActivityForResult(intent, 60608);
         });
 
@@ -506,7 +508,7 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
         });
 
         // Applies link handling to the input with empty text and no click listener.
-        LinkifyHelper.apply(inputView, "", null);
+        app.main.core.text.TextSpanHelper.apply(inputView, "", null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
             AppUtils.setupHashtagAutocomplete(requireContext(), inputView);
@@ -518,10 +520,10 @@ public class MessagesFragment extends Fragment implements LinkifyHelper.Listener
     public void onResume() {
         super.onResume();
 
-        final LoadingState state = viewModel.state.getValue();
+        final LoadState state = viewModel.state.getValue();
         // Reloads on every resume while the state is IDLE or ERROR, so a failed load retries
         // automatically.
-        if (state != LoadingState.LOADED && state != LoadingState.LOADING) loadThread();
+        if (state != LoadState.LOADED && state != LoadState.LOADING) loadThread();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.allaza.selsarex.activities.MainActivity;
 
 import d.j.b.f_2;
 import d.y.e_2;
-import d.y.g_2;
+import androidx.paging.LivePagedListBuilder;
 
 import app.selsarex.ui.events.ThreadsChangedEvent;
 import app.filters.KeyedDiffCallback;
@@ -35,6 +35,7 @@ import app.selsarex.ui.listeners.ThreadsListObserver;
 import app.selsarex.ui.listeners.ThreadsLoadStateObserver;
 import app.selsarex.ui.listeners.ThreadsRefreshListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -90,6 +91,18 @@ public class ThreadsFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -121,7 +134,7 @@ public class ThreadsFragment extends Fragment {
 
     public static class ThreadsViewModel extends ViewModel {
 
-        public final LiveData<d.y.j_2<com.allaza.selsarex.data.models.Thread>> threads;
+        public final LiveData<androidx.paging.PagedList<com.allaza.selsarex.data.models.Thread>> threads;
         public final LiveData<LoadState> loadState;
         public final ThreadsDataSource.Factory dataSourceFactory;
 
@@ -129,17 +142,19 @@ public class ThreadsFragment extends Fragment {
             // Drives the config values: 15, 15 again, and 15 * 3 = 45. Changing it scales all
             // three.
             final int pageSize = 15;
-            final d.y.j_2.b config = new d.y.j_2.b(pageSize, pageSize, true, pageSize * 3, Integer.MAX_VALUE);
+            final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(pageSize).build();
 
             dataSourceFactory = new ThreadsDataSource.Factory();
             // Built from the same dataSources LiveData that onResume and onMessageEvent read, so
             // it tracks whichever source is current.
             loadState = f_2.Z(dataSourceFactory.dataSources, ThreadLoadStateMapper.INSTANCE);
-            threads = new g_2(d.c.a.a.a.e, null, dataSourceFactory, config, d.c.a.a.a.d_4, d.c.a.a.a.e).b;
+            threads = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }
 
     public class ThreadsAdapter extends d.y.k_2<com.allaza.selsarex.data.models.Thread, RecyclerView.ViewHolder> {
+        public final ThreadsFragment fragment = ThreadsFragment.this;
+
 
         public ThreadsAdapter() {
             // Rows are matched by the key from ThreadKeyExtractor, so two threads with the same

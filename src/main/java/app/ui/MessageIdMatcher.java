@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package app.ui;
 
 import com.allaza.selsarex.data.models.Message;
 
@@ -7,11 +7,11 @@ import app.filters.KeyedDiffCallback;
 /**
  * Stateless, so one shared instance serves every caller. Items must be Message objects.
  */
-public final class MessageIdExtractor implements KeyedDiffCallback.KeyExtractor {
+public final class MessageIdMatcher implements KeyedDiffCallback.KeyExtractor {
     @Override
     public final Object extractKey(final Object it) {
         return ((Message) it).id;
     }
 
-    public static final MessageIdExtractor instance = new MessageIdExtractor();
+    public static final MessageIdMatcher INSTANCE = new MessageIdMatcher();
 }

@@ -1,0 +1,22 @@
+package app.selsarex.ui.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.allaza.selsarex.fragments.ThreadsFragment;
+
+/** Pull to refresh: reloads the threads from the first page; nothing while no source exists yet. */
+public final class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final ThreadsFragment fragment;
+
+    public ThreadsRefreshListener(ThreadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        d.y.e_2<?, ?> source = fragment.threadsViewModel.dataSourceFactory.dataSources.d();
+        if (source != null) {
+            source.b();
+        }
+    }
+}
