@@ -156,6 +156,7 @@ public final class Messages {
         }
         Message message = new Message(++lastMessage, thread.id, me.id, sticker == null ? body : null, sticker);
         messages.add(message);
+        backend.notify(other, me.id, "message", thread.id);
         return Map.of("data", messageJson(message, me));
     }
 
