@@ -55,6 +55,8 @@ public final class Backend {
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
+    /** Reports and account deletion. */
+    public final Settings settings;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
     public final Notifications notifications;
@@ -72,6 +74,7 @@ public final class Backend {
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
+        settings = Settings.register(this);
         profiles = Profiles.register(this);
         notifications = Notifications.register(this);
         news = News.register(this);

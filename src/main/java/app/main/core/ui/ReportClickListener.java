@@ -3,6 +3,7 @@ package app.main.core.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.allaza.selsarex.activities.ReportActivity;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.fragments.ProfileFragment;
 
@@ -20,8 +21,7 @@ public final class ReportClickListener implements View.OnClickListener {
         if (user == null) {
             return;
         }
-        // Named by class name: the report screen is another area's.
-        Intent intent = new Intent().setClassName(fragment.requireContext(), "com.allaza.selsarex.activities.ReportActivity");
+        Intent intent = new Intent(fragment.requireContext(), ReportActivity.class);
         intent.putExtra("subject_type", "user");
         intent.putExtra("subject_id", user.id);
         fragment.startActivity(intent);
