@@ -46,6 +46,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 
@@ -53,6 +55,7 @@ import app.filters.LoadState;
 import app.filters.ShareTarget;
 import app.items.SignInItem;
 import app.util.AppUtils;
+import app.main.core.ThreadOpenEvent;
 import app.network.api.ApiService;
 import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.DiscoverNavClickListener;
@@ -402,6 +405,49 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(target == null ? Intent.createChooser(intent, getString(R.string.share_clip_chooser)) : intent.setPackage(target.packageName));
+    }
+
+    // Messages
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        eventBus().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        eventBus().unregister(this);
+    }
+
+    /** A chat with a user ("user", their id): the thread with them, made if new, then opened. */
+    public void openChat(String type, int id) {
+        if (!"user".equals(type)) {
+            return;
+        }
+        MainApplication.componentRegistry.a(ApiService.class).createThread(id).enqueue(new Callback<Wrappers.Single<com.allaza.selsarex.data.models.Thread>>() {
+            @Override
+            public void onResponse(Call<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> call, Response<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> response) {
+                if (response.isSuccessful()) {
+                    com.allaza.selsarex.data.models.Thread thread = response.body().data;
+                    eventBus().post(new ThreadOpenEvent("@" + thread.user.username, thread.id, null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> call, Throwable t) {
+            }
+        });
+    }
+
+    /** A conversation to open, from a profile's chat button or the conversation list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onThreadOpen(ThreadOpenEvent event) {
+        Bundle args = new Bundle();
+        args.putInt("thread", event.threadId);
+        args.putString("title", event.title);
+        navController.navigate(R.id.fragment_messages, args);
     }
 
     /** The part of the session that sign-in screens are handed. */
