@@ -60,6 +60,8 @@ public final class Backend {
     public final Notifications notifications;
     /** News sections and articles. */
     public final News news;
+    /** Searches, discover sections, challenges and hashtags. */
+    public final Discover discover;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -73,6 +75,7 @@ public final class Backend {
         profiles = Profiles.register(this);
         notifications = Notifications.register(this);
         news = News.register(this);
+        discover = Discover.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);

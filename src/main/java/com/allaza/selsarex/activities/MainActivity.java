@@ -283,6 +283,8 @@ public class MainActivity extends AppCompatActivity {
         public final d.r.t<Integer> notifications = new d.r.t<>(0);
         public boolean profileUpdated;
         public boolean refreshThreads;
+        /** The search screen's query, kept while the app runs. */
+        public final d.r.t<String> query = new d.r.t<>();
 
         public boolean isLoggedIn() {
             return !TextUtils.isEmpty(f.v.a.g_2.j("server_token", null));

@@ -1,0 +1,16 @@
+package f.p.b.e.z;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Stand-in for material's TabLayoutMediator under its other leftover obfuscated name; a() is
+ * attach().
+ */
+public class e_2 extends TabLayoutMediator {
+    public e_2(TabLayout tabs, ViewPager2 pager,
+               com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy strategy) {
+        super(tabs, pager, strategy);
+    }
+}
