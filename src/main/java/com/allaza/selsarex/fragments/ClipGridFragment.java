@@ -32,17 +32,17 @@ import d.j.b.f_2;
 import d.r.d0;
 import d.r.e0;
 import d.r.t;
-import d.y.j_2;
+import androidx.paging.LivePagedListBuilder;
 import d.y.k_2;
 
 import app.main.core.ads.BannerAdController;
 import app.main.core.paging.ItemDiffCallback;
-import app.main.core.paging.NetworkState;
+import app.filters.LoadState;
 import app.main.core.data.ClipPageSource;
-import app.main.core.util.CountFormatter;
+import app.media.TextFormats;
 import app.main.core.ui.AdLoadedCallback;
 import app.main.core.ui.ClipClickListener;
-import app.main.core.ui.ClipComparators;
+import app.selsarex.ui.listeners.ClipIdExtractor;
 import app.main.core.ui.ClipListObserver;
 import app.main.core.ui.ClipNetworkStateMapper;
 import app.main.core.ui.ClipRefreshListener;
@@ -107,11 +107,11 @@ public class ClipGridFragment extends Fragment
         // getInt returns 0 when "song" is absent, so only a positive id triggers a song fetch.
         final int songId = this.params.getInt("song");
         if (songId > 0) {
-            final NetworkState currentState = this.viewModel.loadState.d();
+            final LoadState currentState = this.viewModel.loadState.d();
             // Skips the request while one is in flight or after success, so returning to the
             // screen does not refetch; any other state, including a failure, retries.
-            if (currentState != NetworkState.LOADED && currentState != NetworkState.LOADING) {
-                this.viewModel.loadState.j(NetworkState.LOADING);
+            if (currentState != LoadState.LOADED && currentState != LoadState.LOADING) {
+                this.viewModel.loadState.j(LoadState.LOADING);
                 MainApplication.componentRegistry.a(ApiService.class).getSong(songId).E(new SongCallback(this));
             }
         }
@@ -153,12 +153,12 @@ public class ClipGridFragment extends Fragment
         clipGrid.setAdapter(adapterWrapper);
         // Three columns per row.
         clipGrid.setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
-        this.viewModel.clips.f(this.getViewLifecycleOwner(), new ClipListObserver(adapter));
+        this.viewModel.clips.observe(this.getViewLifecycleOwner(), new ClipListObserver(adapter));
         final SwipeRefreshLayout swipeView = view.findViewById(R.id.swipe);
         swipeView.setOnRefreshListener(new ClipRefreshListener(this));
         final View emptyView = view.findViewById(R.id.empty);
         final View loadingView = view.findViewById(R.id.loading);
-        this.viewModel.networkState.f(this.getViewLifecycleOwner(), new LoadStateObserver(this, swipeView, emptyView, loadingView));
+        this.viewModel.networkState.observe(this.getViewLifecycleOwner(), new LoadStateObserver(this, swipeView, emptyView, loadingView));
         final View songView = view.findViewById(R.id.song);
         final SimpleDraweeView icon = songView.findViewById(R.id.icon);
         final TextView songTitle = songView.findViewById(R.id.title);
@@ -191,23 +191,21 @@ public class ClipGridFragment extends Fragment
     public static class ClipGridViewModel extends d0
     {
         public final ClipPageSource.ClipDataSource dataSource;
-        public final LiveData<j_2<Clip>> clips;
-        public final LiveData<NetworkState> networkState;
+        public final LiveData<androidx.paging.PagedList<Clip>> clips;
+        public final LiveData<LoadState> networkState;
         public final t<Song> song;
-        public final t<NetworkState> loadState;
+        public final t<LoadState> loadState;
         
         public ClipGridViewModel(final Bundle params) {
             this.song = new t<>();
-            this.loadState = new t<>(NetworkState.IDLE);
+            this.loadState = new t<>(LoadState.IDLE);
             // Pages of 15 items, 45 loaded initially, placeholders enabled and no cap on how many
             // items are kept.
-            final j_2.b config = new j_2.b(15, 15, true, 45, Integer.MAX_VALUE);
+            final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(15).build();
             this.dataSource = new ClipPageSource.ClipDataSource(params);
             this.networkState = f_2.Z(this.dataSource.sources, ClipNetworkStateMapper.MAP);
-            final Executor fetchExecutor = d.c.a.a.a.d_4;
-            final Executor notifyExecutor = d.c.a.a.a.e;
             // Fetching runs on one executor while callbacks and list delivery use the other.
-            this.clips = new d.y.g_2(notifyExecutor, null, this.dataSource, config, fetchExecutor, notifyExecutor).b;
+            this.clips = new LivePagedListBuilder<>(this.dataSource, config).build();
         }
         
         public static class ClipGridViewModelFactory implements e0.b
@@ -228,15 +226,17 @@ public class ClipGridFragment extends Fragment
     
     public class ClipAdapter extends k_2<Clip, ClipViewHolder>
     {
+        public final ClipGridFragment fragment = ClipGridFragment.this;
+
         public ClipAdapter() {
-            super(new ItemDiffCallback<Clip>(ClipComparators.CLIP_COMPARATOR));
+            super(new ItemDiffCallback<Clip>(ClipIdExtractor.INSTANCE));
         }
         
         @Override
         @SuppressLint({ "SetTextI18n" })
         public void onBindViewHolder(final ClipViewHolder holder, final int position) {
             final Clip clip = (Clip)this.a_4.a(position);
-            holder.likesText.setText(CountFormatter.format(clip.likesCount));
+            holder.likesText.setText(TextFormats.formatCount(clip.likesCount));
             holder.preview.setImageURI(clip.screenshot);
             holder.itemView.setOnClickListener(new ClipClickListener(this, clip));
             // badges are only shown when listing the user's own clips

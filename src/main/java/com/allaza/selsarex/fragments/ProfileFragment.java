@@ -324,7 +324,7 @@ public class ProfileFragment extends Fragment
                 bundle.putBoolean(param, Boolean.TRUE);
             }
 
-            Fragment fragment = new PlaceholderFragment();
+            Fragment fragment = new ClipGridFragment();
 
             Bundle args = new Bundle();
 

@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.view.View;
 
@@ -11,13 +11,13 @@ import java.util.List;
 
 import app.filters.LoadState;
 
-public final class ClipGridRefreshObserver implements Observer {
+public final class LoadStateObserver implements Observer {
     public final ClipGridFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
     public final View emptyView;
     public final View loadingView;
 
-    public ClipGridRefreshObserver(final ClipGridFragment fragment, final SwipeRefreshLayout refreshLayout, final View emptyView, final View loadingView) {
+    public LoadStateObserver(final ClipGridFragment fragment, final SwipeRefreshLayout refreshLayout, final View emptyView, final View loadingView) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
@@ -38,7 +38,7 @@ public final class ClipGridRefreshObserver implements Observer {
 
         // Items come from the fragment's view model at the time the state changes. When not
         // loading, 0 items shows the empty view, and 3 items hides both views.
-        final List items = (List)fragment.viewModel.liveData.d();
+        final List items = (List)fragment.viewModel.clips.getValue();
         if (state == LoadState.LOADING) {
             emptyView.setVisibility(8);
         } else {
