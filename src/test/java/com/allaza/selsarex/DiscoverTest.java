@@ -1,5 +1,6 @@
 package com.allaza.selsarex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,6 +29,21 @@ public class DiscoverTest {
 
     private MainActivity open() {
         return (MainActivity) host.launch(new Intent(context, MainActivity.class));
+    }
+
+    @Test
+    public void discoverShowsItsSectionsAndSeeAllOpensTheSectionsGrid() throws Exception {
+        backend.discover.addSection("Trending");
+        MainActivity main = open();
+        main.findViewById(R.id.discover).performClick();
+        host.runFor(Duration.ofMillis(500));
+        Backends.await(() -> AppHost.visibleText(main).contains("Trending"));
+
+        main.findViewById(R.id.all).performClick();
+        host.runFor(Duration.ofMillis(500));
+
+        assertEquals(R.id.fragment_clip_grid, main.getNavController().getCurrentDestination().getId());
+        assertTrue(AppHost.visibleText(main).contains("Trending"));
     }
 
     @Test

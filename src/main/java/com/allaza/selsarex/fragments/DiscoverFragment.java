@@ -45,7 +45,7 @@ import app.selsarex.ui.listeners.ClipSectionClickListener;
 import app.selsarex.ui.listeners.ClipsObserver;
 import app.selsarex.ui.listeners.ClipsStateFunction;
 import app.selsarex.ui.listeners.HeaderBackClickListener;
-import app.selsarex.ui.listeners.LoadingStateObserver;
+import app.selsarex.ui.listeners.SectionsLoadingObserver;
 import app.selsarex.ui.listeners.SearchClickListener;
 import app.selsarex.ui.listeners.SectionIdExtractor;
 import app.selsarex.ui.listeners.SectionStateObserver;
@@ -61,8 +61,8 @@ import d.r.d0;
 import d.r.e0;
 import d.r.t;
 
-import f.f.a.h_2;
-import f.f.a.n.w.c.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,6 @@ public class DiscoverFragment extends Fragment {
         // Configure header
         final ImageView backView = view.findViewById(R.id.header_back);
         final Context context = requireContext();
-        final Object lock = d.j.c.a.a_4;
         backView.setImageDrawable(
             context.getDrawable(R.drawable.ic_baseline_travel_explore_24)
         );
@@ -158,15 +157,15 @@ public class DiscoverFragment extends Fragment {
         swipeContainer.setOnRefreshListener(new SectionsRefreshListener(this));
 
         // Subscribe to ViewModel
-        viewModel.clipSections.f(
+        viewModel.clipSections.observe(
             getViewLifecycleOwner(),
             new SectionsObserver(sectionAdapter)
         );
 
         final View loadingView = view.findViewById(R.id.loading);
-        viewModel.state.f(
+        viewModel.state.observe(
             getViewLifecycleOwner(),
-            new LoadingStateObserver(swipeContainer, loadingView)
+            new SectionsLoadingObserver(swipeContainer, loadingView)
         );
 
         viewModel.challenges.f(
@@ -241,7 +240,7 @@ public class DiscoverFragment extends Fragment {
 
         // Fails with a ClassCastException if the host activity is not a MainActivity.
         final MainActivity activity = (MainActivity) fragment.requireActivity();
-        activity.navigateTo(type, args);
+        activity.showClips(type, args);
     }
 
     /**
@@ -281,6 +280,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     public class SectionAdapter extends d.y.k_2<ClipSection, RecyclerView.ViewHolder> {
+        public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public SectionAdapter() {
             super(new KeyedDiffCallback<>(SectionIdExtractor.INSTANCE));
@@ -326,10 +326,9 @@ public class DiscoverFragment extends Fragment {
             final int pageSize = 15;
             // Every row pages its clips in steps of 15; the fourth argument is three pages, 15 * 3
             // = 45.
-            final d.y.j_2.b config = new d.y.j_2.b(
-                pageSize, pageSize,
-                true, pageSize * 3, Integer.MAX_VALUE
-            );
+            final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(
+                pageSize
+            ).build();
 
             // Configure data source
             final ArrayList<Integer> sectionIds = new ArrayList<>();
@@ -345,17 +344,15 @@ public class DiscoverFragment extends Fragment {
             );
             // Bound to the view lifecycle rather than the fragment, so these observers are dropped
             // when the view is destroyed.
-            holder.stateLiveData.f(
+            holder.stateLiveData.observe(
                 getViewLifecycleOwner(),
                 new SectionStateObserver(holder)
             );
 
-            final Executor mainExecutor = d.c.a.a.a.d_4;
-            final Executor ioExecutor = d.c.a.a.a.e;
-            holder.clipsLiveData = new d.y.g_2(
-                ioExecutor, null, source, config, mainExecutor, ioExecutor
-            ).b;
-            holder.clipsLiveData.f(
+            holder.clipsLiveData = new androidx.paging.LivePagedListBuilder<>(
+                source, config
+            ).build();
+            holder.clipsLiveData.observe(
                 getViewLifecycleOwner(),
                 new ClipsObserver(clipAdapter)
             );
@@ -370,7 +367,7 @@ public class DiscoverFragment extends Fragment {
         public RecyclerView clipsView;
         public ProgressBar loadingView;
         public LiveData<LoadState> stateLiveData;
-        public LiveData<d.y.j_2<Clip>> clipsLiveData;
+        public LiveData<androidx.paging.PagedList<Clip>> clipsLiveData;
 
         public SectionViewHolder(View view) {
             super(view);
@@ -391,6 +388,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     public class ClipAdapter extends d.y.k_2<Clip, RecyclerView.ViewHolder> {
+        public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public ClipAdapter() {
             super(new KeyedDiffCallback<>(ClipIdExtractor.INSTANCE));
@@ -424,25 +422,25 @@ public class DiscoverFragment extends Fragment {
                 R.bool.discover_previews_enabled
             );
             if (previewsEnabled) {
-                final h_2 requestBuilder = f.f.a.b.d(
+                final RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(
                     requireContext()
-                ).k();
-                requestBuilder.F(clip.preview);
+                ).asDrawable();
+                requestBuilder.load(clip.preview);
 
                 // The screenshot is shown while the preview loads
-                final h_2 thumbnailRequest = (h_2) f.f.a.b.d(requireContext())
-                    .m(clip.screenshot)
-                    .q(m_2.c, new f.f.a.n.w.c.i_2());
-                requestBuilder.M = thumbnailRequest;
+                final RequestBuilder<android.graphics.drawable.Drawable> thumbnailRequest = Glide.with(requireContext())
+                    .load(clip.screenshot)
+                    .centerCrop();
+                requestBuilder.thumbnail(thumbnailRequest);
 
-                final f.f.a.r.a options = new f.f.a.r.e_2()
-                    .i(2131231614);
+                final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(2131231614);
 
                 requestBuilder
-                    .a(
-                        options.q(m_2.c, new f.f.a.n.w.c.i_2())
+                    .apply(
+                        options.centerCrop()
                     )
-                    .A(viewHolder.previewView);
+                    .into(viewHolder.previewView);
             } else {
                 // With previews off, only the static screenshot is ever loaded.
                 viewHolder.previewView.setImageURI(clip.screenshot);
@@ -477,17 +475,16 @@ public class DiscoverFragment extends Fragment {
         public final SectionsDataSourceFactory repository;
 
         public final LiveData<LoadState> state;
-        public final LiveData<d.y.j_2<ClipSection>> clipSections;
+        public final LiveData<androidx.paging.PagedList<ClipSection>> clipSections;
 
         /**
          * Uses the same paging numbers as each section row: 15 per page and 15 * 3 = 45 in the
          * fourth argument.
          */
         public DiscoverViewModel() {
-            final d.y.j_2.b config = new d.y.j_2.b(
-                15, 15,
-                true, 15 * 3, Integer.MAX_VALUE
-            );
+            final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(
+                15
+            ).build();
 
             // The state LiveData and the paged sections both come from this factory, so a refresh
             // through it updates both.
@@ -496,11 +493,9 @@ public class DiscoverFragment extends Fragment {
                 this.repository.sourceLiveData,
                 SectionsStateFunction.INSTANCE
             );
-            final Executor mainExecutor = d.c.a.a.a.d_4;
-            final Executor ioExecutor = d.c.a.a.a.e;
-            this.clipSections = new d.y.g_2(
-                ioExecutor, null, repository, config, mainExecutor, ioExecutor
-            ).b;
+            this.clipSections = new androidx.paging.LivePagedListBuilder<>(
+                repository, config
+            ).build();
         }
     }
 }
