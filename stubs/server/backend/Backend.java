@@ -55,6 +55,10 @@ public final class Backend {
     final Set<Follow> follows = new LinkedHashSet<>();
     /** Sign-ins and their one-time passwords. */
     public final Logins logins;
+    /** Clips, their likes, saves and views. */
+    public final Clips clips;
+    /** Reports and account deletion. */
+    public final Settings settings;
     /** Profiles, follows lists and verification requests. */
     public final Profiles profiles;
     public final Notifications notifications;
@@ -72,6 +76,8 @@ public final class Backend {
         route("POST", "devices", this::registerDevice);
         route("PUT", "devices/{id}", this::updateDevice);
         logins = Logins.register(this);
+        clips = Clips.register(this);
+        settings = Settings.register(this);
         profiles = Profiles.register(this);
         notifications = Notifications.register(this);
         news = News.register(this);
@@ -79,6 +85,7 @@ public final class Backend {
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
+        server.createContext("/media/", clips::serveMedia);
         server.start();
         this.port = server.getAddress().getPort();
     }
