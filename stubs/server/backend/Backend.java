@@ -66,6 +66,8 @@ public final class Backend {
     public final News news;
     /** Threads, messages, blocks and stickers. */
     public final Messages messages;
+    /** Searches, discover sections, challenges and hashtags. */
+    public final Discover discover;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -82,6 +84,7 @@ public final class Backend {
         notifications = Notifications.register(this);
         news = News.register(this);
         messages = Messages.register(this);
+        discover = Discover.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
@@ -257,7 +260,8 @@ public final class Backend {
     // Routing
 
     void route(String method, String path, Handler handler) {
-        routes.add(new Route(method, path.split("/"), handler));
+        // Paths without {parameters} match first, so "clips/sections" wins over "clips/{id}".
+        routes.add(path.contains("{") ? routes.size() : 0, new Route(method, path.split("/"), handler));
     }
 
     private void respond(HttpExchange exchange) throws IOException {

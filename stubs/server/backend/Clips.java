@@ -89,6 +89,17 @@ public final class Clips {
         throw new ApiError(404, "Not found.");
     }
 
+    /** The ids of the discover sections the clip was put in. */
+    private List<Integer> sectionsOf(Clip clip) {
+        List<Integer> ids = new ArrayList<>();
+        for (Discover.Section section : backend.discover.sections) {
+            if (section.clips.contains(clip.id)) {
+                ids.add(section.id);
+            }
+        }
+        return ids;
+    }
+
     private Object getClips(Request request) throws ApiError {
         User viewer = request.viewer();
         boolean mine = flag(request, "mine"), liked = flag(request, "liked"), saved = flag(request, "saved");
@@ -113,8 +124,7 @@ public final class Clips {
                     || user != null && clip.user != user
                     || song != null && !song.equals(clip.song)
                     || languages != null && !languages.contains(clip.language)
-                    // Sections are set up by the discover area; no clip is in one yet.
-                    || sections != null
+                    || sections != null && sectionsOf(clip).stream().noneMatch(id -> sections.contains(String.valueOf(id)))
                     || hashtags != null && hashtags(clip).stream().noneMatch(hashtags::contains)
                     || q != null && (clip.description == null || !clip.description.toLowerCase().contains(q.toLowerCase()))
                     || before != null && clip.id >= before
@@ -188,7 +198,7 @@ public final class Clips {
         json.put("liked", viewer != null && clip.likes.contains(viewer.id));
         json.put("saved", viewer != null && clip.saves.contains(viewer.id));
         json.put("hashtags", hashtags(clip));
-        json.put("sections", List.of());
+        json.put("sections", sectionsOf(clip));
         json.put("song", null);
         json.put("created_at", clip.createdAt.toString());
         return json;
