@@ -16,7 +16,7 @@ public final class RecorderBackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        if (activity.recordings.clips.isEmpty()) {
+        if (activity.recording.clips.isEmpty()) {
             activity.finish();
         } else {
             activity.showDiscardDialog();

@@ -24,7 +24,7 @@ public final class RecorderOptionsToggleListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        if (activity.recorder.isRecording()) {
+        if (activity.recordingState.isRecording()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else {
             // Flips between VISIBLE and GONE; INVISIBLE also counts as hidden and becomes VISIBLE.

@@ -22,8 +22,8 @@ public final class RecorderRecordClickListener implements View.OnClickListener {
         // Recording is checked first, so a press during recording never merges, even with clips
         // present.
         if (!activity.recordingState.isRecording()) {
-            if (!activity.recordings.clips.isEmpty()) {
-                activity.mergeRecordings(activity.recordings.clips, activity.recordings.outputUri);
+            if (!activity.recording.clips.isEmpty()) {
+                activity.mergeRecordings(activity.recording.clips, activity.recording.outputUri);
             } else {
                 Toast.makeText(activity, R.string.recorder_error_no_clips, Toast.LENGTH_SHORT).show();
             }

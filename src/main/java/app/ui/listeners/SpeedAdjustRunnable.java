@@ -25,7 +25,7 @@ public final class SpeedAdjustRunnable implements Runnable {
         RecorderActivity a = this.recorderState.activity;
         // Duration is measured before any speed change. For example, a 4000 ms clip passes 4000 to
         // SpeedResultObserver whatever the speed.
-        long duration = f.r.a.a.B(a, Uri.fromFile(a.recording.currentFile));
+        long duration = app.util.AppUtils.getVideoDuration(a, Uri.fromFile(a.recording.currentFile));
         RecorderActivity.RecordingState state = a.recording;
         float speed = state.speed;
         // Exact float comparison: only 1.0 skips the worker, while 0.5 or 2.0 both go through it.

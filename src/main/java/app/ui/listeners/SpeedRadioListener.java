@@ -60,6 +60,6 @@ public final class SpeedRadioListener implements RadioGroup.OnCheckedChangeListe
         } else {
             speed = 2.0f;
         }
-        this.activity.recordingSettings.speed = speed;
+        this.activity.recording.speed = speed;
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** Short media files made with ffmpeg for the worker tests, and read back with ffprobe. */
-final class Media {
+public final class Media {
     /** A test picture with a tone, as a camera or a gallery would give. */
     static File video(File file, double seconds, int width, int height) throws IOException {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=30:size=" + width + "x" + height + ":duration=" + seconds,
@@ -32,12 +32,12 @@ final class Media {
         return file;
     }
 
-    static File audio(File file, double seconds) throws IOException {
+    public static File audio(File file, double seconds) throws IOException {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, "-c:a", "aac", file.getPath());
         return file;
     }
 
-    static double duration(File file) throws IOException {
+    public static double duration(File file) throws IOException {
         return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()));
     }
 

@@ -1,0 +1,86 @@
+package com.allaza.selsarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.workers.Media;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The camera screen: segments at their speeds, the song, done and what it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Media.Retriever.class)
+public class RecorderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void mediaPlayersPlayAnything() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private RecorderActivity openFromTheRecordButton() throws Exception {
+        String name = "rae" + System.nanoTime();
+        f.v.a.g_2.v("server_token", Backends.get().issueToken(Backends.get().createUser("Rae Rec", name, name + "@example.com").id));
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        main.findViewById(R.id.record).performClick();
+        return host.runUntil(RecorderActivity.class);
+    }
+
+    private void record(RecorderActivity recorder, int speedButton, int segments) throws Exception {
+        recorder.findViewById(speedButton).performClick();
+        recorder.findViewById(R.id.record).performClick();
+        host.runFor(Duration.ofMillis(1500));
+        recorder.findViewById(R.id.record).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; recorder.recording.clips.size() < segments && System.currentTimeMillis() < end; ) {
+            host.runFor(Duration.ofMillis(50));
+        }
+        assertEquals(segments, recorder.recording.clips.size());
+    }
+
+    @Test
+    public void twoSegmentsOneAtTwiceTheSpeedAreJoinedAndGoOnWithTheSong() throws Exception {
+        RecorderActivity recorder = openFromTheRecordButton();
+        File song = Media.audio(new File(context.getCacheDir(), "song.m4a"), 4);
+        recorder.recording.outputUri = Uri.fromFile(song);
+
+        record(recorder, R.id.speed1x, 1);
+        record(recorder, R.id.speed2x, 2);
+        recorder.findViewById(R.id.done).performClick();
+
+        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        File joined = new File(adjust.getIntent().getStringExtra("video"));
+        assertEquals(1.5 + 0.75, Media.duration(joined), 0.2);
+        assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
+    }
+
+    @Test
+    public void doneWithNoSegmentOrWhileRecordingOnlySaysSo() throws Exception {
+        RecorderActivity recorder = openFromTheRecordButton();
+
+        recorder.findViewById(R.id.done).performClick();
+        assertEquals(context.getString(R.string.recorder_error_no_clips), ShadowToast.getTextOfLatestToast());
+
+        recorder.findViewById(R.id.record).performClick();
+        recorder.findViewById(R.id.done).performClick();
+        assertEquals(context.getString(R.string.recorder_error_in_progress), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof RecorderActivity);
+    }
+}
