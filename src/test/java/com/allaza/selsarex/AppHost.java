@@ -18,6 +18,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,12 +31,32 @@ import org.robolectric.shadows.ShadowActivity;
  * app starts, keeps them on a task stack, and resumes the one below when the top one finishes,
  * handing it the result when it had started the top one for a result.
  */
-public final class AppHost {
+public final class AppHost implements TestRule {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Every screen started, in order. */
     public final List<Class<? extends Activity>> started = new ArrayList<>();
     /** The intents of screens started for a result. */
     private final Set<Intent.FilterComparison> forResult = new HashSet<>();
+
+    /** As a test's rule: at its end, every screen still open is closed, so none outlives the test. */
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    if (!stack.isEmpty()) {
+                        stack.pop().pause().stop().destroy();
+                    }
+                    while (!stack.isEmpty()) {
+                        stack.pop().destroy();
+                    }
+                }
+            }
+        };
+    }
 
     public Activity launch(Intent intent) {
         start(intent);

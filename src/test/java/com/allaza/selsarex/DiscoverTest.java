@@ -15,6 +15,7 @@ import backend.Backend;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DiscoverTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private MainActivity open() {
         return (MainActivity) host.launch(new Intent(context, MainActivity.class));

@@ -32,6 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +46,8 @@ public class FeedTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private static int userCount;
 

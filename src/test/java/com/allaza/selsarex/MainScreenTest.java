@@ -21,6 +21,7 @@ import backend.Backend;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private MainActivity open() {
         return (MainActivity) host.launch(new Intent(context, MainActivity.class));

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessagesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private MainActivity signIn(backend.User user) throws Exception {
         Token token = new Token();
@@ -55,7 +57,8 @@ public class MessagesTest {
     /** The chat with the user, as a profile's message button opens it, once its messages loaded. */
     private MessagesFragment chat(MainActivity main, backend.User with) throws Exception {
         main.openChat("user", with.id);
-        Backends.await(() -> fragment(main) != null && fragment(main).viewModel.messages.getValue() != null);
+        Backends.await(() -> fragment(main) != null && fragment(main).viewModel.messages.getValue() != null
+                && fragment(main).viewModel.thread.getValue() != null);
         assertEquals("@" + with.username, ((TextView) main.findViewById(R.id.header_title)).getText().toString());
         return fragment(main);
     }

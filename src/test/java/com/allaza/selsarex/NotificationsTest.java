@@ -18,6 +18,7 @@ import f.v.a.g_2;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void aFollowIsCountedOnTheBadgeAndItsNotificationOpensTheFollower() throws Exception {

@@ -39,6 +39,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfilesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The main screen, signed in as a new user with the given username. */
     private MainActivity signIn(backend.User user) throws Exception {

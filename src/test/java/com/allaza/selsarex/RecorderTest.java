@@ -16,6 +16,7 @@ import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = Media.Retriever.class)
 public class RecorderTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Before
     public void mediaPlayersPlayAnything() {

@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The main screen with the sign-in sheet open and the policies accepted, after a tap on button. */
     private MainActivity signInWith(int button) throws InterruptedException {

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import f.v.a.g_2;
 public class StartTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     @After
     public void forgetImages() {
