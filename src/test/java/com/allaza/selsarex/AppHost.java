@@ -18,6 +18,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Token;
+
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
@@ -56,6 +59,17 @@ public final class AppHost implements TestRule {
                 }
             }
         };
+    }
+
+    /** The main screen, signed in as the user through handleToken, once their profile is loaded. */
+    public MainActivity signIn(backend.User user) throws InterruptedException {
+        Token token = new Token();
+        token.token = Backends.get().issueToken(user.id);
+        token.existing = true;
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.handleToken(token);
+        Backends.await(() -> main.viewModel.user.d() != null);
+        return main;
     }
 
     public Activity launch(Intent intent) {

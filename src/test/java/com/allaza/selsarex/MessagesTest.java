@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Message;
 import com.allaza.selsarex.data.models.Sticker;
-import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.fragments.MessagesFragment;
 
 import backend.Backend;
@@ -43,16 +42,6 @@ public class MessagesTest {
     private final Backend backend = Backends.get();
     @Rule
     public final AppHost host = new AppHost();
-
-    private MainActivity signIn(backend.User user) throws Exception {
-        Token token = new Token();
-        token.token = backend.issueToken(user.id);
-        token.existing = true;
-        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
-        main.handleToken(token);
-        Backends.await(() -> main.viewModel.user.d() != null);
-        return main;
-    }
 
     /** The chat with the user, as a profile's message button opens it, once its messages loaded. */
     private MessagesFragment chat(MainActivity main, backend.User with) throws Exception {
@@ -92,7 +81,7 @@ public class MessagesTest {
         backend.User bob = backend.createUser("Bob Chat", "bob_chat", "bob_chat@example.com");
         Sticker sticker = new Sticker();
         sticker.id = backend.messages.addSticker(backend.messages.addStickerSection("Faces"), "http://127.0.0.1/sticker.png");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         MessagesFragment chat = chat(main, bob);
 
         send(main, "   ");
@@ -103,7 +92,7 @@ public class MessagesTest {
         Backends.await(() -> bodies(chat).size() == 2);
         assertTrue(main.viewModel.refreshThreads);
 
-        MainActivity other = signIn(bob);
+        MainActivity other = host.signIn(bob);
         other.getNavController().navigate(R.id.fragment_threads);
         Backends.await(() -> other.findViewById(R.id.threads) != null && ((RecyclerView) other.findViewById(R.id.threads)).getChildCount() == 1);
         assertEquals("@ann_chat", ((TextView) other.findViewById(R.id.username)).getText().toString());
@@ -118,7 +107,7 @@ public class MessagesTest {
     public void deletingMyMessageRemovesIt() throws Exception {
         backend.User ann = backend.createUser("Ann Delete", "ann_delete", "ann_delete@example.com");
         backend.User bob = backend.createUser("Bob Delete", "bob_delete", "bob_delete@example.com");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         MessagesFragment chat = chat(main, bob);
         send(main, "Oops");
         Backends.await(() -> main.findViewById(R.id.delete) != null && main.findViewById(R.id.delete).isShown());
@@ -135,7 +124,7 @@ public class MessagesTest {
     public void blockingShowsTheNoticeAndStopsSendingUntilUnblocked() throws Exception {
         backend.User ann = backend.createUser("Ann Block", "ann_block", "ann_block@example.com");
         backend.User bob = backend.createUser("Bob Block", "bob_block", "bob_block@example.com");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         MessagesFragment chat = chat(main, bob);
         TextView notice = main.findViewById(R.id.blocked);
 

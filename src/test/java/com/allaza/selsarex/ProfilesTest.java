@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.activities.MainActivity;
-import com.allaza.selsarex.data.models.Token;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -57,17 +56,6 @@ public class ProfilesTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    /** The main screen, signed in as a new user with the given username. */
-    private MainActivity signIn(backend.User user) throws Exception {
-        Token token = new Token();
-        token.token = backend.issueToken(user.id);
-        token.existing = true;
-        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
-        main.handleToken(token);
-        Backends.await(() -> main.viewModel.user.d() != null);
-        return main;
-    }
-
     private String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -82,7 +70,7 @@ public class ProfilesTest {
     public void followingAnotherUserChangesTheCountUntilUnfollowed() throws Exception {
         backend.User ann = backend.createUser("Ann Follow", "ann_follow", "ann_follow@example.com");
         backend.User bob = backend.createUser("Bob Follow", "bob_follow", "bob_follow@example.com");
-        MainActivity main = openProfile(signIn(ann), bob);
+        MainActivity main = openProfile(host.signIn(ann), bob);
         assertEquals("0", text(main, R.id.followers));
 
         main.findViewById(R.id.follow).performClick();
@@ -101,7 +89,7 @@ public class ProfilesTest {
     public void theFollowersCountLeadsToTheFollowersList() throws Exception {
         backend.User ann = backend.createUser("Ann List", "ann_list", "ann_list@example.com");
         backend.User bob = backend.createUser("Bob List", "bob_list", "bob_list@example.com");
-        MainActivity main = openProfile(signIn(ann), bob);
+        MainActivity main = openProfile(host.signIn(ann), bob);
         main.findViewById(R.id.follow).performClick();
         Backends.await(() -> backend.follows(ann.id, bob.id));
 
@@ -114,7 +102,7 @@ public class ProfilesTest {
     @Test
     public void editingTheProfileSavesNameAndBioAndShowsAnEmptyUsernamesError() throws Exception {
         backend.User ann = backend.createUser("Ann Edit", "ann_edit", "ann_edit@example.com");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         main.getNavController().navigate(R.id.fragment_edit_profile);
         Backends.await(() -> main.findViewById(R.id.username) != null && text(main, R.id.username).equals("ann_edit"));
 
@@ -150,7 +138,7 @@ public class ProfilesTest {
     @Test
     public void theOwnQrCodeShowsTheProfileLinkAndScanningItOpensThatProfile() throws Exception {
         backend.User ann = backend.createUser("Ann Qr", "ann_qr", "ann_qr@example.com");
-        MainActivity main = openProfile(signIn(ann), ann);
+        MainActivity main = openProfile(host.signIn(ann), ann);
         main.findViewById(R.id.qr).performClick();
         Backends.await(() -> main.findViewById(R.id.image) != null && ((ImageView) main.findViewById(R.id.image)).getDrawable() != null);
         Bitmap qr = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.image)).getDrawable()).getBitmap();
@@ -168,7 +156,7 @@ public class ProfilesTest {
         backend.User ann = backend.createUser("Ann Viewer", "ann_viewer", "ann_viewer@example.com");
         backend.User bob = backend.createUser("Bob Viewer", "bob_viewer", "bob_viewer@example.com");
         bob.photo = picture().toString();
-        MainActivity main = openProfile(signIn(ann), bob);
+        MainActivity main = openProfile(host.signIn(ann), bob);
         main.findViewById(R.id.photo).performClick();
         Backends.await(() -> main.findViewById(R.id.photo) instanceof PhotoView && ((PhotoView) main.findViewById(R.id.photo)).getDrawable() != null);
         assertEquals("@bob_viewer", text(main, R.id.header_title));
@@ -177,7 +165,7 @@ public class ProfilesTest {
     @Test
     public void thePhotoIsChangedFromThePickerAndRemoved() throws Exception {
         backend.User ann = backend.createUser("Ann Photo", "ann_photo", "ann_photo@example.com");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         main.getNavController().navigate(R.id.fragment_edit_profile);
         host.runFor(Duration.ofMillis(200));
 
@@ -197,7 +185,7 @@ public class ProfilesTest {
     @Test
     public void aVerificationRequestReachesTheServerWithItsDocumentAndBusinessFlag() throws Exception {
         backend.User ann = backend.createUser("Ann Verify", "ann_verify", "ann_verify@example.com");
-        MainActivity main = signIn(ann);
+        MainActivity main = host.signIn(ann);
         main.getNavController().navigate(R.id.fragment_request_verification);
         host.runFor(Duration.ofMillis(200));
 
