@@ -73,7 +73,7 @@ public final class Clips {
         return clips;
     }
 
-    private Clip find(Request request) throws ApiError {
+    Clip find(Request request) throws ApiError {
         int id;
         try {
             id = Integer.parseInt(request.params.get("id"));
@@ -195,6 +195,7 @@ public final class Clips {
         json.put("cta_link", clip.ctaLink);
         json.put("likes_count", clip.likes.size());
         json.put("views_count", clip.views);
+        json.put("comments_count", backend.comments.count(clip.id));
         json.put("liked", viewer != null && clip.likes.contains(viewer.id));
         json.put("saved", viewer != null && clip.saves.contains(viewer.id));
         json.put("hashtags", hashtags(clip));

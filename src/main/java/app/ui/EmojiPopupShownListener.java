@@ -1,16 +1,16 @@
 package app.ui;
 
 import com.allaza.selsarex.R;
-import com.allaza.selsarex.fragments.MessagesFragment;
+import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 
 /** While the emoji keyboard is up, its button offers the text keyboard back. */
-public final class EmojiPopupShownListener implements OnEmojiPopupShownListener {
-    public final MessagesFragment fragment;
+public class EmojiPopupShownListener implements OnEmojiPopupShownListener {
+    public final Fragment fragment;
     public final MaterialButton button;
 
-    public EmojiPopupShownListener(MessagesFragment fragment, MaterialButton button) {
+    public EmojiPopupShownListener(Fragment fragment, MaterialButton button) {
         this.fragment = fragment;
         this.button = button;
     }

@@ -110,6 +110,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         saveButton = view.findViewById(R.id.save);
         saveButton.setOnClickListener(v -> toggleSave());
         view.findViewById(R.id.share).setOnClickListener(v -> activity.openShareSheet(clip));
+        view.findViewById(R.id.comments).setOnClickListener(new ClipActionListener(this));
         TextView song = view.findViewById(R.id.song);
         song.setVisibility(clip.song == null ? View.GONE : View.VISIBLE);
         song.setText(clip.song == null ? null : clip.song.title);

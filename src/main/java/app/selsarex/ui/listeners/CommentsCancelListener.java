@@ -15,7 +15,7 @@ public final class CommentsCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int id) {
 
-        int code = CommentsFragment.REQUEST_CODE;
+        int code = CommentsFragment.NONE;
         dialog.cancel();
     }
 }

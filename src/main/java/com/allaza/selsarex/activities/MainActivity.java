@@ -319,10 +319,17 @@ public class MainActivity extends AppCompatActivity {
 
     public void openTarget(String type, int id) {
         if ("clip".equals(type)) {
-            showPlayer(id, new Bundle());
+            showComments(id);
         } else if ("user".equals(type)) {
             openProfile(id);
         }
+    }
+
+    /** A clip's comments. */
+    public void showComments(int clipId) {
+        Bundle args = new Bundle();
+        args.putInt("clip", clipId);
+        navController.navigate(R.id.fragment_comments, args);
     }
 
     /** A link: in the app's reader when inApp, else in the browser. */

@@ -32,13 +32,13 @@ import app.util.AppUtils;
 import d.a.b;
 import d.r.d0;
 import d.r.e0;
-import d.y.g_2;
-import d.y.j_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import d.y.k_2;
 
-import app.main.core.util.TextLinkifier;
+import app.main.core.text.TextLinks;
 import app.main.core.paging.ItemDiffCallback;
-import app.main.core.paging.NetworkState;
+import app.filters.LoadState;
 import app.main.core.data.CommentPageSource;
 import app.main.core.ui.CommentComparators;
 import app.main.core.ui.CommentListObserver;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import s.a0;
 
-public class CommentsFragment extends Fragment implements TextLinkifier.LinkClickListener
+public class CommentsFragment extends Fragment implements TextLinks.ProfileTextListener
 {
     public static final int NONE = 0;
     public CommentsViewModel viewModel;
@@ -82,7 +82,7 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
         this.activityViewModel = new e0(this.requireActivity()).a(MainActivity.MainViewModel.class);
         // Back first closes an open emoji popup; otherwise this callback disables itself and
         // re-dispatches back so the normal navigation runs instead of looping here.
-        this.requireActivity().getOnBackPressedDispatcher().a(this, new b(true) {
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new b(true) {
             @Override
             public void handleOnBackPressed() {
                 if (CommentsFragment.this.emojiPopup.b()) {
@@ -111,7 +111,7 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
         // Vertical list laid out in reverse, and stackFromEnd is set next, so the newest comments
         // sit at the bottom.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext(), 1, true);
-        layoutManager.E1(true);
+        layoutManager.setStackFromEnd(true);
         commentList.setLayoutManager(layoutManager);
         final CommentAdapter adapter = new CommentAdapter();
         // follow newly inserted comments when the list is empty or already at its end
@@ -121,21 +121,21 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
                 super.onItemRangeInserted(start, count);
                 // -1 means nothing is visible yet, i.e. the list is empty, so the first load is
                 // scrolled to.
-                final int position = layoutManager.l1();
+                final int position = layoutManager.findFirstVisibleItemPosition();
                 // Only scroll when the insert is at the end and the last visible item sits just
                 // before it, so a reader scrolled away is not pulled down.
                 if (position == -1 || (start >= adapter.getItemCount() - 1 && position == start - 1)) {
-                    commentList.j0(start);
+                    commentList.scrollToPosition(start);
                 }
             }
         });
         final c_2 commentsAdapter = new c_2(adapter);
         commentList.setAdapter(commentsAdapter);
         h.b.a.h.a.F(commentList, 0);
-        this.viewModel.comments.f(this.getViewLifecycleOwner(), new CommentListObserver(adapter));
+        this.viewModel.comments.observe(this.getViewLifecycleOwner(), new CommentListObserver(adapter));
         final View emptyView = view.findViewById(R.id.empty);
         final View loadingView = view.findViewById(R.id.loading);
-        this.viewModel.networkState.f(this.getViewLifecycleOwner(), new CommentsStateObserver(this, emptyView, loadingView));
+        this.viewModel.networkState.observe(this.getViewLifecycleOwner(), new CommentsStateObserver(this, emptyView, loadingView));
         final View composer = view.findViewById(R.id.composer);
         final EditText input = composer.findViewById(R.id.input);
         final MaterialButton emoji = composer.findViewById(R.id.emoji);
@@ -153,7 +153,7 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
         stickerButton.setOnClickListener(new StickerButtonListener(this));
         stickerButton.setVisibility(this.getResources().getBoolean(R.bool.stickers_enabled) ? 0 : 8);
         composer.findViewById(R.id.submit).setOnClickListener(new SubmitClickListener(this, input));
-        TextLinkifier.linkify(input, "", null);
+        app.main.core.text.TextSpanHelper.apply(input, "", null);
         if (this.getResources().getBoolean(R.bool.autocomplete_enabled)) {
             AppUtils.setupHashtagAutocomplete(this.requireContext(), input);
             AppUtils.setupMentionAutocomplete(this.requireContext(), input);
@@ -171,12 +171,12 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
      * The first character is the @ prefix and is dropped before opening the profile.
      */
     @Override
-    public void onMentionClicked(final String username) {
+    public void onMentionClick(final String username) {
         ((MainActivity)this.requireActivity()).openProfile(username.substring(1));
     }
     
     @Override
-    public void onHashtagClicked(final String hashtag) {
+    public void onHashtagClick(final String hashtag) {
         final ArrayList<String> hashtags = new ArrayList<>();
         // The leading # is removed for the query, while the raw tag becomes the list title.
         hashtags.add(hashtag.substring(1));
@@ -203,7 +203,7 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
     }
     
     @Override
-    public void onLinkClicked(final String accountName) {
+    public void onLinkClick(final String accountName) {
         ((MainActivity)this.requireActivity()).openLink(accountName, null, false);
     }
     
@@ -262,18 +262,16 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
     public static class CommentsViewModel extends d0
     {
         public final CommentPageSource.CommentDataSource dataSource;
-        public final LiveData<j_2<Comment>> comments;
-        public final LiveData<NetworkState> networkState;
+        public final LiveData<PagedList<Comment>> comments;
+        public final LiveData<LoadState> networkState;
         
         public CommentsViewModel(final int clipId) {
             // Same paging settings as the clip grid: pages of 15, 45 at first, placeholders on, no
             // size cap.
-            final j_2.b config = new j_2.b(15, 15, true, 45, Integer.MAX_VALUE);
+            final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(45).setMaxSize(Integer.MAX_VALUE).build();
             this.dataSource = new CommentPageSource.CommentDataSource(clipId);
             this.networkState = d.j.b.f_2.Z(this.dataSource.sources, CommentNetworkStateMapper.MAP);
-            final Executor fetchExecutor = d.c.a.a.a.d_4;
-            final Executor notifyExecutor = d.c.a.a.a.e;
-            this.comments = new g_2(notifyExecutor, null, this.dataSource, config, fetchExecutor, notifyExecutor).b;
+            this.comments = new LivePagedListBuilder<>(this.dataSource, config).build();
         }
         
         public static class CommentsViewModelFactory implements e0.b
@@ -293,6 +291,8 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
     
     public class CommentAdapter extends k_2<Comment, CommentViewHolder>
     {
+        public final CommentsFragment fragment = CommentsFragment.this;
+
         public CommentAdapter() {
             super(new ItemDiffCallback<Comment>(CommentComparators.COMMENT_COMPARATOR));
         }
@@ -321,7 +321,7 @@ public class CommentsFragment extends Fragment implements TextLinkifier.LinkClic
             else {
                 holder.textView.setVisibility(0);
                 holder.stickerView.setVisibility(8);
-                TextLinkifier.linkify(holder.textView, comment.text, CommentsFragment.this);
+                app.selsarex.ui.media.TextBinder.bind(holder.textView, comment.text, CommentsFragment.this);
             }
             // Relative time such as "5 minutes ago", measured from the comment's creation time.
             holder.timeView.setText(DateUtils.getRelativeTimeSpanString(CommentsFragment.this.requireContext(), comment.createdAt.getTime(), true));

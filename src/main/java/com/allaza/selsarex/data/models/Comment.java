@@ -9,5 +9,6 @@ public class Comment {
     public User user;
     public String text;
     public Sticker sticker;
+    public int id;
     public Date createdAt;
 }

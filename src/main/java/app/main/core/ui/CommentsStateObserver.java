@@ -1,4 +1,4 @@
-package app.selsarex.ui.listeners;
+package app.main.core.ui;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public final class CommentsStateObserver implements d.r.u {
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
         LoadState state = (LoadState)it;
-        List list = fragment.viewModel.items.d();
+        List list = fragment.viewModel.comments.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, for a
         // null or empty list.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
