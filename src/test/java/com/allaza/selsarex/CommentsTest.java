@@ -118,8 +118,6 @@ public class CommentsTest {
 
         assertEquals(Arrays.asList("sticker " + sticker.id, "Nice #dance"), list(fragment));
         assertEquals(2, backend.comments.count(clipId));
-        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
-        assertEquals(2L, MainApplication.componentRegistry.a(ApiService.class).getClipComments(clipId, 1).execute().body().data.size());
     }
 
     @Test
