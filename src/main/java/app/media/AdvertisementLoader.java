@@ -1,11 +1,12 @@
 package app.media;
 
 import com.allaza.selsarex.data.models.Advertisement;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.List;
 
 /**
  * Fixes the type parameter to a list of advertisements and adds no members.
  */
-public class AdvertisementLoader extends f.m.a.b.w.b<List<Advertisement>> {
+public class AdvertisementLoader extends TypeReference<List<Advertisement>> {
 }

@@ -19,8 +19,4 @@ public abstract class AdLoader extends NativeAd {
 
     /** Loads a banner and gives its view to the callback each time it loads; a failure gives nothing. */
     public abstract void loadBanner(app.ads.banner.BannerCallback callback);
-
-    /** The banner callback under the name app.ui.listeners.BannerAdListener implements. */
-    public interface BannerCallback extends app.ads.banner.BannerCallback {
-    }
 }

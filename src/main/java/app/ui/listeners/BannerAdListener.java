@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ads.loaders.AdLoader;
+import app.ads.banner.BannerCallback;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
@@ -11,7 +11,7 @@ import com.allaza.selsarex.activities.MainActivity;
 /**
  * Puts a freshly loaded banner into the banner container.
  */
-public final class BannerAdListener implements AdLoader.BannerCallback {
+public final class BannerAdListener implements BannerCallback {
     public final MainActivity activity;
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.ads.banner.BannerCallback;
 import com.allaza.selsarex.R;
 
-public class BannerAdListener implements BannerCallback {
+public final class BannerAdListener implements BannerCallback {
   public final View bannerContainer;
 
   public BannerAdListener(View bannerContainer) {

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import com.allaza.selsarex.R;
 
-import app.selsarex.ui.ads.BannerLoader;
+import app.ads.banner.BannerCallback;
 
-public final class BannerAdListener2 implements BannerLoader.Callback {
+public final class BannerAdListener2 implements BannerCallback {
     public final View bannerView;
 
     public BannerAdListener2(final View bannerView) {
@@ -15,7 +15,7 @@ public final class BannerAdListener2 implements BannerLoader.Callback {
     }
 
     @Override
-    public final void onLoaded(final View view) {
+    public final void onBannerLoaded(final View view) {
         final View bannerView = this.bannerView;
         final LinearLayout linearLayout = bannerView.findViewById(R.id.banner);
         // Clearing first makes each load replace the previous banner. addView throws if the loaded

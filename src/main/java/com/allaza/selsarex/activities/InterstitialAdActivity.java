@@ -9,12 +9,16 @@ import com.allaza.selsarex.R;
 
 import app.util.AppUtils;
 import app.video.core.listeners.AdClickListener;
-import app.video.core.listeners.InterstitialCloseListener;
+import app.main.core.activities.CloseClickListener;
 
 import d.b.b.i_2;
 
-import f.f.a.h_2;
-import f.f.a.n.u.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class InterstitialAdActivity extends i_2 {
 
@@ -26,23 +30,22 @@ public class InterstitialAdActivity extends i_2 {
         final String image = getIntent().getStringExtra("image");
         final String link  = getIntent().getStringExtra("link");
 
-        findViewById(R.id.close).setOnClickListener(new InterstitialCloseListener(this));
+        findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
         final ImageView imageView = findViewById(R.id.image);
         final View      loading   = findViewById(R.id.loading);
-        final h_2 builder;
-        final f.f.a.r.d_2 listener;
-        // A ".gif" URL is loaded through the animated builder k() and any other URL through j().
+        final RequestBuilder builder;
+        final RequestListener listener;
+        // A ".gif" URL is loaded through the animated builder asGif() and any other URL through asDrawable().
         // Both paths share the same listener logic.
         if (image.endsWith(".gif")) {
-            builder = f.f.a.b.e(this)
-                    .k();
+            builder = Glide.with(this)
+                    .asGif()
             // image URL to load
-            builder.K = image;
-            builder.O = true;
-            listener = new f.f.a.r.d_2() {
+                    .load(image);
+            listener = new RequestListener() {
 
                 @Override
-                public boolean a(r_2 e, Object model, f.f.a.r.i.i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     // If the ad image fails to load, the ad screen closes itself instead of
                     // staying blank. Returning true marks the failure as handled.
                     finish();
@@ -50,7 +53,7 @@ public class InterstitialAdActivity extends i_2 {
                 }
 
                 @Override
-                public boolean b(final Object resource, Object model, f.f.a.r.i.i_2 target, f.f.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(final Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loading.setVisibility(View.GONE);
                     // Returning false lets the image still be placed into the view after the
                     // loading indicator is hidden.
@@ -59,30 +62,28 @@ public class InterstitialAdActivity extends i_2 {
             };
         }
         else {
-            builder = f.f.a.b.e(this)
-                    .j();
+            builder = Glide.with(this)
+                    .asDrawable()
             // image URL to load
-            builder.K = image;
-            builder.O = true;
-            listener = new f.f.a.r.d_2() {
+                    .load(image);
+            listener = new RequestListener() {
 
                 @Override
-                public boolean a(r_2 e, Object model, f.f.a.r.i.i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     finish();
                     return true;
                 }
 
                 @Override
-                public boolean b(final Object resource, Object model, f.f.a.r.i.i_2 target, f.f.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(final Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loading.setVisibility(View.GONE);
                     return false;
                 }
             };
         }
         // replace any earlier listeners with this one
-        builder.L = null;
-        builder.t(listener);
-        builder.A(imageView);
+        builder.listener(listener)
+                .into(imageView);
         imageView.setOnClickListener(new AdClickListener(this, link));
     }
 

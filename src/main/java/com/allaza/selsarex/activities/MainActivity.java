@@ -26,11 +26,13 @@ import androidx.work.WorkManager;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Advertisement;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.workers.DeviceTokenWorker;
+import com.app.core.ads.BannerAd;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.facebook.CallbackManager;
@@ -58,6 +60,7 @@ import app.util.AppUtils;
 import app.main.core.ThreadOpenEvent;
 import app.network.api.ApiService;
 import app.ui.listeners.BadgeCountObserver;
+import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ClipShareListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -158,6 +161,15 @@ public class MainActivity extends AppCompatActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        loadBanner();
+    }
+
+    /** The main screen's banner, in the bottom bar, when the ad config has one for "main". */
+    public void loadBanner() {
+        Advertisement ad = AppUtils.findAdByLocationAndType("main", "banner");
+        if (ad != null) {
+            new BannerAd(ad).load(this, new BannerAdListener(this));
+        }
     }
 
     @Override

@@ -35,12 +35,12 @@ import d.r.t;
 import androidx.paging.LivePagedListBuilder;
 import d.y.k_2;
 
-import app.main.core.ads.BannerAdController;
+import com.app.core.ads.BannerAd;
 import app.main.core.paging.ItemDiffCallback;
 import app.filters.LoadState;
 import app.main.core.data.ClipPageSource;
 import app.media.TextFormats;
-import app.main.core.ui.AdLoadedCallback;
+import app.selsarex.ui.listeners.BannerAdListener;
 import app.main.core.ui.ClipClickListener;
 import app.selsarex.ui.listeners.ClipIdExtractor;
 import app.main.core.ui.ClipListObserver;
@@ -61,7 +61,7 @@ public class ClipGridFragment extends Fragment
 {
     public static final int NO_VALUE = 0;
     public Bundle params;
-    public BannerAdController bannerAd;
+    public BannerAd bannerAd;
     public MainActivity.MainViewModel activityViewModel;
     public ClipGridViewModel viewModel;
     public String title;
@@ -80,7 +80,7 @@ public class ClipGridFragment extends Fragment
             if (this.adsEnabled = this.requireArguments().getBoolean("ads", false)) {
                 final Advertisement gridAd = AppUtils.findAdByLocationAndType("grid", "banner");
                 if (gridAd != null) {
-                    this.bannerAd = new BannerAdController(gridAd);
+                    this.bannerAd = new BannerAd(gridAd);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class ClipGridFragment extends Fragment
         this.viewModel.song.f(this.getViewLifecycleOwner(), new SongObserver(this, songView, icon, songTitle, songDescription, record, details));
         // Both checks are needed because ads may be enabled with no matching advertisement.
         if (this.adsEnabled && this.bannerAd != null) {
-            this.bannerAd.load(this.requireContext(), new AdLoadedCallback(view));
+            this.bannerAd.load(this.requireContext(), new BannerAdListener(view));
         }
     }
     

@@ -29,14 +29,14 @@ import com.allaza.selsarex.data.models.Challenge;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.ClipSection;
 
-import app.ads.BannerAd;
+import com.app.core.ads.BannerAd;
 import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.media.TextFormats;
 import app.network.api.ApiService;
 import app.network.clips.ClipsDataSourceFactory;
 import app.network.sections.SectionsDataSourceFactory;
-import app.selsarex.ui.listeners.BannerLoadCallback;
+import app.selsarex.ui.listeners.BannerAdListener;
 import app.selsarex.ui.listeners.ChallengeFragment;
 import app.selsarex.ui.listeners.ChallengesCallback;
 import app.selsarex.ui.listeners.ChallengesObserver;
@@ -179,7 +179,7 @@ public class DiscoverFragment extends Fragment {
         if (adBanner != null) {
             adBanner.load(
                 requireContext(),
-                new BannerLoadCallback(view)
+                new BannerAdListener(view)
             );
         }
     }

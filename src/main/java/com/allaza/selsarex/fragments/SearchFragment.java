@@ -19,7 +19,7 @@ import com.allaza.selsarex.data.models.Advertisement;
 
 import f.p.b.e.z.e_2;
 
-import app.selsarex.ui.ads.BannerAd;
+import com.app.core.ads.BannerAd;
 import app.selsarex.ui.listeners.BannerAdListener;
 import app.selsarex.ui.listeners.SearchOpenClickListener;
 import app.selsarex.ui.listeners.SearchPeopleTab;
