@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.allaza.selsarex.activities.InterstitialAdActivity;
 import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Article;
+import com.allaza.selsarex.fragments.NewsFragment;
 import com.bumptech.glide.Glide;
 
 import backend.Backend;
@@ -22,6 +25,8 @@ import backend.Backend;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
 import java.util.Base64;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import f.v.a.g_2;
 
@@ -143,5 +149,64 @@ public class AdsTest {
         InterstitialAdActivity ad = openInterstitial(new File(context.getCacheDir(), "missing.png").getAbsolutePath());
 
         assertTrue(ad.isFinishing());
+    }
+
+    /** The news list with this test's article, under the given ad config. */
+    private NewsFragment openNews(String adsConfig) throws Exception {
+        backend.news.addArticle(backend.news.addSection("Ads " + tag), "Story " + tag, "Text.", "https://example.com/" + tag, "Daily", Instant.now());
+        g_2.v("ads_config", adsConfig);
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        main.getNavController().navigate(R.id.fragment_news);
+        host.runFor(Duration.ofMillis(500));
+        NewsFragment news = (NewsFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+        Backends.await(() -> news.viewModel.articles.getValue() != null && row(news, true) >= 0 && row(news, false) >= 0);
+        host.runFor(Duration.ofMillis(200));
+        return news;
+    }
+
+    /** The position of the first ad row, or of this test's article; -1 for none yet. */
+    private int row(NewsFragment news, boolean ad) {
+        List<Article> articles = news.viewModel.articles.getValue();
+        for (int i = 0; i < articles.size(); i++) {
+            if (ad ? articles.get(i).ad : ("Story " + tag).equals(articles.get(i).title)) {
+                return i;
+            }
+        }
+        return ad ? 0 : -1;
+    }
+
+    private View shown(NewsFragment news, int position) throws Exception {
+        RecyclerView list = news.requireView().findViewById(R.id.articles);
+        list.scrollToPosition(position);
+        host.runFor(Duration.ofMillis(200));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aNativeAdRowInTheNewsShowsTheNetworksAd() throws Exception {
+        NewsFragment news = openNews("[{\"network\":\"admob\",\"location\":\"news\",\"type\":\"native\",\"unit\":\"native-" + tag + "\",\"interval\":1}]");
+
+        StringBuilder text = new StringBuilder();
+        collect(shown(news, row(news, true)).findViewById(R.id.container), text);
+        assertEquals("Adnative-" + tag + "Open", text.toString());
+    }
+
+    @Test
+    public void aNewsTapAfterTheIntervalShowsTheInterstitialInsteadOfTheArticle() throws Exception {
+        NewsFragment news = openNews("[{\"network\":\"admob\",\"location\":\"news\",\"type\":\"interstitial\",\"unit\":\"inter-" + tag + "\",\"interval\":1}]");
+        MainActivity main = (MainActivity) news.requireActivity();
+        shown(news, row(news, false)).findViewById(R.id.title).performClick();
+        host.runFor(Duration.ofMillis(300));
+        assertEquals(R.id.fragment_reader, main.getNavController().getCurrentDestination().getId());
+        main.getNavController().popBackStack();
+        host.runFor(Duration.ofMillis(500));
+
+        shown(news, row(news, false)).findViewById(R.id.title).performClick();
+        host.runFor(Duration.ofMillis(300));
+
+        assertEquals(R.id.fragment_news, main.getNavController().getCurrentDestination().getId());
+        StringBuilder text = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertEquals("Ad: inter-" + tag, text.toString());
     }
 }
