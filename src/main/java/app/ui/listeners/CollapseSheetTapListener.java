@@ -17,6 +17,6 @@ public final class CollapseSheetTapListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     BottomSheetBehavior sheet = this.sheet;
-    sheet.K(4);
+    sheet.setState(4);
   }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.filters.LoadStatus;
+import app.filters.LoadState;
 
 /**
  * Shows the view only while the status is LOADING.
@@ -17,6 +17,6 @@ public final class LoadingVisibilityObserver implements d.r.u {
     @Override
     public final void onChanged(Object obj) {
         // 0 is VISIBLE and 8 is GONE.
-        this.view.setVisibility(LoadStatus.LOADING == ((LoadStatus) obj) ? 0 : 8);
+        this.view.setVisibility(LoadState.LOADING == ((LoadState) obj) ? 0 : 8);
     }
 }

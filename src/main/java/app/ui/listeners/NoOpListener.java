@@ -1,8 +1,12 @@
 package app.ui.listeners;
 
 /**
- * Adds nothing to the interface; one shared INSTANCE serves all callers.
+ * Ignores the failure; one shared INSTANCE serves all callers.
  */
-public final class NoOpListener implements f.p.b.f.a.i.a {
+public final class NoOpListener implements com.google.android.play.core.tasks.OnFailureListener {
     public static final NoOpListener INSTANCE = new NoOpListener();
+
+    @Override
+    public final void onFailure(Exception e) {
+    }
 }

@@ -14,6 +14,6 @@ public final class SheetHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheetBehavior.K(4);
+        sheetBehavior.setState(4);
     }
 }

@@ -10,8 +10,8 @@ public final class SuggestionListObserver implements d.r.u {
 
     @Override
     public final void onChanged(Object obj) {
-        // The emitted value must be a d.y.j_2, or the cast throws.
-        this.owner.a_4.d((d.y.j_2) obj);
+        // The emitted value must be a PagedList, or the cast throws.
+        this.owner.submitList((androidx.paging.PagedList) obj);
     }
 
     public SuggestionListObserver(SuggestionsActivity.UserAdapter userAdapter) {

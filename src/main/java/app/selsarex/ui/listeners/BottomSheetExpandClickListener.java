@@ -15,6 +15,6 @@ public final class BottomSheetExpandClickListener implements View.OnClickListene
     public final void onClick(final View v) {
         final BottomSheetBehavior bottomSheet = this.bottomSheet;
         // Every click passes the same value 3 to K on the behaviour captured at construction.
-        bottomSheet.K(3);
+        bottomSheet.setState(3);
     }
 }

@@ -6,6 +6,8 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Message;
 import com.allaza.selsarex.fragments.MessagesFragment;
 
+import app.ui.listeners.DialogCancelListener;
+
 public final class DeleteMessageClickListener implements View.OnClickListener {
   public final MessagesFragment.MessagesAdapter parent;
   public final Message message;
@@ -24,8 +26,8 @@ public final class DeleteMessageClickListener implements View.OnClickListener {
     Message message = this.message;
     MessagesFragment fragment = parent.fragment;
     f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
-    builder.h(R.string.confirmation_delete_message);
-    builder.i(R.string.cancel_button, DeleteMessageCancelListener.INSTANCE);
+    builder.h(R.string.delete_message_confirmation);
+    builder.i(R.string.cancel_button, DialogCancelListener.instance);
     builder.j(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
     builder.g();
   }

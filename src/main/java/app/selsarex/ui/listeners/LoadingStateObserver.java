@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.allaza.selsarex.fragments.ThreadsFragment;
+
 import app.filters.LoadState;
 
 import java.util.List;
@@ -15,7 +17,7 @@ public final class LoadingStateObserver implements d.r.u {
 
     @Override
     public final void onChanged(Object it) {
-        ListFragment host = this.host;
+        ThreadsFragment host = this.host;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
@@ -25,7 +27,7 @@ public final class LoadingStateObserver implements d.r.u {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
         }
 
-        List list = host.viewModel.items.d();
+        List list = host.threadsViewModel.threads.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when not loading and the
         // list is null or empty.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
@@ -33,7 +35,7 @@ public final class LoadingStateObserver implements d.r.u {
     }
 
     public LoadingStateObserver(
-        ListFragment host,
+        ThreadsFragment host,
         SwipeRefreshLayout refreshLayout,
         View emptyView,
         View loadingView
@@ -44,7 +46,7 @@ public final class LoadingStateObserver implements d.r.u {
         this.loadingView = loadingView;
     }
 
-    public final ListFragment host;
+    public final ThreadsFragment host;
     public final SwipeRefreshLayout refreshLayout;
     public final View emptyView;
     public final View loadingView;

@@ -3,18 +3,18 @@ package app.selsarex.ui.listeners;
 import androidx.lifecycle.Observer;
 
 public final class ObserverForwarder implements Observer {
-    public final HashtagListFragment.HashtagAdapter owner;
+    public final d.y.k_2 owner;
 
-    public ObserverForwarder(final HashtagListFragment.HashtagAdapter owner) {
+    public ObserverForwarder(final d.y.k_2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onChanged(Object t) {
-        // Relies on HashtagAdapter being a d.y.k_2. A value that is not a d.y.j_2 throws
+        // A value that is not a PagedList throws
         // ClassCastException.
         final d.y.k_2 adapter = this.owner;
-        final d.y.j_2 list = (d.y.j_2) t;
+        final androidx.paging.PagedList list = (androidx.paging.PagedList) t;
         adapter.a_4.d(list);
     }
 }

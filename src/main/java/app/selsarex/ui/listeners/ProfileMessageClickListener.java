@@ -18,7 +18,7 @@ public final class ProfileMessageClickListener implements View.OnClickListener {
    * login when logged out.
    */
   @Override public final void onClick(View v) {
-    User user = fragment.profileViewModel.userLiveData.d();
+    User user = fragment.profileViewModel.userData.getValue();
     if (user != null) {
       boolean loggedIn = fragment.mainViewModel.isLoggedIn();
       MainActivity activity = (MainActivity) fragment.requireActivity();

@@ -4,19 +4,21 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.allaza.selsarex.fragments.NewsFragment;
+
 import app.filters.LoadState;
 
 import java.util.List;
 
 /**
- * Same load-state handling as the other list observers, reading items from the category view
+ * Same load-state handling as the other list observers, reading items from the news view
  * model.
  */
 public final class ProfileStateObserver implements d.r.u {
 
     @Override
     public final void onChanged(Object it) {
-        CategoryFragment owner = this.owner;
+        NewsFragment owner = this.owner;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
@@ -26,7 +28,7 @@ public final class ProfileStateObserver implements d.r.u {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
         }
 
-        List list = owner.viewModel.items.d();
+        List list = owner.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
         // list is null or empty.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
@@ -34,7 +36,7 @@ public final class ProfileStateObserver implements d.r.u {
     }
 
     public ProfileStateObserver(
-            CategoryFragment owner,
+            NewsFragment owner,
             SwipeRefreshLayout refreshLayout,
             View emptyView,
             View loadingView
@@ -45,7 +47,7 @@ public final class ProfileStateObserver implements d.r.u {
         this.loadingView = loadingView;
     }
 
-    public final CategoryFragment owner;
+    public final NewsFragment owner;
     public final SwipeRefreshLayout refreshLayout;
     public final View emptyView;
     public final View loadingView;

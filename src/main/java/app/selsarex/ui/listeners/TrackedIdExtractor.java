@@ -1,15 +1,15 @@
 package app.selsarex.ui.listeners;
 
-import app.network.TrackedUserDataSource;
+import app.shared.core.data.SuggestionsDataSource;
 
-public final class TrackedIdExtractor implements d.c.a.c.a {
+public final class TrackedIdExtractor implements androidx.arch.core.util.Function {
   public static final TrackedIdExtractor INSTANCE = new TrackedIdExtractor();
 
   /**
-   * Casts its input to TrackedUserDataSource and returns its loadState; any other type throws
+   * Casts its input to SuggestionsDataSource and returns its state; any other type throws
    * ClassCastException.
    */
   @Override public final Object apply(Object trackedUser) {
-    return ((TrackedUserDataSource) trackedUser).loadState;
+    return ((SuggestionsDataSource) trackedUser).state;
   }
 }

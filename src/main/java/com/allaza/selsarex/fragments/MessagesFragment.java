@@ -216,6 +216,8 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
     }
 
     public class MessagesAdapter extends PagedListAdapter<Message, RecyclerView.ViewHolder> {
+        public final MessagesFragment fragment = MessagesFragment.this;
+
         public MessagesAdapter() {
             super(new KeyedDiffCallback<>(MessageIdMatcher.INSTANCE));
         }
