@@ -41,6 +41,8 @@ final class Request {
 
     /** The form fields of the body (application/x-www-form-urlencoded), read once. */
     private Map<String, String> fields;
+    /** Every value of each form field, for repeated ones such as items[]. */
+    private final Map<String, List<String>> allFields = new LinkedHashMap<>();
 
     /** A form field of the body, or null. */
     String field(String name) {
@@ -52,6 +54,8 @@ final class Request {
                     int eq = pair.indexOf('=');
                     if (!pair.isEmpty()) {
                         fields.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                        allFields.computeIfAbsent(decode(eq < 0 ? pair : pair.substring(0, eq)), k -> new ArrayList<>())
+                                .add(eq < 0 ? "" : decode(pair.substring(eq + 1)));
                     }
                 }
             } catch (IOException e) {
@@ -59,6 +63,12 @@ final class Request {
             }
         }
         return fields.get(name);
+    }
+
+    /** All values of a repeated form field, in order; empty when absent. */
+    List<String> fields(String name) {
+        field(name);
+        return allFields.getOrDefault(name, List.of());
     }
 
     private static String decode(String s) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import app.datasources.ListDataSource;
+import app.selsarex.ui.sources.ItemDataSource;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
@@ -43,10 +43,10 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
         if (response != null && response.isSuccessful()) {
             // On success the gifts and balance are reset, and the list's data source, when
             // present, gets b() called.
-            activity.viewModel.gifts.clear();
+            activity.viewModel.cart.clear();
             activity.viewModel.balance.l(0);
 
-            final d.y.e_2 dataSource = (ListDataSource) activity.viewModel.holder.liveData.d();
+            final d.y.e_2 dataSource = (ItemDataSource) activity.viewModel.holder.liveData.d();
             if (dataSource != null) {
                 dataSource.b();
             }
@@ -56,7 +56,7 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
             // The 422 body is read only while the activity is at least RESUMED; otherwise the
             // generic error toast is shown.
             if (statusCode == 422
-                    && ((LifecycleRegistry) activity.getLifecycle()).b_3.isAtLeast(Lifecycle.State.RESUMED)) {
+                    && ((LifecycleRegistry) activity.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 try {
                     final String string = response.errorBody().string();
                     final JSONObject json = new JSONObject(string);

@@ -34,7 +34,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
     BottomSheetBehavior sheet = this.sheet;
     Clip clip = this.clip;
     // K(4) runs before the cart check, so it happens even for an empty cart.
-    sheet.K(4);
+    sheet.setState(4);
     ArrayList<Item.CartItem> items = new ArrayList<>();
     for (Map.Entry<Integer, Integer> entry : activity.viewModel.cart.entrySet()) {
       // Zero or negative quantities are left out; if none remain, no request is sent.
@@ -50,7 +50,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
     if (empty) {
       Toast.makeText(activity, R.string.message_empty_cart, 0).show();
     } else {
-      KProgressHUD dialog = new KProgressHUD(activity);
+      f.v.a.e_2 dialog = new f.v.a.e_2(activity);
       dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
       dialog.setLabel(activity.getString(R.string.progress_title));
       dialog.setCancellable(false);
@@ -62,8 +62,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
         map.put("items[" + i + "][id]", "" + items.get(i).id);
         map.put("items[" + i + "][quantity]", "" + items.get(i).quantity);
       }
-      // The dialog is handed to CheckoutCallback along with the activity.
-      MainApplication.retrofit.create(ApiService.class).checkout(clip.user.id, map).enqueue(new CheckoutCallback(activity, dialog));
+      // The dialog is handed to BalanceGiftCallback along with the activity.
+      MainApplication.componentRegistry.a(ApiService.class).sendGift(clip.user.id, map).enqueue(new BalanceGiftCallback(activity, dialog));
     }
   }
 }

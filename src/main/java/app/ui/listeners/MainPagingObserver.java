@@ -6,15 +6,15 @@ import com.allaza.selsarex.activities.MainActivity;
  * Forwards each paged list emission to the main list adapter.
  */
 public final class MainPagingObserver implements d.r.u {
-    public final MainActivity.MainListAdapter owner;
+    public final MainActivity.ItemAdapter owner;
 
     @Override
     public final void onChanged(Object obj) {
-        // The emitted value must be a d.y.j_2, or the cast throws.
-        this.owner.a_4.d((d.y.j_2) obj);
+        // The emitted value must be a PagedList, or the cast throws.
+        this.owner.a_4.d((androidx.paging.PagedList) obj);
     }
 
-    public MainPagingObserver(MainActivity.MainListAdapter mainListAdapter) {
+    public MainPagingObserver(MainActivity.ItemAdapter mainListAdapter) {
         this.owner = mainListAdapter;
     }
 }

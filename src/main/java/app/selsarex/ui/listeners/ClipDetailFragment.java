@@ -110,6 +110,9 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         saveButton = view.findViewById(R.id.save);
         saveButton.setOnClickListener(v -> toggleSave());
         view.findViewById(R.id.share).setOnClickListener(v -> activity.openShareSheet(clip));
+        View gift = view.findViewById(R.id.gift);
+        gift.setVisibility(getResources().getBoolean(R.bool.gifts_enabled) && clip.user != null && !clip.user.me ? View.VISIBLE : View.GONE);
+        gift.setOnClickListener(new ClipGiftListener(this));
         TextView song = view.findViewById(R.id.song);
         song.setVisibility(clip.song == null ? View.GONE : View.VISIBLE);
         song.setText(clip.song == null ? null : clip.song.title);

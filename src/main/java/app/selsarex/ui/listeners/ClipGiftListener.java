@@ -21,12 +21,12 @@ public final class ClipGiftListener implements View.OnClickListener {
             Clip clip = this.fragment.clip;
             View sheet = activity.findViewById(R.id.gift_sheet);
 
-            BottomSheetBehavior behavior = BottomSheetBehavior.G(sheet);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
             View send = sheet.findViewById(R.id.send);
             // The send listener is replaced on every tap, so it always targets the clip from the
             // latest tap.
             send.setOnClickListener(new CheckoutClickListener(activity, behavior, clip));
-            behavior.K(3);
+            behavior.setState(3);
 
         } else {
 

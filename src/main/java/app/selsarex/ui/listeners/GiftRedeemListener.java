@@ -22,7 +22,7 @@ public final class GiftRedeemListener implements DialogInterface.OnClickListener
         Gift gift = this.gift;
         // The confirm dialog closes before the progress indicator appears.
         dialog.dismiss();
-        d.o.b.l_2 activity = fragment.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
 
         f.v.a.e_2 progress = new f.v.a.e_2(activity);
         progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);

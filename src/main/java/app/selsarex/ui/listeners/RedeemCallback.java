@@ -29,7 +29,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
         if (response != null && response.a()) {
             // The event is posted before the isAdded check, so it goes out even when the fragment
             // has gone.
-            q.b.a.c_2.b().h(new RedemptionSubmittedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RedemptionSubmittedEvent());
             if (!this.fragment.isAdded()) {
                 return;
             }

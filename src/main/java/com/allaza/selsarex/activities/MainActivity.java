@@ -10,9 +10,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -27,6 +35,7 @@ import androidx.work.WorkManager;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Clip;
+import com.allaza.selsarex.data.models.Item;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
@@ -66,6 +75,9 @@ import app.ui.listeners.FacebookLoginClickListener;
 import app.ui.listeners.LoginClickListener;
 import app.ui.listeners.FileShareObserver;
 import app.ui.listeners.InviteShareListener;
+import app.ui.listeners.ItemCountClickListener;
+import app.ui.listeners.MainPagingObserver;
+import app.selsarex.ui.sources.ItemDataSource;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
@@ -158,6 +170,43 @@ public class MainActivity extends AppCompatActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        setUpGiftSheet();
+    }
+
+    /**
+     * The gift sheet, opened from a clip's gift button: the items on sale, loaded when it first
+     * opens, each tapped to add one to the cart and its count tapped to take one off, with the
+     * cart's total in credits.
+     */
+    private void setUpGiftSheet() {
+        BottomSheetBehavior<View> giftSheet = BottomSheetBehavior.from(findViewById(R.id.gift_sheet));
+        giftSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        ItemAdapter adapter = new ItemAdapter(this);
+        ((androidx.recyclerview.widget.RecyclerView) findViewById(R.id.items)).setAdapter(adapter);
+        TextView total = findViewById(R.id.total);
+        viewModel.balance.observe(this, credits -> total.setText(getString(R.string.gift_total, credits)));
+        giftSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(@NonNull View sheet, int state) {
+                if (state == BottomSheetBehavior.STATE_EXPANDED && !viewModel.items.hasObservers()) {
+                    viewModel.items.observe(MainActivity.this, new MainPagingObserver(adapter));
+                }
+            }
+
+            @Override
+            public void onSlide(@NonNull View sheet, float offset) {
+            }
+        });
+    }
+
+    /** Changes the item's count in the cart by delta (never below 0) and the total with it; returns the new count. */
+    public static int updateCount(MainActivity activity, Item item, int delta) {
+        MainViewModel viewModel = activity.viewModel;
+        int before = viewModel.cart.getOrDefault(item.id, 0);
+        int count = Math.max(0, before + delta);
+        viewModel.cart.put(item.id, count);
+        viewModel.balance.l(viewModel.balance.d() + (count - before) * item.price);
+        return count;
     }
 
     @Override
@@ -450,6 +499,58 @@ public class MainActivity extends AppCompatActivity {
         navController.navigate(R.id.fragment_messages, args);
     }
 
+    /** The gift sheet's items, with their counts in the cart. */
+    public static class ItemAdapter extends d.y.k_2<Item, ItemViewHolder> {
+        public final MainActivity activity;
+
+        public ItemAdapter(MainActivity activity) {
+            super(new DiffUtil.ItemCallback<Item>() {
+                @Override
+                public boolean areItemsTheSame(@NonNull Item a, @NonNull Item b) {
+                    return a.id == b.id;
+                }
+
+                @Override
+                public boolean areContentsTheSame(@NonNull Item a, @NonNull Item b) {
+                    return a.id == b.id && a.price == b.price && java.util.Objects.equals(a.name, b.name);
+                }
+            });
+            this.activity = activity;
+        }
+
+        @NonNull
+        @Override
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+            Item item = a_4.a(position);
+            if (item == null) {
+                return;
+            }
+            holder.nameText.setText(item.name);
+            holder.priceText.setText(activity.getString(R.string.gift_price, item.price));
+            holder.countText.setText(activity.viewModel.cart.getOrDefault(item.id, 0) + "");
+            holder.itemView.setOnClickListener(v -> holder.countText.setText(updateCount(activity, item, 1) + ""));
+            holder.countText.setOnClickListener(new ItemCountClickListener(this, item, holder));
+        }
+    }
+
+    public static class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        public final TextView nameText;
+        public final TextView priceText;
+        public final TextView countText;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.name);
+            priceText = view.findViewById(R.id.price);
+            countText = view.findViewById(R.id.count);
+        }
+    }
+
     /** The part of the session that sign-in screens are handed. */
     public static class Session {
         /** Who invited this user, from the link the app was opened with. */
@@ -465,6 +566,12 @@ public class MainActivity extends AppCompatActivity {
         public boolean refreshThreads;
         /** The search screen's query, kept while the app runs. */
         public final d.r.t<String> query = new d.r.t<>();
+        /** The gift cart: item id to count. */
+        public final java.util.Map<Integer, Integer> cart = new java.util.LinkedHashMap<>();
+        /** The cart's total, in credits. */
+        public final d.r.t<Integer> balance = new d.r.t<>(0);
+        public final ItemDataSource.Factory holder = new ItemDataSource.Factory();
+        public final LiveData<PagedList<Item>> items = new LivePagedListBuilder<>(holder, 15).build();
 
         public boolean isLoggedIn() {
             return !TextUtils.isEmpty(f.v.a.g_2.j("server_token", null));

@@ -5,6 +5,9 @@ package com.allaza.selsarex.data.models;
  */
 public class Item {
     public int id;
+    public String name;
+    /** In credits. */
+    public int price;
 
     /**
      * An item and how many of it are in the gift cart.
