@@ -65,12 +65,8 @@ public class WalletTest {
                 RequestBody.create("5", text), null, null, null, null, null).execute().body().data.id;
     }
 
-    /** The main screen, signed in as the user. */
     private MainActivity open(backend.User user) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
-        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
-        host.runFor(Duration.ofMillis(300));
-        return main;
+        return host.signIn(user);
     }
 
     /** The gift sheet opened from the gift button on the clip, with its items loaded. */
@@ -94,9 +90,12 @@ public class WalletTest {
         }
     }
 
+    /** The wallet, reached through the own profile's wallet button. */
     private MainActivity wallet(backend.User user) throws Exception {
         MainActivity main = open(user);
-        main.getNavController().navigate(R.id.fragment_wallet);
+        main.findViewById(R.id.profile).performClick();
+        Backends.await(() -> main.findViewById(R.id.header_extra) != null && main.findViewById(R.id.header_extra).hasOnClickListeners());
+        main.findViewById(R.id.header_extra).performClick();
         Backends.await(() -> main.findViewById(R.id.credits) != null && ((RecyclerView) main.findViewById(R.id.credits)).getChildCount() == 2);
         return main;
     }
