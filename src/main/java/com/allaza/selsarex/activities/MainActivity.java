@@ -34,12 +34,14 @@ import androidx.work.WorkManager;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Advertisement;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Item;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.workers.DeviceTokenWorker;
+import com.app.core.ads.BannerAd;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.facebook.CallbackManager;
@@ -67,6 +69,7 @@ import app.util.AppUtils;
 import app.main.core.ThreadOpenEvent;
 import app.network.api.ApiService;
 import app.ui.listeners.BadgeCountObserver;
+import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ClipShareListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -171,6 +174,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         setUpGiftSheet();
+        loadBanner();
     }
 
     /**
@@ -207,6 +211,14 @@ public class MainActivity extends AppCompatActivity {
         viewModel.cart.put(item.id, count);
         viewModel.balance.l(viewModel.balance.d() + (count - before) * item.price);
         return count;
+    }
+
+    /** The main screen's banner, in the bottom bar, when the ad config has one for "main". */
+    public void loadBanner() {
+        Advertisement ad = AppUtils.findAdByLocationAndType("main", "banner");
+        if (ad != null) {
+            new BannerAd(ad).load(this, new BannerAdListener(this));
+        }
     }
 
     @Override
