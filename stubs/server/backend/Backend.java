@@ -70,6 +70,8 @@ public final class Backend {
     public final Discover discover;
     /** Comments on clips. */
     public final Comments comments;
+    /** Wallets, gifts, redemptions and recharges. */
+    public final Wallet wallet;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -88,10 +90,12 @@ public final class Backend {
         messages = Messages.register(this);
         discover = Discover.register(this);
         comments = Comments.register(this);
+        wallet = Wallet.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
         server.createContext("/media/", clips::serveMedia);
+        server.createContext("/payments/", wallet::servePayment);
         server.start();
         this.port = server.getAddress().getPort();
     }
