@@ -199,7 +199,7 @@ public final class Clips {
         json.put("saved", viewer != null && clip.saves.contains(viewer.id));
         json.put("hashtags", hashtags(clip));
         json.put("sections", sectionsOf(clip));
-        json.put("song", null);
+        json.put("song", backend.discover.songJson(clip.song));
         json.put("created_at", clip.createdAt.toString());
         return json;
     }
@@ -226,7 +226,7 @@ public final class Clips {
         }
     }
 
-    private static List<String> hashtags(Clip clip) {
+    static List<String> hashtags(Clip clip) {
         List<String> tags = new ArrayList<>();
         Matcher matcher = HASHTAG.matcher(clip.description == null ? "" : clip.description);
         while (matcher.find()) {

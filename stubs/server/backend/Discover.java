@@ -7,8 +7,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's REST backend: searching people, discover's clip sections and
- * challenges. Sections and challenges are the operator's: they are set up here, not by the app.
+ * Part of the stand-in for the app's REST backend: searching people and hashtags, discover's clip
+ * sections, challenges and songs. Sections, challenges and songs are the operator's: they are set
+ * up here, not by the app. Hashtags are those in the descriptions of the clips the app posted.
  */
 public final class Discover {
     /** A named set of clips on discover. */
@@ -23,10 +24,28 @@ public final class Discover {
         }
     }
 
+    /** A catalogue song clips can be recorded on; audio and cover are URLs. */
+    public static final class Song {
+        public final int id;
+        public final String title;
+        public String album;
+        public String artist;
+        public String cover;
+        public String audio;
+        /** In seconds. */
+        public int duration;
+
+        Song(int id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+    }
+
     private final Backend backend;
     public final List<Section> sections = new ArrayList<>();
-    /** Challenges carry no fields the app reads; each is an empty object. */
+    /** Challenges as the app's Challenge reads them: a banner image and the hashtag it opens. */
     public final List<Map<String, Object>> challenges = new ArrayList<>();
+    public final List<Song> songs = new ArrayList<>();
 
     private Discover(Backend backend) {
         this.backend = backend;
@@ -37,6 +56,8 @@ public final class Discover {
         backend.route("GET", "users", discover::searchUsers);
         backend.route("GET", "clips/sections", discover::searchSections);
         backend.route("GET", "challenges", request -> Backend.paginate(discover.challenges, request));
+        backend.route("GET", "hashtags", discover::searchHashtags);
+        backend.route("GET", "songs/{id}", discover::getSong);
         return discover;
     }
 
@@ -73,6 +94,79 @@ public final class Discover {
             }
         }
         return Backend.paginate(found, request);
+    }
+
+    /**
+     * The hashtags in the descriptions of the clips the viewer may see whose name holds q (any
+     * case); a tag's id is its place in the order tags were first posted.
+     */
+    private Object searchHashtags(Request request) {
+        String q = lower(request.query("q"));
+        User viewer = request.viewer();
+        List<String> names = new ArrayList<>();
+        for (Clips.Clip clip : backend.clips.clips) {
+            if (!clip._private || viewer != null && viewer.id == clip.user) {
+                for (String name : Clips.hashtags(clip)) {
+                    if (!names.contains(name)) {
+                        names.add(name);
+                    }
+                }
+            }
+        }
+        List<Object> found = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            if (lower(names.get(i)).contains(q)) {
+                found.add(Map.of("id", i + 1, "name", names.get(i)));
+            }
+        }
+        return Backend.paginate(found, request);
+    }
+
+    public synchronized Map<String, Object> addChallenge(String image, String hashtag) {
+        Map<String, Object> challenge = new LinkedHashMap<>();
+        challenge.put("id", challenges.size() + 1);
+        challenge.put("image", image);
+        challenge.put("hashtag", hashtag);
+        challenges.add(challenge);
+        return challenge;
+    }
+
+    public synchronized Song addSong(String title, String artist, int duration) {
+        Song song = new Song(songs.size() + 1, title);
+        song.artist = artist;
+        song.duration = duration;
+        songs.add(song);
+        return song;
+    }
+
+    private Object getSong(Request request) throws ApiError {
+        Map<String, Object> song;
+        try {
+            song = songJson(Integer.valueOf(request.params.get("id")));
+        } catch (NumberFormatException e) {
+            song = null;
+        }
+        if (song == null) {
+            throw new ApiError(404, "Not found.");
+        }
+        return Map.of("data", song);
+    }
+
+    /** The song as the app's Song reads it, or null when there is no such song. */
+    Map<String, Object> songJson(Integer id) {
+        if (id == null || id < 1 || id > songs.size()) {
+            return null;
+        }
+        Song song = songs.get(id - 1);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", song.id);
+        json.put("title", song.title);
+        json.put("album", song.album);
+        json.put("artist", song.artist);
+        json.put("cover", song.cover);
+        json.put("audio", song.audio);
+        json.put("duration", song.duration);
+        return json;
     }
 
     private static String lower(String s) {

@@ -2,16 +2,25 @@ package com.allaza.selsarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.data.models.Token;
 
+import app.network.api.ApiService;
 import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.time.Duration;
 
@@ -31,6 +40,33 @@ public class DiscoverTest {
 
     private MainActivity open() {
         return (MainActivity) host.launch(new Intent(context, MainActivity.class));
+    }
+
+    /** Posts a clip as the user through the app's own upload call; song may be null. */
+    private int post(backend.User user, String description, Integer song) throws Exception {
+        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        MediaType text = MediaType.parse("text/plain");
+        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[]{0}, MediaType.parse("video/mp4"))),
+                null, null, song == null ? null : RequestBody.create(song.toString(), text), RequestBody.create(description, text),
+                RequestBody.create("en", text), RequestBody.create("0", text), RequestBody.create("1", text),
+                RequestBody.create("1", text), RequestBody.create("5", text), null, null, null, null, null).execute().body().data.id;
+    }
+
+    /** Types text at the end of the focused field, as the keyboard inserts it at the cursor. */
+    private static void type(EditText field, String text) {
+        field.setSelection(field.length());
+        field.getText().insert(field.length(), text);
+    }
+
+    /** Waits for the completion popup's first row to read label, and taps it. */
+    private static void pick(String label) throws Exception {
+        Backends.await(() -> {
+            RecyclerView rows = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            return rows != null && rows.getChildCount() > 0
+                    && label.contentEquals(((TextView) rows.getChildAt(0).findViewById(android.R.id.text1)).getText());
+        });
+        ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
     }
 
     @Test
@@ -65,5 +101,63 @@ public class DiscoverTest {
         host.runFor(Duration.ofMillis(500));
         Backends.await(() -> AppHost.visibleText(main).contains(context.getString(R.string.search_empty_label)));
         assertTrue(!AppHost.visibleText(main).contains("@searched_person"));
+    }
+
+    @Test
+    public void aHashtagSearchListsTheTagsOfPostedClips() throws Exception {
+        backend.User poster = backend.createUser("Tag Poster", "tag_poster", "tag_poster@example.com");
+        post(poster, "evening #SunsetWalk by the sea #sea", null);
+        MainActivity main = open();
+        main.openSearch();
+        host.runFor(Duration.ofMillis(500));
+        EditText q = ((com.google.android.material.textfield.TextInputLayout) main.findViewById(R.id.q)).getEditText();
+
+        q.setText("sunset");
+        host.runFor(Duration.ofMillis(500));
+
+        Backends.await(() -> AppHost.visibleText(main).contains("#SunsetWalk"));
+        assertTrue(!AppHost.visibleText(main).contains("#sea"));
+    }
+
+    @Test
+    public void typingHashOrAtInAMessageOffersPostedTagsAndUsers() throws Exception {
+        backend.User ann = backend.createUser("Ann Typing", "ann_typing", "ann_typing@example.com");
+        backend.User mentioned = backend.createUser("Mentioned One", "mentioned_one", "mentioned_one@example.com");
+        post(mentioned, "a #completiontag clip", null);
+        Token token = new Token();
+        token.token = backend.issueToken(ann.id);
+        token.existing = true;
+        MainActivity main = open();
+        main.handleToken(token);
+        Backends.await(() -> main.viewModel.user.d() != null);
+        main.openChat("user", mentioned.id);
+        Backends.await(() -> main.findViewById(R.id.input) != null);
+        EditText input = main.findViewById(R.id.input);
+        input.requestFocus();
+
+        type(input, "see #completion");
+        pick("#completiontag");
+        type(input, " by @mention");
+        pick("@mentioned_one");
+
+        assertEquals("see #completiontag by @mentioned_one", input.getText().toString());
+    }
+
+    @Test
+    public void aSongsPageShowsTheSongAndListsItsClips() throws Exception {
+        backend.User poster = backend.createUser("Song Poster", "song_poster", "song_poster@example.com");
+        int song = backend.discover.addSong("Night Drive", "The Testers", 30).id;
+        post(poster, "on the song", song);
+        post(poster, "without the song", null);
+        MainActivity main = open();
+        Bundle params = new Bundle();
+        params.putInt("song", song);
+
+        main.showClips("Night Drive", params);
+        host.runFor(Duration.ofMillis(500));
+
+        Backends.await(() -> AppHost.visibleText(main).contains("The Testers | 30s"));
+        RecyclerView clips = main.findViewById(R.id.clips);
+        Backends.await(() -> clips.getAdapter().getItemCount() == 1);
     }
 }
