@@ -160,4 +160,19 @@ public class DiscoverTest {
         RecyclerView clips = main.findViewById(R.id.clips);
         Backends.await(() -> clips.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aChallengesBannerOpensItsHashtagsClips() throws Exception {
+        backend.discover.addChallenge(null, "dancechallenge");
+        MainActivity main = open();
+        main.findViewById(R.id.discover).performClick();
+        host.runFor(Duration.ofMillis(500));
+        Backends.await(() -> main.findViewById(R.id.challenges).findViewById(R.id.image) != null);
+
+        main.findViewById(R.id.challenges).findViewById(R.id.image).performClick();
+        host.runFor(Duration.ofMillis(500));
+
+        assertEquals(R.id.fragment_clip_grid, main.getNavController().getCurrentDestination().getId());
+        assertTrue(AppHost.visibleText(main).contains("#dancechallenge"));
+    }
 }

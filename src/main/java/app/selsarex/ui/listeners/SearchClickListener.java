@@ -6,16 +6,17 @@ import androidx.fragment.app.Fragment;
 
 import com.allaza.selsarex.activities.MainActivity;
 
-/** A header's search button opens the search screen. */
 public final class SearchClickListener implements View.OnClickListener {
-    public final Fragment fragment;
+  public final Fragment fragment;
 
-    public SearchClickListener(Fragment fragment) {
-        this.fragment = fragment;
-    }
+  public SearchClickListener(Fragment fragment) {
+    this.fragment = fragment;
+  }
 
-    @Override
-    public void onClick(View v) {
-        ((MainActivity) fragment.requireActivity()).openSearch();
-    }
+  /**
+   * The host activity must be a MainActivity, or the cast throws ClassCastException.
+   */
+  @Override public final void onClick(View v) {
+    ((MainActivity) fragment.requireActivity()).openSearch();
+  }
 }
