@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.allaza.selsarex.activities.MainActivity;
-import com.allaza.selsarex.data.models.Token;
 
 import app.network.api.ApiService;
 import backend.Backend;
@@ -124,12 +123,7 @@ public class DiscoverTest {
         backend.User ann = backend.createUser("Ann Typing", "ann_typing", "ann_typing@example.com");
         backend.User mentioned = backend.createUser("Mentioned One", "mentioned_one", "mentioned_one@example.com");
         post(mentioned, "a #completiontag clip", null);
-        Token token = new Token();
-        token.token = backend.issueToken(ann.id);
-        token.existing = true;
-        MainActivity main = open();
-        main.handleToken(token);
-        Backends.await(() -> main.viewModel.user.d() != null);
+        MainActivity main = host.signIn(ann);
         main.openChat("user", mentioned.id);
         Backends.await(() -> main.findViewById(R.id.input) != null);
         EditText input = main.findViewById(R.id.input);
