@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.fragments.PlayerSliderFragment;
 
 import app.network.api.ApiService;
 import backend.Backend;
@@ -138,18 +139,22 @@ public class DiscoverTest {
     }
 
     @Test
-    public void aSongsPageShowsTheSongAndListsItsClips() throws Exception {
+    public void aClipsSongOpensTheSongsPageListingItsClips() throws Exception {
         backend.User poster = backend.createUser("Song Poster", "song_poster", "song_poster@example.com");
         int song = backend.discover.addSong("Night Drive", "The Testers", 30).id;
-        post(poster, "on the song", song);
+        int withSong = post(poster, "on the song", song);
         post(poster, "without the song", null);
-        MainActivity main = open();
-        Bundle params = new Bundle();
-        params.putInt("song", song);
+        MainActivity main = host.signIn(poster);
+        main.showPlayer(withSong, new Bundle());
+        host.runFor(Duration.ofMillis(500));
+        PlayerSliderFragment slider = (PlayerSliderFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Backends.await(() -> slider.getChildFragmentManager().findFragmentByTag("f" + withSong) != null);
 
-        main.showClips("Night Drive", params);
+        slider.getChildFragmentManager().findFragmentByTag("f" + withSong).requireView().findViewById(R.id.song).performClick();
         host.runFor(Duration.ofMillis(500));
 
+        assertEquals(R.id.fragment_clip_grid, main.getNavController().getCurrentDestination().getId());
         Backends.await(() -> AppHost.visibleText(main).contains("The Testers | 30s"));
         RecyclerView clips = main.findViewById(R.id.clips);
         Backends.await(() -> clips.getAdapter().getItemCount() == 1);
