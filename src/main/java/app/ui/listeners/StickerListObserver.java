@@ -23,7 +23,7 @@ public final class StickerListObserver implements d.r.u {
         ViewPager2 viewPager2 = (ViewPager2) stickerPickerActivity.findViewById(R.id.pager);
         viewPager2.setAdapter(stickerPagerAdapter);
         // The new list goes to the tab title factory, so tab titles follow the latest emission.
-        new f.p.b.e.z.e_2((TabLayout) stickerPickerActivity.findViewById(R.id.tabs), viewPager2, new StickerTabTitleFactory(list)).a();
+        new f.p.b.e.z.e_2((TabLayout) stickerPickerActivity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).a();
     }
 
     public StickerListObserver(StickerPickerActivity stickerPickerActivity) {

@@ -25,7 +25,7 @@ public final class StickerStateObserver implements d.r.u {
         View l = this.loadingView;
         LoadState state = (LoadState) obj;
         // Sections are read at the moment the state changes, not observed separately.
-        List sections = a.viewModel.sections.d();
+        List sections = a.viewModel.sections.getValue();
         boolean bool = state == LoadState.LOADING ? true : false;
         if (bool) {
             // While loading, the empty view is hidden even if there are no sections.

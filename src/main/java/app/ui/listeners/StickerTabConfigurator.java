@@ -14,8 +14,8 @@ public final class StickerTabConfigurator implements f.p.b.e.z.e_2.b {
     public StickerTabConfigurator(List list) { this.sections = list; }
 
     @Override
-    public final void a(TabLayout.g_2 tabProp, int pos) {
+    public final void a(TabLayout.Tab tabProp, int pos) {
         // pos must index the list, and every element must be a StickerSection.
-        tabProp.c(((StickerSection) this.sections.get(pos)).name);
+        tabProp.setText(((StickerSection) this.sections.get(pos)).name);
     }
 }

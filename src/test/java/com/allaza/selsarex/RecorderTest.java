@@ -10,9 +10,16 @@ import android.net.Uri;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.activities.StickerPickerActivity;
 import com.allaza.selsarex.workers.Media;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -84,5 +91,29 @@ public class RecorderTest {
         recorder.findViewById(R.id.done).performClick();
         assertEquals(context.getString(R.string.recorder_error_in_progress), ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof RecorderActivity);
+    }
+
+    @Test
+    public void aPickedStickerIsLaidOverTheCamera() throws Exception {
+        File image = new File(context.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int section = Backends.get().messages.addStickerSection("Faces " + System.nanoTime());
+        Backends.get().messages.addSticker(section, image.toURI().toString());
+        RecorderActivity recorder = openFromTheRecordButton();
+
+        recorder.findViewById(R.id.sticker).performClick();
+        StickerPickerActivity picker = host.runUntil(StickerPickerActivity.class);
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() == 0); i++) {
+            host.runFor(Duration.ofMillis(50));
+            grid = picker.findViewById(R.id.stickers);
+        }
+        grid.getChildAt(0).performClick();
+
+        host.runUntil(RecorderActivity.class);
+        for (int i = 0; i < 100 && recorder.stickers.objects.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
+        assertEquals(1, recorder.stickers.objects.size());
     }
 }

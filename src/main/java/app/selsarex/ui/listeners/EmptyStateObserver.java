@@ -17,7 +17,7 @@ public final class EmptyStateObserver implements d.r.u {
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
         LoadState state = (LoadState)it;
-        List list = owner.viewModel.items.d();
+        List list = owner.viewModel.pagedStickers.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when
         // items exist.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));

@@ -36,7 +36,7 @@ public class StickerPickerFragment extends Fragment {
    * Holds the paged list and load state for a single section.
    */
   public static class StickerPickerViewModel extends d.r.d0 {
-    public final LiveData<d.y.j_2<Sticker>> pagedStickers;
+    public final LiveData<androidx.paging.PagedList<Sticker>> pagedStickers;
     public final LiveData<LoadState> networkState;
     public final StickerDataSourceFactory dataSourceFactory;
 
@@ -44,8 +44,8 @@ public class StickerPickerFragment extends Fragment {
       // The value 15 is used twice, and pageSize * 3 gives 45; changing pageSize changes all
       // three.
       int pageSize = 15;
-      d.y.j_2.b config = new d.y.j_2.b(pageSize, pageSize, true,
-          pageSize * 3, Integer.MAX_VALUE);
+      androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(true)
+          .setInitialLoadSizeHint(pageSize * 3).setMaxSize(Integer.MAX_VALUE).build();
       // The factory is restricted to this one section.
       dataSourceFactory = new StickerDataSourceFactory(Collections.singletonList(section), null);
       // networkState follows whichever source the factory currently exposes, mapped through
@@ -53,7 +53,7 @@ public class StickerPickerFragment extends Fragment {
       networkState = d.j.b.f_2.Z(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
       Executor mainExecutor = d.c.a.a.a.d_4;
       Executor ioExecutor = d.c.a.a.a.e;
-      pagedStickers = new d.y.g_2(ioExecutor, null, dataSourceFactory, config, mainExecutor, ioExecutor).b;
+      pagedStickers = new androidx.paging.LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(ioExecutor).build();
     }
 
     /**
@@ -86,6 +86,8 @@ public class StickerPickerFragment extends Fragment {
       super(new KeyedDiffCallback<>(StickerIdExtractor.INSTANCE));
     }
 
+    public final StickerPickerFragment fragment = StickerPickerFragment.this;
+
     @Override public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Context context = requireContext();
       // attachToRoot is false because RecyclerView attaches item views itself.
@@ -117,7 +119,7 @@ public class StickerPickerFragment extends Fragment {
         builder.e = request;
       }
 
-      com.facebook.drawee.d.b controller = builder.a();
+      com.facebook.drawee.interfaces.DraweeController controller = builder.a();
 
       holder.image.setController(controller);
       // The listener is rebuilt on each bind so it holds the sticker now at this position.
@@ -125,14 +127,14 @@ public class StickerPickerFragment extends Fragment {
     }
   }
 
-  public static final class StickerViewHolder extends RecyclerView.a0 {
+  public static final class StickerViewHolder extends RecyclerView.ViewHolder {
     public SimpleDraweeView image;
 
     public ShimmerFrameLayout shimmer;
 
     public StickerViewHolder(View itemView) {
       super(itemView);
-      image = itemView.findViewById(com.mopub.mobileads.R.id.image);
+      image = itemView.findViewById(R.id.image);
       shimmer = itemView.findViewById(R.id.shimmer);
     }
   }
@@ -143,7 +145,7 @@ public class StickerPickerFragment extends Fragment {
     factory = new StickerPickerViewModel.StickerPickerViewModelFactory(
         requireArguments().getInt("section"));
     // Reuse the view model kept in the store under its default key, or create and store a new one
-    d.r.f0 viewModelStore = getViewModelStore();
+    d.r.f0 viewModelStore = new d.r.f0(getViewModelStore());
     String canonicalName = StickerPickerViewModel.class.getCanonicalName();
     if (canonicalName == null) {
       // Local and anonymous classes have no canonical name, so no store key can be formed.
@@ -192,8 +194,8 @@ public class StickerPickerFragment extends Fragment {
 
     // Both observers use the view lifecycle, so they stop with the view and are not added twice
     // when it is recreated.
-    viewModel.pagedStickers.f(getViewLifecycleOwner(), new StickerListObserver(adapter));
-    viewModel.networkState.f(getViewLifecycleOwner(),
+    viewModel.pagedStickers.observe(getViewLifecycleOwner(), new StickerListObserver(adapter));
+    viewModel.networkState.observe(getViewLifecycleOwner(),
         new EmptyStateObserver(this, empty, loading));
   }
 }

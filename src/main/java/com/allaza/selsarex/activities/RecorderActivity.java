@@ -44,6 +44,7 @@ import app.ui.listeners.RecorderRecordingClickListener;
 import app.ui.listeners.SpeedAdjustRunnable;
 import app.ui.listeners.SpeedOptionsClickListener;
 import app.ui.listeners.SpeedRadioListener;
+import app.ui.listeners.StickerPickerClickListener;
 import app.ui.listeners.TouchForwardListener;
 import app.util.AppUtils;
 
@@ -110,6 +111,7 @@ public class RecorderActivity extends AppCompatActivity {
         findViewById(R.id.record).setOnClickListener(new RecorderRecordingClickListener(this, filters, speeds, stickers));
         findViewById(R.id.done).setOnClickListener(new RecorderRecordClickListener(this));
         findViewById(R.id.timer).setOnClickListener(v -> startTimer());
+        findViewById(R.id.sticker).setOnClickListener(new StickerPickerClickListener(this));
     }
 
     /** Counts three seconds down on screen, then starts recording; a tap on the count cancels it. */

@@ -16,11 +16,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.util.AppUtils;
 import app.network.api.ApiService;
-import app.shared.core.fragments.StickerSectionFragment;
-import app.shared.core.screens.StickerLoadStateObserver;
+import app.selsarex.ui.listeners.StickerPickerFragment;
+import app.ui.listeners.StickerStateObserver;
 import app.shared.core.screens.StickerSectionsCallback;
-import app.shared.core.screens.StickerSectionsObserver;
-import app.shared.core.state.LoadState;
+import app.ui.listeners.StickerListObserver;
+import app.filters.LoadState;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
@@ -56,8 +56,8 @@ public class StickerPickerActivity extends AppCompatActivity {
         View loadingView = findViewById(R.id.loading);
 
         viewModel = new ViewModelProvider(this).get(StickerViewModel.class);
-        viewModel.sections.observe(this, new StickerSectionsObserver(this));
-        viewModel.loadState.observe(this, new StickerLoadStateObserver(this, emptyView, loadingView));
+        viewModel.sections.observe(this, new StickerListObserver(this));
+        viewModel.loadState.observe(this, new StickerStateObserver(this, emptyView, loadingView));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StickerPickerActivity extends AppCompatActivity {
                 viewModel.loadState.setValue(LoadState.LOADING);
                 // Requests the first page of sections with a null first argument; the callback is
                 // expected to fill sections and move loadState out of LOADING.
-                MainApplication.apiClient.a(ApiService.class).getStickerSections(null, 1).E(new StickerSectionsCallback(this));
+                MainApplication.componentRegistry.a(ApiService.class).searchStickerSections(null, 1).E(new StickerSectionsCallback(this));
             }
         }
     }
@@ -97,11 +97,11 @@ public class StickerPickerActivity extends AppCompatActivity {
             // Assumes sections has been loaded; with a null value this and getItemCount throw, so
             // the adapter must only be attached after sections are set.
             int section = viewModel.sections.getValue().get(position).id;
-            int defaultIndex = StickerSectionFragment.DEFAULT_INDEX;
+            int defaultIndex = StickerPickerFragment.DEFAULT_SECTION;
             Bundle args = new Bundle();
             // The fragment gets only the section id; defaultIndex is read but not passed on.
             args.putInt("section", section);
-            Fragment fragment = new StickerSectionFragment();
+            Fragment fragment = new StickerPickerFragment();
             fragment.setArguments(args);
             return fragment;
         }

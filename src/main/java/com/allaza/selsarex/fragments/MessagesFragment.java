@@ -36,6 +36,7 @@ import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Message;
+import com.allaza.selsarex.activities.StickerPickerActivity;
 import com.allaza.selsarex.data.models.Sticker;
 import com.allaza.selsarex.data.models.Thread;
 import com.allaza.selsarex.data.models.Wrappers;
@@ -493,8 +494,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         View stickerButton = composer.findViewById(R.id.sticker);
 
         stickerButton.setOnClickListener(v -> {
-            // The sticker picker, named so that this screen builds before the picker does.
-            Intent intent = new Intent().setClassName(requireContext(), "com.allaza.selsarex.activities.StickerPickerActivity");
+            Intent intent = new Intent(requireContext(), StickerPickerActivity.class);
             startActivityForResult(intent, 60608);
         });
 

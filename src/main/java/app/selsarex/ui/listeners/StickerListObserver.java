@@ -1,0 +1,20 @@
+package app.selsarex.ui.listeners;
+
+import androidx.paging.PagedList;
+
+import com.allaza.selsarex.data.models.Sticker;
+
+/** Hands each new page list of stickers to the grid. */
+public final class StickerListObserver implements d.r.u {
+    public final StickerPickerFragment.StickerAdapter adapter;
+
+    public StickerListObserver(StickerPickerFragment.StickerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onChanged(Object list) {
+        adapter.a_4.d((PagedList<Sticker>) list);
+    }
+}
