@@ -68,6 +68,8 @@ public final class Backend {
     public final Messages messages;
     /** Searches, discover sections, challenges and hashtags. */
     public final Discover discover;
+    /** Songs by section and their audio files. */
+    public final Songs songs;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -85,10 +87,12 @@ public final class Backend {
         news = News.register(this);
         messages = Messages.register(this);
         discover = Discover.register(this);
+        songs = Songs.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
         server.createContext("/media/", clips::serveMedia);
+        server.createContext("/files/songs/", songs::serveFile);
         server.start();
         this.port = server.getAddress().getPort();
     }

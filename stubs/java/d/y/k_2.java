@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for the paging PagedListAdapter under its leftover obfuscated name: a_4 is its differ,
- * whose a is getItem and d submitList.
+ * whose a is getItem and d submitList (of a PagedList, or of one wrapped as a j_2).
  */
 public abstract class k_2<T, VH extends RecyclerView.ViewHolder> extends PagedListAdapter<T, VH> {
     public final Differ a_4 = new Differ();
@@ -23,6 +23,10 @@ public abstract class k_2<T, VH extends RecyclerView.ViewHolder> extends PagedLi
 
         public void d(PagedList<T> list) {
             submitList(list);
+        }
+
+        public void d(j_2<T> list) {
+            submitList(list.a);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
 
-import app.model.ProfileModel;
+import app.network.SongDataSource;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ public final class SongListObserver implements Observer {
   public final void onChanged(Object arg0) {
     SongPickerActivity activity = this.activity;
     List list = (List) arg0;
-    ProfileModel.Factory factory = activity.viewModel.factory;
+    SongDataSource.Factory factory = activity.viewModel.sourceFactory;
     // The list is stored even when no data source exists yet.
     factory.items = list;
-    d.y.e_2 source = (ProfileModel) factory.dataSource.getValue();
+    d.y.e_2 source = factory.dataSource.getValue();
     // With no current source, b() is skipped and only the list is kept.
     if (source != null) {
       source.b();

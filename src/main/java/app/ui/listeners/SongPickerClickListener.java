@@ -16,7 +16,7 @@ public final class SongPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.startActivityForResult(AppUtils.createPickerIntent(activity, new String[]{"audio/*"}), 60607);
+        activity.startActivityForResult(AppUtils.createFilePickerIntent(activity, new String[]{"audio/*"}), 60607);
     }
 
 }

@@ -57,13 +57,13 @@ public final class SongPickerDownloadClickListener implements View.OnClickListen
             progressDialog.c(false);
             progressDialog.f();
 
-            final d.l0.t downloadWork =
+            final androidx.work.OneTimeWorkRequest downloadWork =
                     AppUtils.buildDownloadWork(song.audio, outputFile, false);
 
             final WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
             // Observation is bound to the activity, so updates stop once it is destroyed.
             workManager.enqueue(downloadWork);
-            workManager.getWorkInfoByIdLiveData(downloadWork.a)
+            workManager.getWorkInfoByIdLiveData(downloadWork.getId())
                     .observe(activity, new SongDownloadObserver(activity, progressDialog, song, outputFile));
         }
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.activities.SongPickerActivity;
 import com.allaza.selsarex.activities.StickerPickerActivity;
 import com.allaza.selsarex.workers.Media;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -115,5 +118,31 @@ public class RecorderTest {
         host.runUntil(RecorderActivity.class);
         for (int i = 0; i < 100 && recorder.stickers.objects.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
         assertEquals(1, recorder.stickers.objects.size());
+    }
+
+    @Test
+    public void aPickedSongIsDownloadedPreviewedAndRecordedOver() throws Exception {
+        File audio = Media.audio(new File(context.getCacheDir(), "catalogue.m4a"), 4);
+        int section = Backends.get().songs.addSection("Pop");
+        int id = Backends.get().songs.addSong(section, "Tune " + System.nanoTime(), "Band", 4, Files.readAllBytes(audio.toPath()), "m4a");
+        RecorderActivity recorder = openFromTheRecordButton();
+
+        recorder.findViewById(R.id.sound).performClick();
+        SongPickerActivity picker = host.runUntil(SongPickerActivity.class);
+        RecyclerView songs = picker.findViewById(R.id.songs);
+        for (int i = 0; i < 100 && songs.getChildCount() == 0; i++) host.runFor(Duration.ofMillis(50));
+        songs.getChildAt(songs.getChildCount() - 1).performClick();
+        File song = new File(new File(context.getFilesDir(), "songs"), id + "m4a");
+        TextView previewed = picker.findViewById(R.id.song);
+        for (int i = 0; i < 200 && previewed.getText().length() == 0; i++) host.runFor(Duration.ofMillis(50));
+        assertTrue(song.exists());
+        picker.findViewById(R.id.use).performClick();
+
+        host.runUntil(RecorderActivity.class);
+        record(recorder, R.id.speed1x, 1);
+        recorder.findViewById(R.id.done).performClick();
+        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
+        assertEquals(id, adjust.getIntent().getIntExtra("song_id", 0));
     }
 }

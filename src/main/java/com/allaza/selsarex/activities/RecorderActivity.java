@@ -112,6 +112,7 @@ public class RecorderActivity extends AppCompatActivity {
         findViewById(R.id.done).setOnClickListener(new RecorderRecordClickListener(this));
         findViewById(R.id.timer).setOnClickListener(v -> startTimer());
         findViewById(R.id.sticker).setOnClickListener(new StickerPickerClickListener(this));
+        findViewById(R.id.sound).setOnClickListener(v -> startActivityForResult(new Intent(this, SongPickerActivity.class), SONG_REQUEST));
     }
 
     /** Counts three seconds down on screen, then starts recording; a tap on the count cancels it. */

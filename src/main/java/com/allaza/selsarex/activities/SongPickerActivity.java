@@ -30,22 +30,22 @@ import com.allaza.selsarex.data.models.SongSection;
 
 import app.activities.SectionCheckedListener;
 import app.activities.SectionItemComparator;
-import app.activities.SectionListObserver;
+import app.ui.listeners.SongSearchObserver;
 import app.activities.SectionStateMapper;
-import app.activities.SelectedSectionsObserver;
-import app.activities.SongClickListener;
-import app.activities.SongItemComparator;
-import app.activities.SongListObserver;
+import app.ui.listeners.SongListObserver;
+import app.ui.listeners.SongPickerDownloadClickListener;
+import app.ui.listeners.SongIdMapper;
+import app.ui.listeners.SongPickerObserver;
 import app.activities.SongLoadStateObserver;
-import app.activities.SongQueryConsumer;
+import app.ui.listeners.SearchTextListener;
 import app.activities.SongQueryObserver;
 import app.activities.SongRefreshListener;
 import app.activities.SongStateMapper;
-import app.helpers.FileUtils;
+import app.media.CacheFiles;
 import app.network.SongDataSource;
 import app.network.SongSectionDataSource;
-import app.paging.DiffCallback;
-import app.paging.LoadingState;
+import app.filters.KeyedDiffCallback;
+import app.filters.LoadState;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
@@ -102,7 +102,7 @@ public class SongPickerActivity extends i_2 {
         // Query edits are passed on only after 250 ms without a change, so that not every
         // keystroke starts a search.
         h.b.a.c.b disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
-                .b(new SongQueryConsumer(this));
+                .b(new SearchTextListener(this));
         disposables.add(disposable);
         /* end query */
 
@@ -110,7 +110,7 @@ public class SongPickerActivity extends i_2 {
         RecyclerView songsList = findViewById(R.id.songs);
         SongAdapter songsAdapter = new SongAdapter();
         songsList.setAdapter(new j.b.a.a.c_2(songsAdapter));
-        viewModel.songs.f(this, new SongListObserver(songsAdapter));
+        viewModel.songs.observe(this, new SongPickerObserver(songsAdapter));
         /* end songs */
 
         SwipeRefreshLayout swipe = findViewById(R.id.swipe);
@@ -133,7 +133,7 @@ public class SongPickerActivity extends i_2 {
         View empty = findViewById(R.id.empty);
         View loading = findViewById(R.id.loading);
 
-        viewModel.loadState.f(this, new SongLoadStateObserver(this, swipe, empty, loading));
+        viewModel.loadState.observe(this, new SongLoadStateObserver(this, swipe, empty, loading));
 
         /* sections */
         RecyclerView sectionsList = findViewById(R.id.sections);
@@ -142,8 +142,8 @@ public class SongPickerActivity extends i_2 {
         sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
         h.b.a.h.a.F(sectionsList, 1);
         viewModel.query.f(this, new SongQueryObserver(this));
-        viewModel.sections.f(this, new SectionListObserver(sectionsAdapter));
-        viewModel.selectedSectionIds.f(this, new SelectedSectionsObserver(this));
+        viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));
+        viewModel.selectedSectionIds.f(this, new SongListObserver(this));
         /* end sections */
 
         /* song preview */
@@ -153,7 +153,7 @@ public class SongPickerActivity extends i_2 {
         headerTitle.setText(R.string.preview_label);
         ImageButton headerBack = songPreview.findViewById(R.id.header_back);
         headerBack.setImageResource(R.drawable.ic_baseline_close_24);
-        headerBack.setOnClickListener(view -> songPreviewBehavior.K(4));
+        headerBack.setOnClickListener(view -> songPreviewBehavior.setState(4));
         songPreview.findViewById(R.id.header_more).setVisibility(View.GONE);
         BottomSheetBehavior.BottomSheetCallback previewCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -169,9 +169,7 @@ public class SongPickerActivity extends i_2 {
             }
         };
         // The check stops the same callback object from being registered twice.
-        if (!songPreviewBehavior.I.contains(previewCallback)) {
-            songPreviewBehavior.I.add(previewCallback);
-        }
+        songPreviewBehavior.addBottomSheetCallback(previewCallback);
         /* end song preview */
     }
 
@@ -183,8 +181,8 @@ public class SongPickerActivity extends i_2 {
             try {
                 Uri uri = data.getData();
                 InputStream in = getContentResolver().openInputStream(uri);
-                int ignored = FileUtils.NONE;
-                File cacheFile = FileUtils.createCacheFile(getCacheDir(), "audio");
+                int ignored = SongPickerActivity.NONE;
+                File cacheFile = CacheFiles.createUniqueFile(getCacheDir(), "audio");
                 OutputStream out = new FileOutputStream(cacheFile);
                 q.a.a.a.e_2.a(in, out);
                 // The streams are closed only on success; if the copy throws, they are left open.
@@ -238,7 +236,7 @@ public class SongPickerActivity extends i_2 {
 
     public static class SongPickerViewModel extends d0 {
         public final SongDataSource.Factory sourceFactory;
-        public final LiveData<LoadingState> loadState;
+        public final LiveData<LoadState> loadState;
         public final LiveData<j_2<Song>> songs;
         public final t<List<Integer>> selectedSectionIds = new t<>(new ArrayList<>());
         public final t<String> query = new t<>();
@@ -270,8 +268,10 @@ public class SongPickerActivity extends i_2 {
 
     public class SongAdapter extends d.y.k_2 {
 
+        public final SongPickerActivity activity = SongPickerActivity.this;
+
         public SongAdapter() {
-            super(new DiffCallback<>(SongItemComparator.INSTANCE));
+            super(new KeyedDiffCallback<>(SongIdMapper.INSTANCE));
         }
 
         @Override
@@ -306,7 +306,7 @@ public class SongPickerActivity extends i_2 {
             infoParts.add(song.duration + "s");
             vh.info.setText(q.a.a.b.a.a(infoParts, " | "));
 
-            vh.itemView.setOnClickListener(new SongClickListener(this, song));
+            vh.itemView.setOnClickListener(new SongPickerDownloadClickListener(this, song));
         }
     }
 
@@ -409,12 +409,14 @@ public class SongPickerActivity extends i_2 {
         songTitle.setText(song.title);
         songPreviewSheet.findViewById(R.id.use).setOnClickListener(view -> finishWithResult(song, audioUri));
         BottomSheetBehavior songPreviewBehavior = BottomSheetBehavior.from(songPreviewSheet);
-        songPreviewBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        songPreviewBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public class SectionAdapter extends d.y.k_2 {
+        public final SongPickerActivity activity = SongPickerActivity.this;
+
         public SectionAdapter() {
-            super(new DiffCallback<>(SectionItemComparator.INSTANCE));
+            super(new KeyedDiffCallback<>(SectionItemComparator.INSTANCE));
         }
 
         @Override
