@@ -1,7 +1,5 @@
 package app.selsarex.ui.listeners;
 
-import androidx.paging.PagedList;
-
 import com.allaza.selsarex.data.models.Sticker;
 
 /** Hands each new page list of stickers to the grid. */
@@ -15,6 +13,6 @@ public final class StickerListObserver implements d.r.u {
     @Override
     @SuppressWarnings("unchecked")
     public void onChanged(Object list) {
-        adapter.a_4.d((PagedList<Sticker>) list);
+        adapter.a_4.d((d.y.j_2<Sticker>) list);
     }
 }

@@ -36,7 +36,7 @@ public class StickerPickerFragment extends Fragment {
    * Holds the paged list and load state for a single section.
    */
   public static class StickerPickerViewModel extends d.r.d0 {
-    public final LiveData<androidx.paging.PagedList<Sticker>> pagedStickers;
+    public final LiveData<d.y.j_2<Sticker>> pagedStickers;
     public final LiveData<LoadState> networkState;
     public final StickerDataSourceFactory dataSourceFactory;
 
@@ -44,8 +44,8 @@ public class StickerPickerFragment extends Fragment {
       // The value 15 is used twice, and pageSize * 3 gives 45; changing pageSize changes all
       // three.
       int pageSize = 15;
-      androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(true)
-          .setInitialLoadSizeHint(pageSize * 3).setMaxSize(Integer.MAX_VALUE).build();
+      d.y.j_2.b config = new d.y.j_2.b(pageSize, pageSize, true,
+          pageSize * 3, Integer.MAX_VALUE);
       // The factory is restricted to this one section.
       dataSourceFactory = new StickerDataSourceFactory(Collections.singletonList(section), null);
       // networkState follows whichever source the factory currently exposes, mapped through
@@ -53,7 +53,7 @@ public class StickerPickerFragment extends Fragment {
       networkState = d.j.b.f_2.Z(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
       Executor mainExecutor = d.c.a.a.a.d_4;
       Executor ioExecutor = d.c.a.a.a.e;
-      pagedStickers = new androidx.paging.LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(ioExecutor).build();
+      pagedStickers = new d.y.g_2(ioExecutor, null, dataSourceFactory, config, mainExecutor, ioExecutor).b;
     }
 
     /**
