@@ -30,13 +30,13 @@ public final class DuetRenderObserver implements Observer {
      */
     @Override
     public final void onChanged(final Object workInfoObject) {
-        final WorkInfo workInfo = (WorkInfo) workInfoObject;
-        if (workInfo.b == WorkInfo.State.CANCELLED
-                || workInfo.b == WorkInfo.State.FAILED
-                || workInfo.b == WorkInfo.State.SUCCEEDED) {
+        final WorkInfo workInfo = ((d.l0.r_2) workInfoObject).info;
+        if (workInfo.getState() == WorkInfo.State.CANCELLED
+                || workInfo.getState() == WorkInfo.State.FAILED
+                || workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             progressDialog.a();
         }
-        if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             // deleteOriginal is cleared before the output is used; then the file is shared or
             // merged with the video at videoUri's path, by shareAfterExport.
             activity.deleteOriginal = false;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.DuetRecorderActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.RecorderActivity;
 import com.allaza.selsarex.activities.SongPickerActivity;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -144,5 +147,30 @@ public class RecorderTest {
         AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
         assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
         assertEquals(id, adjust.getIntent().getIntExtra("song_id", 0));
+    }
+
+    @Test
+    public void aDuetPlaysTheOriginalBesideTheCameraWhileRecordingAndJoinsThem() throws Exception {
+        File original = Media.video(new File(context.getCacheDir(), "original.mp4"), 4, 320, 240);
+        DuetRecorderActivity duet = (DuetRecorderActivity) host.launch(new Intent(context, DuetRecorderActivity.class).putExtra("video", Uri.fromFile(original)));
+        RelativeLayout.LayoutParams inset = (RelativeLayout.LayoutParams) duet.findViewById(R.id.player).getLayoutParams();
+        // The original, 4:3, fits a 150 dp square in the corner.
+        assertEquals(app.util.AppUtils.dpToPx(context.getResources(), 150), inset.width);
+        assertEquals(inset.width * 3 / 4, inset.height, 1);
+
+        duet.findViewById(R.id.record).performClick();
+        host.runFor(Duration.ofMillis(100));
+        assertTrue(duet.player.getPlayWhenReady());
+        host.runFor(Duration.ofMillis(1400));
+        duet.findViewById(R.id.record).performClick();
+        for (int i = 0; i < 1200 && duet.recording.clips.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
+        duet.findViewById(R.id.done).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !(host.top() instanceof AdjustAudioActivity) && System.currentTimeMillis() < end; ) {
+            host.runFor(Duration.ofMillis(50));
+        }
+
+        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        assertEquals(original.getPath(), adjust.getIntent().getStringExtra("song"));
+        assertEquals(List.of("video 640x240", "audio"), Media.streams(new File(adjust.getIntent().getStringExtra("video"))));
     }
 }

@@ -18,7 +18,8 @@ import com.google.android.exoplayer2.video.VideoListener;
  * Stand-in for ExoPlayer 2.11's SimpleExoPlayer under its leftover obfuscated name, on the served
  * player: the 2.11 constructor maps onto the served protected one (default media source factory,
  * lazy preparation), and the called members onto their names: z0 setPlayWhenReady, t0 stop, a
- * release, D0 setRepeatMode, o prepare. f_4 is the player's video listener set: add registers one.
+ * release, D0 setRepeatMode, o prepare, x verifyApplicationThread. f_4 is the player's video listener
+ * set: add registers one; m.a its analytics listener set: add registers one (addAnalyticsListener).
  */
 public class w0 extends SimpleExoPlayer {
     public final VideoListeners f_4 = new VideoListeners();
@@ -28,6 +29,12 @@ public class w0 extends SimpleExoPlayer {
             AnalyticsCollector analyticsCollector, Clock clock, Looper looper) {
         super(context, renderersFactory, trackSelector, new DefaultMediaSourceFactory(context),
                 loadControl, bandwidthMeter, analyticsCollector, true, clock, looper);
+    }
+
+    public final Analytics m = new Analytics();
+
+    /** The served player checks the calling thread itself on each call. */
+    public void x() {
     }
 
     public void z0(boolean playWhenReady) {
@@ -54,6 +61,18 @@ public class w0 extends SimpleExoPlayer {
     public final class VideoListeners {
         public boolean add(VideoListener listener) {
             addVideoListener(listener);
+            return true;
+        }
+    }
+
+    /** The analytics collector: a is its listener set. */
+    public final class Analytics {
+        public final Listeners a = new Listeners();
+    }
+
+    public final class Listeners {
+        public boolean add(com.google.android.exoplayer2.analytics.AnalyticsListener listener) {
+            addAnalyticsListener(listener);
             return true;
         }
     }

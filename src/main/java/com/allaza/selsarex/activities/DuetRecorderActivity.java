@@ -20,8 +20,8 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.workers.MergeDuetVideosWorker;
 
 import app.util.AppUtils;
-import app.video.core.listeners.MergeWorkObserver;
-import app.video.core.util.FileUtil;
+import app.ui.listeners.DuetRenderObserver;
+import app.media.CacheFiles;
 
 import d.l0.n_2;
 import d.l0.t;
@@ -74,7 +74,7 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
     }
 
     @Override
-    public void mergeRecordings(final List<RecorderActivity.RecordedSegment> recordings, final Uri uri) {
+    public void mergeRecordings(final List<RecorderActivity.Clip> recordings, final Uri uri) {
         final e_2 progressDialog = new e_2(this);
         progressDialog.e(e_2.b.SPIN_INDETERMINATE);
         progressDialog.d(getString(R.string.progress_title));
@@ -83,11 +83,11 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
 
         // The recorded segments are concatenated into this temp file first, and the merge step
         // then reads it as "recorded".
-        final File recorded = FileUtil.createTempFile(getCacheDir(), ".mp4");
+        final File recorded = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
         final n_2 recording =
                 createConcatRequest(recordings, recorded);
 
-        final File output = FileUtil.createTempFile(getCacheDir(), ".mp4");
+        final File output = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
         final boolean skipAdjustment = getResources().getBoolean(R.bool.skip_adjustment_screen);
 
         final Map<String, String> map = new HashMap<>();
@@ -114,7 +114,17 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
 
         // Only the merge work is observed, because it finishes last. The observer owns the
         // progress dialog and the output file from here on.
-        workManager.e(merge.a).f(this, new MergeWorkObserver(this, progressDialog, skipAdjustment, output));
+        workManager.e(merge.a).f(this, new DuetRenderObserver(this, progressDialog, skipAdjustment, output));
+    }
+
+    /** With the adjustment screen skipped, the duet goes straight on to the next screen. */
+    public void shareVideo(final String video) {
+        openNextScreen(video);
+    }
+
+    /** Otherwise the duet's sound is adjusted against the original's. */
+    public void mergeWithVideo(final String video, final String original) {
+        openAdjustScreen(video, original);
     }
 
     @Override

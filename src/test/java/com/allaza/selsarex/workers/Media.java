@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements;
 /** Short media files made with ffmpeg for the worker tests, and read back with ffprobe. */
 public final class Media {
     /** A test picture with a tone, as a camera or a gallery would give. */
-    static File video(File file, double seconds, int width, int height) throws IOException {
+    public static File video(File file, double seconds, int width, int height) throws IOException {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=30:size=" + width + "x" + height + ":duration=" + seconds,
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
@@ -42,7 +42,7 @@ public final class Media {
     }
 
     /** Its streams, as "video 320x240" and "audio", in order. */
-    static List<String> streams(File file) throws IOException {
+    public static List<String> streams(File file) throws IOException {
         List<String> streams = new ArrayList<>();
         for (String line : run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height", "-of", "csv=p=0", file.getPath()).split("\n")) {
             String[] fields = line.split(",");
