@@ -44,6 +44,7 @@ import app.ui.listeners.RecorderRecordingClickListener;
 import app.ui.listeners.SpeedAdjustRunnable;
 import app.ui.listeners.SpeedOptionsClickListener;
 import app.ui.listeners.SpeedRadioListener;
+import app.ui.listeners.StickerPickerClickListener;
 import app.ui.listeners.TouchForwardListener;
 import app.util.AppUtils;
 
@@ -110,6 +111,8 @@ public class RecorderActivity extends AppCompatActivity {
         findViewById(R.id.record).setOnClickListener(new RecorderRecordingClickListener(this, filters, speeds, stickers));
         findViewById(R.id.done).setOnClickListener(new RecorderRecordClickListener(this));
         findViewById(R.id.timer).setOnClickListener(v -> startTimer());
+        findViewById(R.id.sticker).setOnClickListener(new StickerPickerClickListener(this));
+        findViewById(R.id.sound).setOnClickListener(v -> startActivityForResult(new Intent(this, SongPickerActivity.class), SONG_REQUEST));
     }
 
     /** Counts three seconds down on screen, then starts recording; a tap on the count cancels it. */
