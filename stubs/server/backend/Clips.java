@@ -199,7 +199,7 @@ public final class Clips {
         json.put("saved", viewer != null && clip.saves.contains(viewer.id));
         json.put("hashtags", hashtags(clip));
         json.put("sections", sectionsOf(clip));
-        json.put("song", backend.discover.songJson(clip.song));
+        json.put("song", backend.songs.json(clip.song));
         json.put("created_at", clip.createdAt.toString());
         return json;
     }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's REST backend: searching people and hashtags, discover's clip
- * sections, challenges and songs. Sections, challenges and songs are the operator's: they are set
- * up here, not by the app. Hashtags are those in the descriptions of the clips the app posted.
+ * sections and challenges. Sections and challenges are the operator's: they are set up here, not
+ * by the app. Hashtags are those in the descriptions of the clips the app posted.
  */
 public final class Discover {
     /** A named set of clips on discover. */
@@ -24,28 +24,10 @@ public final class Discover {
         }
     }
 
-    /** A catalogue song clips can be recorded on; audio and cover are URLs. */
-    public static final class Song {
-        public final int id;
-        public final String title;
-        public String album;
-        public String artist;
-        public String cover;
-        public String audio;
-        /** In seconds. */
-        public int duration;
-
-        Song(int id, String title) {
-            this.id = id;
-            this.title = title;
-        }
-    }
-
     private final Backend backend;
     public final List<Section> sections = new ArrayList<>();
     /** Challenges as the app's Challenge reads them: a banner image and the hashtag it opens. */
     public final List<Map<String, Object>> challenges = new ArrayList<>();
-    public final List<Song> songs = new ArrayList<>();
 
     private Discover(Backend backend) {
         this.backend = backend;
@@ -57,7 +39,6 @@ public final class Discover {
         backend.route("GET", "clips/sections", discover::searchSections);
         backend.route("GET", "challenges", request -> Backend.paginate(discover.challenges, request));
         backend.route("GET", "hashtags", discover::searchHashtags);
-        backend.route("GET", "songs/{id}", discover::getSong);
         return discover;
     }
 
@@ -129,44 +110,6 @@ public final class Discover {
         challenge.put("hashtag", hashtag);
         challenges.add(challenge);
         return challenge;
-    }
-
-    public synchronized Song addSong(String title, String artist, int duration) {
-        Song song = new Song(songs.size() + 1, title);
-        song.artist = artist;
-        song.duration = duration;
-        songs.add(song);
-        return song;
-    }
-
-    private Object getSong(Request request) throws ApiError {
-        Map<String, Object> song;
-        try {
-            song = songJson(Integer.valueOf(request.params.get("id")));
-        } catch (NumberFormatException e) {
-            song = null;
-        }
-        if (song == null) {
-            throw new ApiError(404, "Not found.");
-        }
-        return Map.of("data", song);
-    }
-
-    /** The song as the app's Song reads it, or null when there is no such song. */
-    Map<String, Object> songJson(Integer id) {
-        if (id == null || id < 1 || id > songs.size()) {
-            return null;
-        }
-        Song song = songs.get(id - 1);
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("id", song.id);
-        json.put("title", song.title);
-        json.put("album", song.album);
-        json.put("artist", song.artist);
-        json.put("cover", song.cover);
-        json.put("audio", song.audio);
-        json.put("duration", song.duration);
-        return json;
     }
 
     private static String lower(String s) {

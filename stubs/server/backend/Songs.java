@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in for the app's REST backend: songs by section, searched by title, artist or
- * album, and their audio files, served under /files/songs/.
+ * album, one song by id (a song's page), and their audio files, served under /files/songs/.
  */
 public final class Songs {
     public final Backend backend;
@@ -31,6 +31,7 @@ public final class Songs {
         Songs songs = new Songs(backend);
         backend.route("GET", "songs/sections", songs::getSections);
         backend.route("GET", "songs", songs::getSongs);
+        backend.route("GET", "songs/{id}", songs::getSong);
         return songs;
     }
 
@@ -71,6 +72,24 @@ public final class Songs {
             }
         }
         return Backend.paginate(found, request);
+    }
+
+    private Object getSong(Request request) throws ApiError {
+        Map<String, Object> song;
+        try {
+            song = json(Integer.valueOf(request.params.get("id")));
+        } catch (NumberFormatException e) {
+            song = null;
+        }
+        if (song == null) {
+            throw new ApiError(404, "Not found.");
+        }
+        return Map.of("data", song);
+    }
+
+    /** The song as the app's Song reads it, or null when there is no such song. */
+    synchronized Map<String, Object> json(Integer id) {
+        return id == null || id < 1 || id > songs.size() ? null : songs.get(id - 1);
     }
 
     private static List<Map<String, Object>> matching(List<Map<String, Object>> items, String q, String... fields) {

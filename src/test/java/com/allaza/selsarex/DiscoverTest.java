@@ -141,7 +141,7 @@ public class DiscoverTest {
     @Test
     public void aClipsSongOpensTheSongsPageListingItsClips() throws Exception {
         backend.User poster = backend.createUser("Song Poster", "song_poster", "song_poster@example.com");
-        int song = backend.discover.addSong("Night Drive", "The Testers", 30).id;
+        int song = backend.songs.addSong(backend.songs.addSection("Road"), "Night Drive", "The Testers", 30, new byte[]{0}, "mp3");
         int withSong = post(poster, "on the song", song);
         post(poster, "without the song", null);
         MainActivity main = host.signIn(poster);
