@@ -68,6 +68,8 @@ public final class Backend {
     public final Messages messages;
     /** Searches, discover sections, challenges and hashtags. */
     public final Discover discover;
+    /** Songs by section and their audio files. */
+    public final Songs songs;
     /** Comments on clips. */
     public final Comments comments;
     /** Wallets, gifts, redemptions and recharges. */
@@ -89,12 +91,14 @@ public final class Backend {
         news = News.register(this);
         messages = Messages.register(this);
         discover = Discover.register(this);
+        songs = Songs.register(this);
         comments = Comments.register(this);
         wallet = Wallet.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);
         server.createContext("/media/", clips::serveMedia);
+        server.createContext("/files/songs/", songs::serveFile);
         server.createContext("/payments/", wallet::servePayment);
         server.start();
         this.port = server.getAddress().getPort();

@@ -7,8 +7,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's REST backend: searching people, discover's clip sections and
- * challenges. Sections and challenges are the operator's: they are set up here, not by the app.
+ * Part of the stand-in for the app's REST backend: searching people and hashtags, discover's clip
+ * sections and challenges. Sections and challenges are the operator's: they are set up here, not
+ * by the app. Hashtags are those in the descriptions of the clips the app posted.
  */
 public final class Discover {
     /** A named set of clips on discover. */
@@ -25,7 +26,7 @@ public final class Discover {
 
     private final Backend backend;
     public final List<Section> sections = new ArrayList<>();
-    /** Challenges carry no fields the app reads; each is an empty object. */
+    /** Challenges as the app's Challenge reads them: a banner image and the hashtag it opens. */
     public final List<Map<String, Object>> challenges = new ArrayList<>();
 
     private Discover(Backend backend) {
@@ -37,6 +38,7 @@ public final class Discover {
         backend.route("GET", "users", discover::searchUsers);
         backend.route("GET", "clips/sections", discover::searchSections);
         backend.route("GET", "challenges", request -> Backend.paginate(discover.challenges, request));
+        backend.route("GET", "hashtags", discover::searchHashtags);
         return discover;
     }
 
@@ -73,6 +75,41 @@ public final class Discover {
             }
         }
         return Backend.paginate(found, request);
+    }
+
+    /**
+     * The hashtags in the descriptions of the clips the viewer may see whose name holds q (any
+     * case); a tag's id is its place in the order tags were first posted.
+     */
+    private Object searchHashtags(Request request) {
+        String q = lower(request.query("q"));
+        User viewer = request.viewer();
+        List<String> names = new ArrayList<>();
+        for (Clips.Clip clip : backend.clips.clips) {
+            if (!clip._private || viewer != null && viewer.id == clip.user) {
+                for (String name : Clips.hashtags(clip)) {
+                    if (!names.contains(name)) {
+                        names.add(name);
+                    }
+                }
+            }
+        }
+        List<Object> found = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            if (lower(names.get(i)).contains(q)) {
+                found.add(Map.of("id", i + 1, "name", names.get(i)));
+            }
+        }
+        return Backend.paginate(found, request);
+    }
+
+    public synchronized Map<String, Object> addChallenge(String image, String hashtag) {
+        Map<String, Object> challenge = new LinkedHashMap<>();
+        challenge.put("id", challenges.size() + 1);
+        challenge.put("image", image);
+        challenge.put("hashtag", hashtag);
+        challenges.add(challenge);
+        return challenge;
     }
 
     private static String lower(String s) {

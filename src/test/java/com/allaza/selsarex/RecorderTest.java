@@ -6,13 +6,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.DuetRecorderActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.activities.SongPickerActivity;
+import com.allaza.selsarex.activities.StickerPickerActivity;
 import com.allaza.selsarex.workers.Media;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -84,5 +97,80 @@ public class RecorderTest {
         recorder.findViewById(R.id.done).performClick();
         assertEquals(context.getString(R.string.recorder_error_in_progress), ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof RecorderActivity);
+    }
+
+    @Test
+    public void aPickedStickerIsLaidOverTheCamera() throws Exception {
+        File image = new File(context.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int section = Backends.get().messages.addStickerSection("Faces " + System.nanoTime());
+        Backends.get().messages.addSticker(section, image.toURI().toString());
+        RecorderActivity recorder = openFromTheRecordButton();
+
+        recorder.findViewById(R.id.sticker).performClick();
+        StickerPickerActivity picker = host.runUntil(StickerPickerActivity.class);
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() == 0); i++) {
+            host.runFor(Duration.ofMillis(50));
+            grid = picker.findViewById(R.id.stickers);
+        }
+        grid.getChildAt(0).performClick();
+
+        host.runUntil(RecorderActivity.class);
+        for (int i = 0; i < 100 && recorder.stickers.objects.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
+        assertEquals(1, recorder.stickers.objects.size());
+    }
+
+    @Test
+    public void aPickedSongIsDownloadedPreviewedAndRecordedOver() throws Exception {
+        File audio = Media.audio(new File(context.getCacheDir(), "catalogue.m4a"), 4);
+        int section = Backends.get().songs.addSection("Pop");
+        int id = Backends.get().songs.addSong(section, "Tune " + System.nanoTime(), "Band", 4, Files.readAllBytes(audio.toPath()), "m4a");
+        RecorderActivity recorder = openFromTheRecordButton();
+
+        recorder.findViewById(R.id.sound).performClick();
+        SongPickerActivity picker = host.runUntil(SongPickerActivity.class);
+        RecyclerView songs = picker.findViewById(R.id.songs);
+        for (int i = 0; i < 100 && songs.getChildCount() == 0; i++) host.runFor(Duration.ofMillis(50));
+        songs.getChildAt(songs.getChildCount() - 1).performClick();
+        File song = new File(new File(context.getFilesDir(), "songs"), id + "m4a");
+        TextView previewed = picker.findViewById(R.id.song);
+        for (int i = 0; i < 200 && previewed.getText().length() == 0; i++) host.runFor(Duration.ofMillis(50));
+        assertTrue(song.exists());
+        picker.findViewById(R.id.use).performClick();
+
+        host.runUntil(RecorderActivity.class);
+        record(recorder, R.id.speed1x, 1);
+        recorder.findViewById(R.id.done).performClick();
+        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
+        assertEquals(id, adjust.getIntent().getIntExtra("song_id", 0));
+    }
+
+    @Test
+    public void aDuetPlaysTheOriginalBesideTheCameraWhileRecordingAndJoinsThem() throws Exception {
+        File original = Media.video(new File(context.getCacheDir(), "original.mp4"), 4, 320, 240);
+        DuetRecorderActivity duet = (DuetRecorderActivity) host.launch(new Intent(context, DuetRecorderActivity.class).putExtra("video", Uri.fromFile(original)));
+        RelativeLayout.LayoutParams inset = (RelativeLayout.LayoutParams) duet.findViewById(R.id.player).getLayoutParams();
+        // The original, 4:3, fits a 150 dp square in the corner.
+        assertEquals(app.util.AppUtils.dpToPx(context.getResources(), 150), inset.width);
+        assertEquals(inset.width * 3 / 4, inset.height, 1);
+
+        duet.findViewById(R.id.record).performClick();
+        host.runFor(Duration.ofMillis(100));
+        assertTrue(duet.player.getPlayWhenReady());
+        host.runFor(Duration.ofMillis(1400));
+        duet.findViewById(R.id.record).performClick();
+        for (int i = 0; i < 1200 && duet.recording.clips.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
+        duet.findViewById(R.id.done).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !(host.top() instanceof AdjustAudioActivity) && System.currentTimeMillis() < end; ) {
+            host.runFor(Duration.ofMillis(50));
+        }
+
+        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        assertEquals(original.getPath(), adjust.getIntent().getStringExtra("song"));
+        assertEquals(List.of("video 640x240", "audio"), Media.streams(new File(adjust.getIntent().getStringExtra("video"))));
     }
 }
