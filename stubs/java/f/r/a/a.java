@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 /**
  * Stand-in for the app's helper statics under their leftover obfuscated name: J(resources, dp) is
- * dp in pixels, rounded to nearest.
+ * dp in pixels, rounded to nearest; n(url, file, notification) is AppUtils.buildDownloadWork.
  */
 public final class a {
     private a() {
@@ -12,5 +12,9 @@ public final class a {
 
     public static int J(Resources resources, int dp) {
         return Math.round(resources.getDisplayMetrics().density * dp);
+    }
+
+    public static d.l0.t n(String url, java.io.File output, boolean notification) {
+        return new d.l0.n_2(app.util.AppUtils.buildDownloadWork(url, output, notification));
     }
 }

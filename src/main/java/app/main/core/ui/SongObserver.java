@@ -59,5 +59,6 @@ public final class SongObserver implements Observer<Song> {
         }
         parts.add(song.duration + "s");
         info.setText(TextUtils.join(" | ", parts));
+        record.setOnClickListener(new app.selsarex.ui.listeners.ClipDownloadClickListener(fragment, song));
     }
 }

@@ -41,7 +41,7 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
       if (destFile.exists()) {
         fragment.launchRecorder(song, destFile);
       } else {
-        d.o.b.l_2 activity = fragment.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
         f.v.a.e_2 loader = new f.v.a.e_2(activity);
         loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
         loader.d(fragment.getString(R.string.progress_title));

@@ -1,0 +1,36 @@
+package app.selsarex.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.allaza.selsarex.data.models.Song;
+import com.allaza.selsarex.fragments.ClipGridFragment;
+
+import java.io.File;
+
+/**
+ * Watches the download of a song's audio for the song's clip grid: the dialog closes once the
+ * work has ended, and on success the recorder opens with the audio.
+ */
+public final class SongDownloadObserver implements Observer<d.l0.r_2> {
+    public final ClipGridFragment fragment;
+    public final f.v.a.e_2 dialog;
+    public final Song song;
+    public final File file;
+
+    public SongDownloadObserver(ClipGridFragment fragment, f.v.a.e_2 dialog, Song song, File file) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.song = song;
+        this.file = file;
+    }
+
+    @Override
+    public void onChanged(d.l0.r_2 info) {
+        if (info.b == d.l0.r_2.a.SUCCEEDED || info.b == d.l0.r_2.a.FAILED || info.b == d.l0.r_2.a.CANCELLED) {
+            dialog.a();
+        }
+        if (info.b == d.l0.r_2.a.SUCCEEDED) {
+            fragment.launchRecorder(song, file);
+        }
+    }
+}

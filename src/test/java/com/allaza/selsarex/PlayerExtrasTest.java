@@ -1,0 +1,94 @@
+package com.allaza.selsarex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.data.models.Song;
+import com.allaza.selsarex.fragments.ClipGridFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.network.api.ApiService;
+import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Recording on a clip's sound, the in-app update, promotions, deep links and the share sheets. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerExtrasTest {
+    private static final byte[] VIDEO = "not really a video".getBytes();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Backend backend = Backends.get();
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private backend.User user() {
+        String name = "extras_" + System.nanoTime() % 1000000;
+        return backend.createUser(name, name, name + "@example.com");
+    }
+
+    /** Posts a clip as the user through the app's upload call; its video URL is returned. */
+    private String post(backend.User user) throws Exception {
+        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        MediaType text = MediaType.parse("text/plain");
+        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(VIDEO, MediaType.parse("video/mp4"))),
+                null, null, null, RequestBody.create("a clip", text), RequestBody.create("en", text),
+                RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
+                RequestBody.create("5", text), null, null, null, null, null).execute().body().data.video;
+    }
+
+    private MainActivity open(backend.User viewer, Uri link) throws Exception {
+        f.v.a.g_2.v("server_token", viewer == null ? null : backend.issueToken(viewer.id));
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class).setData(link));
+        host.runFor(Duration.ofMillis(500));
+        return main;
+    }
+
+    private Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void recordingOnASongsSoundDownloadsItAndOpensTheRecorderWithIt() throws Exception {
+        backend.User user = user();
+        Song song = new Song();
+        song.id = 900 + (int) (System.nanoTime() % 1000);
+        song.title = "Tune";
+        song.audio = post(user);
+        MainActivity main = open(user, null);
+        Bundle params = new Bundle();
+        params.putInt("song", song.id);
+        main.showClips(song.title, params);
+        host.runFor(Duration.ofMillis(500));
+        ClipGridFragment grid = (ClipGridFragment) shown(main);
+        grid.viewModel.song.l(song);
+        host.runFor(Duration.ofMillis(200));
+
+        grid.getView().findViewById(R.id.song).findViewById(R.id.record).performClick();
+
+        RecorderActivity recorder = host.runUntil(RecorderActivity.class);
+        Uri audio = recorder.getIntent().getParcelableExtra("audio");
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(audio.getPath()).toPath()));
+        assertEquals(song.id, ((Song) recorder.getIntent().getParcelableExtra("song")).id);
+    }
+}
