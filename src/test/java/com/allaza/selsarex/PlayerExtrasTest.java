@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.RecorderActivity;
+import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Song;
+import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 
 import java.io.File;
@@ -46,15 +48,15 @@ public class PlayerExtrasTest {
         return backend.createUser(name, name, name + "@example.com");
     }
 
-    /** Posts a clip as the user through the app's upload call; its video URL is returned. */
-    private String post(backend.User user) throws Exception {
+    /** Posts a clip as the user through the app's upload call. */
+    private Clip post(backend.User user) throws Exception {
         f.v.a.g_2.v("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(VIDEO, MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("a clip", text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
-                RequestBody.create("5", text), null, null, null, null, null).execute().body().data.video;
+                RequestBody.create("5", text), null, null, null, null, null).execute().body().data;
     }
 
     private MainActivity open(backend.User viewer, Uri link) throws Exception {
@@ -74,7 +76,7 @@ public class PlayerExtrasTest {
         Song song = new Song();
         song.id = 900 + (int) (System.nanoTime() % 1000);
         song.title = "Tune";
-        song.audio = post(user);
+        song.audio = post(user).video;
         MainActivity main = open(user, null);
         Bundle params = new Bundle();
         params.putInt("song", song.id);
@@ -90,5 +92,14 @@ public class PlayerExtrasTest {
         Uri audio = recorder.getIntent().getParcelableExtra("audio");
         assertArrayEquals(VIDEO, Files.readAllBytes(new File(audio.getPath()).toPath()));
         assertEquals(song.id, ((Song) recorder.getIntent().getParcelableExtra("song")).id);
+    }
+
+    @Test
+    public void aLinkToAClipOpensItInThePlayer() throws Exception {
+        Clip clip = post(user());
+        MainActivity main = open(null, Uri.parse(context.getString(R.string.share_link_base) + "clips/" + clip.id));
+        PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
+        Backends.await(() -> slider.viewModel.adapter.getItemCount() > 0);
+        assertEquals(clip.id, slider.viewModel.adapter.differ.getCurrentList().get(0).id);
     }
 }

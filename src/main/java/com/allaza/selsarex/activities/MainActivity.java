@@ -158,6 +158,10 @@ public class MainActivity extends AppCompatActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        // A link to a clip or a user (.../clips/7, .../users/7) opens it.
+        if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
+            openTarget(link.getPathSegments().get(0).replaceAll("s$", ""), Integer.parseInt(link.getLastPathSegment()));
+        }
     }
 
     @Override
