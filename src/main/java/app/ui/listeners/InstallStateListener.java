@@ -1,20 +1,21 @@
 package app.ui.listeners;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.allaza.selsarex.activities.MainActivity;
 
 /**
  * Listens for install state changes and acts only on one state value.
  */
-public final class InstallStateListener implements f.p.b.f.a.f.a {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         MainActivity mainActivity = this.activity;
         // Only state 11 triggers the call below; every other state is ignored.
-        if (((InstallState) obj).c() == 11) {
-            mainActivity.appUpdateManager.b();
+        if (((InstallState) obj).installStatus() == 11) {
+            mainActivity.appUpdateManager.completeUpdate();
         }
     }
 

@@ -2,6 +2,8 @@ package com.allaza.selsarex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,9 @@ import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ClipGridFragment;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.appupdate.testing.StandInStore;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,5 +106,23 @@ public class PlayerExtrasTest {
         PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
         Backends.await(() -> slider.viewModel.adapter.getItemCount() > 0);
         assertEquals(clip.id, slider.viewModel.adapter.differ.getCurrentList().get(0).id);
+    }
+
+    @Test
+    public void anUpdateTheStoreOffersIsDownloadedAndThenInstalled() throws Exception {
+        assertFalse(((FakeAppUpdateManager) open(null, null).appUpdateManager).isConfirmationDialogVisible());
+
+        StandInStore.availableVersionCode = 2;
+        try {
+            FakeAppUpdateManager store = (FakeAppUpdateManager) open(null, null).appUpdateManager;
+            assertEquals(Integer.valueOf(0), store.getTypeForUpdateInProgress());
+            store.userAcceptsUpdate();
+            store.downloadStarts();
+            store.downloadCompletes();
+            host.runFor(Duration.ofMillis(200));
+            assertTrue(store.isInstallSplashScreenVisible());
+        } finally {
+            StandInStore.availableVersionCode = 0;
+        }
     }
 }

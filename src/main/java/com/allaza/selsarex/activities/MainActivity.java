@@ -40,6 +40,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.testing.StandInStore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -65,6 +67,8 @@ import app.ui.listeners.FacebookLoginCallback;
 import app.ui.listeners.FacebookLoginClickListener;
 import app.ui.listeners.LoginClickListener;
 import app.ui.listeners.FileShareObserver;
+import app.ui.listeners.InAppUpdateListener;
+import app.ui.listeners.InstallStateListener;
 import app.ui.listeners.InviteShareListener;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
@@ -107,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
     public CheckBox acceptPolicies;
     public f.p.b.d.c.a.e.a signInClient;
     public CallbackManager callbackManager;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +163,10 @@ public class MainActivity extends AppCompatActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
+        // The store is asked for a newer version; a flexible update installs once downloaded.
+        appUpdateManager = StandInStore.create(this);
+        appUpdateManager.registerListener(new InstallStateListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateListener(this));
         // A link to a clip or a user (.../clips/7, .../users/7) opens it.
         if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
             openTarget(link.getPathSegments().get(0).replaceAll("s$", ""), Integer.parseInt(link.getLastPathSegment()));
