@@ -68,6 +68,7 @@ public final class Backend {
     public final Messages messages;
     /** Searches, discover sections, challenges and hashtags. */
     public final Discover discover;
+    public final Promotions promotions;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -85,6 +86,7 @@ public final class Backend {
         news = News.register(this);
         messages = Messages.register(this);
         discover = Discover.register(this);
+        promotions = Promotions.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);

@@ -42,7 +42,7 @@ public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion
             if (!promotions.isEmpty()) {
                 // Showing a dialog fragment after state is saved throws, so the dialog is skipped
                 // unless the activity is resumed.
-                if (!((LifecycleRegistry) activity.getLifecycle()).b_3.isAtLeast(Lifecycle.State.RESUMED)) {
+                if (!((LifecycleRegistry) activity.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     return;
                 }
 

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.network.api.ApiService;
+import app.selsarex.ui.listeners.PromotionsDialog;
 import backend.Backend;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Recording on a clip's sound, the in-app update, promotions, deep links and the share sheets. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,29 @@ public class PlayerExtrasTest {
             assertTrue(store.isInstallSplashScreenVisible());
         } finally {
             StandInStore.availableVersionCode = 0;
+        }
+    }
+
+    @Test
+    public void promotionsShowOnceInADialogAndATapOpensOne() throws Exception {
+        backend.promotions.add("Summer contest", "https://selsarex.example/contest");
+        try {
+            MainActivity main = open(null, null);
+            Backends.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PromotionsDialog));
+            host.runFor(Duration.ofMillis(200));
+            android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertTrue(f.v.a.g_2.g("promotions_seen_until", 0L) > 0);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            host.runFor(Duration.ofMillis(300));
+            assertEquals(R.id.fragment_reader, main.getNavController().getCurrentDestination().getId());
+
+            // Seen until now: the next start asks for newer ones only, and there are none.
+            ShadowDialog.reset();
+            open(null, null);
+            host.runFor(Duration.ofMillis(300));
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            backend.promotions.promotions.clear();
         }
     }
 }

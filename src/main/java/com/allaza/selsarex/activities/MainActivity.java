@@ -73,6 +73,7 @@ import app.ui.listeners.InviteShareListener;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
+import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
@@ -167,6 +168,9 @@ public class MainActivity extends AppCompatActivity {
         appUpdateManager = StandInStore.create(this);
         appUpdateManager.registerListener(new InstallStateListener(this));
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateListener(this));
+        // Promotions new since the user last saw them, in a dialog.
+        MainApplication.componentRegistry.a(ApiService.class).getPromotions(f.v.a.g_2.g("promotions_seen_until", 0L))
+                .enqueue(new PromotionsCallback(this));
         // A link to a clip or a user (.../clips/7, .../users/7) opens it.
         if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
             openTarget(link.getPathSegments().get(0).replaceAll("s$", ""), Integer.parseInt(link.getLastPathSegment()));
