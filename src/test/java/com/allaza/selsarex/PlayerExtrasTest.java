@@ -25,6 +25,9 @@ import com.google.android.play.core.appupdate.testing.StandInStore;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.network.api.ApiService;
 import app.selsarex.ui.listeners.PromotionsDialog;
@@ -149,5 +152,27 @@ public class PlayerExtrasTest {
         } finally {
             backend.promotions.promotions.clear();
         }
+    }
+
+    @Test
+    public void everySoManyPageScrollsThePlayerLoadsItsInterstitial() throws Exception {
+        backend.User user = user();
+        post(user);
+        Clip second = post(user);
+        f.v.a.g_2.v("ads_config", "[{\"network\":\"admob\",\"location\":\"player\",\"type\":\"interstitial\",\"unit\":\"u\",\"interval\":2}]");
+        MainActivity main = open(null, null);
+        main.showPlayer(second.id, new Bundle());
+        host.runFor(Duration.ofMillis(500));
+        PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
+        Backends.await(() -> slider.viewModel.adapter.getItemCount() > 1);
+        // The pager's first layout scrolls once; each swipe then scrolls once. With an interval
+        // of 2, the third scroll counted posts the interstitial and starts the count again.
+        List<Integer> ticks = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            slider.viewPager.setCurrentItem(i % 2, false);
+            host.runFor(Duration.ofMillis(300));
+            ticks.add(slider.state.tick);
+        }
+        assertEquals(Arrays.asList(2, 0, 1, 2), ticks);
     }
 }

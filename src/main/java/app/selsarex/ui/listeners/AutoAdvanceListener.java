@@ -1,6 +1,7 @@
 package app.selsarex.ui.listeners;
 
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
+import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 
 public final class AutoAdvanceListener implements h.b.a.e.b {
 
@@ -9,7 +10,7 @@ public final class AutoAdvanceListener implements h.b.a.e.b {
 
         PlayerSliderFragment fragment = this.fragment;
         Runnable advanceTask = this.advanceTask;
-        int position = ((f.u.a.b.a)it).b;
+        int position = ((PageScrollEvent)it).getPosition();
         // Post-increment compares the old tick. With an interval of 3, the advance fires on the
         // fourth call (ticks 0, 1, 2, 3) and then restarts from 0.
         if (fragment.state.tick++ >= fragment.viewModel.settings.getInterval()) {

@@ -22,12 +22,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Clip;
+import com.allaza.selsarex.data.models.Advertisement;
+import com.app.core.ads.InterstitialAd;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.jakewharton.rxbinding4.viewpager2.RxViewPager2;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.filters.KeyedDiffCallback;
 import app.main.core.data.ClipPageSource;
 import app.media.ExecutorHolder;
+import app.util.AppUtils;
 import app.media.PrefetchTask;
+import app.selsarex.ui.listeners.AutoAdvanceListener;
 import app.selsarex.ui.listeners.ClipDetailFragment;
 import app.selsarex.ui.listeners.ClipIdExtractor;
 import app.selsarex.ui.listeners.PlayerPageObserver;
@@ -42,6 +49,7 @@ public class PlayerSliderFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public PlayerViewModel viewModel;
     public ViewPager2 viewPager;
+    public Disposable scrolls;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +91,19 @@ public class PlayerSliderFragment extends Fragment {
             }
         });
         viewModel.clips.observe(getViewLifecycleOwner(), new PlayerPageObserver(this, viewModel));
+        // Every so many page scrolls (the ad slot's interval), the player's interstitial.
+        Runnable advance = viewModel.settings == null ? null : new InterstitialAd(viewModel.settings).nextAction(requireActivity());
+        if (advance != null) {
+            scrolls = RxViewPager2.pageScrollEvents(viewPager).subscribe(new AutoAdvanceListener(this, advance));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scrolls != null) {
+            scrolls.dispose();
+        }
     }
 
     /** Where the user is: the page shown, and the swipes counted towards the next ad. */
@@ -94,6 +115,8 @@ public class PlayerSliderFragment extends Fragment {
     public static class PlayerViewModel extends ViewModel {
         public final ClipPageSource.ClipDataSource factory;
         public final LiveData<PagedList<Clip>> clips;
+        /** The player's interstitial ad slot, if the ad config has one. */
+        public final Advertisement settings = AppUtils.findAdByLocationAndType("player", "interstitial");
         /** The adapter of the current view. */
         public PlayerSliderAdapter adapter;
 
