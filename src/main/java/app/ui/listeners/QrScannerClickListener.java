@@ -22,10 +22,10 @@ public final class QrScannerClickListener implements View.OnClickListener {
         MainActivity a = this.activity;
         BottomSheetBehavior s = this.sheetBehavior;
         // Runs before navigation on every click.
-        s.K(4);
+        s.setState(4);
         // The controller is fetched from the activity per click, not cached.
         NavController c = a.getNavController();
-        d.x.a nav = new d.x.a(R.id.action_show_qr_scanner);
-        c.f(nav);
+        androidx.navigation.ActionOnlyNavDirections nav = new androidx.navigation.ActionOnlyNavDirections(R.id.action_show_qr_scanner);
+        c.navigate(nav);
     }
 }

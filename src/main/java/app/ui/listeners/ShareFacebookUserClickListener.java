@@ -23,7 +23,7 @@ public final class ShareFacebookUserClickListener implements View.OnClickListene
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
         User u = this.user;
-        b.K(4);
+        b.setState(4);
         // Uses the user captured when the listener was created, not one looked up at click time.
         a.shareProfile(u, ShareTarget.FACEBOOK);
     }

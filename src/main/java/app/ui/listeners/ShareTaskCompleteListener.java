@@ -33,10 +33,10 @@ public final class ShareTaskCompleteListener implements OnCompleteListener {
     // The dialog closes before either branch, so it never stays up.
     dialog.dismiss();
     // When p() is false, k() is called on the captured task instead of sharing.
-    if (result.p()) {
+    if (result.isSuccessful()) {
       activity.shareLink(((f.p.d.r.e_2) result.getResult()).a0(), shareTarget, R.string.share_user_chooser);
     } else {
-      task.k();
+      task.getException();
     }
   }
 }

@@ -77,6 +77,7 @@ import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
+import app.ui.listeners.ShareTaskCompleteListener;
 import app.ui.listeners.ShareFacebookClickListener2;
 import app.ui.listeners.ShareTwitterClickListener;
 import app.ui.listeners.ShareWhatsAppClickListener;
@@ -392,6 +393,14 @@ public class MainActivity extends AppCompatActivity {
         KProgressHUD dialog = new KProgressHUD(this).show();
         Task<f.p.d.r.e_2> task = Tasks.forResult(new f.p.d.r.e_2(link));
         task.addOnCompleteListener(new ClipShareListener(this, dialog, target, task));
+    }
+
+    /** A link to the user's profile. */
+    public void shareProfile(User user, ShareTarget target) {
+        Uri link = Uri.parse(getString(R.string.share_link_base) + "users/" + user.id);
+        KProgressHUD dialog = new KProgressHUD(this).show();
+        Task<f.p.d.r.e_2> task = Tasks.forResult(new f.p.d.r.e_2(link));
+        task.addOnCompleteListener(new ShareTaskCompleteListener(this, dialog, target, task));
     }
 
     /** The clip's video, downloaded, watermarked and made fast-start, then shared as a file. */
