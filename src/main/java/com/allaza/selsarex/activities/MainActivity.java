@@ -26,11 +26,13 @@ import androidx.work.WorkManager;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.data.models.Advertisement;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.workers.DeviceTokenWorker;
+import com.app.core.ads.BannerAd;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.facebook.CallbackManager;
@@ -60,6 +62,7 @@ import app.util.AppUtils;
 import app.main.core.ThreadOpenEvent;
 import app.network.api.ApiService;
 import app.ui.listeners.BadgeCountObserver;
+import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.ClipShareListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -175,6 +178,15 @@ public class MainActivity extends AppCompatActivity {
         // A link to a clip or a user (.../clips/7, .../users/7) opens it.
         if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
             openTarget(link.getPathSegments().get(0).replaceAll("s$", ""), Integer.parseInt(link.getLastPathSegment()));
+        }
+        loadBanner();
+    }
+
+    /** The main screen's banner, in the bottom bar, when the ad config has one for "main". */
+    public void loadBanner() {
+        Advertisement ad = AppUtils.findAdByLocationAndType("main", "banner");
+        if (ad != null) {
+            new BannerAd(ad).load(this, new BannerAdListener(this));
         }
     }
 
