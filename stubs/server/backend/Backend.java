@@ -74,6 +74,7 @@ public final class Backend {
     public final Comments comments;
     /** Wallets, gifts, redemptions and recharges. */
     public final Wallet wallet;
+    public final Promotions promotions;
     /** Registered devices, by id from 1: their user and push token. */
     public final List<Map<String, Object>> devices = new ArrayList<>();
 
@@ -94,6 +95,7 @@ public final class Backend {
         songs = Songs.register(this);
         comments = Comments.register(this);
         wallet = Wallet.register(this);
+        promotions = Promotions.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::respond);

@@ -51,6 +51,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.testing.StandInStore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -77,6 +79,8 @@ import app.ui.listeners.FacebookLoginCallback;
 import app.ui.listeners.FacebookLoginClickListener;
 import app.ui.listeners.LoginClickListener;
 import app.ui.listeners.FileShareObserver;
+import app.ui.listeners.InAppUpdateListener;
+import app.ui.listeners.InstallStateListener;
 import app.ui.listeners.InviteShareListener;
 import app.ui.listeners.ItemCountClickListener;
 import app.ui.listeners.MainPagingObserver;
@@ -84,9 +88,11 @@ import app.selsarex.ui.sources.ItemDataSource;
 import app.ui.listeners.MainProfileClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
+import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
+import app.ui.listeners.ShareTaskCompleteListener;
 import app.ui.listeners.ShareFacebookClickListener2;
 import app.ui.listeners.ShareTwitterClickListener;
 import app.ui.listeners.ShareWhatsAppClickListener;
@@ -122,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
     public CheckBox acceptPolicies;
     public f.p.b.d.c.a.e.a signInClient;
     public CallbackManager callbackManager;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +181,22 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.facebook).setOnClickListener(new FacebookLoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         findViewById(R.id.phone).setOnClickListener(new LoginClickListener(this, policiesRequired, acceptPolicies, signInSheet));
         setUpGiftSheet();
+        // The store is asked for a newer version; a flexible update installs once downloaded.
+        appUpdateManager = StandInStore.create(this);
+        appUpdateManager.registerListener(new InstallStateListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateListener(this));
+        // Promotions new since the user last saw them, in a dialog.
+        MainApplication.componentRegistry.a(ApiService.class).getPromotions(f.v.a.g_2.g("promotions_seen_until", 0L))
+                .enqueue(new PromotionsCallback(this));
+        // A link to a clip or a user (.../clips/7, .../users/7) opens it.
+        if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
+            int id = Integer.parseInt(link.getLastPathSegment());
+            if ("clips".equals(link.getPathSegments().get(0))) {
+                showPlayer(id, new Bundle());
+            } else if ("users".equals(link.getPathSegments().get(0))) {
+                openProfile(id);
+            }
+        }
         loadBanner();
     }
 
@@ -443,6 +466,14 @@ public class MainActivity extends AppCompatActivity {
         KProgressHUD dialog = new KProgressHUD(this).show();
         Task<f.p.d.r.e_2> task = Tasks.forResult(new f.p.d.r.e_2(link));
         task.addOnCompleteListener(new ClipShareListener(this, dialog, target, task));
+    }
+
+    /** A link to the user's profile. */
+    public void shareProfile(User user, ShareTarget target) {
+        Uri link = Uri.parse(getString(R.string.share_link_base) + "users/" + user.id);
+        KProgressHUD dialog = new KProgressHUD(this).show();
+        Task<f.p.d.r.e_2> task = Tasks.forResult(new f.p.d.r.e_2(link));
+        task.addOnCompleteListener(new ShareTaskCompleteListener(this, dialog, target, task));
     }
 
     /** The clip's video, downloaded, watermarked and made fast-start, then shared as a file. */
