@@ -38,6 +38,9 @@ public final class Clips {
         public String ctaLabel;
         public String ctaLink;
         public Integer song;
+        public String location;
+        public Double latitude;
+        public Double longitude;
         public byte[] video;
         public byte[] picture;
         public final Set<Integer> likes = new LinkedHashSet<>();
@@ -62,6 +65,7 @@ public final class Clips {
         backend.route("GET", "clips", clips::getClips);
         backend.route("POST", "clips", clips::postClip);
         backend.route("GET", "clips/{id}", request -> Map.of("data", clips.json(clips.find(request), request.viewer())));
+        backend.route("PUT", "clips/{id}", clips::updateClip);
         backend.route("PATCH", "clips/{id}", request -> {
             clips.find(request).views++;
             return Map.of();
@@ -160,6 +164,9 @@ public final class Clips {
         if (parts.get("video") == null || names.get("video")[1] == null) {
             throw new ApiError(422, "The video field is required.");
         }
+        if (text(parts, "description") == null || text(parts, "description").isBlank()) {
+            throw new ApiError(Map.of("description", List.of("The description field is required.")));
+        }
         Clip clip = new Clip(clips.size() + 1, viewer.id);
         clip.video = parts.get("video");
         clip.picture = parts.get("picture");
@@ -172,6 +179,9 @@ public final class Clips {
         clip.ctaLink = text(parts, "cta_link");
         String song = text(parts, "song");
         clip.song = song == null || song.isEmpty() ? null : Integer.valueOf(song);
+        clip.location = text(parts, "location");
+        clip.latitude = number(text(parts, "latitude"));
+        clip.longitude = number(text(parts, "longitude"));
         clips.add(clip);
         return Map.of("data", json(clip, viewer));
     }
@@ -193,6 +203,9 @@ public final class Clips {
         json.put("duet", clip.duet);
         json.put("cta_label", clip.ctaLabel);
         json.put("cta_link", clip.ctaLink);
+        json.put("location", clip.location);
+        json.put("latitude", clip.latitude);
+        json.put("longitude", clip.longitude);
         json.put("likes_count", clip.likes.size());
         json.put("views_count", clip.views);
         json.put("liked", viewer != null && clip.likes.contains(viewer.id));
@@ -246,6 +259,37 @@ public final class Clips {
         } catch (NumberFormatException e) {
             throw new ApiError(422, "The " + name + " must be a number.");
         }
+    }
+
+    private static Double number(String value) throws ApiError {
+        try {
+            return value == null || value.isEmpty() ? null : Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            throw new ApiError(422, "The coordinates must be numbers.");
+        }
+    }
+
+    /** PUT clips/{id}: the owner changes the clip's texts, flags, call to action and location. */
+    private Object updateClip(Request request) throws ApiError {
+        User viewer = request.user();
+        Clip clip = find(request);
+        if (clip.user != viewer.id) {
+            throw new ApiError(403, "This action is unauthorized.");
+        }
+        if (request.field("description") == null || request.field("description").isBlank()) {
+            throw new ApiError(Map.of("description", List.of("The description field is required.")));
+        }
+        clip.description = request.field("description");
+        clip.language = request.field("language");
+        clip._private = "1".equals(request.field("private"));
+        clip.comments = "1".equals(request.field("comments"));
+        clip.duet = "1".equals(request.field("duet"));
+        clip.ctaLabel = request.field("cta_label");
+        clip.ctaLink = request.field("cta_link");
+        clip.location = request.field("location");
+        clip.latitude = number(request.field("latitude"));
+        clip.longitude = number(request.field("longitude"));
+        return Map.of("data", json(clip, viewer));
     }
 
     private static String text(Map<String, byte[]> parts, String name) {

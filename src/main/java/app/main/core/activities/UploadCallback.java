@@ -10,6 +10,8 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +35,7 @@ public final class UploadCallback implements Callback<Wrappers.Single<Clip>> {
     public void onResponse(Call<Wrappers.Single<Clip>> call, Response<Wrappers.Single<Clip>> response) {
         done();
         if (!response.isSuccessful()) {
-            Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, firstError(response), Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.draft != null) {
@@ -47,6 +49,16 @@ public final class UploadCallback implements Callback<Wrappers.Single<Clip>> {
     public void onFailure(Call<Wrappers.Single<Clip>> call, Throwable t) {
         done();
         Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The first field error of a refused upload, such as an empty description, or the plain failure. */
+    private String firstError(Response<?> response) {
+        try {
+            JSONObject errors = new JSONObject(response.errorBody().string()).getJSONObject("errors");
+            return errors.getJSONArray(errors.keys().next()).getString(0);
+        } catch (Exception e) {
+            return activity.getString(R.string.upload_failed);
+        }
     }
 
     private void done() {

@@ -15,6 +15,6 @@ public final class ClipEnabledCheckListener implements CompoundButton.OnCheckedC
    * Only records the state in the form; no request is sent here.
    */
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    fragment.form.enabled = isChecked;
+    fragment.draft.comments = isChecked;
   }
 }

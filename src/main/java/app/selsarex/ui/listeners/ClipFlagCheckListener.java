@@ -15,6 +15,6 @@ public final class ClipFlagCheckListener implements CompoundButton.OnCheckedChan
    * Only records the state in the form; no request is sent here.
    */
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    fragment.form.flagged = isChecked;
+    fragment.draft.isPrivate = isChecked;
   }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements;
 /** Short media files made with ffmpeg for the worker tests, and read back with ffprobe. */
 public final class Media {
     /** A test picture with a tone, as a camera or a gallery would give. */
-    static File video(File file, double seconds, int width, int height) throws IOException {
+    public static File video(File file, double seconds, int width, int height) throws IOException {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=30:size=" + width + "x" + height + ":duration=" + seconds,
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
@@ -52,7 +52,7 @@ public final class Media {
     }
 
     /** The loudest sample, in dB, of the sound from start for the given seconds. */
-    static double loudness(File file, double start, double seconds) throws IOException {
+    public static double loudness(File file, double start, double seconds) throws IOException {
         String log = run("ffmpeg", "-ss", String.valueOf(start), "-t", String.valueOf(seconds), "-i", file.getPath(),
                 "-af", "volumedetect", "-f", "null", "-");
         return Double.parseDouble(log.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
@@ -77,7 +77,7 @@ public final class Media {
         }
     }
 
-    static String run(String... command) throws IOException {
+    public static String run(String... command) throws IOException {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
         try {

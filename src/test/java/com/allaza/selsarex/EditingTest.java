@@ -1,0 +1,320 @@
+package com.allaza.selsarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filters.FilterAdapter;
+import app.filters.FilterType;
+import app.shared.core.AppConstants;
+
+import backend.Backend;
+
+import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.FilterActivity;
+import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.activities.SplashActivity;
+import com.allaza.selsarex.activities.TrimmerActivity;
+import com.allaza.selsarex.activities.UploadActivity;
+import com.allaza.selsarex.data.dbs.ClientDatabase;
+import com.allaza.selsarex.data.entities.Draft;
+import com.allaza.selsarex.data.models.Token;
+import com.allaza.selsarex.fragments.EditClipFragment;
+import com.allaza.selsarex.workers.Media;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** From a video to a posted clip: trim, adjust the sound, filter, post or keep as a draft, edit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Media.Retriever.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Backend backend = Backends.get();
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Before
+    public void mediaPlayersPlayAnything() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private backend.User signIn() {
+        String name = "eve" + System.nanoTime();
+        backend.User user = backend.createUser("Eve Edit", name, name + "@example.com");
+        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        f.v.a.g_2.t("intro_shown", true);
+        return user;
+    }
+
+    /** Runs the app until the given screen is on top, as long as the workers take. */
+    private <T extends Activity> T await(Class<T> screen) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
+            if (screen.isInstance(host.runFor(Duration.ofMillis(50)))) {
+                return screen.cast(host.top());
+            }
+        }
+        throw new AssertionError("Reached " + host.top() + ", not " + screen.getSimpleName());
+    }
+
+    private File video(String name, double seconds) throws Exception {
+        return Media.video(new File(context.getCacheDir(), name), seconds, 64, 48);
+    }
+
+    private UploadActivity openUpload(File video) {
+        return (UploadActivity) host.launch(new Intent(context, UploadActivity.class).putExtra("video", video.getPath()).putExtra("song_id", -1));
+    }
+
+    private void type(Activity screen, int field, String text) {
+        ((TextInputLayout) screen.findViewById(field)).getEditText().setText(text);
+    }
+
+    private MainActivity openMain() throws Exception {
+        Token token = new Token();
+        token.token = f.v.a.g_2.j("server_token", null);
+        token.existing = true;
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        main.handleToken(token);
+        Backends.await(() -> main.viewModel.user.d() != null);
+        return main;
+    }
+
+    private static EditClipFragment editor(MainActivity main) {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment shown : host.getChildFragmentManager().getFragments()) {
+                if (shown instanceof EditClipFragment && shown.getView() != null) {
+                    return (EditClipFragment) shown;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item of the dialog the screen shows now. */
+    private void choose(int item) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+    }
+
+    /** The clip grid within the view. */
+    private static RecyclerView grid(android.view.View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.clips) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = grid(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSharedVideoIsTrimmedWithinTheLimitsAndATooLongRangeIsRefused() throws Exception {
+        signIn();
+        File shared = video("shared.mp4", 6);
+        host.launch(new Intent(Intent.ACTION_SEND).setClass(context, SplashActivity.class)
+                .setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared)));
+        TrimmerActivity trimmer = host.runUntil(TrimmerActivity.class);
+
+        trimmer.onRangeChanged(0, (int) AppConstants.MAX_VIDEO_DURATION + 1000);
+        trimmer.findViewById(R.id.header_more).performClick();
+        assertEquals(context.getString(R.string.message_trim_too_long, 60L), ShadowToast.getTextOfLatestToast());
+
+        trimmer.onRangeChanged(500, 5700);
+        trimmer.findViewById(R.id.header_more).performClick();
+        AdjustAudioActivity adjust = await(AdjustAudioActivity.class);
+        assertEquals(5.2, Media.duration(new File(adjust.getIntent().getStringExtra("video"))), 0.2);
+        Backends.await(() -> adjust.viewModel.ready);
+    }
+
+    @Test
+    public void theSoundIsAdjustedAndExportedIntoTheVideo() throws Exception {
+        File song = Media.audio(new File(context.getCacheDir(), "song.m4a"), 4);
+        AdjustAudioActivity adjust = (AdjustAudioActivity) host.launch(new Intent(context, AdjustAudioActivity.class)
+                .putExtra("video", video("recorded.mp4", 4).getPath()).putExtra("song", song.getPath()).putExtra("song_id", 7));
+        for (long end = System.currentTimeMillis() + 60_000; !adjust.viewModel.ready && System.currentTimeMillis() < end; ) {
+            host.runFor(Duration.ofMillis(50));
+        }
+        // The song starts a second late, and the video's own sound is silenced.
+        adjust.viewModel.volume.setValue(0f);
+        adjust.viewModel.secondDelay.setValue(3500f);
+
+        adjust.findViewById(R.id.header_more).performClick();
+
+        // The filter screen it opens is taken off the queue unopened: its GL thumbnails can't be
+        // drawn here (see the filter test).
+        for (long end = System.currentTimeMillis() + 60_000; !adjust.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("song_id", 0));
+        File exported = new File(next.getStringExtra("video"));
+        assertEquals(4, Media.duration(exported), 0.2);
+        assertTrue(Media.loudness(exported, 0, 0.9) < -60);
+        assertTrue(Media.loudness(exported, 1.2, 2) > -20);
+    }
+
+    @Test
+    public void aChosenFilterIsAppliedBeforeTheUploadScreen() throws Exception {
+        // Resumed but not shown: the filter thumbnails, drawn with GL when laid out, can't be
+        // drawn here.
+        ActivityController<FilterActivity> screen = Robolectric.buildActivity(FilterActivity.class, new Intent(context, FilterActivity.class)
+                .putExtra("video", video("unfiltered.mp4", 3.5).getPath()).putExtra("song_id", 3)).create().start().resume();
+        FilterActivity filter = screen.get();
+        ((FilterAdapter) ((RecyclerView) filter.findViewById(R.id.filters)).getAdapter()).filterListener.onFilterSelected(FilterType.GRAYSCALE);
+        assertEquals(FilterType.GRAYSCALE, filter.viewModel.selectedFilter);
+
+        filter.findViewById(R.id.header_more).performClick();
+
+        UploadActivity upload = await(UploadActivity.class);
+        screen.pause().stop().destroy();
+        assertEquals(3, upload.songId);
+        // No colour is left: the mean saturation of the frames is next to none.
+        String saturation = Media.run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + upload.videoPath + ",signalstats",
+                "-show_entries", "frame_tags=lavfi.signalstats.SATAVG", "-of", "csv=p=0");
+        for (String frame : saturation.split("\n")) {
+            assertEquals(0, Double.parseDouble(frame), 2);
+        }
+    }
+
+    @Test
+    public void aPostedClipShowsInTheUploadersGridWithItsFields() throws Exception {
+        backend.User eve = signIn();
+        UploadActivity upload = openUpload(video("post.mp4", 3.5));
+        type(upload, R.id.description, "Sunset #beach");
+        ((SwitchMaterial) upload.findViewById(R.id.private2)).setChecked(true);
+        ((SwitchMaterial) upload.findViewById(R.id.duet)).setChecked(false);
+        Intent place = new Intent().putExtra("place_id", "p1").putExtra("place_name", "Lisbon")
+                .putExtra("place_latitude", 38.7).putExtra("place_longitude", -9.1);
+        upload.onActivityResult(60605, Activity.RESULT_OK, place);
+
+        upload.findViewById(R.id.header_more).performClick();
+        choose(0);
+        Backends.await(upload::isFinishing);
+
+        backend.Clips.Clip clip = backend.clips.clips.get(backend.clips.clips.size() - 1);
+        assertEquals(eve.id, clip.user);
+        assertEquals("Sunset #beach", clip.description);
+        assertTrue(clip._private);
+        assertTrue(clip.comments);
+        assertFalse(clip.duet);
+        assertEquals("Lisbon", clip.location);
+        assertEquals(38.7, clip.latitude, 0.001);
+        MainActivity main = openMain();
+        main.openProfile(eve.id);
+        Backends.await(() -> grid(main.getWindow().getDecorView()) != null && grid(main.getWindow().getDecorView()).getChildCount() == 1);
+        assertTrue(grid(main.getWindow().getDecorView()).getChildAt(0).findViewById(R.id._private).isShown());
+    }
+
+    @Test
+    public void anEmptyDescriptionIsRefusedWithItsMessage() throws Exception {
+        signIn();
+        int before = backend.clips.clips.size();
+        UploadActivity upload = openUpload(video("nodescription.mp4", 3.5));
+
+        upload.findViewById(R.id.header_more).performClick();
+        choose(0);
+        Backends.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("The description field is required.", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+        assertEquals(before, backend.clips.clips.size());
+    }
+
+    @Test
+    public void aDraftIsSavedReopenedWithItsFieldsAndDeleted() throws Exception {
+        signIn();
+        File recorded = video("draft.mp4", 3.5);
+        UploadActivity upload = openUpload(recorded);
+        type(upload, R.id.description, "For later");
+        ((SwitchMaterial) upload.findViewById(R.id.comments)).setChecked(false);
+        upload.findViewById(R.id.header_more).performClick();
+        choose(1);
+        host.runFor(Duration.ofMillis(100));
+        assertTrue(upload.isFinishing());
+        assertFalse(recorded.exists());
+
+        List<Draft> drafts = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll();
+        assertEquals(1, drafts.size());
+        UploadActivity reopened = (UploadActivity) host.launch(new Intent(context, UploadActivity.class).putExtra("draft", drafts.get(0)));
+        assertEquals("For later", ((TextInputLayout) reopened.findViewById(R.id.description)).getEditText().getText().toString());
+        assertFalse(((SwitchMaterial) reopened.findViewById(R.id.comments)).isChecked());
+        assertTrue(new File(reopened.videoPath).exists());
+
+        reopened.findViewById(R.id.header_back).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.runFor(Duration.ofMillis(100));
+        assertTrue(MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll().isEmpty());
+        assertFalse(new File(drafts.get(0).video).exists());
+    }
+
+    @Test
+    public void aPostedClipsDescriptionIsEdited() throws Exception {
+        backend.User eve = signIn();
+        UploadActivity upload = openUpload(video("edit.mp4", 3.5));
+        type(upload, R.id.description, "First words");
+        upload.findViewById(R.id.header_more).performClick();
+        choose(0);
+        Backends.await(upload::isFinishing);
+        backend.Clips.Clip clip = backend.clips.clips.get(backend.clips.clips.size() - 1);
+        MainActivity main = openMain();
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("clip", clip.id);
+        main.navController.navigate(R.id.fragment_edit_clip, args);
+        Backends.await(() -> editor(main) != null && "First words".equals(
+                ((TextInputLayout) editor(main).requireView().findViewById(R.id.description)).getEditText().getText().toString()));
+        View form = editor(main).requireView();
+        ((TextInputLayout) form.findViewById(R.id.description)).getEditText().setText("Better words");
+        ((SwitchMaterial) form.findViewById(R.id.comments)).setChecked(false);
+        form.findViewById(R.id.header_more).performClick();
+
+        Backends.await(() -> context.getString(R.string.edit_clip_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Better words", clip.description);
+        assertFalse(clip.comments);
+        assertTrue(clip.duet);
+        assertEquals(eve.id, clip.user);
+    }
+}
