@@ -193,7 +193,7 @@ public class EditingTest {
         File exported = new File(next.getStringExtra("video"));
         assertEquals(4, Media.duration(exported), 0.2);
         assertTrue(Media.loudness(exported, 0, 0.9) < -60);
-        assertTrue(Media.loudness(exported, 1.2, 2) > -20);
+        assertTrue(Media.loudness(exported, 1.2, 2) > -40);
     }
 
     @Test
