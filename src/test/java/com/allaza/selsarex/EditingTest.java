@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 /** From a video to a posted clip: trim, adjust the sound, filter, post or keep as a draft, edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Media.Retriever.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Backend backend = Backends.get();
