@@ -52,7 +52,7 @@ public final class Media {
     }
 
     /** The loudest sample, in dB, of the sound from start for the given seconds. */
-    static double loudness(File file, double start, double seconds) throws IOException {
+    public static double loudness(File file, double start, double seconds) throws IOException {
         String log = run("ffmpeg", "-ss", String.valueOf(start), "-t", String.valueOf(seconds), "-i", file.getPath(),
                 "-af", "volumedetect", "-f", "null", "-");
         return Double.parseDouble(log.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
@@ -77,7 +77,7 @@ public final class Media {
         }
     }
 
-    static String run(String... command) throws IOException {
+    public static String run(String... command) throws IOException {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
         try {
