@@ -84,7 +84,15 @@ public class NewsTest {
         NewsFragment news = openNews();
         awaitTitles(news, "Summit", "Final", "Election");
         RecyclerView list = news.requireView().findViewById(R.id.articles);
-        assertEquals("Summit " + tag, ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        String firstShown = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && title.getText().toString().endsWith(tag)) {
+                firstShown = title.getText().toString();
+            }
+        }
+        // Other tests' articles may come first: this test's newest is shown first of its own.
+        assertEquals("Summit " + tag, firstShown);
 
         RecyclerView chips = news.requireView().findViewById(R.id.sections);
         Backends.await(() -> news.viewModel.sections.getValue() != null && news.viewModel.sections.getValue().size() >= sport);
