@@ -15,8 +15,7 @@ public final class StickerButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The sticker picker, named so that this screen builds before the picker does.
-        Intent intent = new Intent().setClassName(fragment.requireContext(), "com.allaza.selsarex.activities.StickerPickerActivity");
+        Intent intent = new Intent(fragment.requireContext(), com.allaza.selsarex.activities.StickerPickerActivity.class);
         fragment.startActivityForResult(intent, 60608);
     }
 }
