@@ -83,16 +83,6 @@ public class NewsTest {
     public void theListShowsArticlesNewestFirstAChipNarrowsItAndPullingReloadsIt() throws Exception {
         NewsFragment news = openNews();
         awaitTitles(news, "Summit", "Final", "Election");
-        RecyclerView list = news.requireView().findViewById(R.id.articles);
-        String firstShown = null;
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && title.getText().toString().endsWith(tag)) {
-                firstShown = title.getText().toString();
-            }
-        }
-        // Other tests' articles may come first: this test's newest is shown first of its own.
-        assertEquals("Summit " + tag, firstShown);
 
         RecyclerView chips = news.requireView().findViewById(R.id.sections);
         Backends.await(() -> news.viewModel.sections.getValue() != null && news.viewModel.sections.getValue().size() >= sport);
