@@ -1,17 +1,17 @@
 package app.activities;
 
 import androidx.arch.core.util.Function;
-import androidx.lifecycle.LiveData;
 
-import app.filters.LoadState;
 import app.network.SongSectionDataSource;
 
-/** Follows the current song section source to its load state. */
-public final class SectionStateMapper implements Function<SongSectionDataSource, LiveData<LoadState>> {
-    public static final SectionStateMapper INSTANCE = new SectionStateMapper();
+public final class SectionStateMapper implements Function {
+  public static final SectionStateMapper INSTANCE = new SectionStateMapper();
 
-    @Override
-    public LiveData<LoadState> apply(SongSectionDataSource source) {
-        return source.state;
-    }
+  /**
+   * Casts its input to SongSectionDataSource and returns its state; any other type throws
+   * ClassCastException.
+   */
+  @Override public final Object apply(Object chartSong) {
+    return ((SongSectionDataSource) chartSong).state;
+  }
 }

@@ -6,17 +6,22 @@ import com.allaza.selsarex.activities.SongPickerActivity;
 
 import app.network.SongDataSource;
 
-/** Pulling down loads the songs again. */
 public final class SongRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final SongPickerActivity activity;
-
-    public SongRefreshListener(SongPickerActivity activity) {
-        this.activity = activity;
-    }
 
     @Override
-    public void onRefresh() {
-        SongDataSource source = activity.viewModel.sourceFactory.dataSource.getValue();
-        if (source != null) source.b();
+    public final void onRefresh() {
+
+        // The data source is null until one has been created, and then a swipe does nothing here.
+        d.y.e_2 refresh = (SongDataSource)this.host.viewModel.sourceFactory.dataSource.getValue();
+        if (refresh != null) {
+
+            refresh.b();
+        }
     }
+
+    public SongRefreshListener(SongPickerActivity host) {
+        this.host = host;
+    }
+
+    public final SongPickerActivity host;
 }

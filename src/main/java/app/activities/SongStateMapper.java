@@ -1,17 +1,17 @@
 package app.activities;
 
 import androidx.arch.core.util.Function;
-import androidx.lifecycle.LiveData;
 
-import app.filters.LoadState;
 import app.network.SongDataSource;
 
-/** Follows the current song source to its load state. */
-public final class SongStateMapper implements Function<SongDataSource, LiveData<LoadState>> {
+public final class SongStateMapper implements Function {
     public static final SongStateMapper INSTANCE = new SongStateMapper();
 
+    /**
+     * Maps a SongDataSource to its state; any other argument throws ClassCastException.
+     */
     @Override
-    public LiveData<LoadState> apply(SongDataSource source) {
-        return source.state;
+    public final Object apply(final Object dataSourceArg) {
+        return ((SongDataSource) dataSourceArg).state;
     }
 }

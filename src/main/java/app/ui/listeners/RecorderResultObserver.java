@@ -36,7 +36,7 @@ public final class RecorderResultObserver implements Observer {
 		}
 		// Cancelled or failed work leaves nothing done but the closed dialog.
 		if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-			activity.onAudioConverted(file);
+			activity.recording.outputUri = android.net.Uri.fromFile(file);
 		}
 	}
 

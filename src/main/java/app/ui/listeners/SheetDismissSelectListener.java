@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.allaza.selsarex.activities.MainActivity;
 
-import app.events.SheetItem;
+import app.items.SignInItem;
 
 public final class SheetDismissSelectListener implements View.OnClickListener {
   public final MainActivity activity;
   public final BottomSheetBehavior sheet;
-  public final SheetItem item;
+  public final SignInItem item;
 
-  public SheetDismissSelectListener(MainActivity activity, BottomSheetBehavior sheet, SheetItem item) {
+  public SheetDismissSelectListener(MainActivity activity, BottomSheetBehavior sheet, SignInItem item) {
     this.activity = activity;
     this.sheet = sheet;
     this.item = item;
@@ -22,10 +22,10 @@ public final class SheetDismissSelectListener implements View.OnClickListener {
   public final void onClick(View view) {
     MainActivity activity = this.activity;
     BottomSheetBehavior sheet = this.sheet;
-    SheetItem item = this.item;
+    SignInItem item = this.item;
     // The sheet call comes first, then the item's value is selected; the second argument is always
     // true here.
-    sheet.K(4);
-    activity.selectItem(item.value, true);
+    sheet.setState(4);
+    activity.handleSignInItem(item.data, true);
   }
 }

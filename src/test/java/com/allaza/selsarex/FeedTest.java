@@ -1,5 +1,6 @@
 package com.allaza.selsarex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +15,14 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import com.allaza.selsarex.activities.DuetRecorderActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +164,22 @@ public class FeedTest {
 
         Backends.await(() -> context.getString(R.string.following_label).contentEquals(clip.followButton.getText()));
         assertTrue(backend.follows(carol.id, author.id));
+    }
+
+    @Test
+    public void aDuetDownloadsTheClipIntoTheDuetRecorderAndAGuestIsAskedToSignIn() throws Exception {
+        int id = post(user(), "duet with me");
+        MainActivity guest = open(null);
+        page(slider(guest), id).getView().findViewById(R.id.duet).performClick();
+        host.runFor(Duration.ofMillis(500));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, guest.signInSheet.getState());
+
+        MainActivity main = open(user());
+        page(slider(main), id).getView().findViewById(R.id.duet).performClick();
+
+        DuetRecorderActivity duet = host.runUntil(DuetRecorderActivity.class);
+        Uri original = duet.getIntent().getParcelableExtra("video");
+        assertArrayEquals(video(), Files.readAllBytes(new File(original.getPath()).toPath()));
     }
 
     @Test

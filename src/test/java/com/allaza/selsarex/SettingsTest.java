@@ -20,11 +20,19 @@ import androidx.appcompat.app.AlertDialog;
 import com.allaza.selsarex.activities.LanguageActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.ReportActivity;
+import com.allaza.selsarex.data.models.Clip;
+import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.network.api.ApiService;
 import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -83,8 +91,23 @@ public class SettingsTest {
         return null;
     }
 
+    /** Posts a clip in the language as the user, through the app's own upload call. */
+    private int post(backend.User author, String language) throws Exception {
+        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
+        MediaType text = MediaType.parse("text/plain");
+        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[1], MediaType.parse("video/mp4"))),
+                null, null, null, RequestBody.create("a clip", text), RequestBody.create(language, text),
+                RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
+                RequestBody.create("5", text), null, null, null, null, null).execute().body().data.id;
+    }
+
     @Test
-    public void twoChosenContentLanguagesAreStoredForTheClips() throws Exception {
+    public void twoChosenContentLanguagesNarrowTheFeedToClipsInThem() throws Exception {
+        backend.User author = backend.createUser("Lia", "lia_settings", "lia_settings@example.com");
+        int spanish = post(author, "spa");
+        int english = post(author, "eng");
+        f.v.a.g_2.v("server_token", null);
         MainActivity main = open(R.id.fragment_settings, null);
 
         click(main, "Content languages");
@@ -96,6 +119,18 @@ public class SettingsTest {
 
         assertEquals(Set.of("spa", "fra"), f.v.a.g_2.k("preferred_languages", null));
         assertTrue(host.top() instanceof MainActivity);
+        MainActivity feed = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        host.runFor(Duration.ofMillis(500));
+        PlayerSliderFragment forYou = (PlayerSliderFragment) feed.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("f1");
+        Backends.await(() -> forYou.viewModel.adapter.getItemCount() > 0);
+        List<Integer> shown = new ArrayList<>();
+        for (Clip clip : forYou.viewModel.adapter.differ.getCurrentList()) {
+            assertTrue(clip.language, Set.of("spa", "fra").contains(clip.language));
+            shown.add(clip.id);
+        }
+        assertTrue(shown.contains(spanish));
+        assertFalse(shown.contains(english));
     }
 
     @Test
@@ -167,7 +202,7 @@ public class SettingsTest {
     public void theAboutScreenShowsTheAppAndItsSupportRows() throws Exception {
         MainActivity main = open(R.id.fragment_about, null);
 
-        java.util.List<String> text = AppHost.visibleText(main);
+        List<String> text = AppHost.visibleText(main);
         assertTrue(text.toString(), text.contains("About"));
         assertTrue(text.toString(), text.contains("Version\n2.1"));
         View screen = main.getWindow().getDecorView();

@@ -1,10 +1,7 @@
 package app.main.core.ui;
 
-import com.allaza.selsarex.fragments.PlaceholderFragment;
+import com.allaza.selsarex.fragments.NotificationsFragment;
 
-/**
- * The own profile's activity tab. Its list belongs to the notifications area; until that joins,
- * the tab shows the placeholder.
- */
-public final class ActivityFragment extends PlaceholderFragment {
+/** The own profile's activity tab: the user's notifications, as on the notifications screen. */
+public final class ActivityFragment extends NotificationsFragment {
 }

@@ -1,17 +1,21 @@
 package app.main.core.ui;
 
 import androidx.arch.core.util.Function;
-import androidx.lifecycle.LiveData;
 
-import app.filters.LoadState;
 import app.main.core.data.ClipPageSource;
 
-/** The load state of the clip grid's current source. */
-public final class ClipNetworkStateMapper implements Function<ClipPageSource, LiveData<LoadState>> {
-    public static final ClipNetworkStateMapper MAP = new ClipNetworkStateMapper();
+/**
+ * Stateless, so the shared INSTANCE is used; input must be a ClipPageSource.
+ */
+public final class ClipNetworkStateMapper implements Function {
+  public static final ClipNetworkStateMapper MAP;
 
-    @Override
-    public LiveData<LoadState> apply(ClipPageSource source) {
-        return source.state;
-    }
+  static {
+    MAP = new ClipNetworkStateMapper();
+  }
+
+  @Override
+  public final Object apply(Object clipHolder) {
+    return ((ClipPageSource) clipHolder).state;
+  }
 }

@@ -118,6 +118,12 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         song.setVisibility(clip.song == null ? View.GONE : View.VISIBLE);
         song.setText(clip.song == null ? null : clip.song.title);
         song.setOnClickListener(new SongPlayClickListener(this));
+        View duet = view.findViewById(R.id.duet);
+        duet.setVisibility(clip.duet && getResources().getBoolean(R.bool.duet_enabled) ? View.VISIBLE : View.GONE);
+        duet.setOnClickListener(v -> {
+            if (auth.isLoggedIn()) activity.recordDuet(clip);
+            else activity.showSignInSheet();
+        });
         TextView cta = view.findViewById(R.id.cta);
         cta.setVisibility(clip.ctaLink == null || clip.ctaLink.isEmpty() ? View.GONE : View.VISIBLE);
         cta.setText(clip.ctaLabel);

@@ -90,6 +90,7 @@ import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
 import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.RecordClickListener;
+import app.ui.listeners.RecorderLaunchObserver;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
 import app.ui.listeners.ShareTaskCompleteListener;
@@ -490,6 +491,16 @@ public class MainActivity extends AppCompatActivity {
                 .then(fastStart)
                 .enqueue();
         workManager.getWorkInfoByIdLiveData(fastStart.getId()).observe(this, new FileShareObserver(this, output, target));
+    }
+
+    /** Downloads the clip's video, then opens the duet recorder on it. */
+    public void recordDuet(Clip clip) {
+        File video = new File(getCacheDir(), "duet-" + clip.id + ".mp4");
+        OneTimeWorkRequest download = AppUtils.buildDownloadWork(clip.video, video, false);
+        KProgressHUD dialog = new KProgressHUD(this).show();
+        WorkManager workManager = WorkManager.getInstance(this);
+        workManager.enqueue(download);
+        workManager.getWorkInfoByIdLiveData(download.getId()).observe(this, new RecorderLaunchObserver(this, dialog, true, video));
     }
 
     /** Hands the link to the target app, or to the chooser when target is null. */

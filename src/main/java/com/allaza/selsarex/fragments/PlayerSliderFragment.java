@@ -29,6 +29,9 @@ import com.jakewharton.rxbinding4.viewpager2.RxViewPager2;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.ArrayList;
+import java.util.Set;
+
 import app.filters.KeyedDiffCallback;
 import app.main.core.data.ClipPageSource;
 import app.media.ExecutorHolder;
@@ -54,7 +57,13 @@ public class PlayerSliderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle params = getArguments() == null ? null : getArguments().getBundle("params");
+        Bundle given = getArguments() == null ? null : getArguments().getBundle("params");
+        Bundle params = given == null ? new Bundle() : given;
+        // The content languages chosen in the settings narrow the clips, as in the grids.
+        Set<String> languages = f.v.a.g_2.k("preferred_languages", null);
+        if (languages != null && !languages.isEmpty()) {
+            params.putStringArrayList("languages", new ArrayList<>(languages));
+        }
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
