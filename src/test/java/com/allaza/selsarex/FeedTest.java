@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feed and the player, with clips that users posted through the app's upload call. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,13 +150,17 @@ public class FeedTest {
     }
 
     @Test
-    public void followingTheAuthorSendsTheFollowAndAGuestGetsTheProfile() throws Exception {
+    public void followingTheAuthorSendsTheFollowAndAGuestIsAskedToSignInOnTheProfile() throws Exception {
         backend.User author = user();
         int id = post(author, "follow me");
         MainActivity guest = open(null);
         page(slider(guest), id).followButton.performClick();
         host.runFor(Duration.ofMillis(500));
         assertEquals(R.id.fragment_profile, guest.getNavController().getCurrentDestination().getId());
+        // There, following asks the guest to sign in first.
+        guest.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager()
+                .getPrimaryNavigationFragment().getView().findViewById(R.id.follow).performClick();
+        assertEquals(context.getString(R.string.login_required_message), ShadowToast.getTextOfLatestToast());
 
         backend.User carol = user();
         MainActivity main = open(carol);
