@@ -157,7 +157,7 @@ public class PlayerExtrasTest {
     }
 
     @Test
-    public void everySoManyPageScrollsThePlayerLoadsItsInterstitial() throws Exception {
+    public void everySoManyPageScrollsThePlayerShowsItsInterstitial() throws Exception {
         backend.User user = user();
         post(user);
         Clip second = post(user);
@@ -176,6 +176,9 @@ public class PlayerExtrasTest {
             ticks.add(slider.state.tick);
         }
         assertEquals(Arrays.asList(2, 0, 1, 2), ticks);
+        android.app.Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals("Ad: u", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test
