@@ -1,19 +1,15 @@
 package app.shared.core.screens;
 
-import androidx.arch.core.util.Function;
-import androidx.lifecycle.LiveData;
-
-import app.filters.LoadState;
 import app.shared.core.data.SuggestionsDataSource;
 
-/**
- * The load state of a suggestions source, for following the newest source's state.
- */
-public final class SourceStateSelector implements Function<SuggestionsDataSource, LiveData<LoadState>> {
-    public static final SourceStateSelector INSTANCE = new SourceStateSelector();
+public final class SourceStateSelector implements androidx.arch.core.util.Function {
+  public static final SourceStateSelector INSTANCE = new SourceStateSelector();
 
-    @Override
-    public LiveData<LoadState> apply(SuggestionsDataSource source) {
-        return source.state;
-    }
+  /**
+   * Casts its input to SuggestionsDataSource and returns its state; any other type throws
+   * ClassCastException.
+   */
+  @Override public final Object apply(Object trackedUser) {
+    return ((SuggestionsDataSource) trackedUser).state;
+  }
 }
