@@ -172,6 +172,27 @@ public class FeedTest {
     }
 
     @Test
+    public void aClipsCallToActionOpensItsLinkInTheBrowser() throws Exception {
+        f.v.a.g_2.v("server_token", backend.issueToken(user().id));
+        MediaType text = MediaType.parse("text/plain");
+        int id = MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+                MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),
+                null, null, null, RequestBody.create("our shop", text), RequestBody.create("en", text),
+                RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
+                RequestBody.create("5", text), RequestBody.create("Shop now", text), RequestBody.create("https://shop.example/", text),
+                null, null, null).execute().body().data.id;
+        MainActivity main = open(null);
+        TextView cta = page(slider(main), id).getView().findViewById(R.id.cta);
+        assertEquals("Shop now", cta.getText().toString());
+
+        cta.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://shop.example/", opened.getDataString());
+    }
+
+    @Test
     public void aDuetDownloadsTheClipIntoTheDuetRecorderAndAGuestIsAskedToSignIn() throws Exception {
         int id = post(user(), "duet with me");
         MainActivity guest = open(null);

@@ -86,6 +86,36 @@ public class ProfilesTest {
     }
 
     @Test
+    public void aUsersExternalLinkOpensInTheBrowser() throws Exception {
+        backend.User ann = backend.createUser("Ann Links", "ann_links", "ann_links@example.com");
+        backend.User bob = backend.createUser("Bob Links", "bob_links", "bob_links@example.com");
+        bob.links.add(new backend.User.Link("instagram", "https://instagram.example/bob_links"));
+        MainActivity main = openProfile(host.signIn(ann), bob);
+
+        ImageView icon = (ImageView) ((android.view.ViewGroup) main.findViewById(R.id.links)).getChildAt(0);
+        assertEquals(context.getString(R.string.instagram_label), icon.getContentDescription());
+        icon.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://instagram.example/bob_links", opened.getDataString());
+    }
+
+    @Test
+    public void theChatButtonOpensTheConversationWithTheUser() throws Exception {
+        backend.User ann = backend.createUser("Ann Chat", "ann_chat", "ann_chat@example.com");
+        backend.User bob = backend.createUser("Bob Chat", "bob_chat", "bob_chat@example.com");
+        MainActivity main = openProfile(host.signIn(ann), bob);
+
+        main.findViewById(R.id.chat).performClick();
+
+        Backends.await(() -> main.getNavController().getCurrentDestination().getId() == R.id.fragment_messages
+                && ((com.allaza.selsarex.fragments.MessagesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                        .getChildFragmentManager().getPrimaryNavigationFragment()).viewModel.messages.getValue() != null);
+        assertEquals("@bob_chat", text(main, R.id.header_title));
+    }
+
+    @Test
     public void theFollowersCountLeadsToTheFollowersList() throws Exception {
         backend.User ann = backend.createUser("Ann List", "ann_list", "ann_list@example.com");
         backend.User bob = backend.createUser("Bob List", "bob_list", "bob_list@example.com");
