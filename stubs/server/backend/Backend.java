@@ -47,7 +47,7 @@ public final class Backend {
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
-    final Map<Integer, User> users = new LinkedHashMap<>();
+    public final Map<Integer, User> users = new LinkedHashMap<>();
     /** Token to user id. */
     final Map<String, Integer> tokens = new HashMap<>();
     final List<Advertisement> advertisements = new ArrayList<>();

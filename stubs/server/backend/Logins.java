@@ -85,7 +85,7 @@ public final class Logins {
         otps.remove("email:" + email.toLowerCase());
         boolean existing = user != null;
         if (user == null) {
-            user = newUser(name, email.split("@")[0]);
+            user = newUser(name, email.split("@")[0], request);
             user.email = email;
         }
         return token(user, existing);
@@ -112,7 +112,7 @@ public final class Logins {
         otps.remove("phone:" + phone);
         boolean existing = user != null;
         if (user == null) {
-            user = newUser(name, "user");
+            user = newUser(name, "user", request);
             user.phone = phone;
         }
         return token(user, existing);
@@ -129,7 +129,7 @@ public final class Logins {
         User user = firebase ? findByPhone(account[0]) : findByEmail(account[0]);
         boolean existing = user != null;
         if (user == null) {
-            user = newUser(account[1], firebase ? "user" : account[0].split("@")[0]);
+            user = newUser(account[1], firebase ? "user" : account[0].split("@")[0], request);
             if (firebase) {
                 user.phone = account[0];
             } else {
@@ -243,14 +243,19 @@ public final class Logins {
         return null;
     }
 
-    /** A new user whose username is the base (letters, digits and _ only) with a number if taken. */
-    private User newUser(String name, String base) {
+    /**
+     * A new user whose username is the base (letters, digits and _ only) with a number if taken;
+     * the request's referrer, if any, is kept with it.
+     */
+    private User newUser(String name, String base, Request request) {
         String clean = base.toLowerCase().replaceAll("[^a-z0-9_]", "");
         String username = clean.isEmpty() ? "user" : clean;
         for (int n = 1; taken(username); n++) {
             username = (clean.isEmpty() ? "user" : clean) + n;
         }
-        return backend.createUser(name, username, null);
+        User user = backend.createUser(name, username, null);
+        user.referrer = request.field("referrer");
+        return user;
     }
 
     private boolean taken(String username) {

@@ -22,6 +22,8 @@ public final class User {
     public String location;
     public boolean verified;
     public final List<Link> links = new ArrayList<>();
+    /** The id of the user whose invite link this user signed up from, or null. */
+    public String referrer;
     /** Null when the user has no level. */
     public Level level;
     public final Instant createdAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);

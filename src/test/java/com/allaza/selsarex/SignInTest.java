@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,12 @@ public class SignInTest {
 
     /** The main screen with the sign-in sheet open and the policies accepted, after a tap on button. */
     private MainActivity signInWith(int button) throws InterruptedException {
-        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
+        return signInWith(button, null);
+    }
+
+    /** The same, on the main screen opened from the link. */
+    private MainActivity signInWith(int button, Uri link) throws InterruptedException {
+        MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class).setData(link));
         main.showSignInSheet();
         main.acceptPolicies.setChecked(true);
         main.findViewById(button).performClick();
@@ -69,9 +75,9 @@ public class SignInTest {
     }
 
     @Test
-    public void anEmailSignUpFromTheSheetSignsInAndSuggestsPeopleToFollow() throws Exception {
-        backend.createUser("Someone Else", "someone_else", "someone@example.com");
-        MainActivity main = signInWith(R.id.email);
+    public void anEmailSignUpFromAnInviteSignsInKeepsTheReferrerAndSuggestsPeopleToFollow() throws Exception {
+        backend.User inviter = backend.createUser("Someone Else", "someone_else", "someone@example.com");
+        MainActivity main = signInWith(R.id.email, Uri.parse(context.getString(R.string.share_link_base) + "?referrer=" + inviter.id));
         EmailLoginActivity email = host.runUntil(EmailLoginActivity.class);
         type(email, R.id.email, "erin@example.com");
         email.findViewById(R.id.generate).performClick();
@@ -85,6 +91,7 @@ public class SignInTest {
         SuggestionsActivity suggestions = host.runUntil(SuggestionsActivity.class);
         awaitSignedIn(main);
         assertEquals("erin", main.viewModel.user.d().username);
+        assertEquals(String.valueOf(inviter.id), backend.users.get(main.viewModel.user.d().id).referrer);
         while (suggestions.viewModel.users.getValue() == null || suggestions.viewModel.users.getValue().isEmpty()) {
             host.runFor(Duration.ofMillis(50));
         }
