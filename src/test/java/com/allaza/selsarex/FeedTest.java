@@ -235,6 +235,20 @@ public class FeedTest {
     }
 
     @Test
+    public void aMentionInTheDescriptionOpensThatUsersProfile() throws Exception {
+        backend.User eve = user();
+        int id = post(user(), "thanks @" + eve.username);
+        MainActivity main = open(null);
+        TextView description = page(slider(main), id).getView().findViewById(R.id.description);
+        Spanned text = (Spanned) description.getText();
+        text.getSpans(0, text.length(), Highlighter.HighlightSpan.class)[0].onClick(description);
+
+        Backends.await(() -> main.findViewById(R.id.username) instanceof TextView
+                && ("@" + eve.username).contentEquals(((TextView) main.findViewById(R.id.username)).getText()));
+        assertEquals(R.id.fragment_profile, main.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
     public void sharingAClipHandsItsLinkOrItsVideoToTheShareSheet() throws Exception {
         int id = post(user(), "share me");
         MainActivity main = open(null);
