@@ -103,8 +103,8 @@ public class ProfilesTest {
 
     @Test
     public void theChatButtonOpensTheConversationWithTheUser() throws Exception {
-        backend.User ann = backend.createUser("Ann Chat", "ann_chat", "ann_chat@example.com");
-        backend.User bob = backend.createUser("Bob Chat", "bob_chat", "bob_chat@example.com");
+        backend.User ann = backend.createUser("Ann Profile Chat", "ann_profile_chat", "ann_profile_chat@example.com");
+        backend.User bob = backend.createUser("Bob Profile Chat", "bob_profile_chat", "bob_profile_chat@example.com");
         MainActivity main = openProfile(host.signIn(ann), bob);
 
         main.findViewById(R.id.chat).performClick();
@@ -112,7 +112,7 @@ public class ProfilesTest {
         Backends.await(() -> main.getNavController().getCurrentDestination().getId() == R.id.fragment_messages
                 && ((com.allaza.selsarex.fragments.MessagesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
                         .getChildFragmentManager().getPrimaryNavigationFragment()).viewModel.messages.getValue() != null);
-        assertEquals("@bob_chat", text(main, R.id.header_title));
+        assertEquals("@bob_profile_chat", text(main, R.id.header_title));
     }
 
     @Test
