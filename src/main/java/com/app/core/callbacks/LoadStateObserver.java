@@ -4,50 +4,49 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.allaza.selsarex.fragments.NewsFragment;
-
 import app.filters.LoadState;
+
+import com.allaza.selsarex.fragments.NewsFragment;
 
 import java.util.List;
 
 /**
- * Same load-state handling as the other list observers, reading items from the news view
- * model.
+ * Same load-state handling as the other list observers, reading items from the news view model.
  */
 public final class LoadStateObserver implements d.r.u {
 
     @Override
     public final void onChanged(Object it) {
-        NewsFragment owner = this.owner;
+        NewsFragment fragment = this.fragment;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
         LoadState state = (LoadState)it;
-        // The swipe spinner is stopped on every state except LOADING.
+        // The pull-to-refresh spinner keeps turning while loading and stops on any other state.
         if (state != LoadState.LOADING) {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
         }
 
-        List list = owner.viewModel.articles.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
-        // list is null or empty.
+        List list = fragment.viewModel.articles.getValue();
+        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, and only
+        // for a null or empty list.
         emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
         ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
     }
 
     public LoadStateObserver(
-            NewsFragment owner,
-            SwipeRefreshLayout refreshLayout,
-            View emptyView,
-            View loadingView
+        NewsFragment fragment,
+        SwipeRefreshLayout refreshLayout,
+        View emptyView,
+        View loadingView
     ) {
-        this.owner = owner;
+        this.fragment = fragment;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
         this.loadingView = loadingView;
     }
 
-    public final NewsFragment owner;
+    public final NewsFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
     public final View emptyView;
     public final View loadingView;
