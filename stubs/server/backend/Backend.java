@@ -231,14 +231,15 @@ public final class Backend {
         json.put("location", user.location);
         json.put("verified", user.verified);
         json.put("me", viewer != null && viewer.id == user.id);
-        // Clips, likes and views have no store yet: their areas count them here.
         json.put("blocked", viewer != null && messages.blocks(user.id, viewer.id));
         json.put("blocking", viewer != null && messages.blocks(viewer.id, user.id));
         json.put("followers_count", follows.stream().filter(f -> f.followed == user.id).count());
         json.put("followed_count", follows.stream().filter(f -> f.follower == user.id).count());
-        json.put("clips_count", 0);
-        json.put("likes_count", 0);
-        json.put("views_count", 0);
+        // Likes and views are counted over the user's clips.
+        List<Clips.Clip> own = clips.clips.stream().filter(clip -> clip.user == user.id).toList();
+        json.put("clips_count", own.size());
+        json.put("likes_count", own.stream().mapToInt(clip -> clip.likes.size()).sum());
+        json.put("views_count", own.stream().mapToInt(clip -> clip.views).sum());
         json.put("links", user.links);
         json.put("level", user.level);
         json.put("followed", viewer != null && follows.contains(new Follow(viewer.id, user.id)));
