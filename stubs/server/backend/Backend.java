@@ -101,6 +101,7 @@ public final class Backend {
         server.createContext("/", this::respond);
         server.createContext("/media/", clips::serveMedia);
         server.createContext("/files/songs/", songs::serveFile);
+        server.createContext("/photos/", profiles::servePhoto);
         server.createContext("/payments/", wallet::servePayment);
         server.start();
         this.port = server.getAddress().getPort();
@@ -245,6 +246,20 @@ public final class Backend {
         json.put("followed", viewer != null && follows.contains(new Follow(viewer.id, user.id)));
         json.put("created_at", user.createdAt.toString());
         return json;
+    }
+
+    /** Answers with the file's bytes, of the given type, or 404 when there are none. */
+    static void sendFile(HttpExchange exchange, byte[] body, String type) throws IOException {
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /**

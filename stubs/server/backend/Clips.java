@@ -3,7 +3,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -228,16 +227,7 @@ public final class Clips {
                 body = matcher.group(2).equals("mp4") ? clip.video : clip.picture;
             }
         }
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", matcher.group(2).equals("mp4") ? "video/mp4" : "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Backend.sendFile(exchange, body, matcher.matches() && matcher.group(2).equals("mp4") ? "video/mp4" : "image/png");
     }
 
     static List<String> hashtags(Clip clip) {

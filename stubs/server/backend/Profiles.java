@@ -1,5 +1,7 @@
 package backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -7,6 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in for the app's REST backend: users' profiles, who follows whom, the own
@@ -14,6 +18,8 @@ import java.util.Map;
  */
 public final class Profiles {
     public final Backend backend;
+    /** Uploaded profile photos; the one at index i is served as /photos/(i + 1).jpg. */
+    private final List<byte[]> photos = new ArrayList<>();
     /** Verification requests: their user, business flag and document size. */
     public final List<Map<String, Object>> verifications = new ArrayList<>();
 
@@ -120,10 +126,21 @@ public final class Profiles {
             user.location = emptyToNull(parts.get("location").text());
         }
         if (parts.containsKey("photo") && parts.get("photo").bytes.length > 0) {
-            // Photos are not kept; the user gets an address that stands for the upload.
-            user.photo = "http://127.0.0.1:" + backend.port + "/photos/" + user.id + "-" + parts.get("photo").bytes.length + ".jpg";
+            photos.add(parts.get("photo").bytes);
+            user.photo = "http://127.0.0.1:" + backend.port + "/photos/" + photos.size() + ".jpg";
         }
         return Map.of("data", backend.userJson(user, user));
+    }
+
+    void servePhoto(HttpExchange exchange) throws IOException {
+        Matcher matcher = Pattern.compile("/photos/(\\d+)\\.jpg").matcher(exchange.getRequestURI().getPath());
+        byte[] body = null;
+        synchronized (backend) {
+            if (matcher.matches() && Integer.parseInt(matcher.group(1)) <= photos.size()) {
+                body = photos.get(Integer.parseInt(matcher.group(1)) - 1);
+            }
+        }
+        Backend.sendFile(exchange, body, "image/jpeg");
     }
 
     private Object deletePhoto(Request request) throws ApiError {
