@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Comments: opened from a clip in the player, text and sticker posted, a commenter's profile. */
+/** Comments: opened from a clip in the player, text and sticker posted, a reply, deleting one's own, a commenter's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -151,5 +154,40 @@ public class CommentsTest {
 
         Backends.await(() -> shown(main) instanceof ProfileFragment && shown(main).getView() != null
                 && ("@" + bob.username).equals(((TextView) shown(main).requireView().findViewById(R.id.username)).getText().toString()));
+    }
+
+    @Test
+    public void aReplyStartsWithTheCommentersName() throws Exception {
+        backend.User bob = user("bob");
+        int clipId = post(user("author"));
+        f.v.a.g_2.v("server_token", backend.issueToken(bob.id));
+        MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
+        MainActivity main = host.signIn(user("ann"));
+        tapComments(main, clipId);
+        comments(main, 1);
+        RecyclerView list = main.findViewById(R.id.comments);
+        Backends.await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.reply).performClick();
+
+        assertEquals("@" + bob.username + " ", ((EditText) main.findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void myCommentIsDeletedOnceConfirmed() throws Exception {
+        int clipId = post(user("author"));
+        MainActivity main = host.signIn(user("ann"));
+        tapComments(main, clipId);
+        comments(main, 0);
+        send(main, "Oops");
+        comments(main, 1);
+        RecyclerView list = main.findViewById(R.id.comments);
+        Backends.await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        comments(main, 0);
+        assertEquals(0, backend.comments.count(clipId));
     }
 }
