@@ -8,59 +8,32 @@ import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.data.models.Wrappers;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 import app.filters.LoadState;
+import app.filters.PagedSource;
 import app.network.api.ApiService;
-import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Songs matching the factory's query in its chosen sections (all when none), page by page from 1;
  * an empty page ends the list. state follows each load.
  */
-public class SongDataSource extends d.y.e_2<Integer, Song> {
+public class SongDataSource extends PagedSource<Song, MutableLiveData<LoadState>> {
     public final String query;
     public final List<Integer> sections;
-    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     public SongDataSource(String query, List<Integer> sections) {
+        super(new MutableLiveData<>(LoadState.IDLE));
         this.query = query;
         this.sections = sections;
     }
 
     @Override
-    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Song> callback) {
-        List<Song> songs = load(1);
-        if (songs != null) callback.onResult(songs, null, songs.isEmpty() ? null : 2);
-    }
-
-    @Override
-    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Song> callback) {
-    }
-
-    @Override
-    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Song> callback) {
-        List<Song> songs = load(params.key);
-        if (songs != null) callback.onResult(songs, songs.isEmpty() ? null : params.key + 1);
-    }
-
-    /** One page, or null (state ERROR) when it could not be had; paging calls this off the main thread. */
-    private List<Song> load(int page) {
-        state.postValue(LoadState.LOADING);
-        try {
-            Response<Wrappers.Paginated<Song>> response = MainApplication.componentRegistry.a(ApiService.class)
-                    .searchSongs(query, sections == null ? Collections.emptyList() : sections, page).execute();
-            if (response.isSuccessful() && response.body() != null) {
-                state.postValue(LoadState.LOADED);
-                return response.body().data == null ? Collections.emptyList() : response.body().data;
-            }
-        } catch (IOException e) {
-            // ends in ERROR below
-        }
-        state.postValue(LoadState.ERROR);
-        return null;
+    protected Call<Wrappers.Paginated<Song>> call(int page) {
+        return MainApplication.componentRegistry.a(ApiService.class)
+                .searchSongs(query, sections == null ? Collections.emptyList() : sections, page);
     }
 
     /** Makes the sources for the current query and sections; dataSource holds the newest. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,6 +87,19 @@ public class CommentsTest {
         return (CommentsFragment) shown(main);
     }
 
+    /** Signed in as a new user, the comments of a clip on which the commenter said "Hi". */
+    private MainActivity commentsWithOneBy(backend.User commenter) throws Exception {
+        int clipId = post(user("author"));
+        f.v.a.g_2.v("server_token", backend.issueToken(commenter.id));
+        MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
+        MainActivity main = host.signIn(user("ann"));
+        tapComments(main, clipId);
+        comments(main, 1);
+        RecyclerView list = main.findViewById(R.id.comments);
+        Backends.await(() -> list.getChildCount() == 1);
+        return main;
+    }
+
     private static List<String> list(CommentsFragment fragment) {
         List<String> shown = new ArrayList<>();
         if (fragment.viewModel.comments.getValue() != null) {
@@ -139,18 +153,12 @@ public class CommentsTest {
     @Test
     public void aTapOnACommenterOpensTheirProfile() throws Exception {
         backend.User bob = user("bob");
-        int clipId = post(user("author"));
-        f.v.a.g_2.v("server_token", backend.issueToken(bob.id));
-        MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
-        MainActivity main = host.signIn(user("ann"));
-        tapComments(main, clipId);
-        comments(main, 1);
-        RecyclerView list = main.findViewById(R.id.comments);
-        Backends.await(() -> list.getChildCount() == 1);
+        MainActivity main = commentsWithOneBy(bob);
+        View row = ((RecyclerView) main.findViewById(R.id.comments)).getChildAt(0);
         // Reply and report are offered on another's comment; delete is not.
-        assertTrue(list.getChildAt(0).findViewById(R.id.reply).isShown() && !list.getChildAt(0).findViewById(R.id.delete).isShown());
+        assertTrue(row.findViewById(R.id.reply).isShown() && !row.findViewById(R.id.delete).isShown());
 
-        list.getChildAt(0).findViewById(R.id.username).performClick();
+        row.findViewById(R.id.username).performClick();
 
         Backends.await(() -> shown(main) instanceof ProfileFragment && shown(main).getView() != null
                 && ("@" + bob.username).equals(((TextView) shown(main).requireView().findViewById(R.id.username)).getText().toString()));
@@ -159,16 +167,10 @@ public class CommentsTest {
     @Test
     public void aReplyStartsWithTheCommentersName() throws Exception {
         backend.User bob = user("bob");
-        int clipId = post(user("author"));
-        f.v.a.g_2.v("server_token", backend.issueToken(bob.id));
-        MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
-        MainActivity main = host.signIn(user("ann"));
-        tapComments(main, clipId);
-        comments(main, 1);
-        RecyclerView list = main.findViewById(R.id.comments);
-        Backends.await(() -> list.getChildCount() == 1);
+        MainActivity main = commentsWithOneBy(bob);
+        View row = ((RecyclerView) main.findViewById(R.id.comments)).getChildAt(0);
 
-        list.getChildAt(0).findViewById(R.id.reply).performClick();
+        row.findViewById(R.id.reply).performClick();
 
         assertEquals("@" + bob.username + " ", ((EditText) main.findViewById(R.id.input)).getText().toString());
     }
