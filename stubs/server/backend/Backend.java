@@ -226,7 +226,11 @@ public final class Backend {
         json.put("id", user.id);
         json.put("name", user.name);
         json.put("username", user.username);
-        json.put("email", user.email);
+        if (viewer != null && viewer.id == user.id) {
+            // Only the user sees their own email and phone.
+            json.put("email", user.email);
+            json.put("phone", user.phone);
+        }
         json.put("photo", user.photo);
         json.put("bio", user.bio);
         json.put("location", user.location);

@@ -130,17 +130,22 @@ public class ProfilesTest {
     }
 
     @Test
-    public void editingTheProfileSavesNameAndBioAndShowsAnEmptyUsernamesError() throws Exception {
+    public void editingTheProfileSavesNameAndBioKeepingEmailAndPhoneAndShowsAnEmptyUsernamesError() throws Exception {
         backend.User ann = backend.createUser("Ann Edit", "ann_edit", "ann_edit@example.com");
+        ann.phone = "+15550100";
         MainActivity main = host.signIn(ann);
         main.getNavController().navigate(R.id.fragment_edit_profile);
         Backends.await(() -> main.findViewById(R.id.username) != null && text(main, R.id.username).equals("ann_edit"));
+        assertEquals("ann_edit@example.com", text(main, R.id.email));
+        assertEquals("+15550100", text(main, R.id.phone));
 
         ((EditText) main.findViewById(R.id.name)).setText("Ann Edited");
         ((EditText) main.findViewById(R.id.bio)).setText("Hello #world");
         main.findViewById(R.id.header_more).performClick();
         Backends.await(() -> "Ann Edited".equals(ann.name) && "Hello #world".equals(ann.bio));
         Backends.await(() -> main.viewModel.profileUpdated);
+        assertEquals("ann_edit@example.com", ann.email);
+        assertEquals("+15550100", ann.phone);
 
         main.getNavController().navigate(R.id.fragment_edit_profile);
         Backends.await(() -> main.findViewById(R.id.username) != null && text(main, R.id.username).equals("ann_edit"));

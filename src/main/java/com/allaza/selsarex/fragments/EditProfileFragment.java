@@ -89,7 +89,7 @@ public class EditProfileFragment extends Fragment {
         }
     }
 
-    /** Loads the profile into the form's fields. */
+    /** Loads the profile into the form's fields, all of which save() sends back. */
     public void refreshProfile() {
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
@@ -109,6 +109,8 @@ public class EditProfileFragment extends Fragment {
                 ((EditText) view.findViewById(R.id.username)).setText(user.username);
                 ((EditText) view.findViewById(R.id.bio)).setText(user.bio);
                 ((EditText) view.findViewById(R.id.location)).setText(user.location);
+                ((EditText) view.findViewById(R.id.email)).setText(user.email);
+                ((EditText) view.findViewById(R.id.phone)).setText(user.phone);
             }
 
             @Override

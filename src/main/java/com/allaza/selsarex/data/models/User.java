@@ -12,6 +12,9 @@ public class User {
     public String photo;
     public String bio;
     public String location;
+    /** Given only for the signed-in user's own profile. */
+    public String email;
+    public String phone;
     public boolean verified;
     /** Whether this is the signed-in user. */
     public boolean me;
