@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.PaymentActivity;
@@ -22,6 +24,7 @@ import com.android.billingclient.api.BillingClient;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.network.api.ApiService;
@@ -160,14 +163,31 @@ public class WalletTest {
         assertEquals(0, backend.wallet.balance(author.id));
     }
 
+    /** The rows of the redemptions tab, once it shows the given number. */
+    private String redemptions(MainActivity main, int count) throws Exception {
+        ((ViewPager2) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Backends.await(() -> main.findViewById(R.id.redemptions) != null
+                && ((RecyclerView) main.findViewById(R.id.redemptions)).getChildCount() == count);
+        host.runFor(Duration.ofMillis(100));
+        RecyclerView list = main.findViewById(R.id.redemptions);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(((TextView) list.getChildAt(i)).getText()).append('|');
+        }
+        return rows.toString();
+    }
+
     @Test
-    public void theReceiverRedeemsAGiftFromTheWallet() throws Exception {
+    public void theReceiverRedeemsAGiftFromTheWalletAndItsRedemptionsTabListsItNewestFirst() throws Exception {
         backend.User author = user();
         backend.User sender = user();
         backend.wallet.credit(sender.id, 20);
         f.v.a.g_2.v("server_token", backend.issueToken(sender.id));
-        MainApplication.componentRegistry.a(ApiService.class).sendGift(author.id,
-                Map.of("items[0][id]", "2", "items[0][quantity]", "1")).execute();
+        MainApplication.componentRegistry.a(ApiService.class).sendGift(author.id, Map.of("items[0][id]", "1",
+                "items[0][quantity]", "1", "items[1][id]", "2", "items[1][quantity]", "1")).execute();
+        // An earlier redemption of the rose.
+        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
+        MainApplication.componentRegistry.a(ApiService.class).redeemWalletItems(List.of(1)).execute();
         MainActivity main = wallet(author);
         Backends.await(() -> balance(main).equals("10") && main.findViewById(R.id.gifts) != null
                 && ((RecyclerView) main.findViewById(R.id.gifts)).getChildCount() == 1);
@@ -178,8 +198,17 @@ public class WalletTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Backends.await(() -> context.getString(R.string.message_redemption_submitted).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.wallet.redemptions(author.id).size());
+        assertEquals(2, backend.wallet.redemptions(author.id).size());
         Backends.await(() -> balance(main).equals("0") && gifts.getChildCount() == 0);
+        assertEquals("Heart: 10 credits|Rose: 5 credits|", redemptions(main, 2));
+    }
+
+    @Test
+    public void aUserWithNoRedemptionsSeesTheirEmptyState() throws Exception {
+        MainActivity main = wallet(user());
+        assertEquals("", redemptions(main, 0));
+        View tab = (View) main.findViewById(R.id.redemptions).getParent();
+        Backends.await(() -> tab.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -36,6 +36,7 @@ import app.selsarex.ui.listeners.BalanceCallback;
 import app.selsarex.ui.listeners.GiftListFragment;
 import app.selsarex.ui.listeners.PaymentRedirectCallback;
 import app.selsarex.ui.listeners.PurchaseResultListener;
+import app.selsarex.ui.listeners.RedemptionListFragment;
 import app.selsarex.ui.listeners.WalletTabConfigurator;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +44,7 @@ import retrofit2.Response;
 
 /**
  * The signed-in user's wallet: the balance, the credit packs, each bought through the store or
- * through a web payment page (PaymentActivity), and the received gifts below.
+ * through a web payment page (PaymentActivity), and below the received gifts and the redemptions.
  */
 public class WalletFragment extends Fragment implements BillingClient.PurchasesUpdatedListener {
     public BillingClient billingClient;
@@ -79,12 +80,12 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return new GiftListFragment();
+                return position == 0 ? new GiftListFragment() : new RedemptionListFragment();
             }
 
             @Override
             public int getItemCount() {
-                return 1;
+                return 2;
             }
         });
         new TabLayoutMediator((TabLayout) view.findViewById(R.id.tabs), pager, WalletTabConfigurator.INSTANCE).attach();
