@@ -37,6 +37,8 @@ public abstract class a extends Fragment {
             }
         }
         ScrollView scroll = new ScrollView(context);
+        // No scroll bar, as the library's list shows none.
+        scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(column);
         return scroll;
     }

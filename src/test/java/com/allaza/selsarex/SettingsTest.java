@@ -22,8 +22,10 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.ReportActivity;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
+import com.allaza.selsarex.fragments.ProfileFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.main.core.ui.ProfileMenuItemClickListener;
 import app.network.api.ApiService;
 import backend.Backend;
 import okhttp3.MediaType;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings and about: content languages, the app's locale, log out, deleting the account, reports. */
@@ -108,7 +111,7 @@ public class SettingsTest {
         int spanish = post(author, "spa");
         int english = post(author, "eng");
         f.v.a.g_2.v("server_token", null);
-        MainActivity main = open(R.id.fragment_settings, null);
+        MainActivity main = open(R.id.fragment_about, null);
 
         click(main, "Content languages");
         LanguageActivity languages = host.runUntil(LanguageActivity.class);
@@ -135,7 +138,7 @@ public class SettingsTest {
 
     @Test
     public void aChosenLocaleRestartsTheScreenInIt() throws Exception {
-        MainActivity main = open(R.id.fragment_settings, null);
+        MainActivity main = open(R.id.fragment_about, null);
 
         click(main, "App language");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -149,8 +152,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void theProfileMenusSettingsShowsTheListUnderTheAboutHeaderWhoseBackLeavesIt() throws Exception {
+        MainActivity main = host.signIn(backend.createUser("Sam", "sam_settings", "sam_settings@example.com"));
+        main.findViewById(R.id.profile).performClick();
+        host.runFor(Duration.ofMillis(300));
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Backends.await(() -> profile.profileViewModel.userData.getValue() != null);
+
+        new ProfileMenuItemClickListener(profile).onMenuItemClick(new RoboMenuItem(R.id.settings));
+        host.runFor(Duration.ofMillis(300));
+        assertEquals(R.id.fragment_about, main.getNavController().getCurrentDestination().getId());
+        assertEquals("About", ((TextView) main.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(find(main.getWindow().getDecorView(), "App language") != null);
+
+        main.findViewById(R.id.header_back).performClick();
+        host.runFor(Duration.ofMillis(300));
+        assertEquals(R.id.fragment_profile, main.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
     public void logOutLeavesAGuestApp() throws Exception {
-        MainActivity main = open(R.id.fragment_settings, "lou_settings");
+        MainActivity main = open(R.id.fragment_about, "lou_settings");
         assertTrue(main.viewModel.isLoggedIn());
 
         click(main, "Log out");
@@ -163,7 +186,7 @@ public class SettingsTest {
 
     @Test
     public void deletingTheAccountLogsOutAndTheStandInForgetsTheUser() throws Exception {
-        MainActivity main = open(R.id.fragment_settings, "dee_settings");
+        MainActivity main = open(R.id.fragment_about, "dee_settings");
 
         click(main, "Delete account");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -26,7 +26,7 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
         } else if (id == R.id.scan_qr) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_scan_qr);
         } else if (id == R.id.settings) {
-            NavHostFragment.findNavController(fragment).navigate(R.id.fragment_settings);
+            NavHostFragment.findNavController(fragment).navigate(R.id.fragment_about);
         } else if (id == R.id.report) {
             new ReportClickListener(fragment).onClick(null);
         } else {
