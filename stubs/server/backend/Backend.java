@@ -30,7 +30,7 @@ import java.util.Set;
 public final class Backend {
     static final int PER_PAGE = 15;
 
-    private static final Set<String> AD_NETWORKS = Set.of("admob", "mopub", "facebook", "adcolony");
+    private static final Set<String> AD_NETWORKS = Set.of("admob", "mopub", "facebook", "adcolony", "custom");
     private static final Set<String> AD_LOCATIONS = Set.of("main", "grid", "discover", "news", "search");
     private static final Set<String> AD_TYPES = Set.of("banner", "interstitial", "native");
 
@@ -160,10 +160,15 @@ public final class Backend {
     }
 
     public synchronized void addAdvertisement(String network, String location, String type, String unit, int interval) {
+        addAdvertisement(network, location, type, unit, interval, null, null);
+    }
+
+    /** An ad of the app's own (network "custom") carries the image it shows and the link a tap opens. */
+    public synchronized void addAdvertisement(String network, String location, String type, String unit, int interval, String image, String link) {
         if (!AD_NETWORKS.contains(network) || !AD_LOCATIONS.contains(location) || !AD_TYPES.contains(type)) {
             throw new IllegalArgumentException("Unknown network, location or type: " + network + ", " + location + ", " + type);
         }
-        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit, interval));
+        advertisements.add(new Advertisement(advertisements.size() + 1, network, location, type, unit, interval, image, link));
     }
 
     public synchronized boolean follows(int follower, int followed) {

@@ -107,7 +107,11 @@ public class AdsTest {
         Intent intent = new Intent(context, InterstitialAdActivity.class)
                 .putExtra("image", image)
                 .putExtra("link", "https://example.com/offer");
-        InterstitialAdActivity ad = (InterstitialAdActivity) host.launch(intent);
+        return loaded((InterstitialAdActivity) host.launch(intent));
+    }
+
+    /** The ad once its image has loaded or it has closed itself. */
+    private InterstitialAdActivity loaded(InterstitialAdActivity ad) throws Exception {
         for (int i = 0; i < 100 && ad.findViewById(R.id.loading).getVisibility() == View.VISIBLE && !ad.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -120,19 +124,6 @@ public class AdsTest {
         Files.write(file.toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         return file.getAbsolutePath();
-    }
-
-    @Test
-    public void theAppsOwnInterstitialOpensItsLinkAndCloses() throws Exception {
-        InterstitialAdActivity ad = openInterstitial(pngFile());
-        assertEquals(View.GONE, ad.findViewById(R.id.loading).getVisibility());
-
-        ad.findViewById(R.id.image).performClick();
-
-        Intent opened = shadowOf(ad).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.com/offer", opened.getDataString());
-        assertTrue(ad.isFinishing());
     }
 
     @Test
@@ -208,5 +199,27 @@ public class AdsTest {
         StringBuilder text = new StringBuilder();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertEquals("Ad: inter-" + tag, text.toString());
+    }
+
+    @Test
+    public void theAppsOwnInterstitialInTheNewsShowsItsImageWhoseTapOpensItsLinkAndReturnsToTheList() throws Exception {
+        NewsFragment news = openNews("[{\"network\":\"custom\",\"location\":\"news\",\"type\":\"interstitial\",\"unit\":\"own-" + tag
+                + "\",\"interval\":1,\"image\":\"" + pngFile() + "\",\"link\":\"https://example.com/offer\"}]");
+        MainActivity main = (MainActivity) news.requireActivity();
+        shown(news, row(news, false)).findViewById(R.id.title).performClick();
+        host.runFor(Duration.ofMillis(300));
+        main.getNavController().popBackStack();
+        host.runFor(Duration.ofMillis(500));
+
+        shown(news, row(news, false)).findViewById(R.id.title).performClick();
+        InterstitialAdActivity ad = loaded(host.runUntil(InterstitialAdActivity.class));
+        assertEquals(View.GONE, ad.findViewById(R.id.loading).getVisibility());
+        ad.findViewById(R.id.image).performClick();
+
+        Intent opened = shadowOf(ad).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/offer", opened.getDataString());
+        assertEquals(main, host.runUntil(MainActivity.class));
+        assertEquals(R.id.fragment_news, main.getNavController().getCurrentDestination().getId());
     }
 }

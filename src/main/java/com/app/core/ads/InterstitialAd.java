@@ -1,7 +1,9 @@
 package com.app.core.ads;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.allaza.selsarex.activities.InterstitialAdActivity;
 import com.allaza.selsarex.data.models.Advertisement;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -18,9 +20,13 @@ public class InterstitialAd {
 
     /**
      * What to run instead of the tap's action: loading the network's interstitial, which shows
-     * once loaded. Only AdMob's interstitials are served here; other networks give null.
+     * once loaded, or showing the app's own ad ("custom"). Only AdMob's interstitials are served
+     * here; other networks give null.
      */
     public Runnable nextAction(Activity activity) {
+        if ("custom".equals(config.network)) {
+            return new ShowOwnAd(activity, config);
+        }
         if (!"admob".equals(config.network)) {
             return null;
         }
@@ -53,6 +59,23 @@ public class InterstitialAd {
         @Override
         public void onAdLoaded() {
             ad.show();
+        }
+    }
+
+    /** The app's own ad: its image full screen, a tap opening its link. */
+    public static final class ShowOwnAd implements Runnable {
+        public final Activity activity;
+        public final Advertisement config;
+
+        public ShowOwnAd(Activity activity, Advertisement config) {
+            this.activity = activity;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            activity.startActivity(new Intent(activity, InterstitialAdActivity.class)
+                    .putExtra("image", config.image).putExtra("link", config.link));
         }
     }
 }

@@ -11,6 +11,9 @@ public class Advertisement {
     public String unit;
     /** For native ads, articles between ad rows; for interstitials, taps between ads. */
     public int interval;
+    /** For the app's own ads (network "custom"): the image shown and the link a tap opens. */
+    public String image;
+    public String link;
 
     public int getInterval() {
         return interval;
