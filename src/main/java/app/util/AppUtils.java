@@ -476,13 +476,13 @@ public final class AppUtils {
     }
 
     /**
-     * Does nothing when no "app_locale" is saved. Changes the JVM default locale as well as
-     * resources.
+     * Does nothing when no "app_locale" is saved; an empty one brings back the system's locale.
+     * Changes the JVM default locale as well as resources.
      */
     public static void applySavedLocale(Context context) {
         final String lang = PreferenceManager.getDefaultSharedPreferences(context).getString("app_locale", null);
-        if (!TextUtils.isEmpty(lang)) {
-            Locale locale = new Locale(lang);
+        if (lang != null) {
+            Locale locale = lang.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(lang);
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.setLocale(locale);

@@ -137,11 +137,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void aChosenLocaleRestartsTheScreenInIt() throws Exception {
+    public void aChosenLocaleRestartsTheScreenInItAndSystemDefaultBringsBackTheSystems() throws Exception {
         MainActivity main = open(R.id.fragment_about, null);
 
         click(main, "App language");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, dialog.getListView().getCount());
         dialog.getListView().performItemClick(null, 2, 2);
         host.runFor(Duration.ofMillis(300));
 
@@ -149,6 +150,13 @@ public class SettingsTest {
         Activity screen = host.top();
         assertTrue(main.isDestroyed());
         assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(AppHost.visibleText(screen).contains("Acerca de"));
+
+        click(screen, "Idioma de la aplicación");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        host.runFor(Duration.ofMillis(300));
+        assertEquals("en", host.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(AppHost.visibleText(host.top()).contains("About"));
     }
 
     @Test
