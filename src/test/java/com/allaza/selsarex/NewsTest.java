@@ -124,7 +124,7 @@ public class NewsTest {
 
         NewsFragment news = openNews();
 
-        Backends.await(() -> news.viewModel.articles.getValue() != null && titles(news).size() >= 3);
+        Backends.await(() -> news.viewModel.articles.getValue() != null && news.viewModel.articles.getValue().size() >= 3);
         List<Article> articles = news.viewModel.articles.getValue();
         for (int i = 0; i < articles.size(); i++) {
             assertEquals("row " + i, i % 3 == 2, articles.get(i).ad);
