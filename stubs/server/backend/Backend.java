@@ -31,7 +31,7 @@ public final class Backend {
     static final int PER_PAGE = 15;
 
     private static final Set<String> AD_NETWORKS = Set.of("admob", "mopub", "facebook", "adcolony");
-    private static final Set<String> AD_LOCATIONS = Set.of("main", "grid", "discover", "news", "search");
+    private static final Set<String> AD_LOCATIONS = Set.of("main", "grid", "discover", "news", "search", "player");
     private static final Set<String> AD_TYPES = Set.of("banner", "interstitial", "native");
 
     /** Answers one request; the returned object is sent as JSON with status 200. */

@@ -92,15 +92,15 @@ public final class Clips {
         throw new ApiError(404, "Not found.");
     }
 
-    /** The ids of the discover sections the clip was put in. */
-    private List<Integer> sectionsOf(Clip clip) {
-        List<Integer> ids = new ArrayList<>();
+    /** The discover sections the clip was put in. */
+    private List<Discover.Section> sectionsOf(Clip clip) {
+        List<Discover.Section> in = new ArrayList<>();
         for (Discover.Section section : backend.discover.sections) {
             if (section.clips.contains(clip.id)) {
-                ids.add(section.id);
+                in.add(section);
             }
         }
-        return ids;
+        return in;
     }
 
     private Object getClips(Request request) throws ApiError {
@@ -127,7 +127,7 @@ public final class Clips {
                     || user != null && clip.user != user
                     || song != null && !song.equals(clip.song)
                     || languages != null && !languages.contains(clip.language)
-                    || sections != null && sectionsOf(clip).stream().noneMatch(id -> sections.contains(String.valueOf(id)))
+                    || sections != null && sectionsOf(clip).stream().noneMatch(in -> sections.contains(String.valueOf(in.id)))
                     || hashtags != null && hashtags(clip).stream().noneMatch(hashtags::contains)
                     || q != null && (clip.description == null || !clip.description.toLowerCase().contains(q.toLowerCase()))
                     || before != null && clip.id >= before
@@ -211,7 +211,7 @@ public final class Clips {
         json.put("liked", viewer != null && clip.likes.contains(viewer.id));
         json.put("saved", viewer != null && clip.saves.contains(viewer.id));
         json.put("hashtags", hashtags(clip));
-        json.put("sections", sectionsOf(clip));
+        json.put("sections", sectionsOf(clip).stream().map(Discover::json).toList());
         json.put("song", backend.songs.json(clip.song));
         json.put("created_at", clip.createdAt.toString());
         return json;

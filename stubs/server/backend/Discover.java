@@ -61,17 +61,22 @@ public final class Discover {
         return section;
     }
 
+    /** A section as the app's ClipSection reads it. */
+    static Map<String, Object> json(Section section) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", section.id);
+        json.put("name", section.name);
+        json.put("clips_count", section.clips.size());
+        return json;
+    }
+
     /** Sections whose name holds q (any case), as the app's ClipSection reads them. */
     private Object searchSections(Request request) {
         String q = lower(request.query("q"));
         List<Object> found = new ArrayList<>();
         for (Section section : sections) {
             if (lower(section.name).contains(q)) {
-                Map<String, Object> json = new LinkedHashMap<>();
-                json.put("id", section.id);
-                json.put("name", section.name);
-                json.put("clips_count", section.clips.size());
-                found.add(json);
+                found.add(json(section));
             }
         }
         return Backend.paginate(found, request);

@@ -18,6 +18,7 @@ import com.allaza.selsarex.fragments.PlayerSliderFragment;
 
 import app.network.api.ApiService;
 import backend.Backend;
+import backend.Discover;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -70,18 +71,48 @@ public class DiscoverTest {
     }
 
     @Test
-    public void discoverShowsItsSectionsAndSeeAllOpensTheSectionsGrid() throws Exception {
-        backend.discover.addSection("Trending");
+    public void aSectionsRowShowsItsClipsWhichOpenThePlayerAndSeeAllListsThem() throws Exception {
+        backend.User poster = backend.createUser("Harbour Poster", "harbour_poster", "harbour_poster@example.com");
+        Discover.Section section = backend.discover.addSection("Harbour Picks");
+        int first = post(poster, "boats at dawn", null);
+        section.clips.add(first);
+        section.clips.add(post(poster, "gulls at noon", null));
         MainActivity main = open();
         main.findViewById(R.id.discover).performClick();
         host.runFor(Duration.ofMillis(500));
-        Backends.await(() -> AppHost.visibleText(main).contains("Trending"));
+        RecyclerView sections = main.findViewById(R.id.sections);
+        Backends.await(() -> row(sections, "Harbour Picks") != null
+                && ((RecyclerView) row(sections, "Harbour Picks").findViewById(R.id.clips)).getChildCount() == 2);
 
-        main.findViewById(R.id.all).performClick();
+        // Newest first: the second row item is the clip posted first.
+        ((RecyclerView) row(sections, "Harbour Picks").findViewById(R.id.clips)).getChildAt(1).performClick();
+        host.runFor(Duration.ofMillis(500));
+        PlayerSliderFragment slider = (PlayerSliderFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Backends.await(() -> slider.getChildFragmentManager().findFragmentByTag("f" + first) != null);
+        assertTrue(slider.getChildFragmentManager().findFragmentByTag("f" + first).isResumed());
+
+        main.getNavController().popBackStack();
+        host.runFor(Duration.ofMillis(500));
+        Backends.await(() -> row(sections, "Harbour Picks") != null);
+        row(sections, "Harbour Picks").findViewById(R.id.all).performClick();
         host.runFor(Duration.ofMillis(500));
 
         assertEquals(R.id.fragment_clip_grid, main.getNavController().getCurrentDestination().getId());
-        assertTrue(AppHost.visibleText(main).contains("Trending"));
+        assertTrue(AppHost.visibleText(main).contains("Harbour Picks"));
+        RecyclerView grid = main.findViewById(R.id.clips);
+        Backends.await(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    /** Discover's row of the section with this title, if it is laid out. */
+    private static android.view.View row(RecyclerView sections, String title) {
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView titleView = sections.getChildAt(i).findViewById(R.id.title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                return sections.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

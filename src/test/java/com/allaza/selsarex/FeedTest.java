@@ -144,7 +144,7 @@ public class FeedTest {
 
         Clips.Clip stored = backend.clips.clips.get(id - 1);
         Backends.await(() -> stored.likes.contains(bob.id) && stored.saves.contains(bob.id));
-        assertEquals("1", clip.likeButton.getText().toString());
+        assertEquals("Like 1", clip.likeButton.getText().toString());
         assertTrue(clip.likeButton.isSelected() && clip.saveButton.isSelected());
         assertTrue(stored.views > 0);
     }

@@ -161,8 +161,11 @@ public class PlayerExtrasTest {
         backend.User user = user();
         post(user);
         Clip second = post(user);
-        f.v.a.g_2.v("ads_config", "[{\"network\":\"admob\",\"location\":\"player\",\"type\":\"interstitial\",\"unit\":\"u\",\"interval\":2}]");
-        MainActivity main = open(null, null);
+        backend.addAdvertisement("admob", "player", "interstitial", "player-unit", 2);
+        // The splash syncs the configured ads before the main screen.
+        f.v.a.g_2.t("intro_shown", true);
+        host.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivity main = host.runUntil(MainActivity.class);
         main.showPlayer(second.id, new Bundle());
         host.runFor(Duration.ofMillis(500));
         PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
@@ -178,7 +181,7 @@ public class PlayerExtrasTest {
         assertEquals(Arrays.asList(2, 0, 1, 2), ticks);
         android.app.Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        assertEquals("Ad: u", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("Ad: player-unit", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -118,4 +118,23 @@ public class StartTest {
         assertFalse(copy.equals(shared));
         assertEquals(8, copy.length());
     }
+
+    @Test
+    public void aTappedLinkOfTheAppReachesTheSplashWhichOpensItsProfile() throws Exception {
+        g_2.t("intro_shown", true);
+        backend.User linked = backend.createUser("Linked Person", "linked_person", "linked_person@example.com");
+        String base = context.getString(R.string.share_link_base);
+        Intent view = null;
+        for (String path : new String[]{"clips/3", "?referrer=" + linked.id, "users/" + linked.id}) {
+            view = new Intent(Intent.ACTION_VIEW, Uri.parse(base + path)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        }
+
+        host.launch(view.setClassName(context, SplashActivity.class.getName()));
+
+        MainActivity main = host.runUntil(MainActivity.class);
+        host.runFor(java.time.Duration.ofMillis(500));
+        assertEquals(R.id.fragment_profile, main.getNavController().getCurrentDestination().getId());
+        Backends.await(() -> AppHost.visibleText(main).contains("@linked_person"));
+    }
 }

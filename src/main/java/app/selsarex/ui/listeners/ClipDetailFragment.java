@@ -135,7 +135,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
     public void bind() {
         followButton.setVisibility(clip.user == null || clip.user.me ? View.GONE : View.VISIBLE);
         followButton.setText(clip.user != null && clip.user.followed() ? R.string.following_label : R.string.follow_label);
-        likeButton.setText(TextFormats.formatCount(clip.likesCount));
+        likeButton.setText(getString(R.string.like_label, TextFormats.formatCount(clip.likesCount)));
         likeButton.setSelected(clip.liked);
         saveButton.setSelected(clip.saved);
     }
