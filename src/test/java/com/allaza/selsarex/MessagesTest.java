@@ -20,6 +20,10 @@ import com.allaza.selsarex.data.models.Message;
 import com.allaza.selsarex.data.models.Sticker;
 import com.allaza.selsarex.fragments.MessagesFragment;
 
+import com.allaza.selsarex.services.MessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.network.api.ApiService;
 import backend.Backend;
 
 import java.time.Duration;
@@ -31,6 +35,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +92,7 @@ public class MessagesTest {
         send(main, "   ");
         send(main, "Hello Bob ");
         Backends.await(() -> bodies(chat).equals(Collections.singletonList("Hello Bob ")));
+        assertEquals("", ((EditText) main.findViewById(R.id.input)).getText().toString());
         // The picker's answer, as it hands the chosen sticker back.
         chat.onActivityResult(60608, Activity.RESULT_OK, new Intent().putExtra("sticker", sticker));
         Backends.await(() -> bodies(chat).size() == 2);
@@ -101,6 +107,24 @@ public class MessagesTest {
                 && !fragment(other).viewModel.messages.getValue().isEmpty());
         // Newest first, as the list shows them from the bottom up.
         assertEquals(Arrays.asList("sticker " + sticker.id, "Hello Bob "), bodies(fragment(other)));
+    }
+
+    @Test
+    public void aPushAboutANewMessageShowsItInTheOpenConversation() throws Exception {
+        backend.User ann = backend.createUser("Ann Push", "ann_push", "ann_push@example.com");
+        backend.User bob = backend.createUser("Bob Push", "bob_push", "bob_push@example.com");
+        MainActivity main = host.signIn(ann);
+        MessagesFragment chat = chat(main, bob);
+        String annToken = f.v.a.g_2.j("server_token", null);
+        f.v.a.g_2.v("server_token", backend.issueToken(bob.id));
+        MainApplication.componentRegistry.a(ApiService.class).sendMessage(chat.threadId, "Lunch at noon?").execute();
+        f.v.a.g_2.v("server_token", annToken);
+
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("thread", String.valueOf(chat.threadId));
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(push));
+
+        Backends.await(() -> bodies(chat).equals(Collections.singletonList("Lunch at noon?")));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.appupdate.testing.StandInStore;
 
@@ -182,21 +180,5 @@ public class PlayerExtrasTest {
         android.app.Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertEquals("Ad: player-unit", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void aSharedProfileLinkGoesToInstagramAndOpensTheProfile() throws Exception {
-        backend.User ann = user();
-        MainActivity main = open(null, null);
-        com.allaza.selsarex.data.models.User user = new com.allaza.selsarex.data.models.User();
-        user.id = ann.id;
-        new app.ui.listeners.ShareSheetClickListener(main, BottomSheetBehavior.from(main.findViewById(R.id.share_sheet)), user).onClick(null);
-        Backends.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.instagram.android", share.getPackage());
-
-        MainActivity opened = open(null, Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)));
-        assertEquals(R.id.fragment_profile, opened.getNavController().getCurrentDestination().getId());
-        assertEquals(ann.id, opened.getNavController().getCurrentBackStackEntry().getArguments().getInt("user"));
     }
 }

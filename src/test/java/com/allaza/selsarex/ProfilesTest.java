@@ -101,10 +101,53 @@ public class ProfilesTest {
         assertEquals("https://instagram.example/bob_links", opened.getDataString());
     }
 
+    /** Taps the item with this title in the menu of the profile's more button. */
+    private void menu(MainActivity main, int title) {
+        main.findViewById(R.id.header_more).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (context.getString(title).contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + context.getString(title));
+    }
+
     @Test
-    public void theChatButtonOpensTheConversationWithTheUser() throws Exception {
+    public void theProfileMenuSharesTheProfileOrAnInviteAndLeadsToTheConversations() throws Exception {
+        backend.User ann = backend.createUser("Ann Menu", "ann_menu", "ann_menu@example.com");
+        MainActivity main = openProfile(host.signIn(ann), ann);
+        String base = context.getString(R.string.share_link_base);
+
+        menu(main, R.string.share_user_chooser);
+        main.findViewById(R.id.share_instagram).performClick();
+        Backends.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.instagram.android", share.getPackage());
+        assertEquals(base + "users/" + ann.id, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        menu(main, R.string.share_user_chooser);
+        main.findViewById(R.id.share_invite).performClick();
+        main.findViewById(R.id.share_whatsapp).performClick();
+        Backends.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(base + "?referrer=" + ann.id, shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        menu(main, R.string.conversations_label);
+        host.runFor(Duration.ofMillis(300));
+        assertEquals(R.id.fragment_threads, main.getNavController().getCurrentDestination().getId());
+        Backends.await(() -> main.findViewById(R.id.empty).isShown());
+    }
+
+    @Test
+    public void theChatButtonAsksAGuestToSignInAndOpensTheConversationWithTheUser() throws Exception {
         backend.User ann = backend.createUser("Ann Profile Chat", "ann_profile_chat", "ann_profile_chat@example.com");
         backend.User bob = backend.createUser("Bob Profile Chat", "bob_profile_chat", "bob_profile_chat@example.com");
+        MainActivity guest = openProfile((MainActivity) host.launch(new Intent(context, MainActivity.class)), bob);
+        guest.findViewById(R.id.chat).performClick();
+        host.runFor(Duration.ofMillis(300));
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, guest.signInSheet.getState());
+
         MainActivity main = openProfile(host.signIn(ann), bob);
 
         main.findViewById(R.id.chat).performClick();

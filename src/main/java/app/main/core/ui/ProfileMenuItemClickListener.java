@@ -6,6 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.allaza.selsarex.R;
+import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.ProfileFragment;
 
 /** The profile's overflow menu items. */
@@ -27,6 +28,10 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_scan_qr);
         } else if (id == R.id.settings) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_settings);
+        } else if (id == R.id.conversations) {
+            NavHostFragment.findNavController(fragment).navigate(R.id.fragment_threads);
+        } else if (id == R.id.share_profile) {
+            ((MainActivity) fragment.requireActivity()).openProfileShareSheet(fragment.profileViewModel.userData.d());
         } else if (id == R.id.report) {
             new ReportClickListener(fragment).onClick(null);
         } else {

@@ -86,6 +86,7 @@ import app.ui.listeners.ItemCountClickListener;
 import app.ui.listeners.MainPagingObserver;
 import app.selsarex.ui.sources.ItemDataSource;
 import app.ui.listeners.MainProfileClickListener;
+import app.ui.listeners.MainShareSheetClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
 import app.ui.listeners.PromotionsCallback;
@@ -93,6 +94,8 @@ import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.RecorderLaunchObserver;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
+import app.ui.listeners.ShareFacebookUserClickListener;
+import app.ui.listeners.ShareSheetClickListener;
 import app.ui.listeners.ShareTaskCompleteListener;
 import app.ui.listeners.ShareFacebookClickListener2;
 import app.ui.listeners.ShareTwitterClickListener;
@@ -450,6 +453,16 @@ public class MainActivity extends AppCompatActivity {
                 shareVideo(clip, null);
             });
         }
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** The share sheet for a user's profile: to Instagram or Facebook, or an invite to the app. */
+    public void openProfileShareSheet(User user) {
+        View sheet = findViewById(R.id.profile_share_sheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        sheet.findViewById(R.id.share_instagram).setOnClickListener(new ShareSheetClickListener(this, behavior, user));
+        sheet.findViewById(R.id.share_profile_facebook).setOnClickListener(new ShareFacebookUserClickListener(this, behavior, user));
+        sheet.findViewById(R.id.share_invite).setOnClickListener(new MainShareSheetClickListener(this, behavior));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 

@@ -505,8 +505,10 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         composer.findViewById(R.id.submit).setOnClickListener(v -> {
             final String body = inputView.getText().toString();
             // Rejects empty and whitespace-only input, yet sends the text untrimmed.
-            if (!TextUtils.isEmpty(body) && !TextUtils.isEmpty(body.trim()))
+            if (!TextUtils.isEmpty(body) && !TextUtils.isEmpty(body.trim())) {
                 sendMessage(inputView.getText());
+                inputView.setText(null);
+            }
         });
 
         // Applies link handling to the input with empty text and no click listener.
