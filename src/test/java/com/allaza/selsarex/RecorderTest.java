@@ -151,7 +151,8 @@ public class RecorderTest {
 
     @Test
     public void aDuetPlaysTheOriginalBesideTheCameraWhileRecordingAndJoinsThem() throws Exception {
-        File original = Media.video(new File(context.getCacheDir(), "original.mp4"), 4, 320, 240);
+        // At 25 fps, while the camera records at 30.
+        File original = Media.video(new File(context.getCacheDir(), "original.mp4"), 4, 320, 240, 25);
         DuetRecorderActivity duet = (DuetRecorderActivity) host.launch(new Intent(context, DuetRecorderActivity.class).putExtra("video", Uri.fromFile(original)));
         RelativeLayout.LayoutParams inset = (RelativeLayout.LayoutParams) duet.findViewById(R.id.player).getLayoutParams();
         // The original, 4:3, fits a 150 dp square in the corner.
@@ -159,10 +160,12 @@ public class RecorderTest {
         assertEquals(inset.width * 3 / 4, inset.height, 1);
 
         duet.findViewById(R.id.record).performClick();
+        long start = android.os.SystemClock.elapsedRealtime();
         host.runFor(Duration.ofMillis(100));
         assertTrue(duet.player.getPlayWhenReady());
         host.runFor(Duration.ofMillis(1400));
         duet.findViewById(R.id.record).performClick();
+        double recorded = (android.os.SystemClock.elapsedRealtime() - start) / 1000.0;
         for (int i = 0; i < 1200 && duet.recording.clips.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
         duet.findViewById(R.id.done).performClick();
         for (long end = System.currentTimeMillis() + 60_000; !(host.top() instanceof AdjustAudioActivity) && System.currentTimeMillis() < end; ) {
@@ -171,6 +174,8 @@ public class RecorderTest {
 
         AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
         assertEquals(original.getPath(), adjust.getIntent().getStringExtra("song"));
-        assertEquals(List.of("video 640x240", "audio"), Media.streams(new File(adjust.getIntent().getStringExtra("video"))));
+        File joined = new File(adjust.getIntent().getStringExtra("video"));
+        assertEquals(List.of("video 640x240", "audio"), Media.streams(joined));
+        assertEquals(recorded, Media.duration(joined), 0.2);
     }
 }

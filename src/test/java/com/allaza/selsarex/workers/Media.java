@@ -26,7 +26,11 @@ import org.robolectric.annotation.Implements;
 public final class Media {
     /** A test picture with a tone, as a camera or a gallery would give. */
     public static File video(File file, double seconds, int width, int height) throws IOException {
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=30:size=" + width + "x" + height + ":duration=" + seconds,
+        return video(file, seconds, width, height, 30);
+    }
+
+    public static File video(File file, double seconds, int width, int height, int rate) throws IOException {
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=rate=" + rate + ":size=" + width + "x" + height + ":duration=" + seconds,
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
         return file;
