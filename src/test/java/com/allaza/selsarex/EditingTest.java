@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.filters.FilterAdapter;
 import app.filters.FilterType;
+import app.selsarex.ui.listeners.ClipDetailFragment;
 import app.shared.core.AppConstants;
 
 import backend.Backend;
@@ -38,6 +40,9 @@ import com.allaza.selsarex.data.entities.Draft;
 import com.allaza.selsarex.data.models.Token;
 import com.allaza.selsarex.fragments.EditClipFragment;
 import com.allaza.selsarex.workers.Media;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -91,6 +96,15 @@ public class EditingTest {
         throw new AssertionError("Reached " + host.top() + ", not " + screen.getSimpleName());
     }
 
+    /** Runs the app until the condition holds, as long as the workers take. */
+    private void await(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); host.runFor(Duration.ofMillis(50))) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + host.top());
+            }
+        }
+    }
+
     private File video(String name, double seconds) throws Exception {
         return Media.video(new File(context.getCacheDir(), name), seconds, 64, 48);
     }
@@ -122,6 +136,13 @@ public class EditingTest {
             }
         }
         return null;
+    }
+
+    /** The clip's page in the player. */
+    private static ClipDetailFragment page(MainActivity main, int clipId) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = shown == null ? null : shown.getChildFragmentManager().findFragmentByTag("f" + clipId);
+        return page instanceof ClipDetailFragment ? (ClipDetailFragment) page : null;
     }
 
     /** Picks an item of the dialog the screen shows now. */
@@ -224,13 +245,15 @@ public class EditingTest {
         type(upload, R.id.description, "Sunset #beach");
         ((SwitchMaterial) upload.findViewById(R.id.private2)).setChecked(true);
         ((SwitchMaterial) upload.findViewById(R.id.duet)).setChecked(false);
-        Intent place = new Intent().putExtra("place_id", "p1").putExtra("place_name", "Lisbon")
-                .putExtra("place_latitude", 38.7).putExtra("place_longitude", -9.1);
-        upload.onActivityResult(60605, Activity.RESULT_OK, place);
+        AutocompleteActivity.tell(new Place("p1", "Lisbon", new LatLng(38.7, -9.1)));
+        TextInputLayout location = upload.findViewById(R.id.location);
+        location.findViewById(R.id.text_input_end_icon).performClick();
+        host.runFor(Duration.ofMillis(100));
+        assertEquals("Lisbon", location.getEditText().getText().toString());
 
         upload.findViewById(R.id.header_more).performClick();
         choose(0);
-        Backends.await(upload::isFinishing);
+        await(upload::isFinishing);
 
         backend.Clips.Clip clip = backend.clips.clips.get(backend.clips.clips.size() - 1);
         assertEquals(eve.id, clip.user);
@@ -240,6 +263,8 @@ public class EditingTest {
         assertFalse(clip.duet);
         assertEquals("Lisbon", clip.location);
         assertEquals(38.7, clip.latitude, 0.001);
+        // The picture GeneratePreviewWorker took, fitted within 256 by 256.
+        assertEquals(64, BitmapFactory.decodeByteArray(clip.picture, 0, clip.picture.length).getWidth());
         MainActivity main = openMain();
         main.openProfile(eve.id);
         Backends.await(() -> grid(main.getWindow().getDecorView()) != null && grid(main.getWindow().getDecorView()).getChildCount() == 1);
@@ -254,7 +279,7 @@ public class EditingTest {
 
         upload.findViewById(R.id.header_more).performClick();
         choose(0);
-        Backends.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("The description field is required.", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
@@ -270,13 +295,29 @@ public class EditingTest {
         ((SwitchMaterial) upload.findViewById(R.id.comments)).setChecked(false);
         upload.findViewById(R.id.header_more).performClick();
         choose(1);
+        await(upload::isFinishing);
         host.runFor(Duration.ofMillis(100));
-        assertTrue(upload.isFinishing());
         assertFalse(recorded.exists());
 
         List<Draft> drafts = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll();
         assertEquals(1, drafts.size());
-        UploadActivity reopened = (UploadActivity) host.launch(new Intent(context, UploadActivity.class).putExtra("draft", drafts.get(0)));
+        // GeneratePreviewWorker's screenshot and animated preview are kept with it.
+        assertEquals("GIF89a", new String(java.nio.file.Files.readAllBytes(new File(drafts.get(0).preview).toPath()), 0, 6));
+        assertTrue(new File(drafts.get(0).screenshot).length() > 0);
+
+        // Reopened from the own profile's menu.
+        MainActivity main = openMain();
+        main.findViewById(R.id.profile).performClick();
+        Backends.await(() -> main.findViewById(R.id.header_more) != null && main.findViewById(R.id.header_more).hasOnClickListeners());
+        main.findViewById(R.id.header_more).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int item = 0;
+        while (!context.getString(R.string.drafts_label).equals(((android.view.MenuItem) menu.getAdapter().getItem(item)).getTitle().toString())) {
+            item++;
+        }
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+        choose(0);
+        UploadActivity reopened = host.runUntil(UploadActivity.class);
         assertEquals("For later", ((TextInputLayout) reopened.findViewById(R.id.description)).getEditText().getText().toString());
         assertFalse(((SwitchMaterial) reopened.findViewById(R.id.comments)).isChecked());
         assertTrue(new File(reopened.videoPath).exists());
@@ -285,7 +326,7 @@ public class EditingTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         host.runFor(Duration.ofMillis(100));
         assertTrue(MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll().isEmpty());
-        assertFalse(new File(drafts.get(0).video).exists());
+        assertFalse(new File(drafts.get(0).video).exists() || new File(drafts.get(0).preview).exists());
     }
 
     @Test
@@ -295,13 +336,16 @@ public class EditingTest {
         type(upload, R.id.description, "First words");
         upload.findViewById(R.id.header_more).performClick();
         choose(0);
-        Backends.await(upload::isFinishing);
+        await(upload::isFinishing);
         backend.Clips.Clip clip = backend.clips.clips.get(backend.clips.clips.size() - 1);
         MainActivity main = openMain();
 
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("clip", clip.id);
-        main.navController.navigate(R.id.fragment_edit_clip, args);
+        // The edit button on the clip's page in the player, shown to its author.
+        main.showPlayer(clip.id, new android.os.Bundle());
+        Backends.await(() -> page(main, clip.id) != null && page(main, clip.id).getView() != null);
+        View edit = page(main, clip.id).requireView().findViewById(R.id.edit);
+        assertTrue(edit.isShown());
+        edit.performClick();
         Backends.await(() -> editor(main) != null && "First words".equals(
                 ((TextInputLayout) editor(main).requireView().findViewById(R.id.description)).getEditText().getText().toString()));
         View form = editor(main).requireView();

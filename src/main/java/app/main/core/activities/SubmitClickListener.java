@@ -1,10 +1,14 @@
 package app.main.core.activities;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.main.core.data.dao.DraftDao;
 import app.media.CacheFiles;
@@ -16,12 +20,11 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.UploadActivity;
 import com.allaza.selsarex.data.dbs.ClientDatabase;
 import com.allaza.selsarex.data.entities.Draft;
+import com.allaza.selsarex.workers.GeneratePreviewWorker;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -45,7 +48,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 .setTitle(R.string.upload_label)
                 .setItems(R.array.upload_actions, (dialog, which) -> {
                     if (which == 0) {
-                        upload();
+                        generatePreview(new File(activity.videoPath), activity.getCacheDir(), true);
                     } else {
                         saveDraft();
                     }
@@ -54,22 +57,18 @@ public final class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends the clip with the thumbnail frame as its picture; UploadCallback closes the screen once
-     * it is posted. Empty texts and an unset song, label or location are left out of the request.
+     * Sends the clip with the screenshot GeneratePreviewWorker took as its picture; UploadCallback
+     * closes the screen once it is posted. Empty texts and an unset song, label or location are
+     * left out of the request.
      */
-    private void upload() {
+    private void upload(File screenshot, KProgressHUD progress) {
         UploadActivity.UploadViewModel model = activity.viewModel;
         File video = new File(activity.videoPath);
-        File screenshot = saveScreenshot(activity.getCacheDir());
         String label = TextUtils.isEmpty(model.ctaLabel.d()) ? null : model.ctaLabel.d();
         long duration = AppUtils.getVideoDuration(activity, Uri.fromFile(video));
-        KProgressHUD progress = new KProgressHUD(activity)
-                .setLabel(activity.getString(R.string.progress_title))
-                .setCancellable(false)
-                .show();
         MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", video.getName(), RequestBody.create(video, MediaType.parse("video/mp4"))),
-                screenshot == null ? null : MultipartBody.Part.createFormData("picture", screenshot.getName(), RequestBody.create(screenshot, MediaType.parse("image/png"))),
+                MultipartBody.Part.createFormData("picture", screenshot.getName(), RequestBody.create(screenshot, MediaType.parse("image/png"))),
                 null,
                 activity.songId > 0 ? text(String.valueOf(activity.songId)) : null,
                 text(model.description),
@@ -87,27 +86,72 @@ public final class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stores the form as a draft and closes the screen. A new recording is copied with its
-     * thumbnail into files/drafts, since the cache copy is deleted in onDestroy; a reopened draft
-     * keeps its files and id.
+     * A reopened draft keeps its files and id. A new recording is copied into files/drafts, since
+     * the cache copy is deleted in onDestroy, and gets its screenshot and preview there first.
      */
     private void saveDraft() {
-        DraftDao dao = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao();
-        Draft draft = activity.draft;
-        if (draft == null) {
-            File folder = new File(activity.getFilesDir(), "drafts");
-            folder.mkdirs();
-            File video = CacheFiles.createUniqueFile(folder, ".mp4");
-            if (!AppUtils.copyFile(new File(activity.videoPath), video)) {
-                video.delete();
-                Toast.makeText(activity, R.string.draft_failed, Toast.LENGTH_SHORT).show();
+        if (activity.draft != null) {
+            storeDraft(activity.draft);
+            return;
+        }
+        File folder = new File(activity.getFilesDir(), "drafts");
+        folder.mkdirs();
+        File video = CacheFiles.createUniqueFile(folder, ".mp4");
+        if (!AppUtils.copyFile(new File(activity.videoPath), video)) {
+            video.delete();
+            Toast.makeText(activity, R.string.draft_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        generatePreview(video, folder, false);
+    }
+
+    /**
+     * Runs GeneratePreviewWorker on the video under a progress dialog: the screenshot (at 0.5 s,
+     * within 256 by 256) and the animated preview go into folder, then the clip is posted with the
+     * screenshot, or the draft is stored with both. A failed run deletes the video with them.
+     */
+    private void generatePreview(File video, File folder, boolean post) {
+        File screenshot = CacheFiles.createUniqueFile(folder, ".png");
+        File preview = CacheFiles.createUniqueFile(folder, ".gif");
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GeneratePreviewWorker.class)
+                .setInputData(new Data.Builder()
+                        .putString("input", video.getAbsolutePath())
+                        .putString("screenshot", screenshot.getAbsolutePath())
+                        .putString("preview", preview.getAbsolutePath())
+                        .build())
+                .build();
+        WorkManager workManager = WorkManager.getInstance(activity);
+        workManager.enqueue(request);
+        KProgressHUD progress = new KProgressHUD(activity)
+                .setLabel(activity.getString(R.string.progress_title))
+                .setCancellable(false)
+                .show();
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, work -> {
+            if (!work.getState().isFinished()) {
                 return;
             }
-            File screenshot = saveScreenshot(folder);
-            draft = new Draft();
-            draft.video = video.getAbsolutePath();
-            draft.screenshot = screenshot != null ? screenshot.getAbsolutePath() : null;
-        } else {
+            if (work.getState() != WorkInfo.State.SUCCEEDED) {
+                progress.dismiss();
+                Toast.makeText(activity, post ? R.string.upload_failed : R.string.draft_failed, Toast.LENGTH_SHORT).show();
+            } else if (post) {
+                // The picture alone is sent.
+                preview.delete();
+                upload(screenshot, progress);
+            } else {
+                progress.dismiss();
+                Draft draft = new Draft();
+                draft.video = video.getAbsolutePath();
+                draft.screenshot = screenshot.getAbsolutePath();
+                draft.preview = preview.getAbsolutePath();
+                storeDraft(draft);
+            }
+        });
+    }
+
+    /** Stores the form in the draft and closes the screen. */
+    private void storeDraft(Draft draft) {
+        DraftDao dao = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao();
+        if (draft.id != 0) {
             // The DAO has no update: the old row goes and the new one is inserted under its id.
             dao.delete(draft);
         }
@@ -126,22 +170,6 @@ public final class SubmitClickListener implements View.OnClickListener {
         dao.insert(draft);
         Toast.makeText(activity, R.string.draft_saved, Toast.LENGTH_SHORT).show();
         activity.finish();
-    }
-
-    /** The frame at 3 s, as the thumbnail shows, written as a PNG in folder; null without one. */
-    private File saveScreenshot(File folder) {
-        Bitmap frame = AppUtils.getVideoFrameAt(activity.videoPath, TimeUnit.SECONDS.toMicros(3));
-        if (frame == null) {
-            return null;
-        }
-        File file = CacheFiles.createUniqueFile(folder, ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file;
-        } catch (Exception e) {
-            file.delete();
-            return null;
-        }
     }
 
     private static RequestBody text(String value) {

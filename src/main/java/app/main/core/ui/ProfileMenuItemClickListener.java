@@ -21,6 +21,8 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
         int id = item.getItemId();
         if (id == R.id.edit_profile) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_edit_profile);
+        } else if (id == R.id.drafts) {
+            DraftPickListener.show(fragment);
         } else if (id == R.id.request_verification) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_request_verification);
         } else if (id == R.id.scan_qr) {

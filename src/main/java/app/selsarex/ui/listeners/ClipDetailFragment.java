@@ -39,7 +39,8 @@ import retrofit2.Response;
 /**
  * One clip in the player: its video (through the video cache, looping, playing while the page is
  * the current one), author with the follow button, description with its tags, mentions and links,
- * and the like, save, share, song and call-to-action buttons. The clip comes as JSON in "clip".
+ * and the like, save, share, song and call-to-action buttons, and its author's edit button. The clip
+ * comes as JSON in "clip".
  */
 public class ClipDetailFragment extends Fragment implements TextSpanHelper.Listener {
     public Clip clip;
@@ -114,6 +115,9 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         View gift = view.findViewById(R.id.gift);
         gift.setVisibility(getResources().getBoolean(R.bool.gifts_enabled) && clip.user != null && !clip.user.me ? View.VISIBLE : View.GONE);
         gift.setOnClickListener(new ClipGiftListener(this));
+        View edit = view.findViewById(R.id.edit);
+        edit.setVisibility(clip.user != null && clip.user.me ? View.VISIBLE : View.GONE);
+        edit.setOnClickListener(v -> activity.editClip(clip.id));
         TextView song = view.findViewById(R.id.song);
         song.setVisibility(clip.song == null ? View.GONE : View.VISIBLE);
         song.setText(clip.song == null ? null : clip.song.title);

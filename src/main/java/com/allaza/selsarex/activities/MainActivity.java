@@ -417,6 +417,13 @@ public class MainActivity extends AppCompatActivity {
         navController.navigate(R.id.fragment_comments, args);
     }
 
+    /** A clip of one's own, in the edit form. */
+    public void editClip(int clipId) {
+        Bundle args = new Bundle();
+        args.putInt("clip", clipId);
+        navController.navigate(R.id.fragment_edit_clip, args);
+    }
+
     /** A link: in the app's reader when inApp, else in the browser. */
     public void openLink(String url, String title, boolean inApp) {
         if (inApp) {

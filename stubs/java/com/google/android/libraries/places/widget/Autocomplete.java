@@ -11,9 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain stand-in for the Places SDK's search screen (no usable version is served). IntentBuilder
- * gives an intent with the action below, which no screen here answers; a result intent carries the
- * picked place as the extras place_id, place_name, place_latitude and place_longitude.
+ * Plain stand-in for the Places SDK's search entry (no usable version is served). IntentBuilder
+ * gives an intent with the action below for the stand-in search screen, AutocompleteActivity; a
+ * result intent carries the picked place as the extras place_id, place_name, place_latitude and
+ * place_longitude.
  */
 public final class Autocomplete {
     public static final String ACTION = "com.google.android.libraries.places.widget.AUTOCOMPLETE";
@@ -37,7 +38,7 @@ public final class Autocomplete {
             for (Place.Field field : fields) {
                 names.add(field.name());
             }
-            return new Intent(ACTION).putExtra("mode", mode.name()).putStringArrayListExtra("fields", names);
+            return new Intent(ACTION).setClass(context, AutocompleteActivity.class).putExtra("mode", mode.name()).putStringArrayListExtra("fields", names);
         }
     }
 }
