@@ -70,6 +70,14 @@ public class RecorderTest {
         assertEquals(segments, recorder.recording.clips.size());
     }
 
+    /** Runs the app until the adjust screen opens, as long as the workers take. */
+    private AdjustAudioActivity awaitAdjust() throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; !(host.top() instanceof AdjustAudioActivity) && System.currentTimeMillis() < end; ) {
+            host.runFor(Duration.ofMillis(50));
+        }
+        return host.runUntil(AdjustAudioActivity.class);
+    }
+
     @Test
     public void twoSegmentsOneAtTwiceTheSpeedAreJoinedAndGoOnWithTheSong() throws Exception {
         RecorderActivity recorder = openFromTheRecordButton();
@@ -80,7 +88,7 @@ public class RecorderTest {
         record(recorder, R.id.speed2x, 2);
         recorder.findViewById(R.id.done).performClick();
 
-        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        AdjustAudioActivity adjust = awaitAdjust();
         File joined = new File(adjust.getIntent().getStringExtra("video"));
         assertEquals(1.5 + 0.75, Media.duration(joined), 0.2);
         assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
@@ -144,7 +152,7 @@ public class RecorderTest {
         host.runUntil(RecorderActivity.class);
         record(recorder, R.id.speed1x, 1);
         recorder.findViewById(R.id.done).performClick();
-        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        AdjustAudioActivity adjust = awaitAdjust();
         assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
         assertEquals(id, adjust.getIntent().getIntExtra("song_id", 0));
     }
@@ -168,11 +176,8 @@ public class RecorderTest {
         double recorded = (android.os.SystemClock.elapsedRealtime() - start) / 1000.0;
         for (int i = 0; i < 1200 && duet.recording.clips.isEmpty(); i++) host.runFor(Duration.ofMillis(50));
         duet.findViewById(R.id.done).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !(host.top() instanceof AdjustAudioActivity) && System.currentTimeMillis() < end; ) {
-            host.runFor(Duration.ofMillis(50));
-        }
 
-        AdjustAudioActivity adjust = host.runUntil(AdjustAudioActivity.class);
+        AdjustAudioActivity adjust = awaitAdjust();
         assertEquals(original.getPath(), adjust.getIntent().getStringExtra("song"));
         File joined = new File(adjust.getIntent().getStringExtra("video"));
         assertEquals(List.of("video 640x240", "audio"), Media.streams(joined));
