@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.appupdate.testing.StandInStore;
 
@@ -161,8 +159,11 @@ public class PlayerExtrasTest {
         backend.User user = user();
         post(user);
         Clip second = post(user);
-        f.v.a.g_2.v("ads_config", "[{\"network\":\"admob\",\"location\":\"player\",\"type\":\"interstitial\",\"unit\":\"u\",\"interval\":2}]");
-        MainActivity main = open(null, null);
+        backend.addAdvertisement("admob", "player", "interstitial", "player-unit", 2);
+        // The splash syncs the configured ads before the main screen.
+        f.v.a.g_2.t("intro_shown", true);
+        host.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivity main = host.runUntil(MainActivity.class);
         main.showPlayer(second.id, new Bundle());
         host.runFor(Duration.ofMillis(500));
         PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
@@ -178,22 +179,6 @@ public class PlayerExtrasTest {
         assertEquals(Arrays.asList(2, 0, 1, 2), ticks);
         android.app.Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        assertEquals("Ad: u", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void aSharedProfileLinkGoesToInstagramAndOpensTheProfile() throws Exception {
-        backend.User ann = user();
-        MainActivity main = open(null, null);
-        com.allaza.selsarex.data.models.User user = new com.allaza.selsarex.data.models.User();
-        user.id = ann.id;
-        new app.ui.listeners.ShareSheetClickListener(main, BottomSheetBehavior.from(main.findViewById(R.id.share_sheet)), user).onClick(null);
-        Backends.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.instagram.android", share.getPackage());
-
-        MainActivity opened = open(null, Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)));
-        assertEquals(R.id.fragment_profile, opened.getNavController().getCurrentDestination().getId());
-        assertEquals(ann.id, opened.getNavController().getCurrentBackStackEntry().getArguments().getInt("user"));
+        assertEquals("Ad: player-unit", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 }

@@ -86,6 +86,7 @@ import app.ui.listeners.ItemCountClickListener;
 import app.ui.listeners.MainPagingObserver;
 import app.selsarex.ui.sources.ItemDataSource;
 import app.ui.listeners.MainProfileClickListener;
+import app.ui.listeners.MainShareSheetClickListener;
 import app.ui.listeners.NavDestinationChangedListener;
 import app.ui.listeners.NotificationsClickListener;
 import app.ui.listeners.PromotionsCallback;
@@ -93,6 +94,8 @@ import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.RecorderLaunchObserver;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareFacebookClickListener;
+import app.ui.listeners.ShareFacebookUserClickListener;
+import app.ui.listeners.ShareSheetClickListener;
 import app.ui.listeners.ShareTaskCompleteListener;
 import app.ui.listeners.ShareFacebookClickListener2;
 import app.ui.listeners.ShareTwitterClickListener;
@@ -417,6 +420,13 @@ public class MainActivity extends AppCompatActivity {
         navController.navigate(R.id.fragment_comments, args);
     }
 
+    /** A clip of one's own, in the edit form. */
+    public void editClip(int clipId) {
+        Bundle args = new Bundle();
+        args.putInt("clip", clipId);
+        navController.navigate(R.id.fragment_edit_clip, args);
+    }
+
     /** A link: in the app's reader when inApp, else in the browser. */
     public void openLink(String url, String title, boolean inApp) {
         if (inApp) {
@@ -450,6 +460,16 @@ public class MainActivity extends AppCompatActivity {
                 shareVideo(clip, null);
             });
         }
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** The share sheet for a user's profile: to Instagram or Facebook, or an invite to the app. */
+    public void openProfileShareSheet(User user) {
+        View sheet = findViewById(R.id.profile_share_sheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        sheet.findViewById(R.id.share_instagram).setOnClickListener(new ShareSheetClickListener(this, behavior, user));
+        sheet.findViewById(R.id.share_profile_facebook).setOnClickListener(new ShareFacebookUserClickListener(this, behavior, user));
+        sheet.findViewById(R.id.share_invite).setOnClickListener(new MainShareSheetClickListener(this, behavior));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
