@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.R;
@@ -24,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.model.ViewModelHolder;
 import app.selsarex.ui.events.RedemptionSubmittedEvent;
@@ -88,17 +88,7 @@ public class GiftListFragment extends Fragment {
 
     private class GiftAdapter extends androidx.paging.PagedListAdapter<Gift, RecyclerView.ViewHolder> {
         GiftAdapter() {
-            super(new DiffUtil.ItemCallback<Gift>() {
-                @Override
-                public boolean areItemsTheSame(@NonNull Gift a, @NonNull Gift b) {
-                    return a.id == b.id;
-                }
-
-                @Override
-                public boolean areContentsTheSame(@NonNull Gift a, @NonNull Gift b) {
-                    return a.id == b.id;
-                }
-            });
+            super(new KeyedDiffCallback<>(gift -> gift.id));
         }
 
         @NonNull

@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.MainApplication;
@@ -30,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.filters.PagedSource;
 import app.network.api.ApiService;
@@ -107,17 +107,7 @@ public class RedemptionListFragment extends Fragment {
 
     private class RedemptionAdapter extends androidx.paging.PagedListAdapter<Redemption, RecyclerView.ViewHolder> {
         RedemptionAdapter() {
-            super(new DiffUtil.ItemCallback<Redemption>() {
-                @Override
-                public boolean areItemsTheSame(@NonNull Redemption a, @NonNull Redemption b) {
-                    return a.id == b.id;
-                }
-
-                @Override
-                public boolean areContentsTheSame(@NonNull Redemption a, @NonNull Redemption b) {
-                    return a.id == b.id;
-                }
-            });
+            super(new KeyedDiffCallback<>(redemption -> redemption.id));
         }
 
         @NonNull
