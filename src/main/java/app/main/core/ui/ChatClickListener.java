@@ -14,8 +14,8 @@ public final class ChatClickListener implements View.OnClickListener {
   }
 
   /**
-   * Does nothing until the profile user has loaded. After that it starts the chat (startChat), or
-   * asks for login when logged out.
+   * Does nothing until the profile user has loaded. After that it opens a "user" chat, or asks for
+   * login when logged out.
    */
   @Override public final void onClick(View v) {
     User user = fragment.profileViewModel.userData.getValue();
