@@ -154,6 +154,17 @@ public class PlayerExtrasTest {
         }
     }
 
+    /** A finger's swipe over the pager: dragged a frame at a time, by its height, then let go. */
+    private void swipe(androidx.viewpager2.widget.ViewPager2 pager, int direction) throws InterruptedException {
+        pager.beginFakeDrag();
+        for (int frame = 0; frame < 10; frame++) {
+            pager.fakeDragBy(direction * pager.getHeight() / 10f);
+            host.runFor(Duration.ofMillis(16));
+        }
+        pager.endFakeDrag();
+        host.runFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void everySoManyPageScrollsThePlayerShowsItsInterstitial() throws Exception {
         backend.User user = user();
@@ -168,15 +179,23 @@ public class PlayerExtrasTest {
         host.runFor(Duration.ofMillis(500));
         PlayerSliderFragment slider = (PlayerSliderFragment) shown(main);
         Backends.await(() -> slider.viewModel.adapter.getItemCount() > 1);
-        // The pager's first layout scrolls once; each swipe then scrolls once. With an interval
-        // of 2, the third scroll counted posts the interstitial and starts the count again.
+        // The pager's first layout settles on the first clip; each swipe, a finger's drag over
+        // many frames, settles on one more. With an interval of 2, the third page reached posts
+        // one interstitial and starts the count again; the user closes each ad before swiping on.
+        int before = ShadowDialog.getShownDialogs().size();
         List<Integer> ticks = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) {
-            slider.viewPager.setCurrentItem(i % 2, false);
-            host.runFor(Duration.ofMillis(300));
+        List<Integer> ads = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            swipe(slider.viewPager, i % 2 == 1 ? -1 : 1);
+            assertEquals(i % 2, slider.viewPager.getCurrentItem());
             ticks.add(slider.state.tick);
+            ads.add(ShadowDialog.getShownDialogs().size() - before);
         }
-        assertEquals(Arrays.asList(2, 0, 1, 2), ticks);
+        assertEquals(Arrays.asList(2, 0, 1, 2, 0), ticks);
+        assertEquals(Arrays.asList(0, 1, 1, 1, 2), ads);
         android.app.Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertEquals("Ad: player-unit", ((android.widget.TextView) ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());

@@ -25,6 +25,7 @@ import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Advertisement;
 import com.app.core.ads.InterstitialAd;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 import com.jakewharton.rxbinding4.viewpager2.RxViewPager2;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -100,10 +101,14 @@ public class PlayerSliderFragment extends Fragment {
             }
         });
         viewModel.clips.observe(getViewLifecycleOwner(), new PlayerPageObserver(this, viewModel));
-        // Every so many page scrolls (the ad slot's interval), the player's interstitial.
+        // Every so many pages (the ad slot's interval), the player's interstitial. A swipe scrolls
+        // frame by frame, so only the scroll that comes to rest on another page is counted.
         Runnable advance = viewModel.settings == null ? null : new InterstitialAd(viewModel.settings).nextAction(requireActivity());
         if (advance != null) {
-            scrolls = RxViewPager2.pageScrollEvents(viewPager).subscribe(new AutoAdvanceListener(this, advance));
+            scrolls = RxViewPager2.pageScrollEvents(viewPager)
+                    .filter(event -> event.getPositionOffsetPixels() == 0)
+                    .distinctUntilChanged(PageScrollEvent::getPosition)
+                    .subscribe(new AutoAdvanceListener(this, advance));
         }
     }
 
