@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.style.CharacterStyle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,9 +34,9 @@ public class HighlightTextWatcher implements TextWatcher {
       if (TextUtils.isEmpty(spans))
          return;
 
-      // remove previous spans
-      CharacterStyle[] spansToRemove = spans.getSpans(0, chars.length(), CharacterStyle.class);
-      for (CharacterStyle span : spansToRemove)
+      // remove previous highlight spans, and no other styling
+      Highlighter.HighlightSpan[] spansToRemove = spans.getSpans(0, chars.length(), Highlighter.HighlightSpan.class);
+      for (Highlighter.HighlightSpan span : spansToRemove)
          spans.removeSpan(span);
 
       // Rules apply in list order; overlapping matches from different rules each get their own

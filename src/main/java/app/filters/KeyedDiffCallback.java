@@ -26,7 +26,7 @@ public class KeyedDiffCallback<T> extends androidx.recyclerview.widget.DiffUtil.
 
    @Override
    public boolean areItemsTheSame(T oldItem, T newItem) {
-      return this.keyExtractor.extractKey(oldItem) == this.keyExtractor.extractKey(newItem);
+      return java.util.Objects.equals(this.keyExtractor.extractKey(oldItem), this.keyExtractor.extractKey(newItem));
    }
 
    public interface KeyExtractor<T> {

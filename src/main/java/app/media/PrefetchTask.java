@@ -28,6 +28,8 @@ public final class PrefetchTask implements Runnable {
     } finally {
       // Interrupts a fetch still running after the wait; a finished fetch is unaffected.
       future.cancel(true);
+      // Its one thread ends once the fetch does.
+      executor.shutdown();
     }
   }
 

@@ -22,5 +22,8 @@ public class KeyedDiffCallbackTest {
     assertFalse(callback.areContentsTheSame(1000, "1000"));
     assertTrue(callback.areContentsTheSame(new String("clip"), new String("clip")));
     assertTrue(callback.areContentsTheSame(null, null));
+    assertTrue(callback.areItemsTheSame(1000, 1000));
+    assertTrue(callback.areItemsTheSame(new String("clip"), new String("clip")));
+    assertFalse(callback.areItemsTheSame(1000, 1001));
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.widget.Toast;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.allaza.selsarex.R;
@@ -10,7 +12,7 @@ import app.filters.ShareTarget;
 
 /**
  * Closes the progress dialog when the task ends, and shares the result under the clip chooser
- * title only on success.
+ * title only on success; a failure is shown in a toast.
  */
 public final class ClipShareListener implements OnCompleteListener {
 
@@ -37,6 +39,7 @@ public final class ClipShareListener implements OnCompleteListener {
             activity.shareLink(((f.p.d.r.e_2) completedTask.getResult()).a0(), shareTarget, R.string.share_clip_chooser);
         } else {
             task.getException();
+            Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
     }
 

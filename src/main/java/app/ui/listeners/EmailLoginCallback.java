@@ -38,6 +38,8 @@ public class EmailLoginCallback implements Callback<Exists> {
       try {
         EmailLoginActivity.showErrors(activity, new JSONObject(response.errorBody().string()));
       } catch (Exception e) {
+        // An unreadable body has no field errors to show.
+        message = R.string.error_internet;
       }
     } else {
       message = R.string.error_internet;

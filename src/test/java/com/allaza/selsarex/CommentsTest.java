@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Comments: opened from a clip in the player, text and sticker posted, a reply, deleting one's own, a commenter's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,20 @@ public class CommentsTest {
 
         assertEquals(Arrays.asList("sticker " + sticker.id, "Nice #dance"), list(fragment));
         assertEquals(2, backend.comments.count(clipId));
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsReported() throws Exception {
+        int clipId = post(user("author"));
+        MainActivity main = host.signIn(user("ann"));
+        tapComments(main, clipId);
+        comments(main, 0);
+        // The author turns comments off meanwhile.
+        backend.clips.clips.get(clipId - 1).comments = false;
+
+        send(main, "Too late");
+
+        Backends.await(() -> context.getString(R.string.error_server).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.allaza.selsarex.activities.MainActivity;
+import com.allaza.selsarex.fragments.DiscoverFragment;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
+import com.allaza.selsarex.fragments.SearchFragment;
 
 import app.network.api.ApiService;
 import backend.Backend;
@@ -83,6 +85,12 @@ public class DiscoverTest {
         RecyclerView sections = main.findViewById(R.id.sections);
         Backends.await(() -> row(sections, "Harbour Picks") != null
                 && ((RecyclerView) row(sections, "Harbour Picks").findViewById(R.id.clips)).getChildCount() == 2);
+        // A row bound again, as when recycled, stops following the clips it held before.
+        DiscoverFragment.SectionViewHolder holder = (DiscoverFragment.SectionViewHolder) sections.getChildViewHolder(row(sections, "Harbour Picks"));
+        androidx.lifecycle.LiveData<?> held = holder.clipsLiveData;
+        sections.getAdapter().bindViewHolder(holder, holder.getLayoutPosition());
+        assertTrue(!held.hasObservers());
+        Backends.await(() -> ((RecyclerView) row(sections, "Harbour Picks").findViewById(R.id.clips)).getChildCount() == 2);
 
         // Newest first: the second row item is the clip posted first.
         ((RecyclerView) row(sections, "Harbour Picks").findViewById(R.id.clips)).getChildAt(1).performClick();
@@ -132,6 +140,15 @@ public class DiscoverTest {
         host.runFor(Duration.ofMillis(500));
         Backends.await(() -> AppHost.visibleText(main).contains(context.getString(R.string.search_empty_label)));
         assertTrue(!AppHost.visibleText(main).contains("@searched_person"));
+
+        // Back from another screen, only the new view's query subscription is left.
+        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        main.getNavController().navigate(R.id.fragment_news);
+        host.runFor(Duration.ofMillis(500));
+        main.getNavController().popBackStack();
+        host.runFor(Duration.ofMillis(500));
+        assertEquals(1, search.disposables.size());
     }
 
     @Test

@@ -235,6 +235,30 @@ public class FeedTest {
     }
 
     @Test
+    public void aDescriptionOfFourShortLinesCollapsesBehindSeeMore() throws Exception {
+        int id = post(user(), "a\nb\nc\nd");
+        MainActivity main = open(null);
+        TextView description = page(slider(main), id).getView().findViewById(R.id.description);
+        host.runFor(Duration.ofMillis(300));
+
+        assertEquals("a\nb\nc\nd ..." + context.getString(R.string.see_more_label), description.getText().toString());
+    }
+
+    @Test
+    public void aPrefetchLeavesNoThreadBehind() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        new app.media.PrefetchTask(MainApplication.componentRegistry.a(com.danikula.videocache.HttpProxyCacheServer.class),
+                context.getString(R.string.server_url) + "none.mp4").run();
+
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
+    }
+
+    @Test
     public void aMentionInTheDescriptionOpensThatUsersProfile() throws Exception {
         backend.User eve = user();
         int id = post(user(), "thanks @" + eve.username);

@@ -90,6 +90,11 @@ public class NewsTest {
         host.runFor(Duration.ofMillis(200));
         chips.findViewHolderForAdapterPosition(sport - 1).itemView.findViewById(R.id.chip).performClick();
         awaitTitles(news, "Final");
+        // The checked chip bound to another section, as when recycled, leaves Sport selected.
+        RecyclerView.ViewHolder chip = chips.findViewHolderForAdapterPosition(sport - 1);
+        chips.getAdapter().bindViewHolder(chip, sport - 2);
+        assertEquals(Arrays.asList(sport), news.viewModel.sectionIds.getValue());
+        chips.getAdapter().bindViewHolder(chip, sport - 1);
 
         backend.news.addArticle(sport, "Transfer " + tag, "A new striker.", "https://example.com/transfer", "Sports Desk", Instant.now());
         SwipeRefreshLayout swipe = news.requireView().findViewById(R.id.swipe);

@@ -43,7 +43,7 @@ public class NotificationsTest {
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         TextView badge = main.findViewById(R.id.badge);
         Backends.await(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1+", badge.getText().toString());
+        assertEquals("1", badge.getText().toString());
 
         main.findViewById(R.id.notifications).performClick();
         host.runFor(Duration.ofMillis(500));
@@ -66,7 +66,7 @@ public class NotificationsTest {
 
         main.viewModel.notifications.l(150);
 
-        assertEquals("99", ((TextView) main.findViewById(R.id.badge)).getText().toString());
+        assertEquals("99+", ((TextView) main.findViewById(R.id.badge)).getText().toString());
     }
 
     @Test

@@ -159,6 +159,40 @@ public class ProfilesTest {
     }
 
     @Test
+    public void theChatButtonOnAUserIBlockOnlyAsksToUnblock() throws Exception {
+        backend.User cara = backend.createUser("Cara Blocker", "cara_blocker", "cara_blocker@example.com");
+        backend.User dan = backend.createUser("Dan Blocked", "dan_blocked", "dan_blocked@example.com");
+        MainActivity main = host.signIn(cara);
+        MainApplication.componentRegistry.a(app.network.api.ApiService.class).blockUser(dan.id).execute();
+        openProfile(main, dan);
+
+        main.findViewById(R.id.chat).performClick();
+        // Time for the thread request's reply, were one sent.
+        Thread.sleep(500);
+        host.runFor(Duration.ofMillis(300));
+
+        assertEquals(R.id.fragment_profile, main.getNavController().getCurrentDestination().getId());
+        assertEquals(context.getString(R.string.confirmation_unblock_user),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheProfileBeforeTheChatOpensStaysWhereTheUserWent() throws Exception {
+        backend.User eve = backend.createUser("Eve Leaving", "eve_leaving", "eve_leaving@example.com");
+        backend.User fay = backend.createUser("Fay Left", "fay_left", "fay_left@example.com");
+        MainActivity main = openProfile(host.signIn(eve), fay);
+
+        main.findViewById(R.id.chat).performClick();
+        main.getNavController().popBackStack();
+        main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().executePendingTransactions();
+        // Time for the thread request's reply.
+        Thread.sleep(500);
+        host.runFor(Duration.ofMillis(300));
+
+        assertTrue(main.getNavController().getCurrentDestination().getId() != R.id.fragment_messages);
+    }
+
+    @Test
     public void theFollowersCountLeadsToTheFollowersList() throws Exception {
         backend.User ann = backend.createUser("Ann List", "ann_list", "ann_list@example.com");
         backend.User bob = backend.createUser("Bob List", "bob_list", "bob_list@example.com");

@@ -36,7 +36,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
             Toast.makeText(this.fragment.requireContext(), R.string.message_redemption_submitted, Toast.LENGTH_SHORT).show();
         } else {
             // A 422 body like {"errors":{"items":["Out of stock"]}} shows the first item message.
-            // Bodies without errors.items show nothing.
+            // Any other body, or one that can't be read, gets the generic toast below.
             if (code == 422 && this.fragment.isAdded()) {
                 try {
                     final String errorBody = response.c.k();
@@ -46,13 +46,11 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
                         if (errors.has("items")) {
                             final JSONArray itemsErrors = errors.getJSONArray("items");
                             Toast.makeText(this.fragment.requireContext(), itemsErrors.getString(0), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                 } catch (Exception exception) {
                 }
-                // Any read or JSON failure, including an empty items array, is dropped. A 422
-                // never reaches the generic toast.
-                return;
             }
             if (!this.fragment.isAdded()) {
                 return;

@@ -77,16 +77,18 @@ public class SeeMoreOrLessTextView extends EmojiTextView {
         if (fullText != null && this.maxLength > 0) {
             if (collapsed) {
                 Layout layout = getLayout();
-                // Collapsing applies only beyond three laid-out lines.
-                if (layout.getLineCount() > 3) {
+                // Collapsing applies only beyond three laid-out lines; before the first layout
+                // there is none, and the full text shows.
+                if (layout != null && layout.getLineCount() > 3) {
                     // Room is left for the label, "...", and a space. For example, maxLength 250
                     // with a label of 8 gives 250 - 12 = 238 characters kept.
                     int end = this.maxLength - (seeMoreLabel.length() + 3 + 1);
                     displayableText = new SpannableStringBuilder(
                             fullText,
                             0,
-                            // Falls back to a fixed length when the label does not fit
-                            end < 0 ? 201 : end
+                            // Falls back to a fixed length when the label does not fit; never
+                            // past the end of the text
+                            Math.min(end < 0 ? 201 : end, fullText.length())
                     )
                             .append(' ')
                             .append("...")

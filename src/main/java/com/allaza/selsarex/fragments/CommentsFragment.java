@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -208,13 +209,16 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
     }
     
     /**
-     * Network failures are ignored; on a successful reply the current page source is invalidated
+     * A failure is shown in a toast; on a successful reply the current page source is invalidated
      * so the list reloads and shows the new comment.
      */
     public final void postComment(final CharSequence text) {
         MainApplication.componentRegistry.a(ApiService.class).addComment(this.clipId, text.toString()).E(new s.f_2<Wrappers.Single<Comment>>() {
             @Override
             public void a(final s.d_2<Wrappers.Single<Comment>> call, final Throwable t) {
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
+                }
             }
             
             @Override
@@ -228,6 +232,8 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
                     if (pageSource != null) {
                         pageSource.b();
                     }
+                } else if (isAdded()) {
+                    Toast.makeText(requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
                 }
             }
         });

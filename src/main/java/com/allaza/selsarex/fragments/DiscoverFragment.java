@@ -303,6 +303,11 @@ public class DiscoverFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final SectionViewHolder holder = (SectionViewHolder) viewHolder;
             final ClipSection section = a_4.a(position);
+            // A recycled row stops following the section it held before.
+            if (holder.stateLiveData != null) {
+                holder.stateLiveData.removeObservers(getViewLifecycleOwner());
+                holder.clipsLiveData.removeObservers(getViewLifecycleOwner());
+            }
 
             // The label shows the section's total clip count, formatted through
             // TextFormats.formatCount.

@@ -146,8 +146,9 @@ public class NewsFragment extends Fragment {
         @Override
         public int getItemViewType(int position) {
             // Items flagged as ads use view type 200 and inflate the native ad layout; every other
-            // item uses 100 and the article layout.
-            return getItem(position).ad ? 200 : 100;
+            // item, and a placeholder not loaded yet, uses 100 and the article layout.
+            Article article = getItem(position);
+            return article != null && article.ad ? 200 : 100;
         }
 
         @NonNull
@@ -164,18 +165,19 @@ public class NewsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-            // getItem is dereferenced without a null check although placeholders are enabled, so
-            // an unloaded slot reaching this bind fails here.
+            // Placeholders are enabled, so an unloaded slot is null; it is bound once it loads.
             Article article = getItem(position);
+            if (article == null) {
+                return;
+            }
             if (article.ad) {
                 AdViewHolder holder = (AdViewHolder) h;
                 // Ad rows assume nativeAd is non-null, which holds only when the data source was
                 // built with ads enabled from that same ad.
                 View adView = nativeAd.inflate(getLayoutInflater(), holder.adContainer);
+                // A recycled holder's previous ad goes, whether or not a new one was inflated.
+                holder.adContainer.removeAllViews();
                 if (adView != null) {
-                    // The old ad view is removed only when a new one was inflated, so a recycled
-                    // holder keeps its previous ad while the error view is shown above it.
-                    holder.adContainer.removeAllViews();
                     holder.adContainer.addView(adView);
                 }
                 holder.errorView.setVisibility(adView != null ? View.GONE : View.VISIBLE);
@@ -349,9 +351,10 @@ public class NewsFragment extends Fragment {
             // The chip state is read from the view model's selected ids on every bind, so recycled
             // chips reflect the current selection rather than stale state.
             List<Integer> sectionIds = viewModel.sectionIds.getValue();
+            // The previous binding's listener is dropped first, so setting the state doesn't
+            // toggle the section this chip held before.
+            holder.chip.setOnCheckedChangeListener(null);
             holder.chip.setChecked(sectionIds != null && sectionIds.contains(section.id));
-            // The checked state is set before the new listener is attached, but the previous
-            // binding's listener is still attached and fires when setChecked changes the state.
             holder.chip.setOnCheckedChangeListener(new SectionCheckedChangeListener(this, section));
         }
     }

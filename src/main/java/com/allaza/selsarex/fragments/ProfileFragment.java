@@ -87,7 +87,7 @@ public class ProfileFragment extends Fragment
         }
 
         // A user who blocked us cannot be messaged at all; when we block them, the unblock prompt
-        // is shown but the thread request below still runs.
+        // is shown instead of the thread.
         if (user.blocked) {
             Toast.makeText(requireContext(), R.string.message_blocked, Toast.LENGTH_SHORT)
                     .show();
@@ -100,6 +100,7 @@ public class ProfileFragment extends Fragment
             dialog.i(R.string.cancel_button, CancelClickListener.INSTANCE);
             dialog.j(R.string.yes_button, new UnblockClickListener(this));
             dialog.g();
+            return;
         }
 
         KProgressHUD dialog = new KProgressHUD(requireActivity());
@@ -120,9 +121,10 @@ public class ProfileFragment extends Fragment
                 if (response != null) {
                     int code = response.raw().code();
                 }
-                // Only a successful response opens the thread, titled "@" plus the username; in
-                // every case the progress dialog is dismissed.
-                if (response != null && response.isSuccessful()) {
+                // Only a successful response opens the thread, titled "@" plus the username, and
+                // only while the profile is still shown; in every case the progress dialog is
+                // dismissed.
+                if (response != null && response.isSuccessful() && isAdded()) {
                     Thread thread = response.body().data;
 
                     ((MainActivity) requireActivity()).eventBus().post(

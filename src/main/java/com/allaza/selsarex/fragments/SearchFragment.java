@@ -93,7 +93,7 @@ public class SearchFragment extends Fragment {
                 .a(250L, TimeUnit.MILLISECONDS)
                 .b(new SearchQueryListener(this));
 
-        // The handle is kept so onDestroy can end the subscription.
+        // The handle is kept so onDestroyView can end the subscription.
         disposables.add(dispose);
 
         if (bannerAd != null) {
@@ -102,8 +102,8 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         for (h.b.a.c.b disposer : disposables) {
             disposer.dispose();

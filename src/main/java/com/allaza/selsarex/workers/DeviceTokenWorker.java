@@ -59,10 +59,10 @@ public class DeviceTokenWorker extends Worker {
             }
 
         } catch (Exception ignored) {
+            response = null;
         }
 
-        // Any exception, including a malformed reply, leaves the result to the HTTP status; a null
-        // response means the call itself threw.
+        // Any exception, including a malformed reply with no id saved, is a failure.
         if (response != null && response.isSuccessful()) {
             return new ListenableWorker.Result.Success();
         } else {
