@@ -171,10 +171,11 @@ public final class WatermarkJob implements d.g.a.d_2 {
             // The black copy drawn one pixel down and right is a drop shadow; it must be drawn
             // before the white text so the white ends up on top.
             textPaint.setColor(Color.BLACK);
-            // The y value is a baseline, so text sits padding pixels below the logo's bottom edge.
-            canvas.drawText(watermarkText, padding + 1, bitmap.getHeight() + padding + 1, textPaint);
+            // The y value is a baseline, so the text's top (textBounds.top, above the baseline) is
+            // put padding pixels below the logo's bottom edge.
+            canvas.drawText(watermarkText, padding + 1, bitmap.getHeight() + padding - textBounds.top + 1, textPaint);
             textPaint.setColor(Color.WHITE);
-            canvas.drawText(watermarkText, padding, bitmap.getHeight() + padding, textPaint);
+            canvas.drawText(watermarkText, padding, bitmap.getHeight() + padding - textBounds.top, textPaint);
 
             bitmap.recycle();
             bitmap = newBitmap;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -221,7 +222,16 @@ public class WorkersTest {
         assertEquals(Arrays.asList("video 320x240", "audio"), Media.streams(output));
         assertFalse(input.exists());
         // The logo sits top left, inside its padding.
-        assertNotEquals(Media.frame(same, 0.5).getPixel(20, 15), Media.frame(output, 0.5).getPixel(20, 15));
+        Bitmap plain = Media.frame(same, 0.5), marked = Media.frame(output, 0.5);
+        assertNotEquals(plain.getPixel(20, 15), marked.getPixel(20, 15));
+        // "@ann" is written in the block under the logo's padded box, which ends at row 41 here.
+        int changed = 0;
+        for (int y = 52; y < 64; y++) {
+            for (int x = 8; x < 40; x++) {
+                changed += Math.abs(Color.green(plain.getPixel(x, y)) - Color.green(marked.getPixel(x, y))) > 100 ? 1 : 0;
+            }
+        }
+        assertTrue(changed > 50);
 
         assertEquals(FAILED, run(AppUtils.buildWatermarkWork(clip, input, file("none.mp4"), false)));
         assertFalse(file("none.mp4").exists());
