@@ -30,6 +30,7 @@ import app.shared.core.AppConstants;
 import backend.Backend;
 
 import com.allaza.selsarex.activities.AdjustAudioActivity;
+import com.allaza.selsarex.activities.DuetRecorderActivity;
 import com.allaza.selsarex.activities.FilterActivity;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.SplashActivity;
@@ -236,6 +237,30 @@ public class EditingTest {
         for (String frame : saturation.split("\n")) {
             assertEquals(0, Double.parseDouble(frame), 2);
         }
+    }
+
+    @Test
+    public void theTrimmerFilterUploadAndDuetScreensKeepTheirVideoWhenTurned() throws Exception {
+        signIn();
+        File trimmed = video("turned-trim.mp4", 3.5), filtered = video("turned-filter.mp4", 3.5), posted = video("turned-post.mp4", 3.5);
+        File original = video("turned-duet.mp4", 3.5);
+        host.launch(new Intent(context, TrimmerActivity.class).putExtra("video", trimmed.getPath()));
+        host.stack.peek().recreate();
+        assertTrue(trimmed.exists());
+        assertEquals(3500, ((TrimmerActivity) host.top()).videoDuration, 100);
+        // Its GL thumbnails can't be drawn here (see the filter test), so the filter screen is
+        // destroyed as for a configuration change, not recreated.
+        ActivityController<FilterActivity> filter = Robolectric.buildActivity(FilterActivity.class, new Intent(context, FilterActivity.class)
+                .putExtra("video", filtered.getPath())).create().start().resume().pause().stop();
+        org.robolectric.util.ReflectionHelpers.setField(filter.get(), "mChangingConfigurations", true);
+        filter.destroy();
+        assertTrue(filtered.exists());
+        openUpload(posted);
+        host.stack.peek().recreate();
+        assertTrue(posted.exists());
+        host.launch(new Intent(context, DuetRecorderActivity.class).putExtra("video", Uri.fromFile(original)));
+        host.stack.peek().recreate();
+        assertTrue(original.exists());
     }
 
     @Test

@@ -221,9 +221,10 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
         player.a();
 
         final File input = new File(videoUri.getPath());
-        // Failing to delete is only logged. A leftover file does not stop the activity from
+        // Kept unless finishing, as on a configuration change: the recreated screen still uses
+        // it. Failing to delete is only logged. A leftover file does not stop the activity from
         // closing.
-        if (deleteOriginal && !input.delete()) {
+        if (deleteOriginal && isFinishing() && !input.delete()) {
             Log.d("DuetRecorderActivity", "Could not delete original video: " + input);
         }
     }

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows a filter chooser for a temporary video. The video file is consumed: it is deleted when the
- * activity is destroyed.
+ * activity finishes.
  */
 public class FilterActivity extends i_2 {
 
@@ -102,7 +102,8 @@ public class FilterActivity extends i_2 {
     public void onDestroy() {
         super.onDestroy();
         final File input = new File(videoPath);
-        if (!input.delete()) {
+        // Kept unless finishing, as on a configuration change: the recreated screen still uses it.
+        if (isFinishing() && !input.delete()) {
             Log.d("FilterActivity", "Could not delete input video: " + input);
         }
     }

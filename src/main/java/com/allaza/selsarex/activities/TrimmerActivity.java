@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Lets the user pick a start and end in a video, plays only that span, and passes the chosen file
- * on; the input video file is deleted when the screen is destroyed.
+ * on; the input video file is deleted when the screen finishes.
  */
 public class TrimmerActivity extends AppCompatActivity implements AnalyticsListener, TrimmerEvents.Listener {
     public String songPath;
@@ -151,10 +151,11 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         }
         player.release();
         player = null;
-        // Deletes the input video on every exit, whether by finish, close or the done flow; a
-        // failed delete is only logged.
+        // Deletes the input video on every exit, whether by finish, close or the done flow, but
+        // not when the screen is only recreated, as on a configuration change, since the new one
+        // still uses it; a failed delete is only logged.
         File original = new File(videoPath);
-        if (!original.delete())
+        if (isFinishing() && !original.delete())
             Log.e("Trimmer", "Could not delete input video: " + original);
     }
 }

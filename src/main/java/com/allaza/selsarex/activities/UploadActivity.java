@@ -306,9 +306,10 @@ public class UploadActivity extends i_2 {
         }
         disposables.clear();
 
-        // Only a fresh recording is removed; a draft's video stays with the draft. A failed delete
-        // is logged, not thrown.
-        if (shouldDeleteVideo && draft == null) {
+        // Only a fresh recording is removed, and only when the screen finishes, not when it is
+        // recreated, as on a configuration change; a draft's video stays with the draft. A failed
+        // delete is logged, not thrown.
+        if (shouldDeleteVideo && draft == null && isFinishing()) {
             File f = new File(videoPath);
             if (!f.delete()) {
                 Log.e("UploadActivity", "Could not delete input video: " + f);
