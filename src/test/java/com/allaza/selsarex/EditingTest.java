@@ -264,6 +264,26 @@ public class EditingTest {
     }
 
     @Test
+    public void anOpenedDraftKeepsItsEditsWhenTurned() throws Exception {
+        signIn();
+        Draft draft = new Draft();
+        draft.video = video("turned-draft.mp4", 3.5).getPath();
+        draft.description = "As saved";
+        UploadActivity upload = (UploadActivity) host.launch(new Intent(context, UploadActivity.class).putExtra("draft", draft));
+        type(upload, R.id.description, "As edited");
+        ((SwitchMaterial) upload.findViewById(R.id.private2)).setChecked(true);
+        AutocompleteActivity.tell(new Place("p2", "Porto", new LatLng(41.1, -8.6)));
+        ((TextInputLayout) upload.findViewById(R.id.location)).findViewById(R.id.text_input_end_icon).performClick();
+        host.runFor(Duration.ofMillis(100));
+
+        host.stack.peek().recreate();
+        UploadActivity turned = (UploadActivity) host.top();
+        assertEquals("As edited", turned.viewModel.description);
+        assertTrue(turned.viewModel.isPrivate);
+        assertEquals(Double.valueOf(41.1), turned.viewModel.latitude);
+    }
+
+    @Test
     public void aPostedClipShowsInTheUploadersGridWithItsFields() throws Exception {
         backend.User eve = signIn();
         UploadActivity upload = openUpload(video("post.mp4", 3.5));

@@ -142,16 +142,20 @@ public class UploadActivity extends i_2 {
             songId = draft.songId != null ? draft.songId : -1;
 
             videoPath = draft.video;
-            viewModel.description = draft.description;
-            viewModel.language = draft.language;
-            viewModel.isPrivate = draft.isPrivate;
-            viewModel.hasComments = draft.hasComments;
-            viewModel.allowDuet = draft.allowDuet;
-            viewModel.ctaLabel.l(draft.ctaLabel);
-            viewModel.ctaLink = draft.ctaLink;
-            viewModel.locationName = draft.location;
-            viewModel.latitude = draft.latitude;
-            viewModel.longitude = draft.longitude;
+            // Only into a new view model: one retained over a configuration change holds the
+            // user's edits, and its language is never null once the screen has started.
+            if (viewModel.language == null) {
+                viewModel.description = draft.description;
+                viewModel.language = draft.language;
+                viewModel.isPrivate = draft.isPrivate;
+                viewModel.hasComments = draft.hasComments;
+                viewModel.allowDuet = draft.allowDuet;
+                viewModel.ctaLabel.l(draft.ctaLabel);
+                viewModel.ctaLink = draft.ctaLink;
+                viewModel.locationName = draft.location;
+                viewModel.latitude = draft.latitude;
+                viewModel.longitude = draft.longitude;
+            }
         } else {
             songId = getIntent().getIntExtra("song_id", -1);
             videoPath = getIntent().getStringExtra("video");
