@@ -25,7 +25,8 @@ public final class CacheFiles {
   }
 
   /**
-   * Callers always get the destination back, and it may be empty or partly written.
+   * Callers get the destination back, or null when the copy failed; nothing partly written is
+   * left.
    */
   public static File copyToCache(Context context, Uri uri, String extension) {
     File destination = createCacheFile(context, extension);
@@ -33,8 +34,9 @@ public final class CacheFiles {
         OutputStream output = new FileOutputStream(destination)) {
       org.apache.commons.io.IOUtils.copy(input, output);
     } catch (Exception e) {
-      // The file is returned even when the copy failed.
       String message = "Could not copy " + uri;
+      destination.delete();
+      return null;
     }
     return destination;
   }

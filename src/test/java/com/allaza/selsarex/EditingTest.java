@@ -240,6 +240,15 @@ public class EditingTest {
     }
 
     @Test
+    public void anUnreadableSharedVideoOpensTheAppAsUsual() throws Exception {
+        signIn();
+        host.launch(new Intent(Intent.ACTION_SEND).setClass(context, SplashActivity.class)
+                .setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(context.getCacheDir(), "gone.mp4"))));
+        host.runUntil(MainActivity.class);
+        assertFalse(host.started.contains(TrimmerActivity.class));
+    }
+
+    @Test
     public void theTrimmerFilterUploadAndDuetScreensKeepTheirVideoWhenTurned() throws Exception {
         signIn();
         File trimmed = video("turned-trim.mp4", 3.5), filtered = video("turned-filter.mp4", 3.5), posted = video("turned-post.mp4", 3.5);

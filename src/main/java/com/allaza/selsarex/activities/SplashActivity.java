@@ -162,6 +162,12 @@ public class SplashActivity extends i_2 {
         if (user != null && viewModel.sharedVideoUri != null) {
             // a video was shared with the app, so forward it to the trimmer
             File file = CacheFiles.copyToCache(this, viewModel.sharedVideoUri, ".mp4");
+            if (file == null) {
+                // An unreadable video is dropped, and the app opens as usual.
+                viewModel.sharedVideoUri = null;
+                loadAdsAndNavigate(user);
+                return;
+            }
             Intent intent = new Intent(this, TrimmerActivity.class);
             intent.putExtra("video", file.getAbsolutePath());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -129,6 +129,9 @@ public class EditProfileFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             File file = CacheFiles.copyToCache(requireContext(), data.getData(), ".jpg");
+            if (file == null) {
+                return;
+            }
             form.photo = file.getAbsolutePath();
             MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, MediaType.get("image/jpeg")));
             MainApplication.componentRegistry.a(ApiService.class).updateProfile(photo,

@@ -67,6 +67,9 @@ public class RequestVerificationFragment extends Fragment {
                 final String extension = TextUtils.isEmpty(ext) ? "txt" : ext;
 
                 final File cacheFile = CacheFiles.copyToCache(requireContext(), uri, "." + extension);
+                if (cacheFile == null) {
+                    return;
+                }
 
                 // A new pick replaces the old one, and the earlier cached copy is deleted so
                 // repeated picks don't pile up files. The delete result is not checked.
