@@ -12,10 +12,12 @@ public final class RecorderPlaybackCompletionListener implements MediaPlayer.OnC
     }
 
     /**
-     * Drops the activity's player reference once playback ends; nothing else is reset here.
+     * Releases the player and drops the activity's reference once playback ends; nothing else is
+     * reset here.
      */
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
+        mediaPlayer.release();
         activity.mediaPlayer = null;
     }
 }

@@ -2,9 +2,11 @@ package com.allaza.selsarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -155,6 +157,19 @@ public class RecorderTest {
         AdjustAudioActivity adjust = awaitAdjust();
         assertEquals(song.getPath(), adjust.getIntent().getStringExtra("song"));
         assertEquals(id, adjust.getIntent().getIntExtra("song_id", 0));
+    }
+
+    @Test
+    public void theSongsPlayerIsReleasedOnceTheSongEnds() throws Exception {
+        RecorderActivity recorder = openFromTheRecordButton();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        recorder.recording.outputUri = Uri.fromFile(Media.audio(new File(context.getCacheDir(), "short.m4a"), 0.5));
+        recorder.findViewById(R.id.record).performClick();
+        host.runFor(Duration.ofMillis(100));
+        MediaPlayer song = recorder.mediaPlayer;
+        host.runFor(Duration.ofMillis(1000));
+        recorder.findViewById(R.id.record).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
     }
 
     @Test
