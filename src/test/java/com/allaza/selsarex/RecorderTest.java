@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 import java.time.Duration;
@@ -170,6 +171,23 @@ public class RecorderTest {
         host.runFor(Duration.ofMillis(1000));
         recorder.findViewById(R.id.record).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+    }
+
+    @Test
+    public void aSectionChipBoundAgainForAChosenSectionLeavesItsFormerSectionOut() throws Exception {
+        int rock = Backends.get().songs.addSection("Rock"), jazz = Backends.get().songs.addSection("Jazz");
+        SongPickerActivity picker = (SongPickerActivity) host.launch(new Intent(context, SongPickerActivity.class));
+        RecyclerView list = picker.findViewById(R.id.sections);
+        SongPickerActivity.SectionAdapter sections = (SongPickerActivity.SectionAdapter) ((j.b.a.a.b) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < 100 && sections.getItemCount() < jazz; i++) host.runFor(Duration.ofMillis(50));
+        picker.viewModel.selectedSectionIds.l(new ArrayList<>(List.of(jazz)));
+
+        // One holder shows Rock, then is recycled for Jazz, which is chosen; sections are listed
+        // in the order added, from id 1.
+        RecyclerView.ViewHolder holder = sections.onCreateViewHolder(list, 0);
+        sections.onBindViewHolder(holder, rock - 1);
+        sections.onBindViewHolder(holder, jazz - 1);
+        assertEquals(List.of(jazz), picker.viewModel.selectedSectionIds.d());
     }
 
     @Test

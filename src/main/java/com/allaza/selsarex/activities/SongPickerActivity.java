@@ -432,8 +432,9 @@ public class SongPickerActivity extends i_2 {
             vh.chip.setText(section.name);
 
             List<Integer> selectedIds = viewModel.selectedSectionIds.d();
-            // The chip state is set before its listener is attached, so a recycled holder's old
-            // listener is not fired for the new section.
+            // A recycled holder's old listener is removed before the chip state is set, so it is
+            // not fired for the new section.
+            vh.chip.setOnCheckedChangeListener(null);
             vh.chip.setChecked(selectedIds != null && selectedIds.contains(section.id));
             vh.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
         }
