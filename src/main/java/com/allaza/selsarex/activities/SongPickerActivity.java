@@ -180,14 +180,13 @@ public class SongPickerActivity extends i_2 {
         if (requestCode == 60607 && resultCode == RESULT_OK && data != null) {
             try {
                 Uri uri = data.getData();
-                InputStream in = getContentResolver().openInputStream(uri);
                 int ignored = SongPickerActivity.NONE;
                 File cacheFile = CacheFiles.createUniqueFile(getCacheDir(), "audio");
-                OutputStream out = new FileOutputStream(cacheFile);
-                q.a.a.a.e_2.a(in, out);
-                // The streams are closed only on success; if the copy throws, they are left open.
-                in.close();
-                out.close();
+                // The streams are closed whether the copy succeeds or throws.
+                try (InputStream in = getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(cacheFile)) {
+                    q.a.a.a.e_2.a(in, out);
+                }
                 finishWithResult(null, Uri.fromFile(cacheFile));
             } catch (Exception e) {
                 // do nothing
