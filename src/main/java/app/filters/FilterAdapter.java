@@ -212,7 +212,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
       // Locale.US keeps the result stable; in a Turkish locale INVERT would lowercase to a dotless
       // i. Example: PIXELATED becomes Pixelated.
       String filterNameLowerCase = filterType.name().toLowerCase(Locale.US);
-      holder.name.setText(filterNameLowerCase.substring(0, 1).toUpperCase() + filterNameLowerCase.substring(1));
+      holder.name.setText(filterNameLowerCase.substring(0, 1).toUpperCase(Locale.US) + filterNameLowerCase.substring(1));
       // The adapter's listener is looked up at click time, not captured here.
       holder.itemView.setOnClickListener(new FilterClickListener(this, filterType));
    }
