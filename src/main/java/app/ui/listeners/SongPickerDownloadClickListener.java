@@ -42,10 +42,11 @@ public final class SongPickerDownloadClickListener implements View.OnClickListen
             }
         }
 
-        // Keeps the text after the last dot; with no dot, lastIndexOf gives -1 and the whole
-        // string is kept.
-        final String extension = song.audio
-                .substring(song.audio.lastIndexOf(".") + 1);
+        // Keeps the text after the last dot of the URL's file name, without its query; with no
+        // dot, lastIndexOf gives -1 and the whole name is kept.
+        final String name = Uri.parse(song.audio).getLastPathSegment();
+        final String extension = name
+                .substring(name.lastIndexOf(".") + 1);
         // The extension is appended without a dot, e.g. id 42 and "x.mp3" give "42mp3".
         final File outputFile = new File(songsDirectory, song.id + extension);
         if (outputFile.exists()) {
