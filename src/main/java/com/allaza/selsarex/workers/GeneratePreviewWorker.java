@@ -120,6 +120,10 @@ public class GeneratePreviewWorker extends Worker {
             success = previewer.generate(frames, output);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+            }
         }
 
         // On failure the input, screenshot and preview files are all deleted, so a failed run
