@@ -229,8 +229,9 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
 
             // View type 101 marks the current user's own messages and 100 everyone else's.
             // onCreateViewHolder maps 100 to the incoming layout and any other value to the
-            // outgoing one, so both places must change together.
-            return message.user.me ? 101 : 100;
+            // outgoing one, so both places must change together. A placeholder not loaded yet
+            // takes 100.
+            return message != null && message.user.me ? 101 : 100;
         }
 
         @SuppressLint("SetTextI18n")
@@ -239,6 +240,10 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
             final MessageViewHolder viewHolder = (MessageViewHolder) holder;
 
             final Message message = getItem(position);
+            // Placeholders are enabled, so an unloaded slot is null; it is bound once it loads.
+            if (message == null) {
+                return;
+            }
 
             // Photo, username and verified badge are bound only for other users' messages. The
             // outgoing layout instead binds the delete control.

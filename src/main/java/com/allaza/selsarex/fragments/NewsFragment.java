@@ -347,6 +347,10 @@ public class NewsFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
             SectionViewHolder holder = (SectionViewHolder) h;
             ArticleSection section = getItem(position);
+            // As for articles, an unloaded placeholder is bound once it loads.
+            if (section == null) {
+                return;
+            }
             holder.chip.setText(section.name);
             // The chip state is read from the view model's selected ids on every bind, so recycled
             // chips reflect the current selection rather than stale state.
