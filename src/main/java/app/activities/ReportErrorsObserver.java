@@ -1,5 +1,6 @@
 package app.activities;
 
+import androidx.lifecycle.Observer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 /**
  * Shows the "message" error from an error map on the input layout.
  */
-public final class ReportErrorsObserver implements d.r.u {
+public final class ReportErrorsObserver implements Observer<Object> {
     public final TextInputLayout inputLayout;
 
     public ReportErrorsObserver(TextInputLayout textInputLayout) {

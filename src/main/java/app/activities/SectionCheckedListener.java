@@ -21,12 +21,12 @@ public final class SectionCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         SongPickerActivity activity = adapter.activity;
-        List<Integer> ids = new ArrayList<>(activity.viewModel.selectedSectionIds.d());
+        List<Integer> ids = new ArrayList<>(activity.viewModel.selectedSectionIds.getValue());
         if (checked && !ids.contains(section.id)) {
             ids.add(section.id);
         } else if (!checked) {
             ids.remove((Integer) section.id);
         }
-        activity.viewModel.selectedSectionIds.l(ids);
+        activity.viewModel.selectedSectionIds.setValue(ids);
     }
 }

@@ -24,7 +24,7 @@ public final class SubmitReportClickListener implements View.OnClickListener {
         progressDialog.c(false);
         progressDialog.f();
         // Sets errors to null before sending.
-        reportActivity.viewModel.errors.j(null);
+        reportActivity.viewModel.errors.postValue(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
         // the progress dialog.
         MainApplication.componentRegistry.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).E(new ReportCallback(reportActivity, progressDialog));

@@ -61,13 +61,13 @@ public class ViewModelHolder extends d.y.e_2<Integer, Gift> {
 
     /** Makes the sources; liveData holds the newest. */
     public static class Factory extends DataSource.Factory<Integer, Gift> {
-        public final d.r.t<ViewModelHolder> liveData = new d.r.t<>();
+        public final MutableLiveData<ViewModelHolder> liveData = new MutableLiveData<>();
 
         @NonNull
         @Override
         public DataSource<Integer, Gift> create() {
             ViewModelHolder source = new ViewModelHolder();
-            liveData.j(source);
+            liveData.postValue(source);
             return source;
         }
     }

@@ -1,6 +1,7 @@
 package app.network.sections;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.allaza.selsarex.MainApplication;
@@ -14,20 +15,20 @@ import retrofit2.Call;
 
 /** Makes the sources of the discover sections; sourceLiveData holds the newest. */
 public class SectionsDataSourceFactory extends DataSource.Factory<Integer, ClipSection> {
-    public final d.r.t<SectionsDataSource> sourceLiveData = new d.r.t<>();
+    public final MutableLiveData<SectionsDataSource> sourceLiveData = new MutableLiveData<>();
 
     @NonNull
     @Override
     public DataSource<Integer, ClipSection> create() {
         SectionsDataSource source = new SectionsDataSource();
-        sourceLiveData.j(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 
     /** The clip sections page by page (from 1); an empty page ends the list. state follows each load. */
-    public static class SectionsDataSource extends PagedSource<ClipSection, d.r.t<LoadState>> {
+    public static class SectionsDataSource extends PagedSource<ClipSection, MutableLiveData<LoadState>> {
         public SectionsDataSource() {
-            super(new d.r.t<>(LoadState.IDLE));
+            super(new MutableLiveData<>(LoadState.IDLE));
         }
 
         @Override

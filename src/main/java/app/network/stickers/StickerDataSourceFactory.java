@@ -1,6 +1,7 @@
 package app.network.stickers;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 import androidx.paging.PageKeyedDataSource;
 
@@ -20,7 +21,7 @@ import retrofit2.Response;
 public class StickerDataSourceFactory extends DataSource.Factory<Integer, Sticker> {
     public final List<Integer> sections;
     public final String query;
-    public final d.r.t<StickerDataSource> sourceLiveData = new d.r.t<>();
+    public final MutableLiveData<StickerDataSource> sourceLiveData = new MutableLiveData<>();
 
     public StickerDataSourceFactory(List<Integer> sections, String query) {
         this.sections = sections;
@@ -31,14 +32,14 @@ public class StickerDataSourceFactory extends DataSource.Factory<Integer, Sticke
     @Override
     public DataSource<Integer, Sticker> create() {
         StickerDataSource source = new StickerDataSource(this);
-        sourceLiveData.j(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 
     /** The stickers page by page (from 1); an empty page ends the list. state follows each load. */
     public static class StickerDataSource extends PageKeyedDataSource<Integer, Sticker> {
         public final StickerDataSourceFactory factory;
-        public final d.r.t<LoadState> state = new d.r.t<>(LoadState.IDLE);
+        public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
         public StickerDataSource(StickerDataSourceFactory factory) {
             this.factory = factory;
@@ -62,18 +63,18 @@ public class StickerDataSourceFactory extends DataSource.Factory<Integer, Sticke
 
         /** One page, or null (state ERROR) when it could not be had; paging calls this off the main thread. */
         private List<Sticker> load(int page) {
-            state.j(LoadState.LOADING);
+            state.postValue(LoadState.LOADING);
             try {
                 Response<Wrappers.Paginated<Sticker>> response = MainApplication.componentRegistry.a(ApiService.class)
                         .searchStickers(factory.query, factory.sections, page).execute();
                 if (response.isSuccessful() && response.body() != null) {
-                    state.j(LoadState.LOADED);
+                    state.postValue(LoadState.LOADED);
                     return response.body().data == null ? Collections.emptyList() : response.body().data;
                 }
             } catch (IOException e) {
                 // ends in ERROR below
             }
-            state.j(LoadState.ERROR);
+            state.postValue(LoadState.ERROR);
             return null;
         }
     }

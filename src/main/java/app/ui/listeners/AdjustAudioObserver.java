@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 
 /**
  * Refreshes audio settings and restarts the preview when they change.
  */
-public final class AdjustAudioObserver implements d.r.u {
+public final class AdjustAudioObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
 
     @Override

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 
 /**
  * Same behavior as AdjustAudioObserver, applied to a different observed value.
  */
-public final class AdjustAudioProgressObserver implements d.r.u {
+public final class AdjustAudioProgressObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
 
     @Override

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
 import com.allaza.selsarex.R;
@@ -14,7 +15,7 @@ import java.io.File;
 /**
  * Finishes audio adjustment and moves on to filters or upload when the work succeeds.
  */
-public final class AdjustAudioResultObserver implements d.r.u {
+public final class AdjustAudioResultObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
     public final f.v.a.e_2 progressDialog;
     public final File outputFile;

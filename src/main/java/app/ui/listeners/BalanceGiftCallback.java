@@ -44,9 +44,9 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
             // On success the gifts and balance are reset, and the list's data source, when
             // present, gets b() called.
             activity.viewModel.cart.clear();
-            activity.viewModel.balance.l(0);
+            activity.viewModel.balance.setValue(0);
 
-            final d.y.e_2 dataSource = (ItemDataSource) activity.viewModel.holder.liveData.d();
+            final d.y.e_2 dataSource = (ItemDataSource) activity.viewModel.holder.liveData.getValue();
             if (dataSource != null) {
                 dataSource.b();
             }

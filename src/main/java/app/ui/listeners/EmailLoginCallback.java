@@ -29,8 +29,8 @@ public class EmailLoginCallback implements Callback<Exists> {
     int code = response != null ? response.code() : -1;
     if (code == 200) {
       boolean exists = response.body().exists;
-      activity.viewModel.otpSent.j(exists);
-      activity.viewModel.loginSucceeded.j(Boolean.TRUE);
+      activity.viewModel.otpSent.postValue(exists);
+      activity.viewModel.loginSucceeded.postValue(Boolean.TRUE);
       message = R.string.login_otp_sent_email;
     } else if (code == 422) {
       // -1 marks that field errors are shown instead of a toast.

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import app.filters.LoadState;
 
 /**
  * Shows the view only while the status is LOADING.
  */
-public final class LoadingVisibilityObserver implements d.r.u {
+public final class LoadingVisibilityObserver implements Observer<Object> {
     public final View view;
 
     public LoadingVisibilityObserver(View view) {

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.MainActivity;
 
 /**
  * Forwards each paged list emission to the main list adapter.
  */
-public final class MainPagingObserver implements d.r.u {
+public final class MainPagingObserver implements Observer<Object> {
     public final MainActivity.ItemAdapter owner;
 
     @Override

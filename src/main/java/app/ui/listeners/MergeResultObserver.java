@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.net.Uri;
+import androidx.lifecycle.Observer;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
@@ -14,7 +15,7 @@ import java.util.HashMap;
 /**
  * Reacts to the end of a work item by opening either the adjust screen or the next screen.
  */
-public final class MergeResultObserver implements d.r.u {
+public final class MergeResultObserver implements Observer<Object> {
     public final RecorderActivity activity;
     public final File audioFile;
     public final Uri videoUri;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 import java.io.File;
@@ -7,7 +8,7 @@ import java.io.File;
 /**
  * Watches one work item and opens the next screen with the given file on success.
  */
-public final class RecordingStateObserver implements d.r.u {
+public final class RecordingStateObserver implements Observer<Object> {
     public final RecorderActivity activity;
     public final File file;
 

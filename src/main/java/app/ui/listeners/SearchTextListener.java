@@ -17,6 +17,6 @@ public final class SearchTextListener implements h.b.a.e.b {
     f.u.a.c.a event = (f.u.a.c.a) arg0;
     Editable text = event.b;
     // A null text is passed on as a null query, not an empty string.
-    activity.viewModel.query.j(text != null ? text.toString() : null);
+    activity.viewModel.query.postValue(text != null ? text.toString() : null);
   }
 }

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.SongPickerActivity;
 
 /**
  * Forwards each paged song list emission to the song adapter.
  */
-public final class SongPickerObserver implements d.r.u {
+public final class SongPickerObserver implements Observer<Object> {
     public final SongPickerActivity.SongAdapter owner;
 
     @Override

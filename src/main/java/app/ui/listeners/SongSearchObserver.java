@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.SongPickerActivity;
 
 /**
  * Passes each emitted value, cast to d.y.j_2, to the adapter's a_4.
  */
-public final class SongSearchObserver implements d.r.u {
+public final class SongSearchObserver implements Observer<Object> {
     public final SongPickerActivity.SectionAdapter holder;
 
     public SongSearchObserver(SongPickerActivity.SectionAdapter a) { this.holder = a; }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 import java.io.File;
@@ -8,7 +9,7 @@ import java.io.File;
  * Watches the re-timing of a segment: the dialog closes when it ends, and on success the re-timed
  * file is kept as the segment, with the duration it was recorded for.
  */
-public final class SpeedResultObserver implements d.r.u {
+public final class SpeedResultObserver implements Observer<Object> {
     public final RecorderActivity activity;
     public final File file;
     public final long duration;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Rebuilds the sticker pager and its tabs each time the sticker list changes.
  */
-public final class StickerListObserver implements d.r.u {
+public final class StickerListObserver implements Observer<Object> {
     public final StickerPickerActivity activity;
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import com.allaza.selsarex.activities.StickerPickerActivity;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Switches between loading and empty views as sticker loading state changes.
  */
-public final class StickerStateObserver implements d.r.u {
+public final class StickerStateObserver implements Observer<Object> {
     public final StickerPickerActivity activity;
     public final View emptyView;
     public final View loadingView;

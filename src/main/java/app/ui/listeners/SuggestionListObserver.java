@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.activities.SuggestionsActivity;
 
 /**
  * Forwards each paged list emission to the user adapter.
  */
-public final class SuggestionListObserver implements d.r.u {
+public final class SuggestionListObserver implements Observer<Object> {
     public final SuggestionsActivity.UserAdapter owner;
 
     @Override

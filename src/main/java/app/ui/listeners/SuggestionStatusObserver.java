@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.lifecycle.Observer;
 
 import app.filters.LoadState;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Toggles the empty-state text and the progress view as the load status changes.
  */
-public final class SuggestionStatusObserver implements d.r.u {
+public final class SuggestionStatusObserver implements Observer<Object> {
     public final SuggestionsActivity activity;
     public final TextView emptyText;
     public final View progressView;

@@ -26,10 +26,10 @@ public class UserLoadCallback implements Callback<Wrappers.Single<User>> {
         int statusCode = response != null ? response.raw().code() : -1;
         if (response != null && response.isSuccessful()) {
             // The user is set only on a successful response, whose body is taken as non-null.
-            activity.viewModel.user.j(response.body().data);
-            activity.viewModel.loadState.j(LoadState.LOADED);
+            activity.viewModel.user.postValue(response.body().data);
+            activity.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            activity.viewModel.loadState.j(LoadState.LOADED);
+            activity.viewModel.loadState.postValue(LoadState.LOADED);
         }
     }
 
@@ -38,6 +38,6 @@ public class UserLoadCallback implements Callback<Wrappers.Single<User>> {
      */
     @Override
     public void onFailure(final Call<Wrappers.Single<User>> call, final Throwable t) {
-        activity.viewModel.loadState.j(LoadState.LOADED);
+        activity.viewModel.loadState.postValue(LoadState.LOADED);
     }
 }

@@ -68,7 +68,7 @@ public final class AppHost implements TestRule {
         token.existing = true;
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.handleToken(token);
-        Backends.await(() -> main.viewModel.user.d() != null);
+        Backends.await(() -> main.viewModel.user.getValue() != null);
         return main;
     }
 

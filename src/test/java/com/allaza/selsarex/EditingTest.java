@@ -124,7 +124,7 @@ public class EditingTest {
         token.existing = true;
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.handleToken(token);
-        Backends.await(() -> main.viewModel.user.d() != null);
+        Backends.await(() -> main.viewModel.user.getValue() != null);
         return main;
     }
 

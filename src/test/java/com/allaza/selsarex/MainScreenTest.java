@@ -88,8 +88,8 @@ public class MainScreenTest {
 
         main.handleToken(token);
 
-        Backends.await(() -> main.viewModel.user.d() != null);
-        assertEquals("ann_main", main.viewModel.user.d().username);
+        Backends.await(() -> main.viewModel.user.getValue() != null);
+        assertEquals("ann_main", main.viewModel.user.getValue().username);
         assertTrue(main.viewModel.isLoggedIn());
         Backends.await(() -> f.v.a.g_2.i().getInt("device_id", 0) > 0);
         int device = f.v.a.g_2.i().getInt("device_id", 0);

@@ -64,7 +64,7 @@ public class NotificationsTest {
     public void theBadgeShowsAtMost99() {
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
 
-        main.viewModel.notifications.l(150);
+        main.viewModel.notifications.setValue(150);
 
         assertEquals("99+", ((TextView) main.findViewById(R.id.badge)).getText().toString());
     }

@@ -93,7 +93,7 @@ public class PlayerExtrasTest {
         main.showClips(song.title, params);
         host.runFor(Duration.ofMillis(500));
         ClipGridFragment grid = (ClipGridFragment) shown(main);
-        grid.viewModel.song.l(song);
+        grid.viewModel.song.setValue(song);
         host.runFor(Duration.ofMillis(200));
 
         grid.getView().findViewById(R.id.song).findViewById(R.id.record).performClick();

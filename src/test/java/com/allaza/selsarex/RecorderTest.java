@@ -180,14 +180,14 @@ public class RecorderTest {
         RecyclerView list = picker.findViewById(R.id.sections);
         SongPickerActivity.SectionAdapter sections = (SongPickerActivity.SectionAdapter) ((j.b.a.a.b) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < 100 && sections.getItemCount() < jazz; i++) host.runFor(Duration.ofMillis(50));
-        picker.viewModel.selectedSectionIds.l(new ArrayList<>(List.of(jazz)));
+        picker.viewModel.selectedSectionIds.setValue(new ArrayList<>(List.of(jazz)));
 
         // One holder shows Rock, then is recycled for Jazz, which is chosen; sections are listed
         // in the order added, from id 1.
         RecyclerView.ViewHolder holder = sections.onCreateViewHolder(list, 0);
         sections.onBindViewHolder(holder, rock - 1);
         sections.onBindViewHolder(holder, jazz - 1);
-        assertEquals(List.of(jazz), picker.viewModel.selectedSectionIds.d());
+        assertEquals(List.of(jazz), picker.viewModel.selectedSectionIds.getValue());
     }
 
     @Test

@@ -188,7 +188,7 @@ public class SettingsTest {
         host.runFor(Duration.ofMillis(300));
 
         assertFalse(main.viewModel.isLoggedIn());
-        assertNull(main.viewModel.user.d());
+        assertNull(main.viewModel.user.getValue());
         assertEquals(R.id.fragment_player_tabs, main.getNavController().getCurrentDestination().getId());
     }
 

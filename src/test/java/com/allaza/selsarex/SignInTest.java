@@ -62,7 +62,7 @@ public class SignInTest {
 
     /** Runs until the profile is loaded and the device registered, the session's start. */
     private void awaitSignedIn(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 200 && (main.viewModel.user.d() == null || g_2.i().getInt("device_id", 0) == 0); i++) {
+        for (int i = 0; i < 200 && (main.viewModel.user.getValue() == null || g_2.i().getInt("device_id", 0) == 0); i++) {
             host.runFor(Duration.ofMillis(50));
         }
         // The device worker's end reaches WorkManager through the main thread.
@@ -90,8 +90,8 @@ public class SignInTest {
 
         SuggestionsActivity suggestions = host.runUntil(SuggestionsActivity.class);
         awaitSignedIn(main);
-        assertEquals("erin", main.viewModel.user.d().username);
-        assertEquals(String.valueOf(inviter.id), backend.users.get(main.viewModel.user.d().id).referrer);
+        assertEquals("erin", main.viewModel.user.getValue().username);
+        assertEquals(String.valueOf(inviter.id), backend.users.get(main.viewModel.user.getValue().id).referrer);
         while (suggestions.viewModel.users.getValue() == null || suggestions.viewModel.users.getValue().isEmpty()) {
             host.runFor(Duration.ofMillis(50));
         }
@@ -115,7 +115,7 @@ public class SignInTest {
         phone.findViewById(R.id.verify).performClick();
 
         awaitSignedIn(main);
-        assertEquals("pat_phone", main.viewModel.user.d().username);
+        assertEquals("pat_phone", main.viewModel.user.getValue().username);
         assertFalse(host.started.contains(SuggestionsActivity.class));
     }
 
@@ -127,7 +127,7 @@ public class SignInTest {
         MainActivity main = signInWith(R.id.google);
 
         awaitSignedIn(main);
-        assertEquals("gail_google", main.viewModel.user.d().username);
+        assertEquals("gail_google", main.viewModel.user.getValue().username);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class SignInTest {
         MainActivity main = signInWith(R.id.facebook);
 
         awaitSignedIn(main);
-        assertEquals("fay_book", main.viewModel.user.d().username);
+        assertEquals("fay_book", main.viewModel.user.getValue().username);
     }
 
     @Test

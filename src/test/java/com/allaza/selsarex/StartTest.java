@@ -65,7 +65,7 @@ public class StartTest {
 
         MainActivity main = host.runUntil(MainActivity.class);
         assertEquals(1, host.stack.size());
-        assertNull(main.viewModel.user.d());
+        assertNull(main.viewModel.user.getValue());
         assertTrue(main.findViewById(R.id.toolbar).isShown());
     }
 
@@ -88,7 +88,7 @@ public class StartTest {
         host.launch(launcher());
 
         MainActivity main = host.runUntil(MainActivity.class);
-        assertEquals(username, main.viewModel.user.d().username);
+        assertEquals(username, main.viewModel.user.getValue().username);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class StartTest {
         host.launch(launcher());
 
         MainActivity main = host.runUntil(MainActivity.class);
-        assertNull(main.viewModel.user.d());
+        assertNull(main.viewModel.user.getValue());
         assertNull(g_2.j("server_token", null));
     }
 

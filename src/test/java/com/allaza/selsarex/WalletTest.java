@@ -127,7 +127,7 @@ public class WalletTest {
         assertEquals(85, backend.wallet.balance(sender.id));
         assertEquals(15, backend.wallet.balance(author.id));
         assertTrue(main.viewModel.cart.isEmpty());
-        assertEquals(0, (int) main.viewModel.balance.d());
+        assertEquals(0, (int) main.viewModel.balance.getValue());
     }
 
     @Test

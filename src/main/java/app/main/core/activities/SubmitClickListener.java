@@ -64,7 +64,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     private void upload(File screenshot, KProgressHUD progress) {
         UploadActivity.UploadViewModel model = activity.viewModel;
         File video = new File(activity.videoPath);
-        String label = TextUtils.isEmpty(model.ctaLabel.d()) ? null : model.ctaLabel.d();
+        String label = TextUtils.isEmpty(model.ctaLabel.getValue()) ? null : model.ctaLabel.getValue();
         long duration = AppUtils.getVideoDuration(activity, Uri.fromFile(video));
         MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", video.getName(), RequestBody.create(video, MediaType.parse("video/mp4"))),
@@ -161,7 +161,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         draft.isPrivate = model.isPrivate;
         draft.hasComments = model.hasComments;
         draft.allowDuet = model.allowDuet;
-        draft.ctaLabel = model.ctaLabel.d();
+        draft.ctaLabel = model.ctaLabel.getValue();
         draft.ctaLink = model.ctaLink;
         draft.location = model.locationName;
         draft.latitude = model.latitude;

@@ -3,6 +3,7 @@ package app.main.core.data;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.allaza.selsarex.MainApplication;
@@ -19,11 +20,11 @@ import retrofit2.Call;
  * "saved", "following" (booleans), "user", "song", "first" (ints), "languages", "hashtags"
  * (strings) and "sections" (ints). An empty page ends the list; state follows each load.
  */
-public class ClipPageSource extends PagedSource<Clip, d.r.t<LoadState>> {
+public class ClipPageSource extends PagedSource<Clip, MutableLiveData<LoadState>> {
     public final Bundle params;
 
     public ClipPageSource(Bundle params) {
-        super(new d.r.t<>(LoadState.IDLE));
+        super(new MutableLiveData<>(LoadState.IDLE));
         this.params = params == null ? new Bundle() : params;
     }
 
@@ -47,7 +48,7 @@ public class ClipPageSource extends PagedSource<Clip, d.r.t<LoadState>> {
     /** Makes the sources; sources holds the newest. */
     public static class ClipDataSource extends DataSource.Factory<Integer, Clip> {
         public final Bundle params;
-        public final d.r.t<ClipPageSource> sources = new d.r.t<>();
+        public final MutableLiveData<ClipPageSource> sources = new MutableLiveData<>();
 
         public ClipDataSource(Bundle params) {
             this.params = params;
@@ -57,7 +58,7 @@ public class ClipPageSource extends PagedSource<Clip, d.r.t<LoadState>> {
         @Override
         public DataSource<Integer, Clip> create() {
             ClipPageSource source = new ClipPageSource(params);
-            sources.j(source);
+            sources.postValue(source);
             return source;
         }
     }

@@ -1,6 +1,7 @@
 package app.main.core.data;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.allaza.selsarex.MainApplication;
@@ -13,11 +14,11 @@ import app.network.api.ApiService;
 import retrofit2.Call;
 
 /** A clip's comments page by page (from 1) from getClipComments; an empty page ends the list. */
-public class CommentPageSource extends PagedSource<Comment, d.r.t<LoadState>> {
+public class CommentPageSource extends PagedSource<Comment, MutableLiveData<LoadState>> {
     public final int clipId;
 
     public CommentPageSource(int clipId) {
-        super(new d.r.t<>(LoadState.IDLE));
+        super(new MutableLiveData<>(LoadState.IDLE));
         this.clipId = clipId;
     }
 
@@ -29,7 +30,7 @@ public class CommentPageSource extends PagedSource<Comment, d.r.t<LoadState>> {
     /** Makes the sources; sources holds the newest. */
     public static class CommentDataSource extends DataSource.Factory<Integer, Comment> {
         public final int clipId;
-        public final d.r.t<CommentPageSource> sources = new d.r.t<>();
+        public final MutableLiveData<CommentPageSource> sources = new MutableLiveData<>();
 
         public CommentDataSource(int clipId) {
             this.clipId = clipId;
@@ -39,7 +40,7 @@ public class CommentPageSource extends PagedSource<Comment, d.r.t<LoadState>> {
         @Override
         public DataSource<Integer, Comment> create() {
             CommentPageSource source = new CommentPageSource(clipId);
-            sources.j(source);
+            sources.postValue(source);
             return source;
         }
     }

@@ -16,7 +16,7 @@ public final class ClipRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        ClipPageSource source = fragment.viewModel.dataSource.sources.d();
+        ClipPageSource source = fragment.viewModel.dataSource.sources.getValue();
         if (source != null) {
             source.invalidate();
         }

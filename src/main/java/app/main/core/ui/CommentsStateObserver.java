@@ -1,6 +1,7 @@
 package app.main.core.ui;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import app.filters.LoadState;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Sets the empty and loading views from the load state. There is no swipe spinner here to stop.
  */
-public final class CommentsStateObserver implements d.r.u {
+public final class CommentsStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

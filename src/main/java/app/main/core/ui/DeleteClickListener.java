@@ -35,7 +35,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 .deleteClipComment(fragment.clipId, comment.id).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        CommentPageSource source = fragment.viewModel.dataSource.sources.d();
+                        CommentPageSource source = fragment.viewModel.dataSource.sources.getValue();
                         if (response.isSuccessful() && source != null) {
                             source.b();
                         }

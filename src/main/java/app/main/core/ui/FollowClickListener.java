@@ -22,7 +22,7 @@ public final class FollowClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View v) {
     if (fragment.mainViewModel.isLoggedIn()) {
-      User user = fragment.profileViewModel.userData.d();
+      User user = fragment.profileViewModel.userData.getValue();
       if (user != null) {
         // The request is picked from the current follow flag before the lines below flip it
         // locally.
@@ -34,7 +34,7 @@ public final class FollowClickListener implements View.OnClickListener {
         user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
         user.followed(!user.followed());
         // Posting the same changed object again notifies observers of the new count and flag.
-        fragment.profileViewModel.userData.j(user);
+        fragment.profileViewModel.userData.postValue(user);
       }
     } else {
       Toast.makeText(fragment.requireContext(), R.string.login_required_message,

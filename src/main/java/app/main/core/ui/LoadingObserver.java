@@ -1,11 +1,12 @@
 package app.main.core.ui;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.fragments.ProfileFragment;
 
 import app.filters.LoadState;
 
-public final class LoadingObserver implements d.r.u {
+public final class LoadingObserver implements Observer<Object> {
   public final View view;
 
   public LoadingObserver(ProfileFragment fragment, View view) {

@@ -18,7 +18,7 @@ public final class MoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final ProfileFragment fragment = profileFragment;
-        final User user = fragment.profileViewModel.userData.d();
+        final User user = fragment.profileViewModel.userData.getValue();
 
         // Your own profile gets the verified or plain auth menu. Another user's profile, or a user
         // not loaded yet (null), gets the guest menu.

@@ -21,15 +21,15 @@ public final class ProfileCallback implements Callback<Wrappers.Single<User>> {
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
         if (response.isSuccessful()) {
             fragment.mainViewModel.profileUpdated = false;
-            fragment.profileViewModel.userData.j(response.body().data);
-            fragment.profileViewModel.loadState.j(LoadState.LOADED);
+            fragment.profileViewModel.userData.postValue(response.body().data);
+            fragment.profileViewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            fragment.profileViewModel.loadState.j(LoadState.ERROR);
+            fragment.profileViewModel.loadState.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-        fragment.profileViewModel.loadState.j(LoadState.ERROR);
+        fragment.profileViewModel.loadState.postValue(LoadState.ERROR);
     }
 }

@@ -33,7 +33,7 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
         } else if (id == R.id.conversations) {
             NavHostFragment.findNavController(fragment).navigate(R.id.fragment_threads);
         } else if (id == R.id.share_profile) {
-            ((MainActivity) fragment.requireActivity()).openProfileShareSheet(fragment.profileViewModel.userData.d());
+            ((MainActivity) fragment.requireActivity()).openProfileShareSheet(fragment.profileViewModel.userData.getValue());
         } else if (id == R.id.report) {
             new ReportClickListener(fragment).onClick(null);
         } else {

@@ -17,15 +17,15 @@ public final class SongCallback implements s.f_2<Wrappers.Single<Song>> {
     @Override
     public void b(s.d_2<Wrappers.Single<Song>> call, s.a0<Wrappers.Single<Song>> response) {
         if (response.a() && response.b != null) {
-            fragment.viewModel.song.j(response.b.data);
-            fragment.viewModel.loadState.j(LoadState.LOADED);
+            fragment.viewModel.song.postValue(response.b.data);
+            fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            fragment.viewModel.loadState.j(LoadState.ERROR);
+            fragment.viewModel.loadState.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void a(s.d_2<Wrappers.Single<Song>> call, Throwable t) {
-        fragment.viewModel.loadState.j(LoadState.ERROR);
+        fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

@@ -31,7 +31,7 @@ public final class UnblockClickListener implements DialogInterface.OnClickListen
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     user.blocking = false;
-                    fragment.profileViewModel.userData.j(user);
+                    fragment.profileViewModel.userData.postValue(user);
                 }
             }
 

@@ -64,13 +64,13 @@ public class ThreadsDataSource extends d.y.e_2<Integer, Thread> {
 
     /** Makes the sources; dataSources holds the newest. */
     public static class Factory extends DataSource.Factory<Integer, Thread> {
-        public final d.r.t<ThreadsDataSource> dataSources = new d.r.t<>();
+        public final MutableLiveData<ThreadsDataSource> dataSources = new MutableLiveData<>();
 
         @NonNull
         @Override
         public DataSource<Integer, Thread> create() {
             ThreadsDataSource source = new ThreadsDataSource();
-            dataSources.j(source);
+            dataSources.postValue(source);
             return source;
         }
     }

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.slider.Slider;
 import com.allaza.selsarex.R;
@@ -24,7 +27,7 @@ public class AdjustAudioFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.viewModel = new d.r.e0(this).a(AdjustAudioViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(AdjustAudioViewModel.class);
         Bundle bundle = this.requireArguments();
         // requireArguments throws if no arguments were set. A missing "target" key reads as 0.
         this.target = bundle.getInt("target");
@@ -44,7 +47,7 @@ public class AdjustAudioFragment extends Fragment {
         delay.setLabelFormatter(DelayLabelFormatter.INSTANCE);
         // The value is unboxed, so a null delay would throw. It starts at 2500, which the label
         // shows as 0ms.
-        delay.setValue(this.viewModel.delayMs.d());
+        delay.setValue(this.viewModel.delayMs.getValue());
 
         // Delay is stored only in onStopTrackingTouch, while volume is stored on every change through its
         // own listener.
@@ -57,28 +60,28 @@ public class AdjustAudioFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(Slider slider) {
 
-                viewModel.delayMs.j(((Slider)slider).getValue());
+                viewModel.delayMs.postValue(((Slider)slider).getValue());
             }
         });
 
-        this.viewModel.delayMs.f(this.getViewLifecycleOwner(), new DelayObserver(this));
+        this.viewModel.delayMs.observe(this.getViewLifecycleOwner(), new DelayObserver(this));
 
         Slider volume = view.findViewById(R.id.volume);
         volume.setLabelFormatter(VolumeLabelFormatter.INSTANCE);
-        volume.setValue(this.viewModel.volume.d());
+        volume.setValue(this.viewModel.volume.getValue());
         volume.addOnChangeListener(new VolumeSliderListener(this));
 
-        this.viewModel.volume.f(this.getViewLifecycleOwner(), new VolumeObserver(this));
+        this.viewModel.volume.observe(this.getViewLifecycleOwner(), new VolumeObserver(this));
     }
 
-    public static final class AdjustAudioViewModel extends d.r.d0 {
+    public static final class AdjustAudioViewModel extends ViewModel {
 
         /**
          * Delay is held offset by 2500, so 2500 means 0ms and 3000 means +500ms. Volume starts at
          * 100.
          */
-        public final d.r.t<Float> delayMs = new d.r.t<>(Float.valueOf(2500.0F));
-        public final d.r.t<Float> volume = new d.r.t<>(Float.valueOf(100.0F));
+        public final MutableLiveData<Float> delayMs = new MutableLiveData<>(Float.valueOf(2500.0F));
+        public final MutableLiveData<Float> volume = new MutableLiveData<>(Float.valueOf(100.0F));
     }
     public static final int DEFAULT_TARGET;
     static {

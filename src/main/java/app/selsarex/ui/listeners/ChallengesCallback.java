@@ -17,15 +17,15 @@ public final class ChallengesCallback implements s.f_2<Wrappers.Paginated<Challe
     @Override
     public void b(s.d_2<Wrappers.Paginated<Challenge>> call, s.a0<Wrappers.Paginated<Challenge>> response) {
         if (response.a() && response.b != null) {
-            fragment.viewModel.challenges.j(response.b.data);
-            fragment.viewModel.mutableState.j(LoadState.LOADED);
+            fragment.viewModel.challenges.postValue(response.b.data);
+            fragment.viewModel.mutableState.postValue(LoadState.LOADED);
         } else {
-            fragment.viewModel.mutableState.j(LoadState.ERROR);
+            fragment.viewModel.mutableState.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void a(s.d_2<Wrappers.Paginated<Challenge>> call, Throwable t) {
-        fragment.viewModel.mutableState.j(LoadState.ERROR);
+        fragment.viewModel.mutableState.postValue(LoadState.ERROR);
     }
 }

@@ -74,7 +74,7 @@ public final class EditClipObserver implements Observer {
         // The CTA label is not stored as a plain draft field; it goes through ctaLabel.l after the
         // spinner selection is set.
         ctaSpinner.setSelection(ctaLabels.indexOf(clip.ctaLabel));
-        fragment.draft.ctaLabel.l(clip.ctaLabel);
+        fragment.draft.ctaLabel.setValue(clip.ctaLabel);
         ctaLinkInput.getEditText().setText(fragment.draft.ctaLink = clip.ctaLink);
     }
 }

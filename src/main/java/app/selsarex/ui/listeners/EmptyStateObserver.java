@@ -1,6 +1,7 @@
 package app.selsarex.ui.listeners;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import app.filters.LoadState;
 
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Like the list state observers, but there is no refresh spinner to stop.
  */
-public final class EmptyStateObserver implements d.r.u {
+public final class EmptyStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

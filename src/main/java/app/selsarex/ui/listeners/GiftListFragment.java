@@ -72,7 +72,7 @@ public class GiftListFragment extends Fragment {
     /** A redeemed gift leaves the list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedemptionSubmitted(RedemptionSubmittedEvent event) {
-        ViewModelHolder source = sources.liveData.d();
+        ViewModelHolder source = sources.liveData.getValue();
         if (source != null) {
             source.b();
         }

@@ -2,6 +2,7 @@ package app.selsarex.ui.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allaza.selsarex.fragments.ThreadsFragment;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Keeps the swipe spinner, empty view and loading view in step with the list's load state.
  */
-public final class LoadingStateObserver implements d.r.u {
+public final class LoadingStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

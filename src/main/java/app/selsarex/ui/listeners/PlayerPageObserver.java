@@ -1,8 +1,9 @@
 package app.selsarex.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 
-public final class PlayerPageObserver implements d.r.u {
+public final class PlayerPageObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.google.android.material.textfield.TextInputLayout;
 import com.allaza.selsarex.fragments.EditProfileFragment;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  * Copies a field-name-to-message map onto the profile form. Keys must match exactly, and unknown
  * keys are ignored.
  */
-public final class ProfileErrorObserver implements d.r.u {
+public final class ProfileErrorObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

@@ -2,6 +2,7 @@ package app.selsarex.ui.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allaza.selsarex.fragments.NewsFragment;
@@ -14,7 +15,7 @@ import java.util.List;
  * Same load-state handling as the other list observers, reading items from the news view
  * model.
  */
-public final class ProfileStateObserver implements d.r.u {
+public final class ProfileStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

@@ -15,6 +15,6 @@ public final class SearchQueryListener implements h.b.a.e.b<f.u.a.c.a> {
     @Override
     public void a(f.u.a.c.a event) {
         Editable text = event.b;
-        fragment.activityViewModel.query.j(text != null ? text.toString() : null);
+        fragment.activityViewModel.query.postValue(text != null ? text.toString() : null);
     }
 }

@@ -16,7 +16,7 @@ public final class SectionsRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        SectionsDataSourceFactory.SectionsDataSource source = fragment.viewModel.repository.sourceLiveData.d();
+        SectionsDataSourceFactory.SectionsDataSource source = fragment.viewModel.repository.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();
         }

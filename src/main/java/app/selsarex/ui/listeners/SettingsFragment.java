@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
@@ -28,7 +29,7 @@ public class SettingsFragment extends f.i.a.a {
         super.onCreate(savedInstanceState);
         // Set here because Q reads viewModel for the logged-in check, so it must exist before Q
         // runs.
-        this.viewModel = new d.r.e0(requireActivity()).a(MainActivity.MainViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
 
     @Override

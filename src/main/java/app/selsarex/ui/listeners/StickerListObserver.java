@@ -1,9 +1,10 @@
 package app.selsarex.ui.listeners;
 
+import androidx.lifecycle.Observer;
 import com.allaza.selsarex.data.models.Sticker;
 
 /** Hands each new page list of stickers to the grid. */
-public final class StickerListObserver implements d.r.u {
+public final class StickerListObserver implements Observer<Object> {
     public final StickerPickerFragment.StickerAdapter adapter;
 
     public StickerListObserver(StickerPickerFragment.StickerAdapter adapter) {

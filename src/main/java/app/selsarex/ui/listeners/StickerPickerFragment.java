@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,7 @@ public class StickerPickerFragment extends Fragment {
   /**
    * Holds the paged list and load state for a single section.
    */
-  public static class StickerPickerViewModel extends d.r.d0 {
+  public static class StickerPickerViewModel extends ViewModel {
     public final LiveData<d.y.j_2<Sticker>> pagedStickers;
     public final LiveData<LoadState> networkState;
     public final StickerDataSourceFactory dataSourceFactory;
@@ -59,7 +61,7 @@ public class StickerPickerFragment extends Fragment {
     /**
      * Supplies the section argument, which a no-argument factory could not pass.
      */
-    public static class StickerPickerViewModelFactory implements d.r.e0.b {
+    public static class StickerPickerViewModelFactory implements ViewModelProvider.Factory {
       public final int sectionId;
 
       public StickerPickerViewModelFactory(int sectionId) {
@@ -70,7 +72,7 @@ public class StickerPickerFragment extends Fragment {
        * Always builds StickerPickerViewModel whatever modelClass is, so the cast holds only when
        * that type is requested.
        */
-      @Override public <T extends d.r.d0> T create(Class<T> modelClass) {
+      @Override public <T extends ViewModel> T create(Class<T> modelClass) {
         //noinspection unchecked
         return (T) new StickerPickerViewModel(sectionId);
       }
@@ -141,34 +143,12 @@ public class StickerPickerFragment extends Fragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d.r.e0.b factory;
+    ViewModelProvider.Factory factory;
     factory = new StickerPickerViewModel.StickerPickerViewModelFactory(
         requireArguments().getInt("section"));
-    // Reuse the view model kept in the store under its default key, or create and store a new one
-    d.r.f0 viewModelStore = new d.r.f0(getViewModelStore());
-    String canonicalName = StickerPickerViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      // Local and anonymous classes have no canonical name, so no store key can be formed.
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    d.r.d0 model = viewModelStore.a.get(key);
-    // An instance already in the store is reused, so the paged data outlives view recreation.
-    if (StickerPickerViewModel.class.isInstance(model)) {
-      if (factory instanceof d.r.e0.e_2) {
-        ((d.r.e0.e_2) factory).a(model);
-      }
-    } else {
-      model = factory instanceof d.r.e0.c_2
-          ? ((d.r.e0.c_2) factory).b(key, StickerPickerViewModel.class)
-          : factory.create(StickerPickerViewModel.class);
-      // Replacing an entry calls onCleared on the displaced model so its resources are released.
-      d.r.d0 previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.onCleared();
-      }
-    }
-    viewModel = (StickerPickerViewModel) model;
+    // The view model kept in the store under its default key is reused, so the paged data
+    // outlives view recreation; a new one is created and stored otherwise.
+    viewModel = new ViewModelProvider(this, factory).get(StickerPickerViewModel.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class ThreadsLoadStateObserver implements Observer<LoadState> {
         if (!loading) {
             swipe.setRefreshing(false);
         }
-        ThreadsDataSource source = fragment.threadsViewModel.dataSourceFactory.dataSources.d();
+        ThreadsDataSource source = fragment.threadsViewModel.dataSourceFactory.dataSources.getValue();
         emptyView.setVisibility(!loading && (source == null || source.empty) ? View.VISIBLE : View.GONE);
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }

@@ -14,7 +14,7 @@ public final class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        d.y.e_2<?, ?> source = fragment.threadsViewModel.dataSourceFactory.dataSources.d();
+        d.y.e_2<?, ?> source = fragment.threadsViewModel.dataSourceFactory.dataSources.getValue();
         if (source != null) {
             source.b();
         }

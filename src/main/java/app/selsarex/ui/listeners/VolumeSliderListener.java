@@ -8,7 +8,7 @@ public final class VolumeSliderListener implements Slider.OnChangeListener {
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
 
         // Stores every change, whether or not it came from the user.
-        this.fragment.viewModel.volume.j(value);
+        this.fragment.viewModel.volume.postValue(value);
     }
 
     public VolumeSliderListener(AdjustAudioFragment fragment) {

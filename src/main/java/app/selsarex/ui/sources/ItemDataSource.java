@@ -61,13 +61,13 @@ public class ItemDataSource extends d.y.e_2<Integer, Item> {
 
     /** Makes the sources; liveData holds the newest. */
     public static class Factory extends DataSource.Factory<Integer, Item> {
-        public final d.r.t<ItemDataSource> liveData = new d.r.t<>();
+        public final MutableLiveData<ItemDataSource> liveData = new MutableLiveData<>();
 
         @NonNull
         @Override
         public DataSource<Integer, Item> create() {
             ItemDataSource source = new ItemDataSource();
-            liveData.j(source);
+            liveData.postValue(source);
             return source;
         }
     }

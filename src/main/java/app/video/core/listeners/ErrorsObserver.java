@@ -1,5 +1,6 @@
 package app.video.core.listeners;
 
+import androidx.lifecycle.Observer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
  * Shows the server's field errors on the email login form. Every update clears all three errors
  * first, so a field absent from the new map loses its old message.
  */
-public final class ErrorsObserver implements d.r.u {
+public final class ErrorsObserver implements Observer<Object> {
     public final TextInputLayout email;
     public final TextInputLayout otp;
     public final TextInputLayout name;

@@ -1,6 +1,7 @@
 package app.video.core.listeners;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import com.allaza.selsarex.activities.EmailLoginActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -10,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * password: then the password field and the verify button show, and the name field too when the
  * email has no account yet (viewModel.otpSent).
  */
-public final class LoginSucceededObserver implements d.r.u {
+public final class LoginSucceededObserver implements Observer<Object> {
     public final EmailLoginActivity activity;
     public final TextInputLayout name;
     public final TextInputLayout otp;
@@ -26,7 +27,7 @@ public final class LoginSucceededObserver implements d.r.u {
     @Override
     public void onChanged(Object sent) {
         boolean shown = Boolean.TRUE.equals(sent);
-        boolean exists = Boolean.TRUE.equals(activity.viewModel.otpSent.d());
+        boolean exists = Boolean.TRUE.equals(activity.viewModel.otpSent.getValue());
         name.setVisibility(shown && !exists ? View.VISIBLE : View.GONE);
         otp.setVisibility(shown ? View.VISIBLE : View.GONE);
         verify.setVisibility(shown ? View.VISIBLE : View.GONE);

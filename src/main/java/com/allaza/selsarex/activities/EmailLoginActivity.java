@@ -20,9 +20,9 @@ import app.video.core.listeners.OtpSentObserver;
 import app.video.core.listeners.VerifyOtpClickListener;
 
 import d.b.b.i_2;
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class EmailLoginActivity extends i_2 {
      * Holds the form state across configuration changes. The text fields are refilled from it in
      * onCreate.
      */
-    public static class EmailLoginViewModel extends d0 {
+    public static class EmailLoginViewModel extends ViewModel {
 
         public String name    = "";
         public String email   = "";
@@ -49,9 +49,9 @@ public class EmailLoginActivity extends i_2 {
          */
         public String referrer;
 
-        public t<Boolean>             otpSent         = new t<>(false);
-        public t<Boolean>             loginSucceeded  = new t<>(false);
-        public t<Map<String, String>> errors          = new t<>();
+        public MutableLiveData<Boolean>             otpSent         = new MutableLiveData<>(false);
+        public MutableLiveData<Boolean>             loginSucceeded  = new MutableLiveData<>(false);
+        public MutableLiveData<Map<String, String>> errors          = new MutableLiveData<>();
     }
 
     /**
@@ -75,7 +75,7 @@ public class EmailLoginActivity extends i_2 {
         }
         // Posted through j, the same call used for updates that may come from a background thread,
         // so the response handler can call this directly.
-        emailLoginActivity.viewModel.errors.j(errorMap);
+        emailLoginActivity.viewModel.errors.postValue(errorMap);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class EmailLoginActivity extends i_2 {
 
         // Returns the same ViewModel after rotation, which is why the fields are filled from it
         // rather than left blank.
-        viewModel = new e0(this).a(EmailLoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EmailLoginViewModel.class);
         viewModel.referrer = getIntent().getStringExtra("referrer");
 
         final TextInputLayout name = findViewById(R.id.name);
@@ -147,9 +147,9 @@ public class EmailLoginActivity extends i_2 {
 
         // The observers react to changes in the LiveData, driving the form through the OTP-sent
         // and logged-in states.
-        viewModel.otpSent.f(this, new OtpSentObserver(this, name));
-        viewModel.loginSucceeded.f(this, new LoginSucceededObserver(this, name, otp, verify));
-        viewModel.errors.f(this, new ErrorsObserver(email, otp, name));
+        viewModel.otpSent.observe(this, new OtpSentObserver(this, name));
+        viewModel.loginSucceeded.observe(this, new LoginSucceededObserver(this, name, otp, verify));
+        viewModel.errors.observe(this, new ErrorsObserver(email, otp, name));
 
         email.getEditText().requestFocus();
     }

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daasuu.gpuv.player.GPUPlayerView;
@@ -25,8 +27,6 @@ import app.video.core.listeners.FilterDoneListener;
 import app.ui.listeners.FilterSelectListener;
 
 import d.b.b.i_2;
-import d.r.d0;
-import d.r.e0;
 
 import f.p.b.b.e1.e_2;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
@@ -54,7 +54,7 @@ public class FilterActivity extends i_2 {
     public int songId;
     public String videoPath;
 
-    public static class FilterViewModel extends d0 {
+    public static class FilterViewModel extends ViewModel {
 
         public FilterType selectedFilter =
                 FilterType.NONE;
@@ -65,7 +65,7 @@ public class FilterActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        viewModel = new e0(this).a(FilterViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FilterViewModel.class);
         // Defaults to 0 when the caller passes no "song_id".
         songId = getIntent().getIntExtra("song_id", 0);
         videoPath = getIntent().getStringExtra("video");

@@ -25,6 +25,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         if (userJson != null) {
             try {
                 ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
-                viewModel.user.l(mapper.readValue(userJson, User.class));
+                viewModel.user.setValue(mapper.readValue(userJson, User.class));
             } catch (JsonProcessingException e) {
                 // shown as a guest
             }
@@ -236,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
         int before = viewModel.cart.getOrDefault(item.id, 0);
         int count = Math.max(0, before + delta);
         viewModel.cart.put(item.id, count);
-        viewModel.balance.l(viewModel.balance.d() + (count - before) * item.price);
+        viewModel.balance.setValue(viewModel.balance.getValue() + (count - before) * item.price);
         return count;
     }
 
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         }
         f.v.a.g_2.v("server_token", token.token);
         f.v.a.g_2.t("business_user", token.business);
-        viewModel.loadState.l(LoadState.LOADING);
+        viewModel.loadState.setValue(LoadState.LOADING);
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
         refreshNotifications();
@@ -335,8 +336,8 @@ public class MainActivity extends AppCompatActivity {
     /** Ends the session (the settings' log out) and shows the screens to a guest. */
     public void refresh() {
         f.v.a.g_2.i().edit().remove("server_token").remove("business_user").apply();
-        viewModel.user.l(null);
-        viewModel.notifications.l(0);
+        viewModel.user.setValue(null);
+        viewModel.notifications.setValue(0);
         showFeed();
     }
 
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<com.allaza.selsarex.data.models.UnreadNotifications> call, Response<com.allaza.selsarex.data.models.UnreadNotifications> response) {
                 if (response.isSuccessful()) {
-                    viewModel.notifications.l(response.body().count);
+                    viewModel.notifications.setValue(response.body().count);
                 }
             }
 
@@ -475,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** An invite to the app, with the signed-in user as the referrer. */
     public void share(ShareTarget target) {
-        User user = viewModel.user.d();
+        User user = viewModel.user.getValue();
         Uri link = Uri.parse(getString(R.string.share_link_base) + (user == null ? "" : "?referrer=" + user.id));
         KProgressHUD dialog = new KProgressHUD(this).show();
         Tasks.forResult(new f.p.d.r.e_2(link)).addOnCompleteListener(new InviteShareListener(this, dialog, target));
@@ -640,17 +641,17 @@ public class MainActivity extends AppCompatActivity {
 
     /** State shared by the main screen and its fragments. */
     public static class MainViewModel extends ViewModel {
-        public final d.r.t<User> user = new d.r.t<>();
-        public final d.r.t<LoadState> loadState = new d.r.t<>(LoadState.IDLE);
-        public final d.r.t<Integer> notifications = new d.r.t<>(0);
+        public final MutableLiveData<User> user = new MutableLiveData<>();
+        public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
+        public final MutableLiveData<Integer> notifications = new MutableLiveData<>(0);
         public boolean profileUpdated;
         public boolean refreshThreads;
         /** The search screen's query, kept while the app runs. */
-        public final d.r.t<String> query = new d.r.t<>();
+        public final MutableLiveData<String> query = new MutableLiveData<>();
         /** The gift cart: item id to count. */
         public final java.util.Map<Integer, Integer> cart = new java.util.LinkedHashMap<>();
         /** The cart's total, in credits. */
-        public final d.r.t<Integer> balance = new d.r.t<>(0);
+        public final MutableLiveData<Integer> balance = new MutableLiveData<>(0);
         public final ItemDataSource.Factory holder = new ItemDataSource.Factory();
         public final LiveData<PagedList<Item>> items = new LivePagedListBuilder<>(holder, 15).build();
 

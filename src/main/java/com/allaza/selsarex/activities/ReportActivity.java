@@ -20,9 +20,9 @@ import app.activities.SubmitReportClickListener;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class ReportActivity extends i_2 {
         setContentView(R.layout.activity_report);
         // The view model is created before any view is wired, because the spinner and message
         // setup below read its saved reason and message.
-        viewModel = new e0(this).a(ReportActivity.ReportViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReportActivity.ReportViewModel.class);
 
         ImageButton back = findViewById(R.id.header_back);
         back.setImageResource(R.drawable.ic_baseline_close_24);
@@ -111,7 +111,7 @@ public class ReportActivity extends i_2 {
         });
         /* end message */
 
-        viewModel.errors.f(this, new ReportErrorsObserver(messageInput));
+        viewModel.errors.observe(this, new ReportErrorsObserver(messageInput));
     }
 
     /**
@@ -129,7 +129,7 @@ public class ReportActivity extends i_2 {
         }
         // This always posts a map, even when it is empty, so the observer also gets a state with
         // nothing in it.
-        activity.viewModel.errors.j(errors);
+        activity.viewModel.errors.postValue(errors);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class ReportActivity extends i_2 {
         super.attachBaseContext(AppUtils.createLocalizedContext(newBase));
     }
 
-    public static class ReportViewModel extends d0 {
-        public t<Map<String, String>> errors = new t<>();
+    public static class ReportViewModel extends ViewModel {
+        public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         public String reason = null;
         public String message = "";
     }

@@ -16,6 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,9 +52,6 @@ import app.filters.LoadState;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
 import d.y.g_2;
 import d.y.j_2;
 
@@ -93,11 +93,11 @@ public class SongPickerActivity extends i_2 {
 
         findViewById(R.id.header_more).setVisibility(View.GONE);
 
-        viewModel = new e0(this).a(SongPickerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SongPickerViewModel.class);
 
         /* query */
         TextInputLayout queryInput = findViewById(R.id.q);
-        queryInput.getEditText().setText(viewModel.query.d());
+        queryInput.getEditText().setText(viewModel.query.getValue());
         f.u.a.a<f.u.a.c.a> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
         // Query edits are passed on only after 250 ms without a change, so that not every
         // keystroke starts a search.
@@ -141,9 +141,9 @@ public class SongPickerActivity extends i_2 {
         SectionAdapter sectionsAdapter = new SectionAdapter();
         sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
         h.b.a.h.a.F(sectionsList, 1);
-        viewModel.query.f(this, new SongQueryObserver(this));
+        viewModel.query.observe(this, new SongQueryObserver(this));
         viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));
-        viewModel.selectedSectionIds.f(this, new SongListObserver(this));
+        viewModel.selectedSectionIds.observe(this, new SongListObserver(this));
         /* end sections */
 
         /* song preview */
@@ -233,12 +233,12 @@ public class SongPickerActivity extends i_2 {
         disposables.clear();
     }
 
-    public static class SongPickerViewModel extends d0 {
+    public static class SongPickerViewModel extends ViewModel {
         public final SongDataSource.Factory sourceFactory;
         public final LiveData<LoadState> loadState;
         public final LiveData<j_2<Song>> songs;
-        public final t<List<Integer>> selectedSectionIds = new t<>(new ArrayList<>());
-        public final t<String> query = new t<>();
+        public final MutableLiveData<List<Integer>> selectedSectionIds = new MutableLiveData<>(new ArrayList<>());
+        public final MutableLiveData<String> query = new MutableLiveData<>();
         public final SongSectionDataSource.Factory sectionSourceFactory;
         public final LiveData<j_2<SongSection>> sections;
 
@@ -430,7 +430,7 @@ public class SongPickerActivity extends i_2 {
             SongSection section = (SongSection) a_4.a(position);
             vh.chip.setText(section.name);
 
-            List<Integer> selectedIds = viewModel.selectedSectionIds.d();
+            List<Integer> selectedIds = viewModel.selectedSectionIds.getValue();
             // A recycled holder's old listener is removed before the chip state is set, so it is
             // not fired for the new section.
             vh.chip.setOnCheckedChangeListener(null);

@@ -24,8 +24,8 @@ import app.network.api.ApiService;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
-import d.r.d0;
-import d.r.e0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -84,7 +84,7 @@ public class SplashActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        viewModel = new e0(this).a(SplashViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
         /* logo */
         ImageView logoView = findViewById(R.id.logo);
@@ -234,7 +234,7 @@ public class SplashActivity extends i_2 {
         }
     }
 
-    public static class SplashViewModel extends d0 {
+    public static class SplashViewModel extends ViewModel {
         public Uri sharedVideoUri;
         public boolean logoLoaded = false;
         public boolean splashDelayElapsed = false;

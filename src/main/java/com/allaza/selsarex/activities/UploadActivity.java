@@ -40,9 +40,9 @@ import app.util.AppUtils;
 
 import d.b.b.i_2;
 import androidx.core.os.ConfigurationCompat;
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.v.a.g_2;
 
@@ -87,7 +87,7 @@ public class UploadActivity extends i_2 {
         DEFAULT_FLAGS = 0;
     }
 
-    public static class UploadViewModel extends d0 {
+    public static class UploadViewModel extends ViewModel {
 
         public String description = null;
 
@@ -99,7 +99,7 @@ public class UploadActivity extends i_2 {
 
         public boolean allowDuet = true;
 
-        public t<String> ctaLabel = new t<>();
+        public MutableLiveData<String> ctaLabel = new MutableLiveData<>();
 
         public String ctaLink = null;
 
@@ -134,7 +134,7 @@ public class UploadActivity extends i_2 {
 
         // The view model must exist before the draft is copied into it and before any view reads
         // its fields.
-        viewModel = new e0(this).a(UploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
 
         if (draft != null) {
             // A missing song id in the draft becomes -1, matching the intent default for "no
@@ -150,7 +150,7 @@ public class UploadActivity extends i_2 {
                 viewModel.isPrivate = draft.isPrivate;
                 viewModel.hasComments = draft.hasComments;
                 viewModel.allowDuet = draft.allowDuet;
-                viewModel.ctaLabel.l(draft.ctaLabel);
+                viewModel.ctaLabel.setValue(draft.ctaLabel);
                 viewModel.ctaLink = draft.ctaLink;
                 viewModel.locationName = draft.location;
                 viewModel.latitude = draft.latitude;
@@ -241,14 +241,14 @@ public class UploadActivity extends i_2 {
         ctaLabel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewModel.ctaLabel.j(ctaLabelCodes.get(position));
+                viewModel.ctaLabel.postValue(ctaLabelCodes.get(position));
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) { }
         });
         // If the stored label is null or not in the list, indexOf gives -1.
-        ctaLabel.setSelection(ctaLabelCodes.indexOf(viewModel.ctaLabel.d()));
+        ctaLabel.setSelection(ctaLabelCodes.indexOf(viewModel.ctaLabel.getValue()));
 
         TextInputLayout ctaLink = findViewById(R.id.cta_link);
         ctaLink.getEditText().setText(viewModel.ctaLink);
@@ -257,7 +257,7 @@ public class UploadActivity extends i_2 {
         disposables.add(ctaLinkDisposable);
         // The observer is tied to this activity's lifecycle and updates the link field whenever
         // the label value changes.
-        viewModel.ctaLabel.f(this, new CtaLabelObserver(ctaLink));
+        viewModel.ctaLabel.observe(this, new CtaLabelObserver(ctaLink));
 
         EditText d = description.getEditText();
         // Runs after the description text is set, passing the view model value again to the span

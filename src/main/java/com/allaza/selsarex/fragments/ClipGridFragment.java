@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,9 +32,6 @@ import app.network.api.ApiService;
 import app.util.AppUtils;
 
 import d.j.b.f_2;
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
 import androidx.paging.LivePagedListBuilder;
 import d.y.k_2;
 
@@ -97,8 +97,8 @@ public class ClipGridFragment extends Fragment
         }
         // The view model is scoped to this fragment, while the activity model is shared with the
         // activity and its other fragments.
-        this.viewModel = new e0(this, new ClipGridViewModel.ClipGridViewModelFactory(this.params)).a(ClipGridViewModel.class);
-        this.activityViewModel = new e0(this.requireActivity()).a(MainActivity.MainViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new ClipGridViewModel.ClipGridViewModelFactory(this.params)).get(ClipGridViewModel.class);
+        this.activityViewModel = new ViewModelProvider(this.requireActivity()).get(MainActivity.MainViewModel.class);
     }
     
     @Override
@@ -107,11 +107,11 @@ public class ClipGridFragment extends Fragment
         // getInt returns 0 when "song" is absent, so only a positive id triggers a song fetch.
         final int songId = this.params.getInt("song");
         if (songId > 0) {
-            final LoadState currentState = this.viewModel.loadState.d();
+            final LoadState currentState = this.viewModel.loadState.getValue();
             // Skips the request while one is in flight or after success, so returning to the
             // screen does not refetch; any other state, including a failure, retries.
             if (currentState != LoadState.LOADED && currentState != LoadState.LOADING) {
-                this.viewModel.loadState.j(LoadState.LOADING);
+                this.viewModel.loadState.postValue(LoadState.LOADING);
                 MainApplication.componentRegistry.a(ApiService.class).getSong(songId).E(new SongCallback(this));
             }
         }
@@ -165,7 +165,7 @@ public class ClipGridFragment extends Fragment
         final TextView songDescription = songView.findViewById(R.id.info);
         final View record = songView.findViewById(R.id.record);
         final View details = songView.findViewById(R.id.details);
-        this.viewModel.song.f(this.getViewLifecycleOwner(), new SongObserver(this, songView, icon, songTitle, songDescription, record, details));
+        this.viewModel.song.observe(this.getViewLifecycleOwner(), new SongObserver(this, songView, icon, songTitle, songDescription, record, details));
         // Both checks are needed because ads may be enabled with no matching advertisement.
         if (this.adsEnabled && this.bannerAd != null) {
             this.bannerAd.load(this.requireContext(), new BannerAdListener(view));
@@ -188,17 +188,17 @@ public class ClipGridFragment extends Fragment
         }
     }
     
-    public static class ClipGridViewModel extends d0
+    public static class ClipGridViewModel extends ViewModel
     {
         public final ClipPageSource.ClipDataSource dataSource;
         public final LiveData<androidx.paging.PagedList<Clip>> clips;
         public final LiveData<LoadState> networkState;
-        public final t<Song> song;
-        public final t<LoadState> loadState;
+        public final MutableLiveData<Song> song;
+        public final MutableLiveData<LoadState> loadState;
         
         public ClipGridViewModel(final Bundle params) {
-            this.song = new t<>();
-            this.loadState = new t<>(LoadState.IDLE);
+            this.song = new MutableLiveData<>();
+            this.loadState = new MutableLiveData<>(LoadState.IDLE);
             // Pages of 15 items, 45 loaded initially, placeholders enabled and no cap on how many
             // items are kept.
             final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(15).build();
@@ -208,7 +208,7 @@ public class ClipGridFragment extends Fragment
             this.clips = new LivePagedListBuilder<>(this.dataSource, config).build();
         }
         
-        public static class ClipGridViewModelFactory implements e0.b
+        public static class ClipGridViewModelFactory implements ViewModelProvider.Factory
         {
             public final Bundle params;
             
@@ -217,7 +217,7 @@ public class ClipGridFragment extends Fragment
             }
             
             @Override
-            public <T extends d0> T create(final Class<T> modelClass) {
+            public <T extends ViewModel> T create(final Class<T> modelClass) {
                 // Unchecked cast; this factory is only meant for ClipGridViewModel.
                 return (T)new ClipGridViewModel(this.params);
             }

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +33,6 @@ import app.network.api.ApiService;
 import app.util.AppUtils;
 
 import d.a.b;
-import d.r.d0;
-import d.r.e0;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import d.y.k_2;
@@ -79,8 +79,8 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.clipId = this.requireArguments().getInt("clip");
-        this.viewModel = new e0(this, new CommentsViewModel.CommentsViewModelFactory(this.clipId)).a(CommentsViewModel.class);
-        this.activityViewModel = new e0(this.requireActivity()).a(MainActivity.MainViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new CommentsViewModel.CommentsViewModelFactory(this.clipId)).get(CommentsViewModel.class);
+        this.activityViewModel = new ViewModelProvider(this.requireActivity()).get(MainActivity.MainViewModel.class);
         // Back first closes an open emoji popup; otherwise this callback disables itself and
         // re-dispatches back so the normal navigation runs instead of looping here.
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new b(true) {
@@ -228,7 +228,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
                 }
                 if (response != null && response.a()) {
                     // The source may not exist yet, hence the null check.
-                    final CommentPageSource pageSource = (CommentPageSource)CommentsFragment.this.viewModel.dataSource.sources.d();
+                    final CommentPageSource pageSource = (CommentPageSource)CommentsFragment.this.viewModel.dataSource.sources.getValue();
                     if (pageSource != null) {
                         pageSource.b();
                     }
@@ -265,7 +265,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         }
     }
     
-    public static class CommentsViewModel extends d0
+    public static class CommentsViewModel extends ViewModel
     {
         public final CommentPageSource.CommentDataSource dataSource;
         public final LiveData<PagedList<Comment>> comments;
@@ -280,7 +280,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             this.comments = new LivePagedListBuilder<>(this.dataSource, config).build();
         }
         
-        public static class CommentsViewModelFactory implements e0.b
+        public static class CommentsViewModelFactory implements ViewModelProvider.Factory
         {
             public final int clipId;
             
@@ -289,7 +289,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             }
             
             @Override
-            public <T extends d0> T create(final Class<T> modelClass) {
+            public <T extends ViewModel> T create(final Class<T> modelClass) {
                 return (T)new CommentsViewModel(this.clipId);
             }
         }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,9 +60,6 @@ import app.selsarex.ui.listeners.SeeAllClickListener;
 import app.selsarex.ui.listeners.StateObserver;
 import app.util.AppUtils;
 
-import d.r.d0;
-import d.r.e0;
-import d.r.t;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -106,7 +106,7 @@ public class DiscoverFragment extends Fragment {
         // is then skipped in onViewCreated.
         if (ad != null) adBanner = new BannerAd(ad);
 
-        viewModel = new e0(this).a(DiscoverViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DiscoverViewModel.class);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class DiscoverFragment extends Fragment {
             new SectionsLoadingObserver(swipeContainer, loadingView)
         );
 
-        viewModel.challenges.f(
+        viewModel.challenges.observe(
             getViewLifecycleOwner(),
             new ChallengesObserver(this)
         );
 
-        viewModel.mutableState.f(getViewLifecycleOwner(), StateObserver.INSTANCE);
+        viewModel.mutableState.observe(getViewLifecycleOwner(), StateObserver.INSTANCE);
 
         // Load banner ad
         if (adBanner != null) {
@@ -188,14 +188,14 @@ public class DiscoverFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        final LoadState state = viewModel.mutableState.d();
+        final LoadState state = viewModel.mutableState.getValue();
         // A request is sent only from IDLE or any other state that is neither LOADED nor LOADING,
         // so resuming again while a fetch is pending sends no second request.
         if (state != LoadState.LOADED) {
             if (state != LoadState.LOADING) {
                 // Set before the call is made, so a resume that arrives before the callback sees
                 // LOADING and skips the fetch.
-                viewModel.mutableState.j(LoadState.LOADING);
+                viewModel.mutableState.postValue(LoadState.LOADING);
 
                 // Fetch challenges
                 MainApplication.componentRegistry
@@ -469,13 +469,13 @@ public class DiscoverFragment extends Fragment {
         }
     }
 
-    public static class DiscoverViewModel extends d0 {
+    public static class DiscoverViewModel extends ViewModel {
 
         /**
          * Starts as IDLE so the first onResume always fetches the challenges.
          */
-        public final t<LoadState> mutableState = new t<>(LoadState.IDLE);
-        public final t<List<Challenge>> challenges = new t<>();
+        public final MutableLiveData<LoadState> mutableState = new MutableLiveData<>(LoadState.IDLE);
+        public final MutableLiveData<List<Challenge>> challenges = new MutableLiveData<>();
 
         public final SectionsDataSourceFactory repository;
 

@@ -50,7 +50,7 @@ public class EditClipFragment extends Fragment {
         public String description, language, ctaLink, location;
         public boolean isPrivate, comments, duet;
         public Double latitude, longitude;
-        public final d.r.t<String> ctaLabel = new d.r.t<>();
+        public final MutableLiveData<String> ctaLabel = new MutableLiveData<>();
     }
 
     public final Draft draft = new Draft();
@@ -155,7 +155,7 @@ public class EditClipFragment extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (cta) {
-                draft.ctaLabel.j(codes.get(position));
+                draft.ctaLabel.postValue(codes.get(position));
             } else {
                 draft.language = codes.get(position);
             }

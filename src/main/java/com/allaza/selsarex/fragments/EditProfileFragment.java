@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -186,7 +187,7 @@ public class EditProfileFragment extends Fragment {
                 messages.put(key, list != null ? list.optString(0) : errors.optString(key));
             }
         }
-        fragment.viewModel.errors.j(messages);
+        fragment.viewModel.errors.postValue(messages);
     }
 
     /** What is sent besides the text fields. */
@@ -198,7 +199,7 @@ public class EditProfileFragment extends Fragment {
 
     public static class EditProfileViewModel extends ViewModel {
         public final ProfileForm form = new ProfileForm();
-        public final d.r.t<Map<String, String>> errors = new d.r.t<>();
+        public final MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         /** Null when gifts are not redeemed. */
         public String redemptionMode;
     }

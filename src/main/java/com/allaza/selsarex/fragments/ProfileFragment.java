@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,7 +26,6 @@ import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 
 import androidx.lifecycle.ViewModel;
-import d.r.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.main.core.ui.ActivityFragment;
@@ -228,7 +228,7 @@ public class ProfileFragment extends Fragment
         if ((mainViewModel.profileUpdated || user == null) && loadState != LoadState.LOADING) {
             // Set to LOADING before the request is sent so a second resume while it runs does not
             // send another.
-            profileViewModel.loadState.j(LoadState.LOADING);
+            profileViewModel.loadState.postValue(LoadState.LOADING);
 
             ApiService service = MainApplication.componentRegistry.a(ApiService.class);
 

@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment {
 
         final TextInputLayout queryLayout = view.findViewById(R.id.q);
         // Refills the field with the last query kept in the activity ViewModel.
-        queryLayout.getEditText().setText(activityViewModel.query.d());
+        queryLayout.getEditText().setText(activityViewModel.query.getValue());
 
         final f.u.a.a<f.u.a.c.a> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
         // Text-change events pass a 250 ms timed step before reaching SearchQueryListener.

@@ -50,7 +50,7 @@ public class ShowQrFragment extends Fragment {
         titleView.setText(R.string.qr_label);
         menuButton.setVisibility(View.GONE);
 
-        final User user = activityViewModel.user.d();
+        final User user = activityViewModel.user.getValue();
 
         final SimpleDraweeView photoView = view.findViewById(R.id.photo);
 

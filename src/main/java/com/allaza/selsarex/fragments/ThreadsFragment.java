@@ -110,7 +110,7 @@ public class ThreadsFragment extends Fragment {
         if (activityViewModel.refreshThreads) {
             activityViewModel.refreshThreads = false;
 
-            e_2 data = threadsViewModel.dataSourceFactory.dataSources.d();
+            e_2 data = threadsViewModel.dataSourceFactory.dataSources.getValue();
 
             // When dataSources has no value yet, nothing happens.
             if (data != null) {
@@ -125,7 +125,7 @@ public class ThreadsFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ThreadsChangedEvent event) {
-        e_2 data = threadsViewModel.dataSourceFactory.dataSources.d();
+        e_2 data = threadsViewModel.dataSourceFactory.dataSources.getValue();
 
         if (data != null) {
             data.b();

@@ -2,6 +2,7 @@ package com.app.core.callbacks;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.filters.LoadState;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Same load-state handling as the other list observers, reading items from the news view model.
  */
-public final class LoadStateObserver implements d.r.u {
+public final class LoadStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {

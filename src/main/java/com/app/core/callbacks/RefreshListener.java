@@ -18,7 +18,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
    */
   @Override public final void onRefresh() {
     d.y.e_2 source = (ArticleDataSource.Source) fragment.viewModel.articleSource.currentSource
-        .d();
+        .getValue();
     if (source != null) {
       source.b();
     }

@@ -1,12 +1,13 @@
 package com.app.core.callbacks;
 
+import androidx.lifecycle.Observer;
 import com.app.core.sources.articles.ArticleDataSource;
 
 import com.allaza.selsarex.fragments.NewsFragment;
 
 import java.util.List;
 
-public final class SectionIdsObserver implements d.r.u {
+public final class SectionIdsObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object it) {
@@ -16,7 +17,7 @@ public final class SectionIdsObserver implements d.r.u {
         // The list is stored on the factory before the refresh, so the reloaded source reads the
         // new items.
         source.items = newList;
-        d.y.e_2 refresh = (ArticleDataSource.Source)source.currentSource.d();
+        d.y.e_2 refresh = (ArticleDataSource.Source)source.currentSource.getValue();
         // With no source yet, the list just waits on the factory for the first load.
         if (refresh != null) {
             refresh.b();

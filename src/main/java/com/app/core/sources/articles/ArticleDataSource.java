@@ -27,7 +27,7 @@ public class ArticleDataSource extends DataSource.Factory<Integer, Article> {
     public final boolean ads;
     public final int pageSize;
     public List<Integer> items = new ArrayList<>();
-    public final d.r.t<Source> currentSource = new d.r.t<>();
+    public final MutableLiveData<Source> currentSource = new MutableLiveData<>();
     public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     public ArticleDataSource(String query, boolean ads, int pageSize) {
