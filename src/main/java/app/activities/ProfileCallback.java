@@ -6,15 +6,15 @@ import com.allaza.selsarex.data.models.Wrappers;
 
 import f.v.a.g_2;
 
-import s.a0;
-import s.d_2;
-import s.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the signed-in user's profile at start. The splash goes on with the user, or as a guest
  * when the profile can't be had; a token the server rejects (401) is dropped.
  */
-public class ProfileCallback implements f_2<Wrappers.Single<User>> {
+public class ProfileCallback implements Callback<Wrappers.Single<User>> {
     public final SplashActivity activity;
 
     public ProfileCallback(SplashActivity activity) {
@@ -22,10 +22,10 @@ public class ProfileCallback implements f_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void b(d_2<Wrappers.Single<User>> call, a0<Wrappers.Single<User>> response) {
-        int code = response.a.i;
+    public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+        int code = response.code();
         if (code == 200) {
-            activity.loadAdsAndNavigate(response.b.data);
+            activity.loadAdsAndNavigate(response.body().data);
         } else {
             if (code == 401) {
                 g_2.i().edit().remove("server_token").apply();
@@ -35,7 +35,7 @@ public class ProfileCallback implements f_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(d_2<Wrappers.Single<User>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
         activity.loadAdsAndNavigate(null);
     }
 }

@@ -4,11 +4,15 @@ import android.widget.Toast;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.ReportActivity;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The answer to a report: closes the screen when sent, shows the field errors of a 422. */
-public final class ReportCallback implements s.f_2<o.k0> {
+public final class ReportCallback implements Callback<ResponseBody> {
     public final ReportActivity activity;
     public final f.v.a.e_2 progress;
 
@@ -18,14 +22,14 @@ public final class ReportCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         progress.a();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Toast.makeText(activity, R.string.message_report_submitted, Toast.LENGTH_SHORT).show();
             activity.finish();
-        } else if (response.a.i == 422) {
+        } else if (response.code() == 422) {
             try {
-                ReportActivity.parseErrors(activity, new JSONObject(response.c.k()));
+                ReportActivity.parseErrors(activity, new JSONObject(response.errorBody().string()));
             } catch (Exception e) {
                 Toast.makeText(activity, R.string.error_server, Toast.LENGTH_SHORT).show();
             }
@@ -35,7 +39,7 @@ public final class ReportCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void a(s.d_2<o.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         progress.a();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }

@@ -27,7 +27,7 @@ public final class SubmitReportClickListener implements View.OnClickListener {
         reportActivity.viewModel.errors.postValue(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
         // the progress dialog.
-        MainApplication.componentRegistry.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).E(new ReportCallback(reportActivity, progressDialog));
+        MainApplication.componentRegistry.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).enqueue(new ReportCallback(reportActivity, progressDialog));
     }
 
     public SubmitReportClickListener(ReportActivity reportActivity) {

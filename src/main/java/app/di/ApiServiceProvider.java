@@ -2,14 +2,11 @@ package app.di;
 
 import app.network.api.ApiService;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Objects;
 
 import retrofit2.Retrofit;
-
-import s.b0;
 
 public final class ApiServiceProvider implements f.d0.a.b.a {
     public static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
@@ -40,9 +37,8 @@ public final class ApiServiceProvider implements f.d0.a.b.a {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            // Every call on the returned ApiService is dispatched to the b0 invocation handler
-            // built from this retrofit.
-            return (ApiService) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new b0(retrofit, serviceClass));
+            // Every call on the returned ApiService is dispatched by this retrofit.
+            return (ApiService) retrofit.create(serviceClass);
         }
         throw new IllegalArgumentException("API declarations must be interfaces.");
     }

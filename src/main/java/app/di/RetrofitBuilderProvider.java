@@ -1,5 +1,8 @@
 package app.di;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.allaza.selsarex.R;
 
@@ -39,8 +42,8 @@ public final class RetrofitBuilderProvider implements f.d0.a.b.a {
             // Jackson is the only converter added here; Retrofit puts its built-in converters ahead
             // of it.
             builder.addConverterFactory(converterFactory);
-            // ApiService's methods return the stand-in s.Call, which this factory makes.
-            builder.addCallAdapterFactory(s.Call.ADAPTER_FACTORY);
+            // Callbacks run on the main thread, as Retrofit does on Android.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             return builder;
         }
         throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);

@@ -6,7 +6,7 @@ import com.allaza.selsarex.data.models.Hashtag;
 import com.allaza.selsarex.data.models.Wrappers;
 
 import app.network.api.ApiService;
-import s.Call;
+import retrofit2.Call;
 
 /**
  * Autocomplete rows for '#': hashtags matching the query, shown as "#name".

@@ -6,7 +6,7 @@ import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 
 import app.network.api.ApiService;
-import s.Call;
+import retrofit2.Call;
 
 /**
  * Autocomplete rows for '@': users matching the query, shown as "@username".

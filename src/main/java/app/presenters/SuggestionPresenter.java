@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.api.ApiService;
-import s.Call;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Base of the '#' and '@' autocomplete presenters: each query is searched on the server (first
@@ -48,7 +50,7 @@ public abstract class SuggestionPresenter<T> extends RecyclerViewPresenter<T> {
             pending.cancel();
         }
         pending = search(MainApplication.componentRegistry.a(ApiService.class), query.toString());
-        pending.E(new SearchCallback<>(this));
+        pending.enqueue(new SearchCallback<>(this));
     }
 
     @Override
@@ -109,7 +111,7 @@ public abstract class SuggestionPresenter<T> extends RecyclerViewPresenter<T> {
         }
     }
 
-    public static final class SearchCallback<T> implements s.f_2<Wrappers.Paginated<T>> {
+    public static final class SearchCallback<T> implements Callback<Wrappers.Paginated<T>> {
         public final SuggestionPresenter<T> presenter;
 
         public SearchCallback(SuggestionPresenter<T> presenter) {
@@ -117,20 +119,20 @@ public abstract class SuggestionPresenter<T> extends RecyclerViewPresenter<T> {
         }
 
         @Override
-        public void b(s.d_2<Wrappers.Paginated<T>> call, s.a0<Wrappers.Paginated<T>> response) {
+        public void onResponse(Call<Wrappers.Paginated<T>> call, Response<Wrappers.Paginated<T>> response) {
             if (call != presenter.pending) {
                 return;
             }
             presenter.pending = null;
             presenter.items.clear();
-            if (response.a() && response.b != null && response.b.data != null) {
-                presenter.items.addAll(response.b.data);
+            if (response.isSuccessful() && response.body() != null && response.body().data != null) {
+                presenter.items.addAll(response.body().data);
             }
             presenter.adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(s.d_2<Wrappers.Paginated<T>> call, Throwable t) {
+        public void onFailure(Call<Wrappers.Paginated<T>> call, Throwable t) {
             if (call == presenter.pending) {
                 presenter.pending = null;
             }

@@ -24,7 +24,7 @@ public class TokenPostCallback implements Callback<Token> {
         // Only a successful response goes on. Its handling is posted to the activity's handler
         // rather than run inside this callback.
         if (response != null && response.isSuccessful())
-            activity.handler.post(new TokenRunnable(this, new s.a0<>(response)));
+            activity.handler.post(new TokenRunnable(this, response));
     }
 
 }

@@ -2,15 +2,16 @@ package app.ui.listeners;
 
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Token;
+import retrofit2.Response;
 
 /**
  * Passes a token response body to MainActivity's token handling.
  */
 public final class TokenRunnable implements Runnable {
     public final TokenPostCallback callback;
-    public final s.a0 response;
+    public final Response response;
 
-    public TokenRunnable(TokenPostCallback tokenPostCallback, s.a0 response) {
+    public TokenRunnable(TokenPostCallback tokenPostCallback, Response response) {
         this.callback = tokenPostCallback;
         this.response = response;
     }
@@ -20,6 +21,6 @@ public final class TokenRunnable implements Runnable {
         TokenPostCallback tokenPostCallback = this.callback;
         MainActivity mainActivity = tokenPostCallback.activity;
         // Field b of the response is cast to Token, so it must hold a Token or be null.
-        mainActivity.handleToken((Token) this.response.b);
+        mainActivity.handleToken((Token) this.response.body());
     }
 }

@@ -24,7 +24,7 @@ public class TokenUpdateCallback implements Callback<Token> {
         // Only a successful response goes on. Its handling is posted to the activity's handler
         // rather than run inside this callback.
         if (response != null && response.isSuccessful())
-            activity.handler.post(new LoginTokenRunnable(this, new s.a0<>(response)));
+            activity.handler.post(new LoginTokenRunnable(this, response));
     }
 
 }

@@ -26,22 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     /** Filled by MainApplication.onCreate, which Robolectric runs before each test. */
     private final f.d0.a.a registry = MainApplication.componentRegistry;
 
-    private s.a0<Wrappers.Single<User>> fetchProfile() throws InterruptedException {
-        AtomicReference<s.a0<Wrappers.Single<User>>> result = new AtomicReference<>();
-        registry.a(ApiService.class).getProfile().E(new s.f_2<Wrappers.Single<User>>() {
+    private Response<Wrappers.Single<User>> fetchProfile() throws InterruptedException {
+        AtomicReference<Response<Wrappers.Single<User>>> result = new AtomicReference<>();
+        registry.a(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
-            public void b(s.d_2<Wrappers.Single<User>> call, s.a0<Wrappers.Single<User>> response) {
+            public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
                 result.set(response);
             }
 
             @Override
-            public void a(s.d_2<Wrappers.Single<User>> call, Throwable t) {
+            public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
                 throw new AssertionError(t);
             }
         });
@@ -55,10 +58,10 @@ public class DataLayerTest {
         backend.User stored = backend.createUser("Ann Lee", "ann_lee", "ann@example.com");
         f.v.a.g_2.v("server_token", backend.issueToken(stored.id));
 
-        s.a0<Wrappers.Single<User>> response = fetchProfile();
+        Response<Wrappers.Single<User>> response = fetchProfile();
 
-        assertEquals(200, response.a.i);
-        User user = response.b.data;
+        assertEquals(200, response.code());
+        User user = response.body().data;
         assertEquals(stored.id, user.id);
         assertEquals("ann_lee", user.username);
         assertEquals("Ann Lee", user.name);
@@ -70,10 +73,10 @@ public class DataLayerTest {
         Backends.get();
         f.v.a.g_2.v("server_token", null);
 
-        s.a0<Wrappers.Single<User>> response = fetchProfile();
+        Response<Wrappers.Single<User>> response = fetchProfile();
 
-        assertEquals(401, response.a.i);
-        assertTrue(response.c.k().contains("Unauthenticated"));
+        assertEquals(401, response.code());
+        assertTrue(response.errorBody().string().contains("Unauthenticated"));
     }
 
     @Test

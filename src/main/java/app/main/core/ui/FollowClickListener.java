@@ -28,7 +28,7 @@ public final class FollowClickListener implements View.OnClickListener {
         // locally.
         ApiService apiService = MainApplication.componentRegistry.a(ApiService.class);
         (user.followed() ? apiService.removeFollower(user.id)
-                         : apiService.addFollower(user.id)).E(new ProfileCallback(fragment));
+                         : apiService.addFollower(user.id)).enqueue(new ProfileCallback(fragment));
         // The count and flag change without waiting for ProfileCallback. The count must change
         // before the toggle, since both read followed().
         user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;

@@ -5,9 +5,12 @@ import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 
 import app.filters.LoadState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The song of a song's clip grid, for its header. */
-public final class SongCallback implements s.f_2<Wrappers.Single<Song>> {
+public final class SongCallback implements Callback<Wrappers.Single<Song>> {
     public final ClipGridFragment fragment;
 
     public SongCallback(ClipGridFragment fragment) {
@@ -15,9 +18,9 @@ public final class SongCallback implements s.f_2<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void b(s.d_2<Wrappers.Single<Song>> call, s.a0<Wrappers.Single<Song>> response) {
-        if (response.a() && response.b != null) {
-            fragment.viewModel.song.postValue(response.b.data);
+    public void onResponse(Call<Wrappers.Single<Song>> call, Response<Wrappers.Single<Song>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            fragment.viewModel.song.postValue(response.body().data);
             fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
             fragment.viewModel.loadState.postValue(LoadState.ERROR);
@@ -25,7 +28,7 @@ public final class SongCallback implements s.f_2<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void a(s.d_2<Wrappers.Single<Song>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<Song>> call, Throwable t) {
         fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

@@ -8,8 +8,11 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Balance;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.fragments.WalletFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
+public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
     public final WalletFragment walletFragment;
     public final f.v.a.e_2 loader;
 
@@ -20,9 +23,9 @@ public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(final s.d_2<Wrappers.Single<Balance>> call, final s.a0<Wrappers.Single<Balance>> response) {
+    public void onResponse(final Call<Wrappers.Single<Balance>> call, final Response<Wrappers.Single<Balance>> response) {
         if (response != null) {
-            final int code = response.a.i;
+            final int code = response.code();
         }
         // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
         this.loader.a();
@@ -30,8 +33,8 @@ public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
             // A null response, or one that fails a(), shows 0. A balance of 250 is shown as the
             // text "250".
             final int balance;
-            if (response != null && response.a()) {
-                balance = response.b.data.balance;
+            if (response != null && response.isSuccessful()) {
+                balance = response.body().data.balance;
             } else {
                 balance = 0;
             }
@@ -40,7 +43,7 @@ public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
     }
 
     @Override
-    public void a(s.d_2<Wrappers.Single<Balance>> call, Throwable error) {
+    public void onFailure(Call<Wrappers.Single<Balance>> call, Throwable error) {
         // On failure, the loader call still comes first. The internet error toast needs an
         // attached fragment.
         this.loader.a();

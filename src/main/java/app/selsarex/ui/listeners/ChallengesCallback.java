@@ -5,9 +5,12 @@ import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.fragments.DiscoverFragment;
 
 import app.filters.LoadState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The challenges for discover's carousel. */
-public final class ChallengesCallback implements s.f_2<Wrappers.Paginated<Challenge>> {
+public final class ChallengesCallback implements Callback<Wrappers.Paginated<Challenge>> {
     public final DiscoverFragment fragment;
 
     public ChallengesCallback(DiscoverFragment fragment) {
@@ -15,9 +18,9 @@ public final class ChallengesCallback implements s.f_2<Wrappers.Paginated<Challe
     }
 
     @Override
-    public void b(s.d_2<Wrappers.Paginated<Challenge>> call, s.a0<Wrappers.Paginated<Challenge>> response) {
-        if (response.a() && response.b != null) {
-            fragment.viewModel.challenges.postValue(response.b.data);
+    public void onResponse(Call<Wrappers.Paginated<Challenge>> call, Response<Wrappers.Paginated<Challenge>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            fragment.viewModel.challenges.postValue(response.body().data);
             fragment.viewModel.mutableState.postValue(LoadState.LOADED);
         } else {
             fragment.viewModel.mutableState.postValue(LoadState.ERROR);
@@ -25,7 +28,7 @@ public final class ChallengesCallback implements s.f_2<Wrappers.Paginated<Challe
     }
 
     @Override
-    public void a(s.d_2<Wrappers.Paginated<Challenge>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) {
         fragment.viewModel.mutableState.postValue(LoadState.ERROR);
     }
 }

@@ -149,7 +149,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         super.onResume();
         player.setPlayWhenReady(true);
         // Counts a view.
-        MainApplication.componentRegistry.a(ApiService.class).patchClip(clip.id).E(new ClipCallback(this));
+        MainApplication.componentRegistry.a(ApiService.class).patchClip(clip.id).enqueue(new ClipCallback(this));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
             return;
         }
         ApiService api = MainApplication.componentRegistry.a(ApiService.class);
-        (clip.liked ? api.unlikeClip(clip.id) : api.likeClip(clip.id)).E(new ClipCallback(this));
+        (clip.liked ? api.unlikeClip(clip.id) : api.likeClip(clip.id)).enqueue(new ClipCallback(this));
         clip.liked = !clip.liked;
         clip.likesCount += clip.liked ? 1 : -1;
         bind();
@@ -187,7 +187,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
             return;
         }
         ApiService api = MainApplication.componentRegistry.a(ApiService.class);
-        (clip.saved ? api.unsaveClip(clip.id) : api.saveClip(clip.id)).E(new ClipCallback(this));
+        (clip.saved ? api.unsaveClip(clip.id) : api.saveClip(clip.id)).enqueue(new ClipCallback(this));
         clip.saved = !clip.saved;
         bind();
     }

@@ -27,6 +27,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     loader.f();
 
     ApiService apiService = MainApplication.componentRegistry.a(ApiService.class);
-    apiService.deleteProfile().E(new DeleteProfileCallback(fragment, loader));
+    apiService.deleteProfile().enqueue(new DeleteProfileCallback(fragment, loader));
   }
 }

@@ -4,9 +4,13 @@ import android.widget.Toast;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The answer to deleting the account: once gone, the session ends as a log out does. */
-public final class DeleteProfileCallback implements s.f_2<o.k0> {
+public final class DeleteProfileCallback implements Callback<ResponseBody> {
     public final SettingsFragment fragment;
     public final f.v.a.e_2 loader;
 
@@ -16,12 +20,12 @@ public final class DeleteProfileCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         loader.a();
         if (!fragment.isAdded()) {
             return;
         }
-        if (response.a()) {
+        if (response.isSuccessful()) {
             ((MainActivity) fragment.requireActivity()).refresh();
         } else {
             Toast.makeText(fragment.requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
@@ -29,7 +33,7 @@ public final class DeleteProfileCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void a(s.d_2<o.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         loader.a();
         if (fragment.isAdded()) {
             Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();

@@ -1,8 +1,12 @@
 package app.selsarex.ui.listeners;
 
 import com.allaza.selsarex.fragments.EditProfileFragment;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class EditProfileCallback implements s.f_2<o.k0> {
+public class EditProfileCallback implements Callback<ResponseBody> {
   public final EditProfileFragment fragment;
   public final f.v.a.e_2 loader;
 
@@ -13,12 +17,12 @@ public class EditProfileCallback implements s.f_2<o.k0> {
   }
 
   /**
-   * The photo is cleared and the profile refreshed only when response.a() holds; loader.a() runs
+   * The photo is cleared and the profile refreshed only when response.isSuccessful() holds; loader.a() runs
    * on every path.
    */
-  @Override public void b(s.d_2<o.k0> call,
-      s.a0<o.k0> response) {
-    if (response != null && response.a()) {
+  @Override public void onResponse(Call<ResponseBody> call,
+      Response<ResponseBody> response) {
+    if (response != null && response.isSuccessful()) {
       EditProfileFragment fragment = this.fragment;
       fragment.form.photo = null;
       fragment.refreshProfile();
@@ -29,7 +33,7 @@ public class EditProfileCallback implements s.f_2<o.k0> {
   /**
    * Failures leave the form as it was.
    */
-  @Override public void a(s.d_2<o.k0> call,
+  @Override public void onFailure(Call<ResponseBody> call,
       Throwable t) {
     loader.a();
   }

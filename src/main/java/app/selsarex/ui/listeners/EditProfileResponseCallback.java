@@ -2,10 +2,14 @@ package app.selsarex.ui.listeners;
 
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.EditProfileFragment;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class EditProfileResponseCallback implements s.f_2<o.k0> {
+public class EditProfileResponseCallback implements Callback<ResponseBody> {
   public final EditProfileFragment fragment;
   public final f.v.a.e_2 loader;
 
@@ -16,18 +20,18 @@ public class EditProfileResponseCallback implements s.f_2<o.k0> {
   }
 
   /**
-   * When response.a() holds, the profile is marked updated and search opens. A 422 code shows
+   * When response.isSuccessful() holds, the profile is marked updated and search opens. A 422 code shows
    * field errors read from the JSON body. Other codes are silent.
    */
-  @Override public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
+  @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     if (response != null) {
-      if (response.a()) {
+      if (response.isSuccessful()) {
         EditProfileFragment fragment = this.fragment;
         fragment.mainViewModel.profileUpdated = true;
         ((MainActivity) fragment.requireActivity()).openSearch();
-      } else if (response.a.i == 422) {
+      } else if (response.code() == 422) {
         try {
-          String json = response.c.k();
+          String json = response.errorBody().string();
           JSONObject resObj = new JSONObject(json);
           EditProfileFragment.showValidationErrors(this.fragment, resObj);
         } catch (Exception ignored) {
@@ -37,7 +41,7 @@ public class EditProfileResponseCallback implements s.f_2<o.k0> {
     loader.a();
   }
 
-  @Override public void a(s.d_2<o.k0> call, Throwable t) {
+  @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
     loader.a();
   }
 }

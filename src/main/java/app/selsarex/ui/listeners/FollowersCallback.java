@@ -1,23 +1,27 @@
 package app.selsarex.ui.listeners;
 
 import com.allaza.selsarex.fragments.FollowersFragment;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Callback for s.d_2 calls with an o.k0 body: b gets the response and a gets the Throwable.
+ * Callback for calls with a ResponseBody body: onResponse gets the response and onFailure the Throwable.
  */
-public class FollowersCallback implements s.f_2<o.k0> {
+public class FollowersCallback implements Callback<ResponseBody> {
 
     public FollowersCallback(final FollowersFragment fragment) {
     }
 
     @Override
-    public void b(final s.d_2<o.k0> call, final s.a0<o.k0> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (response != null) {
-            final int code = response.a.i;
+            final int code = response.code();
         }
     }
 
     @Override
-    public void a(final s.d_2<o.k0> call, final Throwable t) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
     }
 }

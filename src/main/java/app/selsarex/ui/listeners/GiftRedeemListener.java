@@ -34,7 +34,7 @@ public final class GiftRedeemListener implements DialogInterface.OnClickListener
         // indicator along with the fragment.
         MainApplication.componentRegistry.a(ApiService.class)
             .redeemWalletItems(Collections.singletonList(gift.item.id))
-            .E(new RedeemCallback(fragment, progress));
+            .enqueue(new RedeemCallback(fragment, progress));
     }
 
     public GiftRedeemListener(GiftListFragment fragment, Gift gift) {

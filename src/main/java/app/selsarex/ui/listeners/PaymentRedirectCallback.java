@@ -9,8 +9,11 @@ import com.allaza.selsarex.activities.PaymentActivity;
 import com.allaza.selsarex.data.models.Redirect;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.allaza.selsarex.fragments.WalletFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>> {
+public class PaymentRedirectCallback implements Callback<Wrappers.Single<Redirect>> {
     public final WalletFragment walletFragment;
     public final f.v.a.e_2 loader;
 
@@ -20,17 +23,17 @@ public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>>
     }
 
     @Override
-    public void b(final s.d_2<Wrappers.Single<Redirect>> call, final s.a0<Wrappers.Single<Redirect>> response) {
+    public void onResponse(final Call<Wrappers.Single<Redirect>> call, final Response<Wrappers.Single<Redirect>> response) {
         if (response != null) {
-            final int code = response.a.i;
+            final int code = response.code();
         }
         // loader.a() runs first on every outcome, whether the fragment is attached or not.
         this.loader.a();
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             if (walletFragment.isAdded()) {
                 // The redirect string becomes the intent data for PaymentActivity. On a detached
                 // fragment, success is dropped with no toast.
-                final String url = response.b.data.redirect;
+                final String url = response.body().data.redirect;
                 final Intent intent = new Intent(walletFragment.requireContext(), PaymentActivity.class);
                 intent.setData(Uri.parse(url));
                 walletFragment.startActivity(intent);
@@ -43,7 +46,7 @@ public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>>
     }
 
     @Override
-    public void a(final s.d_2<Wrappers.Single<Redirect>> call, final Throwable t) {
+    public void onFailure(final Call<Wrappers.Single<Redirect>> call, final Throwable t) {
         this.loader.a();
         if (walletFragment.isAdded()) {
             Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();

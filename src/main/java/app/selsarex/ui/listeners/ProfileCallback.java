@@ -4,15 +4,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.allaza.selsarex.fragments.ProfileFragment;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ProfileCallback implements s.f_2<o.k0> {
+public class ProfileCallback implements Callback<ResponseBody> {
 
     @Override
-    public void b(@NonNull s.d_2<o.k0> call, @Nullable s.a0<o.k0> response) {
+    public void onResponse(@NonNull Call<ResponseBody> call, @Nullable Response<ResponseBody> response) {
 
         if (response != null) {
 
-            int code = response.a.i;
+            int code = response.code();
         }
     }
 
@@ -23,6 +27,6 @@ public class ProfileCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void a(@NonNull s.d_2<o.k0> call, @NonNull Throwable throwable) {
+    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable throwable) {
     }
 }

@@ -10,8 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.selsarex.ui.events.RedemptionSubmittedEvent;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
+public class RedeemCallback implements Callback<Wrappers.Paginated<Gift>> {
     public final GiftListFragment fragment;
     public final f.v.a.e_2 loader;
 
@@ -21,12 +24,12 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
     }
 
     @Override
-    public void b(final s.d_2<Wrappers.Paginated<Gift>> call, final s.a0<Wrappers.Paginated<Gift>> response) {
+    public void onResponse(final Call<Wrappers.Paginated<Gift>> call, final Response<Wrappers.Paginated<Gift>> response) {
         // -1 stands for a missing response. It never equals 422, so that case falls through to the
         // generic error toast.
-        final int code = (response != null) ? response.a.i : -1;
+        final int code = (response != null) ? response.code() : -1;
         this.loader.a();
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             // The event is posted before the isAdded check, so it goes out even when the fragment
             // has gone.
             org.greenrobot.eventbus.EventBus.getDefault().post(new RedemptionSubmittedEvent());
@@ -39,7 +42,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
             // Any other body, or one that can't be read, gets the generic toast below.
             if (code == 422 && this.fragment.isAdded()) {
                 try {
-                    final String errorBody = response.c.k();
+                    final String errorBody = response.errorBody().string();
                     final JSONObject jsonObject = new JSONObject(errorBody);
                     if (jsonObject.has("errors")) {
                         final JSONObject errors = jsonObject.getJSONObject("errors");
@@ -60,7 +63,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
     }
 
     @Override
-    public void a(final s.d_2<Wrappers.Paginated<Gift>> call, final Throwable t) {
+    public void onFailure(final Call<Wrappers.Paginated<Gift>> call, final Throwable t) {
         this.loader.a();
         if (this.fragment.isAdded()) {
             Toast.makeText(this.fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();

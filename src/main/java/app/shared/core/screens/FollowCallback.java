@@ -1,12 +1,16 @@
 package app.shared.core.screens;
 
 import com.allaza.selsarex.activities.SuggestionsActivity;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The answer to a follow from the suggestions; the row already shows it followed, so nothing is
  * left to do.
  */
-public final class FollowCallback implements s.f_2<o.k0> {
+public final class FollowCallback implements Callback<ResponseBody> {
     public final SuggestionsActivity activity;
 
     public FollowCallback(SuggestionsActivity activity) {
@@ -14,10 +18,10 @@ public final class FollowCallback implements s.f_2<o.k0> {
     }
 
     @Override
-    public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     }
 
     @Override
-    public void a(s.d_2<o.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

@@ -43,8 +43,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a0;
-import s.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash screen: it waits for the logo animation and a set delay, then sends the user to the
@@ -147,7 +148,7 @@ public class SplashActivity extends i_2 {
             } else {
                 MainApplication.componentRegistry.a(ApiService.class)
                         .getProfile()
-                        .E(new ProfileCallback(this));
+                        .enqueue(new ProfileCallback(this));
             }
         } else {
             g_2.t("intro_shown", true);
@@ -184,15 +185,15 @@ public class SplashActivity extends i_2 {
             g_2.u("ads_synced_at", System.currentTimeMillis());
             MainApplication.componentRegistry.a(ApiService.class)
                     .getAdvertisements(1)
-                    .E(new f_2<Wrappers.Paginated<Advertisement>>() {
+                    .enqueue(new Callback<Wrappers.Paginated<Advertisement>>() {
                         @Override
-                        public void b(s.d_2<Wrappers.Paginated<Advertisement>> call, a0<Wrappers.Paginated<Advertisement>> response) {
+                        public void onResponse(Call<Wrappers.Paginated<Advertisement>> call, Response<Wrappers.Paginated<Advertisement>> response) {
                             // A null response is treated as code -1, so nothing is stored, but
                             // deep-link handling still runs.
-                            int code = response != null ? response.a.i : -1;
+                            int code = response != null ? response.code() : -1;
                             if (code == 200) {
                                 // store the ads in preferences
-                                List<Advertisement> ads = response.b.data;
+                                List<Advertisement> ads = response.body().data;
                                 ObjectMapper converter = MainApplication.componentRegistry.a(ObjectMapper.class);
                                 try {
                                     String adsConfig = converter.writeValueAsString(ads);
@@ -205,7 +206,7 @@ public class SplashActivity extends i_2 {
                         }
 
                         @Override
-                        public void a(s.d_2<Wrappers.Paginated<Advertisement>> call, Throwable t) {
+                        public void onFailure(Call<Wrappers.Paginated<Advertisement>> call, Throwable t) {
                             handleDeepLink(SplashActivity.this, user);
                         }
                     });

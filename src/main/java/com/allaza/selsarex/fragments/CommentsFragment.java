@@ -65,7 +65,9 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CommentsFragment extends Fragment implements TextLinks.ProfileTextListener
 {
@@ -213,20 +215,20 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
      * so the list reloads and shows the new comment.
      */
     public final void postComment(final CharSequence text) {
-        MainApplication.componentRegistry.a(ApiService.class).addComment(this.clipId, text.toString()).E(new s.f_2<Wrappers.Single<Comment>>() {
+        MainApplication.componentRegistry.a(ApiService.class).addComment(this.clipId, text.toString()).enqueue(new Callback<Wrappers.Single<Comment>>() {
             @Override
-            public void a(final s.d_2<Wrappers.Single<Comment>> call, final Throwable t) {
+            public void onFailure(final Call<Wrappers.Single<Comment>> call, final Throwable t) {
                 if (isAdded()) {
                     Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
                 }
             }
             
             @Override
-            public void b(final s.d_2<Wrappers.Single<Comment>> call, final a0<Wrappers.Single<Comment>> response) {
+            public void onResponse(final Call<Wrappers.Single<Comment>> call, final Response<Wrappers.Single<Comment>> response) {
                 if (response != null) {
-                    final int code = response.a.i;
+                    final int code = response.code();
                 }
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccessful()) {
                     // The source may not exist yet, hence the null check.
                     final CommentPageSource pageSource = (CommentPageSource)CommentsFragment.this.viewModel.dataSource.sources.getValue();
                     if (pageSource != null) {

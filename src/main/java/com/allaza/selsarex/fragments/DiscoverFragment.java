@@ -201,7 +201,7 @@ public class DiscoverFragment extends Fragment {
                 MainApplication.componentRegistry
                     .a(ApiService.class)
                     .getChallenges()
-                    .E(new ChallengesCallback(this));
+                    .enqueue(new ChallengesCallback(this));
             }
         }
 

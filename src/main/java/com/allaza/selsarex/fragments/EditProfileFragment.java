@@ -137,12 +137,12 @@ public class EditProfileFragment extends Fragment {
             MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, MediaType.get("image/jpeg")));
             MainApplication.componentRegistry.a(ApiService.class).updateProfile(photo,
                     null, null, null, null, null, null, null, null, new HashMap<>())
-                    .E(new EditProfileCallback(this, loader()));
+                    .enqueue(new EditProfileCallback(this, loader()));
         }
     }
 
     public void removePhoto() {
-        MainApplication.componentRegistry.a(ApiService.class).deleteProfilePhoto().E(new EditProfileCallback(this, loader()));
+        MainApplication.componentRegistry.a(ApiService.class).deleteProfilePhoto().enqueue(new EditProfileCallback(this, loader()));
     }
 
     private f.v.a.e_2 loader() {
@@ -165,7 +165,7 @@ public class EditProfileFragment extends Fragment {
         MainApplication.componentRegistry.a(ApiService.class).updateProfile(null,
                 text(view, R.id.username), text(form.bio), text(view, R.id.name), text(view, R.id.email),
                 text(view, R.id.phone), text(view, R.id.location), null, null, settings)
-                .E(new EditProfileResponseCallback(this, loader));
+                .enqueue(new EditProfileResponseCallback(this, loader));
     }
 
     private static RequestBody text(View view, int id) {

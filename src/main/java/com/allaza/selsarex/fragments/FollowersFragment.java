@@ -117,7 +117,7 @@ public class FollowersFragment extends Fragment {
             holder.follow.setText(user.followed() ? R.string.unfollow_label : R.string.follow_label);
             holder.follow.setOnClickListener(v -> {
                 ApiService api = MainApplication.componentRegistry.a(ApiService.class);
-                (user.followed() ? api.removeFollower(user.id) : api.addFollower(user.id)).E(new FollowersCallback(fragment));
+                (user.followed() ? api.removeFollower(user.id) : api.addFollower(user.id)).enqueue(new FollowersCallback(fragment));
                 user.followed(!user.followed());
                 notifyItemChanged(holder.getAdapterPosition());
             });

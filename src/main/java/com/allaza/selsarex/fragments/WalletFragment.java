@@ -107,7 +107,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
     @Override
     public void onResume() {
         super.onResume();
-        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().E(new BalanceCallback(this, showProgress()));
+        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedemptionSubmitted(RedemptionSubmittedEvent event) {
-        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().E(new BalanceCallback(this, showProgress()));
+        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
     }
 
     private f.v.a.e_2 showProgress() {
@@ -145,7 +145,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
         if (result.a == BillingClient.OK && purchases != null) {
             for (BillingClient.Purchase purchase : purchases) {
                 MainApplication.componentRegistry.a(ApiService.class).rechargeWalletIab(purchase.sku, purchase.purchaseToken)
-                        .E(new BalanceCallback(this, showProgress()));
+                        .enqueue(new BalanceCallback(this, showProgress()));
             }
         } else if (isAdded()) {
             Toast.makeText(requireContext(), R.string.error_iab_purchase, Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
 
     /** Through the web: the server gives the payment page, opened by PaymentRedirectCallback. */
     public void pay(Credit credit) {
-        MainApplication.componentRegistry.a(ApiService.class).rechargeWallet(credit.id).E(new PaymentRedirectCallback(this, showProgress()));
+        MainApplication.componentRegistry.a(ApiService.class).rechargeWallet(credit.id).enqueue(new PaymentRedirectCallback(this, showProgress()));
     }
 
     private class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
