@@ -30,7 +30,7 @@ public final class SongLoadStateObserver implements Observer<LoadState> {
     @Override
     public void onChanged(LoadState state) {
         if (state != LoadState.LOADING) swipe.setRefreshing(false);
-        d.y.j_2<?> songs = activity.viewModel.songs.getValue();
+        PagedList<?> songs = activity.viewModel.songs.getValue();
         boolean none = songs == null || songs.isEmpty();
         empty.setVisibility(state == LoadState.LOADED && none ? View.VISIBLE : View.GONE);
         loading.setVisibility(state == LoadState.LOADING && !swipe.isRefreshing() ? View.VISIBLE : View.GONE);

@@ -19,6 +19,6 @@ public final class SongQueryObserver implements Observer<String> {
         SongDataSource.Factory factory = activity.viewModel.sourceFactory;
         factory.query = query;
         SongDataSource source = factory.dataSource.getValue();
-        if (source != null) source.b();
+        if (source != null) source.invalidate();
     }
 }

@@ -1,5 +1,6 @@
 package app.activities;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
@@ -12,10 +13,10 @@ public final class SongRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
 
         // The data source is null until one has been created, and then a swipe does nothing here.
-        d.y.e_2 refresh = (SongDataSource)this.host.viewModel.sourceFactory.dataSource.getValue();
+        DataSource refresh = (SongDataSource)this.host.viewModel.sourceFactory.dataSource.getValue();
         if (refresh != null) {
 
-            refresh.b();
+            refresh.invalidate();
         }
     }
 

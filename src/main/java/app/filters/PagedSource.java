@@ -2,6 +2,7 @@ package app.filters;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
 import com.allaza.selsarex.data.models.Wrappers;
 
@@ -17,7 +18,7 @@ import retrofit2.Response;
  * source's own LiveData type S) turns LOADING before each load and LOADED or ERROR after it, set
  * once the page is handed to the paged list, so that observers of it see the page.
  */
-public abstract class PagedSource<T, S extends MutableLiveData<LoadState>> extends d.y.e_2<Integer, T> {
+public abstract class PagedSource<T, S extends MutableLiveData<LoadState>> extends PageKeyedDataSource<Integer, T> {
     public final S state;
 
     protected PagedSource(S state) {

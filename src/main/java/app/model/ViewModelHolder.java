@@ -3,6 +3,7 @@ package app.model;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.data.models.Gift;
@@ -19,7 +20,7 @@ import retrofit2.Response;
  * The gifts the signed-in user has received and not redeemed, page by page (from 1) from getGifts; an empty page ends the list.
  * value follows each load.
  */
-public class ViewModelHolder extends d.y.e_2<Integer, Gift> {
+public class ViewModelHolder extends PageKeyedDataSource<Integer, Gift> {
     public final MutableLiveData<LoadState> value = new MutableLiveData<>(LoadState.IDLE);
 
     @Override

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.paging.DataSource;
 
 import app.selsarex.ui.sources.ItemDataSource;
 
@@ -46,9 +47,9 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
             activity.viewModel.cart.clear();
             activity.viewModel.balance.setValue(0);
 
-            final d.y.e_2 dataSource = (ItemDataSource) activity.viewModel.holder.liveData.getValue();
+            final DataSource dataSource = (ItemDataSource) activity.viewModel.holder.liveData.getValue();
             if (dataSource != null) {
-                dataSource.b();
+                dataSource.invalidate();
             }
 
             Toast.makeText(activity, R.string.gift_sent_message, Toast.LENGTH_SHORT).show();

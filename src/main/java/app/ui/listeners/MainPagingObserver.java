@@ -12,7 +12,7 @@ public final class MainPagingObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object obj) {
         // The emitted value must be a PagedList, or the cast throws.
-        this.owner.a_4.d((androidx.paging.PagedList) obj);
+        this.owner.submitList((androidx.paging.PagedList) obj);
     }
 
     public MainPagingObserver(MainActivity.ItemAdapter mainListAdapter) {

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
 
@@ -22,10 +23,10 @@ public final class SongListObserver implements Observer {
     SongDataSource.Factory factory = activity.viewModel.sourceFactory;
     // The list is stored even when no data source exists yet.
     factory.items = list;
-    d.y.e_2 source = factory.dataSource.getValue();
+    DataSource source = factory.dataSource.getValue();
     // With no current source, b() is skipped and only the list is kept.
     if (source != null) {
-      source.b();
+      source.invalidate();
     }
   }
 }

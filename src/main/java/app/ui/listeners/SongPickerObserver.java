@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import com.allaza.selsarex.activities.SongPickerActivity;
 
 /**
@@ -11,8 +12,8 @@ public final class SongPickerObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        // The emitted value must be a d.y.j_2, or the cast throws.
-        this.owner.a_4.d((d.y.j_2) obj);
+        // The emitted value must be a PagedList, or the cast throws.
+        this.owner.submitList((PagedList) obj);
     }
 
     public SongPickerObserver(SongPickerActivity.SongAdapter songAdapter) {

@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import com.allaza.selsarex.activities.SongPickerActivity;
 
 /**
- * Passes each emitted value, cast to d.y.j_2, to the adapter's a_4.
+ * Passes each emitted value, cast to PagedList, to the adapter's a_4.
  */
 public final class SongSearchObserver implements Observer<Object> {
     public final SongPickerActivity.SectionAdapter holder;
@@ -13,6 +14,6 @@ public final class SongSearchObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        this.holder.a_4.d((d.y.j_2) obj);
+        this.holder.submitList((PagedList) obj);
     }
 }

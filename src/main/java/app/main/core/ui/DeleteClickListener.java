@@ -37,7 +37,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         CommentPageSource source = fragment.viewModel.dataSource.sources.getValue();
                         if (response.isSuccessful() && source != null) {
-                            source.b();
+                            source.invalidate();
                         }
                     }
 

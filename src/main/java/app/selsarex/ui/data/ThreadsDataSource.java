@@ -3,6 +3,7 @@ package app.selsarex.ui.data;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.data.models.Thread;
@@ -19,7 +20,7 @@ import retrofit2.Response;
  * The signed-in user's threads, page by page (from 1) from getThreads; an empty page ends the
  * list. state follows each load, set after the page is handed on.
  */
-public class ThreadsDataSource extends d.y.e_2<Integer, Thread> {
+public class ThreadsDataSource extends PageKeyedDataSource<Integer, Thread> {
     public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     /** Whether the first page came back empty: state LOADED may reach observers ahead of the list. */
     public volatile boolean empty;

@@ -74,7 +74,7 @@ public class GiftListFragment extends Fragment {
     public void onRedemptionSubmitted(RedemptionSubmittedEvent event) {
         ViewModelHolder source = sources.liveData.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 

@@ -1,11 +1,12 @@
 package app.selsarex.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedListAdapter;
 
 public final class ObserverForwarder implements Observer {
-    public final d.y.k_2 owner;
+    public final PagedListAdapter owner;
 
-    public ObserverForwarder(final d.y.k_2 owner) {
+    public ObserverForwarder(final PagedListAdapter owner) {
         this.owner = owner;
     }
 
@@ -13,8 +14,8 @@ public final class ObserverForwarder implements Observer {
     public final void onChanged(Object t) {
         // A value that is not a PagedList throws
         // ClassCastException.
-        final d.y.k_2 adapter = this.owner;
+        final PagedListAdapter adapter = this.owner;
         final androidx.paging.PagedList list = (androidx.paging.PagedList) t;
-        adapter.a_4.d(list);
+        adapter.submitList(list);
     }
 }

@@ -1,6 +1,7 @@
 package app.selsarex.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import com.allaza.selsarex.data.models.Sticker;
 
 /** Hands each new page list of stickers to the grid. */
@@ -14,6 +15,6 @@ public final class StickerListObserver implements Observer<Object> {
     @Override
     @SuppressWarnings("unchecked")
     public void onChanged(Object list) {
-        adapter.a_4.d((d.y.j_2<Sticker>) list);
+        adapter.submitList((PagedList<Sticker>) list);
     }
 }

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +26,6 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Sticker;
 
 import java.util.Collections;
-import java.util.concurrent.Executor;
 
 /**
  * Shows one section's stickers in a paged grid. The section comes from the "section" argument,
@@ -38,7 +40,7 @@ public class StickerPickerFragment extends Fragment {
    * Holds the paged list and load state for a single section.
    */
   public static class StickerPickerViewModel extends ViewModel {
-    public final LiveData<d.y.j_2<Sticker>> pagedStickers;
+    public final LiveData<PagedList<Sticker>> pagedStickers;
     public final LiveData<LoadState> networkState;
     public final StickerDataSourceFactory dataSourceFactory;
 
@@ -46,16 +48,13 @@ public class StickerPickerFragment extends Fragment {
       // The value 15 is used twice, and pageSize * 3 gives 45; changing pageSize changes all
       // three.
       int pageSize = 15;
-      d.y.j_2.b config = new d.y.j_2.b(pageSize, pageSize, true,
-          pageSize * 3, Integer.MAX_VALUE);
+      PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).build();
       // The factory is restricted to this one section.
       dataSourceFactory = new StickerDataSourceFactory(Collections.singletonList(section), null);
       // networkState follows whichever source the factory currently exposes, mapped through
       // StickerLoadStateMapper.
       networkState = d.j.b.f_2.Z(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
-      Executor mainExecutor = d.c.a.a.a.d_4;
-      Executor ioExecutor = d.c.a.a.a.e;
-      pagedStickers = new d.y.g_2(ioExecutor, null, dataSourceFactory, config, mainExecutor, ioExecutor).b;
+      pagedStickers = new LivePagedListBuilder<>(dataSourceFactory, config).build();
     }
 
     /**
@@ -82,7 +81,7 @@ public class StickerPickerFragment extends Fragment {
   /**
    * Items with the same StickerIdExtractor key count as the same sticker when lists are diffed.
    */
-  public class StickerAdapter extends d.y.k_2<Sticker, StickerViewHolder> {
+  public class StickerAdapter extends PagedListAdapter<Sticker, StickerViewHolder> {
 
     public StickerAdapter() {
       super(new KeyedDiffCallback<>(StickerIdExtractor.INSTANCE));
@@ -101,7 +100,7 @@ public class StickerPickerFragment extends Fragment {
      * Builds a fresh image controller on every bind and hands it the holder's current controller.
      */
     @Override public void onBindViewHolder(StickerViewHolder holder, int position) {
-      Sticker sticker = a_4.a(position);
+      Sticker sticker = getItem(position);
       com.facebook.drawee.b.a.d_2 builder = com.facebook.drawee.b.a.b.a.get();
       builder.g = new StickerImageListener(this, holder);
       builder.h = holder.image.getController();

@@ -16,6 +16,6 @@ public final class ThreadsListObserver implements Observer<PagedList<Thread>> {
 
     @Override
     public void onChanged(PagedList<Thread> threads) {
-        adapter.a_4.d(threads);
+        adapter.submitList(threads);
     }
 }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allaza.selsarex.fragments.ThreadsFragment;
@@ -14,9 +15,9 @@ public final class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        d.y.e_2<?, ?> source = fragment.threadsViewModel.dataSourceFactory.dataSources.getValue();
+        DataSource<?, ?> source = fragment.threadsViewModel.dataSourceFactory.dataSources.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.selsarex.ui.sources;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.data.models.Item;
@@ -19,7 +20,7 @@ import retrofit2.Response;
  * The gift items on sale, page by page (from 1) from getItems; an empty page ends the list.
  * state follows each load.
  */
-public class ItemDataSource extends d.y.e_2<Integer, Item> {
+public class ItemDataSource extends PageKeyedDataSource<Integer, Item> {
     public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     @Override

@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.paging.PagedListAdapter;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -582,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The gift sheet's items, with their counts in the cart. */
-    public static class ItemAdapter extends d.y.k_2<Item, ItemViewHolder> {
+    public static class ItemAdapter extends PagedListAdapter<Item, ItemViewHolder> {
         public final MainActivity activity;
 
         public ItemAdapter(MainActivity activity) {
@@ -608,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            Item item = a_4.a(position);
+            Item item = getItem(position);
             if (item == null) {
                 return;
             }

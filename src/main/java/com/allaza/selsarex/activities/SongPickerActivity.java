@@ -19,6 +19,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -52,8 +55,6 @@ import app.filters.LoadState;
 import app.util.AppUtils;
 
 import d.b.b.i_2;
-import d.y.g_2;
-import d.y.j_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -236,36 +236,30 @@ public class SongPickerActivity extends i_2 {
     public static class SongPickerViewModel extends ViewModel {
         public final SongDataSource.Factory sourceFactory;
         public final LiveData<LoadState> loadState;
-        public final LiveData<j_2<Song>> songs;
+        public final LiveData<PagedList<Song>> songs;
         public final MutableLiveData<List<Integer>> selectedSectionIds = new MutableLiveData<>(new ArrayList<>());
         public final MutableLiveData<String> query = new MutableLiveData<>();
         public final SongSectionDataSource.Factory sectionSourceFactory;
-        public final LiveData<j_2<SongSection>> sections;
+        public final LiveData<PagedList<SongSection>> sections;
 
         public SongPickerViewModel() {
             // Songs load in pages of 15, with 45 loaded first. Sections load in pages of 100, with
             // 300 loaded first.
-            j_2.b songsPageListConfig = new j_2.b(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config songsPageListConfig = new PagedList.Config.Builder().setPageSize(15).build();
             sourceFactory = new SongDataSource.Factory(null, null);
             loadState = d.j.b.f_2.Z(sourceFactory.dataSource, SongStateMapper.INSTANCE);
-            Executor mainThreadExecutor = d.c.a.a.a.d_4;
-            Executor ioExecutor = d.c.a.a.a.e;
-            songs = new g_2(ioExecutor, null, sourceFactory, songsPageListConfig,
-                    mainThreadExecutor, ioExecutor).b;
+            songs = new LivePagedListBuilder<>(sourceFactory, songsPageListConfig).build();
 
             // Sections go through the same paging setup, but their load-state mapping result is
             // not kept.
-            j_2.b sectionsPageListConfig = new j_2.b(100, 100, true, 100 * 3, Integer.MAX_VALUE);
+            PagedList.Config sectionsPageListConfig = new PagedList.Config.Builder().setPageSize(100).build();
             sectionSourceFactory = new SongSectionDataSource.Factory();
             d.j.b.f_2.Z(sectionSourceFactory.dataSource, SectionStateMapper.INSTANCE);
-            Executor sectionsMainThreadExecutor = d.c.a.a.a.d_4;
-            Executor sectionsIoExecutor = d.c.a.a.a.e;
-            sections = new g_2(sectionsIoExecutor, null, sectionSourceFactory, sectionsPageListConfig,
-                    sectionsMainThreadExecutor, sectionsIoExecutor).b;
+            sections = new LivePagedListBuilder<>(sectionSourceFactory, sectionsPageListConfig).build();
         }
     }
 
-    public class SongAdapter extends d.y.k_2 {
+    public class SongAdapter extends PagedListAdapter {
 
         public final SongPickerActivity activity = SongPickerActivity.this;
 
@@ -282,7 +276,7 @@ public class SongPickerActivity extends i_2 {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             SongViewHolder vh = (SongViewHolder) holder;
-            Song song = (Song) a_4.a(position);
+            Song song = (Song) getItem(position);
 
             // Songs without a cover get a fixed drawable resource.
             if (TextUtils.isEmpty(song.cover)) {
@@ -411,7 +405,7 @@ public class SongPickerActivity extends i_2 {
         songPreviewBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    public class SectionAdapter extends d.y.k_2 {
+    public class SectionAdapter extends PagedListAdapter {
         public final SongPickerActivity activity = SongPickerActivity.this;
 
         public SectionAdapter() {
@@ -427,7 +421,7 @@ public class SongPickerActivity extends i_2 {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             SectionViewHolder vh = (SectionViewHolder) holder;
-            SongSection section = (SongSection) a_4.a(position);
+            SongSection section = (SongSection) getItem(position);
             vh.chip.setText(section.name);
 
             List<Integer> selectedIds = viewModel.selectedSectionIds.getValue();

@@ -33,7 +33,7 @@ import app.util.AppUtils;
 
 import d.j.b.f_2;
 import androidx.paging.LivePagedListBuilder;
-import d.y.k_2;
+import androidx.paging.PagedListAdapter;
 
 import com.app.core.ads.BannerAd;
 import app.main.core.paging.ItemDiffCallback;
@@ -224,7 +224,7 @@ public class ClipGridFragment extends Fragment
         }
     }
     
-    public class ClipAdapter extends k_2<Clip, ClipViewHolder>
+    public class ClipAdapter extends PagedListAdapter<Clip, ClipViewHolder>
     {
         public final ClipGridFragment fragment = ClipGridFragment.this;
 
@@ -235,7 +235,7 @@ public class ClipGridFragment extends Fragment
         @Override
         @SuppressLint({ "SetTextI18n" })
         public void onBindViewHolder(final ClipViewHolder holder, final int position) {
-            final Clip clip = (Clip)this.a_4.a(position);
+            final Clip clip = (Clip)getItem(position);
             holder.likesText.setText(TextFormats.formatCount(clip.likesCount));
             holder.preview.setImageURI(clip.screenshot);
             holder.itemView.setOnClickListener(new ClipClickListener(this, clip));

@@ -35,7 +35,7 @@ import app.util.AppUtils;
 import d.a.b;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-import d.y.k_2;
+import androidx.paging.PagedListAdapter;
 
 import app.main.core.text.TextLinks;
 import app.main.core.paging.ItemDiffCallback;
@@ -232,7 +232,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
                     // The source may not exist yet, hence the null check.
                     final CommentPageSource pageSource = (CommentPageSource)CommentsFragment.this.viewModel.dataSource.sources.getValue();
                     if (pageSource != null) {
-                        pageSource.b();
+                        pageSource.invalidate();
                     }
                 } else if (isAdded()) {
                     Toast.makeText(requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         }
     }
     
-    public class CommentAdapter extends k_2<Comment, CommentViewHolder>
+    public class CommentAdapter extends PagedListAdapter<Comment, CommentViewHolder>
     {
         public final CommentsFragment fragment = CommentsFragment.this;
 
@@ -308,7 +308,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         @Override
         @SuppressLint({ "SetTextI18n" })
         public void onBindViewHolder(final CommentViewHolder holder, final int position) {
-            final Comment comment = (Comment)this.a_4.a(position);
+            final Comment comment = (Comment)getItem(position);
             if (TextUtils.isEmpty(comment.user.photo)) {
                 // default avatar
                 holder.photoView.setActualImageResource(2131231675);

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -279,7 +280,7 @@ public class DiscoverFragment extends Fragment {
         }
     }
 
-    public class SectionAdapter extends d.y.k_2<ClipSection, RecyclerView.ViewHolder> {
+    public class SectionAdapter extends PagedListAdapter<ClipSection, RecyclerView.ViewHolder> {
         public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public SectionAdapter() {
@@ -302,7 +303,7 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final SectionViewHolder holder = (SectionViewHolder) viewHolder;
-            final ClipSection section = a_4.a(position);
+            final ClipSection section = getItem(position);
             // A recycled row stops following the section it held before.
             if (holder.stateLiveData != null) {
                 holder.stateLiveData.removeObservers(getViewLifecycleOwner());
@@ -392,7 +393,7 @@ public class DiscoverFragment extends Fragment {
         }
     }
 
-    public class ClipAdapter extends d.y.k_2<Clip, RecyclerView.ViewHolder> {
+    public class ClipAdapter extends PagedListAdapter<Clip, RecyclerView.ViewHolder> {
         public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public ClipAdapter() {
@@ -416,7 +417,7 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ClipViewHolder viewHolder = (ClipViewHolder) holder;
-            final Clip clip = a_4.a(position);
+            final Clip clip = getItem(position);
 
             // Handle view holder
             viewHolder.likesView.setText(TextFormats.formatCount(clip.likesCount));

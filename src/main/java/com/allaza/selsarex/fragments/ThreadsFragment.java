@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,8 +22,8 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 
 import d.j.b.f_2;
-import d.y.e_2;
 import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedListAdapter;
 
 import app.selsarex.ui.events.ThreadsChangedEvent;
 import app.filters.KeyedDiffCallback;
@@ -110,11 +111,11 @@ public class ThreadsFragment extends Fragment {
         if (activityViewModel.refreshThreads) {
             activityViewModel.refreshThreads = false;
 
-            e_2 data = threadsViewModel.dataSourceFactory.dataSources.getValue();
+            DataSource data = threadsViewModel.dataSourceFactory.dataSources.getValue();
 
             // When dataSources has no value yet, nothing happens.
             if (data != null) {
-                data.b();
+                data.invalidate();
             }
         }
     }
@@ -125,10 +126,10 @@ public class ThreadsFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ThreadsChangedEvent event) {
-        e_2 data = threadsViewModel.dataSourceFactory.dataSources.getValue();
+        DataSource data = threadsViewModel.dataSourceFactory.dataSources.getValue();
 
         if (data != null) {
-            data.b();
+            data.invalidate();
         }
     }
 
@@ -152,7 +153,7 @@ public class ThreadsFragment extends Fragment {
         }
     }
 
-    public class ThreadsAdapter extends d.y.k_2<com.allaza.selsarex.data.models.Thread, RecyclerView.ViewHolder> {
+    public class ThreadsAdapter extends PagedListAdapter<com.allaza.selsarex.data.models.Thread, RecyclerView.ViewHolder> {
         public final ThreadsFragment fragment = ThreadsFragment.this;
 
 
@@ -174,7 +175,7 @@ public class ThreadsFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final ThreadViewHolder holder = (ThreadViewHolder) viewHolder;
-            final com.allaza.selsarex.data.models.Thread thread = a_4.a(position);
+            final com.allaza.selsarex.data.models.Thread thread = getItem(position);
 
             // A null or empty photo falls back to a bundled drawable.
             if (TextUtils.isEmpty(thread.user.photo)) {

@@ -1,5 +1,6 @@
 package com.app.core.callbacks;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.core.sources.articles.ArticleDataSource;
@@ -17,10 +18,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
    * nothing.
    */
   @Override public final void onRefresh() {
-    d.y.e_2 source = (ArticleDataSource.Source) fragment.viewModel.articleSource.currentSource
+    DataSource source = (ArticleDataSource.Source) fragment.viewModel.articleSource.currentSource
         .getValue();
     if (source != null) {
-      source.b();
+      source.invalidate();
     }
   }
 }

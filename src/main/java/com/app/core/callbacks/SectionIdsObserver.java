@@ -1,6 +1,7 @@
 package com.app.core.callbacks;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 import com.app.core.sources.articles.ArticleDataSource;
 
 import com.allaza.selsarex.fragments.NewsFragment;
@@ -17,10 +18,10 @@ public final class SectionIdsObserver implements Observer<Object> {
         // The list is stored on the factory before the refresh, so the reloaded source reads the
         // new items.
         source.items = newList;
-        d.y.e_2 refresh = (ArticleDataSource.Source)source.currentSource.getValue();
+        DataSource refresh = (ArticleDataSource.Source)source.currentSource.getValue();
         // With no source yet, the list just waits on the factory for the first load.
         if (refresh != null) {
-            refresh.b();
+            refresh.invalidate();
         }
     }
 
