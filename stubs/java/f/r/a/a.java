@@ -1,6 +1,8 @@
 package f.r.a;
 
 import android.content.res.Resources;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
 
 /**
  * Stand-in for the app's helper statics under their leftover obfuscated name: J(resources, dp) is
@@ -14,7 +16,7 @@ public final class a {
         return Math.round(resources.getDisplayMetrics().density * dp);
     }
 
-    public static d.l0.t n(String url, java.io.File output, boolean notification) {
-        return new d.l0.n_2(app.util.AppUtils.buildDownloadWork(url, output, notification));
+    public static WorkRequest n(String url, java.io.File output, boolean notification) {
+        return app.util.AppUtils.buildDownloadWork(url, output, notification);
     }
 }

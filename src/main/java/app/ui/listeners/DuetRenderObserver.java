@@ -30,7 +30,7 @@ public final class DuetRenderObserver implements Observer {
      */
     @Override
     public final void onChanged(final Object workInfoObject) {
-        final WorkInfo workInfo = ((d.l0.r_2) workInfoObject).info;
+        final WorkInfo workInfo = (WorkInfo) workInfoObject;
         if (workInfo.getState() == WorkInfo.State.CANCELLED
                 || workInfo.getState() == WorkInfo.State.FAILED
                 || workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -2,6 +2,11 @@ package app.ui.listeners;
 
 import android.net.Uri;
 import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
@@ -27,13 +32,13 @@ public final class MergeResultObserver implements Observer<Object> {
         RecorderActivity a = this.activity;
         File file = this.audioFile;
         Uri u = this.videoUri;
-        d.l0.r_2 work = (d.l0.r_2) obj;
+        WorkInfo work = (WorkInfo) obj;
         // Every terminal state calls a() on the current progress before any new progress is
         // assigned below.
-        if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
+        if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             a.progress.a();
         }
-        if (work.b == d.l0.r_2.a.SUCCEEDED) {
+        if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // When adjustment is not skipped, the video path may be null if no URI was given.
             boolean bool = a.getResources().getBoolean(R.bool.skip_adjustment_screen);
             String str = file.getAbsolutePath();
@@ -58,16 +63,16 @@ public final class MergeResultObserver implements Observer<Object> {
                 data.put("audio", path);
                 data.put("video", str);
                 data.put("output", outputFile.getAbsolutePath());
-                d.l0.e_2 inputData = new d.l0.e_2(data);
-                d.l0.e_2.f(inputData);
-                d.l0.t.a builder = new d.l0.n_2.a(MergeAudioVideoWorker2.class);
-                builder.b.e = inputData;
-                d.l0.t request = (d.l0.n_2) builder.a();
-                d.l0.w.l_2 workManager = d.l0.w.l_2.d(a);
-                workManager.b(request);
+                Data inputData = new Data(data);
+                Data.toByteArrayInternal(inputData);
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+                builder.setInputData(inputData);
+                WorkRequest request = builder.build();
+                WorkManager workManager = WorkManager.getInstance(a);
+                workManager.enqueue(request);
                 // The merge output, not the original file, is what reaches the next screen once
                 // the merge succeeds.
-                workManager.e(request.a).f(a, new RecordingStateObserver(a, outputFile));
+                workManager.getWorkInfoByIdLiveData(request.getId()).observe(a, new RecordingStateObserver(a, outputFile));
                 return;
             }
             a.openNextScreen(str);

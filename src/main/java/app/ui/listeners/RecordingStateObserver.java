@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 import java.io.File;
@@ -18,13 +19,13 @@ public final class RecordingStateObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         RecorderActivity a = this.activity;
         File f = this.file;
-        d.l0.r_2 state = (d.l0.r_2) obj;
-        if (state.b == d.l0.r_2.a.CANCELLED || state.b == d.l0.r_2.a.FAILED) {
+        WorkInfo state = (WorkInfo) obj;
+        if (state.getState() == WorkInfo.State.CANCELLED || state.getState() == WorkInfo.State.FAILED) {
             // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
             // nothing.
             a.progress.a();
         }
-        if (state.b == d.l0.r_2.a.SUCCEEDED) {
+        if (state.getState() == WorkInfo.State.SUCCEEDED) {
             a.openNextScreen(f.getAbsolutePath());
         }
     }

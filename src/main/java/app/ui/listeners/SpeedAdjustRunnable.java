@@ -1,6 +1,10 @@
 package app.ui.listeners;
 
 import android.net.Uri;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
@@ -44,15 +48,15 @@ public final class SpeedAdjustRunnable implements Runnable {
             args.put("input", source.getAbsolutePath());
             args.put("output", dest.getAbsolutePath());
             args.put("speed", speed);
-            d.l0.e_2 inputData = new d.l0.e_2(args);
-            d.l0.e_2.f(inputData);
-            d.l0.t.a builder = new d.l0.n_2.a(VideoSpeedWorker2.class);
-            builder.b.e = inputData;
-            d.l0.t request = (d.l0.n_2) builder.a();
-            d.l0.w.l_2 work = d.l0.w.l_2.d(a);
-            work.b(request);
+            Data inputData = new Data(args);
+            Data.toByteArrayInternal(inputData);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoSpeedWorker2.class);
+            builder.setInputData(inputData);
+            WorkRequest request = builder.build();
+            WorkManager work = WorkManager.getInstance(a);
+            work.enqueue(request);
             // The result observer receives the output file and the original duration.
-            work.e(request.a).f(a, new SpeedResultObserver(a, dest, duration));
+            work.getWorkInfoByIdLiveData(request.getId()).observe(a, new SpeedResultObserver(a, dest, duration));
         }
         else{
             // At normal speed the clip is recorded directly with its measured duration.

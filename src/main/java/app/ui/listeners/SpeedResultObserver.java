@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 import java.io.File;
@@ -22,11 +23,11 @@ public final class SpeedResultObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        d.l0.r_2 work = (d.l0.r_2) obj;
-        if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
+        WorkInfo work = (WorkInfo) obj;
+        if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             activity.progress.a();
         }
-        if (work.b == d.l0.r_2.a.SUCCEEDED) {
+        if (work.getState() == WorkInfo.State.SUCCEEDED) {
             RecorderActivity.Clip clip = new RecorderActivity.Clip();
             clip.path = file.getAbsolutePath();
             clip.duration = duration;

@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.DelayAudioWorker;
@@ -11,10 +12,10 @@ import java.io.File;
  * outcome occurred.
  */
 public class AudioDelayCallback implements f.z.d.d_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
-    public AudioDelayCallback(DelayAudioWorker worker, d.g.a.b completer, File input, File output) {
+    public AudioDelayCallback(DelayAudioWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input, File output) {
         this.completer = completer;
         inputFile = input;
         outputFile = output;
@@ -23,7 +24,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     @Override
     public void d() {
         // On this outcome the future is cancelled and the partial output is deleted.
-        completer.b();
+        completer.setCancelled();
 
         if (!outputFile.delete()) {
             // The message is built but not used
@@ -33,7 +34,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
 
     @Override
     public void c(Throwable throwable) {
-        completer.d(throwable);
+        completer.setException(throwable);
 
         if (!outputFile.delete()) {
             new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
@@ -43,7 +44,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // On success the input audio file is deleted and the output is kept.
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete audio file: ").append(inputFile).toString();

@@ -1,5 +1,7 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import com.allaza.selsarex.workers.DelayAudioWorker;
 import com.otaliastudios.transcoder.source.DataSource;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
-public final class DelayAudioTask implements d.g.a.d_2 {
+public final class DelayAudioTask implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final DelayAudioWorker worker;
     public final File audioFile;
     public final long delayMillis;
@@ -19,7 +21,7 @@ public final class DelayAudioTask implements d.g.a.d_2 {
      * AudioDelayCallback receives the completer.
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         File audioFile = this.audioFile;
         long inputDuration = this.delayMillis;
         File outputFile = this.outputFile;

@@ -1,6 +1,8 @@
 package app.video.jobs;
 
 import android.net.Uri;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
 import com.otaliastudios.transcoder.source.DataSource;
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
-public final class MergeAudioVideoTask implements d.g.a.d_2 {
+public final class MergeAudioVideoTask implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final MergeAudioVideoWorker2 worker;
     public final File videoFile;
     public final String audioPath;
@@ -21,7 +23,7 @@ public final class MergeAudioVideoTask implements d.g.a.d_2 {
      * starts the transcode. MergeAudioVideoCallback receives the completer.
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         MergeAudioVideoWorker2 worker = this.worker;
         File videoFile = this.videoFile;
         String audioPath = this.audioPath;

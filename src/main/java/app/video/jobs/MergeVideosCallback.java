@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.MergeVideosWorker2;
@@ -10,11 +11,11 @@ import java.io.File;
  * Reports the video merge outcome to the completer; on success every input file is deleted.
  */
 public class MergeVideosCallback implements f.z.d.d_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File[] inputFiles;
     public final File outputFile;
 
-    public MergeVideosCallback(MergeVideosWorker2 worker, d.g.a.b completer, File[] inputs, File output) {
+    public MergeVideosCallback(MergeVideosWorker2 worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File[] inputs, File output) {
         this.completer = completer;
         inputFiles = inputs;
         outputFile = output;
@@ -23,7 +24,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     @Override
     public void d() {
         // On this outcome the future is cancelled and the partial merged output is removed.
-        completer.b();
+        completer.setCancelled();
 
         if (!outputFile.delete()) {
             // The message is built but not used
@@ -33,7 +34,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
 
     @Override
     public void c(Throwable throwable) {
-        completer.d(throwable);
+        completer.setException(throwable);
 
         if (!outputFile.delete()) {
             new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
@@ -42,7 +43,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
 
     @Override
     public void a(int returnCode) {
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
         // A failed deletion does not stop the loop; the remaining inputs are still tried.
         for (File inputFile : inputFiles) {
             if (!inputFile.delete()) {

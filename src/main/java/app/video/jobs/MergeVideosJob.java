@@ -1,12 +1,14 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import com.allaza.selsarex.workers.MergeVideosWorker2;
 
 import java.io.File;
 
 import app.util.AppUtils;
 
-public final class MergeVideosJob implements d.g.a.d_2 {
+public final class MergeVideosJob implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final MergeVideosWorker2 worker;
     public final File[] inputFiles;
     public final File outputFile;
@@ -16,7 +18,7 @@ public final class MergeVideosJob implements d.g.a.d_2 {
      * completer.
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         MergeVideosWorker2 worker = this.worker;
         File[] inputFiles = this.inputFiles;
         final File outputFile = this.outputFile;

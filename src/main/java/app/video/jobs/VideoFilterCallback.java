@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.VideoFilterWorker;
@@ -10,22 +11,22 @@ import java.io.File;
  * Reports the filter job's outcome to the completer; success deletes nothing.
  */
 public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile;
 
-    public VideoFilterCallback(VideoFilterWorker worker, d.g.a.b completer, File input) {
+    public VideoFilterCallback(VideoFilterWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input) {
         this.completer = completer;
         inputFile = input;
     }
 
     @Override
     public void a() {
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
     }
 
     @Override
     public void b(Exception e) {
-        completer.d(e);
+        completer.setException(e);
 
         // On failure the file deleted is inputFile, the only file this callback holds.
         if (!inputFile.delete()) {

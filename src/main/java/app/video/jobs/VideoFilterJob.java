@@ -1,6 +1,8 @@
 package app.video.jobs;
 
 import android.util.Size;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.VideoFilterWorker;
 
@@ -9,7 +11,7 @@ import java.io.File;
 import app.filters.FilterType;
 import app.util.AppUtils;
 
-public final class VideoFilterJob implements d.g.a.d_2 {
+public final class VideoFilterJob implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final VideoFilterWorker worker;
     public final File inputFile;
     public final File outputFile;
@@ -19,7 +21,7 @@ public final class VideoFilterJob implements d.g.a.d_2 {
      * input. VideoFilterCallback receives the completer.
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         VideoFilterWorker worker = this.worker;
         File inputFile = this.inputFile;
         File outputFile = this.outputFile;

@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.VideoSpeedWorker;
@@ -11,10 +12,10 @@ import java.io.File;
  * failure.
  */
 public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
-    public VideoSpeedCallback(VideoSpeedWorker worker, d.g.a.b completer, File input, File output) {
+    public VideoSpeedCallback(VideoSpeedWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input, File output) {
         this.completer = completer;
         inputFile = input;
         outputFile = output;
@@ -22,7 +23,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
 
     @Override
     public void a() {
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             // The message is built but not used
@@ -33,7 +34,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
     @Override
     public void b(Exception e) {
         // Failure removes both files, so the original input is gone even though no output remains.
-        completer.d(e);
+        completer.setException(e);
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete input file: ").append(inputFile).toString();

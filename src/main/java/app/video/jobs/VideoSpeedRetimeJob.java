@@ -1,10 +1,12 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import com.allaza.selsarex.workers.VideoSpeedWorker2;
 
 import java.io.File;
 
-public final class VideoSpeedRetimeJob implements d.g.a.d_2 {
+public final class VideoSpeedRetimeJob implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final VideoSpeedWorker2 worker;
     public final File inputFile;
     public final File outputFile;
@@ -15,7 +17,7 @@ public final class VideoSpeedRetimeJob implements d.g.a.d_2 {
      * VideoSpeedV2Callback receives the completer.
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         VideoSpeedWorker2 worker = this.worker;
         File inputFile = this.inputFile;
         File outputFile = this.outputFile;

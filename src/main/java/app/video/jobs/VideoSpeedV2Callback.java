@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.VideoSpeedWorker2;
@@ -11,10 +12,10 @@ import java.io.File;
  * only after success.
  */
 public class VideoSpeedV2Callback implements f.z.d.d_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
-    public VideoSpeedV2Callback(VideoSpeedWorker2 worker, d.g.a.b completer, File input, File output) {
+    public VideoSpeedV2Callback(VideoSpeedWorker2 worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input, File output) {
         this.completer = completer;
         inputFile = input;
         outputFile = output;
@@ -24,7 +25,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     public void d() {
         // On this outcome both the input and the partial output are deleted after the future is
         // cancelled.
-        completer.b();
+        completer.setCancelled();
 
         if (!inputFile.delete()) {
             // The message is built but not used
@@ -39,7 +40,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     @Override
     public void c(Throwable throwable) {
         // Failure deletes both files, as the cancellation path does.
-        completer.d(throwable);
+        completer.setException(throwable);
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete input file: ").append(inputFile).toString();
@@ -53,7 +54,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // Success keeps the output and deletes only the input.
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete input file: ").append(inputFile).toString();

@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.VideoTrimmerWorker3;
@@ -11,10 +12,10 @@ import java.io.File;
  * success.
  */
 public class VideoTrimCallback implements f.z.d.d_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
-    public VideoTrimCallback(VideoTrimmerWorker3 worker, d.g.a.b completer, File input, File output) {
+    public VideoTrimCallback(VideoTrimmerWorker3 worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input, File output) {
         this.completer = completer;
         inputFile = input;
         outputFile = output;
@@ -23,7 +24,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     @Override
     public void d() {
         // On this outcome the future is cancelled and the partial trimmed output is removed.
-        completer.b();
+        completer.setCancelled();
 
         if (!outputFile.delete()) {
             // The message is built but not used
@@ -33,7 +34,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
 
     @Override
     public void c(Throwable throwable) {
-        completer.d(throwable);
+        completer.setException(throwable);
 
         if (!outputFile.delete()) {
             new StringBuilder("Could not delete failed output file: ").append(outputFile).toString();
@@ -43,7 +44,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     @Override
     public void a(int returnCode) {
         // The trimmed output is kept and the source video is deleted.
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete video file: ").append(inputFile).toString();

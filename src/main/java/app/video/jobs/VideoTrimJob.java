@@ -1,5 +1,7 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import com.allaza.selsarex.workers.VideoTrimmerWorker3;
 import com.otaliastudios.transcoder.source.DataSource;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
-public final class VideoTrimJob implements d.g.a.d_2 {
+public final class VideoTrimJob implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final VideoTrimmerWorker3 worker;
 
     /**
@@ -16,7 +18,7 @@ public final class VideoTrimJob implements d.g.a.d_2 {
      * "input", "output", "start" and "end".
      */
     @Override
-    public final Object a(d.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         VideoTrimmerWorker3 worker = this.worker;
         // A missing "input" or "output" makes new File throw NullPointerException.
         String inputString = worker.getInputData().getString("input");

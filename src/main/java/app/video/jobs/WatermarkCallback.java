@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.allaza.selsarex.workers.WatermarkWorker;
@@ -11,10 +12,10 @@ import java.io.File;
  * on failure.
  */
 public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
-    public final d.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
-    public WatermarkCallback(WatermarkWorker worker, d.g.a.b completer, File input, File output) {
+    public WatermarkCallback(WatermarkWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer, File input, File output) {
         this.completer = completer;
         inputFile = input;
         outputFile = output;
@@ -22,7 +23,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
 
     @Override
     public void a() {
-        completer.a(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
             // The message is built but not used
@@ -33,7 +34,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     @Override
     public void b(Exception e) {
         // Failure deletes both the input and the output, so neither file remains.
-        completer.d(e);
+        completer.setException(e);
 
         if (!inputFile.delete()) {
             new StringBuilder("Could not delete input file: ").append(outputFile).toString();

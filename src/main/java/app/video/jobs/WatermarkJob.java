@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.Size;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import androidx.core.content.ContextCompat;
 import androidx.work.Data;
 import androidx.work.ForegroundInfo;
@@ -28,13 +30,13 @@ import java.io.File;
  * filter job; the result reaches the caller only through the completer handed to
  * WatermarkCallback.
  */
-public final class WatermarkJob implements d.g.a.d_2 {
+public final class WatermarkJob implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final WatermarkWorker worker;
     public final File sourceFile, outputFile;
     public final String watermarkText;
 
     @Override
-    public final Object a(final d.g.a.b completer) {
+    public final Object attachCompleter(final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         final WatermarkWorker worker = this.worker;
         final File sourceFile = this.sourceFile;
         final File outputFile = this.outputFile;

@@ -2,6 +2,8 @@ package app.selsarex.ui.listeners;
 
 import android.util.Log;
 import android.view.View;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
@@ -47,13 +49,13 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
         loader.d(fragment.getString(R.string.progress_title));
         loader.c(false);
         loader.f();
-        d.l0.t work = f.r.a.a.n(song.audio, destFile, false);
-        d.l0.w.l_2 workManager = d.l0.w.l_2.d(fragment.requireContext());
-        workManager.b(work);
+        WorkRequest work = f.r.a.a.n(song.audio, destFile, false);
+        WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
+        workManager.enqueue(work);
         // SongDownloadObserver gets the loader and destination file. It is bound to the view
         // lifecycle, so it stops with the view.
-        workManager.e(work.a)
-            .f(fragment.getViewLifecycleOwner(),
+        workManager.getWorkInfoByIdLiveData(work.getId())
+            .observe(fragment.getViewLifecycleOwner(),
                 new SongDownloadObserver(fragment, loader, song, destFile));
       }
     } else {

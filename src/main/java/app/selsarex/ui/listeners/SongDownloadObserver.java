@@ -1,6 +1,7 @@
 package app.selsarex.ui.listeners;
 
 import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.ClipGridFragment;
@@ -11,7 +12,7 @@ import java.io.File;
  * Watches the download of a song's audio for the song's clip grid: the dialog closes once the
  * work has ended, and on success the recorder opens with the audio.
  */
-public final class SongDownloadObserver implements Observer<d.l0.r_2> {
+public final class SongDownloadObserver implements Observer<WorkInfo> {
     public final ClipGridFragment fragment;
     public final f.v.a.e_2 dialog;
     public final Song song;
@@ -25,11 +26,11 @@ public final class SongDownloadObserver implements Observer<d.l0.r_2> {
     }
 
     @Override
-    public void onChanged(d.l0.r_2 info) {
-        if (info.b == d.l0.r_2.a.SUCCEEDED || info.b == d.l0.r_2.a.FAILED || info.b == d.l0.r_2.a.CANCELLED) {
+    public void onChanged(WorkInfo info) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED) {
             dialog.a();
         }
-        if (info.b == d.l0.r_2.a.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             fragment.launchRecorder(song, file);
         }
     }

@@ -23,9 +23,9 @@ import app.util.AppUtils;
 import app.ui.listeners.DuetRenderObserver;
 import app.media.CacheFiles;
 
-import d.l0.n_2;
-import d.l0.t;
-import d.l0.w.l_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import f.p.b.b.a0;
 import f.p.b.b.a1.b;
@@ -84,7 +84,7 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
         // The recorded segments are concatenated into this temp file first, and the merge step
         // then reads it as "recorded".
         final File recorded = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
-        final n_2 recording =
+        final OneTimeWorkRequest recording =
                 createConcatRequest(recordings, recorded);
 
         final File output = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
@@ -98,23 +98,23 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
         // otherwise "L". The merge worker interprets the letter.
         map.put("audio", skipAdjustment ? "R" : "L");
 
-        final d.l0.e_2 data =
-                new d.l0.e_2(map);
+        final Data data =
+                new Data(map);
         // Called on the data before it is attached to the merge request.
-        d.l0.e_2.f(data);
-        final t.a builder = new n_2.a(MergeDuetVideosWorker.class);
+        Data.toByteArrayInternal(data);
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeDuetVideosWorker.class);
         // input data of the merge work
-        builder.b.e = data;
-        final n_2 merge = (n_2) builder.a();
+        builder.setInputData(data);
+        final OneTimeWorkRequest merge = builder.build();
 
-        final l_2 workManager = l_2.d(this);
+        final WorkManager workManager = WorkManager.getInstance(this);
         // The concat and the merge are chained, so the merge runs only after the concat work and
         // can rely on the "recorded" file existing.
-        workManager.a(recording).b(merge).a();
+        workManager.beginWith(recording).then(merge).enqueue();
 
         // Only the merge work is observed, because it finishes last. The observer owns the
         // progress dialog and the output file from here on.
-        workManager.e(merge.a).f(this, new DuetRenderObserver(this, progressDialog, skipAdjustment, output));
+        workManager.getWorkInfoByIdLiveData(merge.getId()).observe(this, new DuetRenderObserver(this, progressDialog, skipAdjustment, output));
     }
 
     /** With the adjustment screen skipped, the duet goes straight on to the next screen. */

@@ -18,6 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Song;
@@ -175,21 +178,21 @@ public class RecorderActivity extends AppCompatActivity {
         progress.c(false);
         progress.f();
         File merged = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
-        d.l0.n_2 request = createConcatRequest(clips, merged);
-        d.l0.w.l_2 work = d.l0.w.l_2.d(this);
-        work.b(request);
-        work.e(request.a).f(this, new MergeResultObserver(this, merged, audio));
+        OneTimeWorkRequest request = createConcatRequest(clips, merged);
+        WorkManager work = WorkManager.getInstance(this);
+        work.enqueue(request);
+        work.getWorkInfoByIdLiveData(request.getId()).observe(this, new MergeResultObserver(this, merged, audio));
     }
 
-    public d.l0.n_2 createConcatRequest(List<Clip> clips, File output) {
+    public OneTimeWorkRequest createConcatRequest(List<Clip> clips, File output) {
         String[] input = new String[clips.size()];
         for (int i = 0; i < input.length; i++) input[i] = clips.get(i).path;
         Map<String, Object> args = new HashMap<>();
         args.put("input", input);
         args.put("output", output.getAbsolutePath());
-        d.l0.t.a builder = new d.l0.n_2.a(MergeVideosWorker2.class);
-        builder.b.e = new d.l0.e_2(args);
-        return (d.l0.n_2) builder.a();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeVideosWorker2.class);
+        builder.setInputData(new Data(args));
+        return builder.build();
     }
 
     public void openAdjustScreen(String video, String audio) {

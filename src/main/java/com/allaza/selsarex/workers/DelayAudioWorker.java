@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.DelayAudioTask;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -27,6 +26,6 @@ public class DelayAudioWorker extends ListenableWorker {
         // A missing "delay" key defaults to zero.
         long delay = getInputData().getLong("delay", 0L);
         File outputFile = new File(getInputData().getString("output"));
-        return t.e(new DelayAudioTask(this, audioFile, delay, outputFile));
+        return CallbackToFutureAdapter.getFuture(new DelayAudioTask(this, audioFile, delay, outputFile));
     }
 }

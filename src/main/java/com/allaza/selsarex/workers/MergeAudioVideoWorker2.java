@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.MergeAudioVideoTask;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -26,6 +25,6 @@ public class MergeAudioVideoWorker2 extends ListenableWorker {
         String audio = getInputData().getString("audio");
         File videoFile = new File(getInputData().getString("video"));
         File outputFile = new File(getInputData().getString("output"));
-        return t.e(new MergeAudioVideoTask(this, videoFile, audio, outputFile));
+        return CallbackToFutureAdapter.getFuture(new MergeAudioVideoTask(this, videoFile, audio, outputFile));
     }
 }

@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.MergeVideosJob;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -30,6 +29,6 @@ public class MergeVideosWorker2 extends ListenableWorker {
             inputFiles[i] = new File(paths[i]);
         }
         File outputFile = new File(getInputData().getString("output"));
-        return t.e(new MergeVideosJob(this, inputFiles, outputFile));
+        return CallbackToFutureAdapter.getFuture(new MergeVideosJob(this, inputFiles, outputFile));
     }
 }

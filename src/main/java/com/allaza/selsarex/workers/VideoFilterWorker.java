@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.VideoFilterJob;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -25,6 +24,6 @@ public class VideoFilterWorker extends ListenableWorker {
     public ListenableFuture<Result> startWork() {
         File inputFile = new File(getInputData().getString("input"));
         File outputFile = new File(getInputData().getString("output"));
-        return t.e(new VideoFilterJob(this, inputFile, outputFile));
+        return CallbackToFutureAdapter.getFuture(new VideoFilterJob(this, inputFile, outputFile));
     }
 }

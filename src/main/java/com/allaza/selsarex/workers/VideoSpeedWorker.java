@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.VideoSpeedJob;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -26,6 +25,6 @@ public class VideoSpeedWorker extends ListenableWorker {
         File inputFile = new File(getInputData().getString("input"));
         File outputFile = new File(getInputData().getString("output"));
         float speed = getInputData().getFloat("speed", 1.0F);
-        return t.e(new VideoSpeedJob(this, inputFile, outputFile, speed));
+        return CallbackToFutureAdapter.getFuture(new VideoSpeedJob(this, inputFile, outputFile, speed));
     }
 }

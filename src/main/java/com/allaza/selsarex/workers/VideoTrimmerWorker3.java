@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.VideoTrimJob;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 /**
  * Runs a VideoTrimJob as a ListenableWorker: the job reads "input", "output", "start" and "end"
@@ -21,6 +20,6 @@ public class VideoTrimmerWorker3 extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return t.e(new VideoTrimJob(this));
+        return CallbackToFutureAdapter.getFuture(new VideoTrimJob(this));
     }
 }

@@ -2,13 +2,12 @@ package com.allaza.selsarex.workers;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.video.jobs.WatermarkJob;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import d.b.b.t;
 
 import java.io.File;
 
@@ -26,6 +25,6 @@ public class WatermarkWorker extends ListenableWorker {
         File inputFile = new File(getInputData().getString("input"));
         File outputFile = new File(getInputData().getString("output"));
         String username = getInputData().getString("username");
-        return t.e(new WatermarkJob(this, inputFile, outputFile, username));
+        return CallbackToFutureAdapter.getFuture(new WatermarkJob(this, inputFile, outputFile, username));
     }
 }
