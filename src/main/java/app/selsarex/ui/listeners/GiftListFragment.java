@@ -82,7 +82,7 @@ public class GiftListFragment extends Fragment {
         new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.redeem_message)
                 .setPositiveButton(R.string.redeem_label, new GiftRedeemListener(this, gift))
-                .setNegativeButton(android.R.string.cancel, DialogCancelListener2.INSTANCE)
+                .setNegativeButton(android.R.string.cancel, RedeemCancelListener.INSTANCE)
                 .show();
     }
 

@@ -97,10 +97,10 @@ import app.ui.listeners.ShareFacebookClickListener;
 import app.ui.listeners.ShareFacebookUserClickListener;
 import app.ui.listeners.ShareSheetClickListener;
 import app.ui.listeners.ShareTaskCompleteListener;
-import app.ui.listeners.ShareFacebookClickListener2;
+import app.ui.listeners.ShareFacebookClipClickListener;
 import app.ui.listeners.ShareTwitterClickListener;
 import app.ui.listeners.ShareWhatsAppClickListener;
-import app.ui.listeners.ShareWhatsAppClickListener2;
+import app.ui.listeners.ShareWhatsAppClipClickListener;
 import app.ui.listeners.SignInBottomSheetClickListener;
 import app.ui.listeners.SignInClickListener;
 import app.ui.listeners.TokenUpdateCallback;
@@ -452,8 +452,8 @@ public class MainActivity extends AppCompatActivity {
             sheet.findViewById(R.id.share_facebook).setOnClickListener(new ShareFacebookClickListener(this, behavior));
             sheet.findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener(this, behavior));
         } else {
-            sheet.findViewById(R.id.share_whatsapp).setOnClickListener(new ShareWhatsAppClickListener2(this, behavior, clip));
-            sheet.findViewById(R.id.share_facebook).setOnClickListener(new ShareFacebookClickListener2(this, behavior, clip));
+            sheet.findViewById(R.id.share_whatsapp).setOnClickListener(new ShareWhatsAppClipClickListener(this, behavior, clip));
+            sheet.findViewById(R.id.share_facebook).setOnClickListener(new ShareFacebookClipClickListener(this, behavior, clip));
             sheet.findViewById(R.id.share_twitter).setOnClickListener(new ShareTwitterClickListener(this, behavior, clip));
             file.setOnClickListener(v -> {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);

@@ -11,12 +11,12 @@ import app.filters.ShareTarget;
 /**
  * Shares the clip fixed at construction, always to the WHATSAPP target.
  */
-public final class ShareWhatsAppClickListener2 implements View.OnClickListener {
+public final class ShareWhatsAppClipClickListener implements View.OnClickListener {
   public final MainActivity activity;
   public final BottomSheetBehavior sheet;
   public final Clip clip;
 
-  public ShareWhatsAppClickListener2(MainActivity activity, BottomSheetBehavior sheet, Clip clip) {
+  public ShareWhatsAppClipClickListener(MainActivity activity, BottomSheetBehavior sheet, Clip clip) {
     this.activity = activity;
     this.sheet = sheet;
     this.clip = clip;

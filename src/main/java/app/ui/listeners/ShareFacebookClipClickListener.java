@@ -8,12 +8,12 @@ import com.allaza.selsarex.data.models.Clip;
 
 import app.filters.ShareTarget;
 
-public final class ShareFacebookClickListener2 implements View.OnClickListener {
+public final class ShareFacebookClipClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheet;
     public final Clip clip;
 
-    public ShareFacebookClickListener2(
+    public ShareFacebookClipClickListener(
             final MainActivity activity,
             final BottomSheetBehavior sheet,
             final Clip clip

@@ -5,11 +5,11 @@ import android.view.View;
 import com.allaza.selsarex.data.models.Notification;
 import com.allaza.selsarex.fragments.NotificationsFragment;
 
-public final class NotificationClickListener2 implements View.OnClickListener {
+public final class NotificationOpenClickListener implements View.OnClickListener {
     public final NotificationsFragment.NotificationsAdapter owner;
     public final Notification notification;
 
-    public NotificationClickListener2(final NotificationsFragment.NotificationsAdapter owner, final Notification notification) {
+    public NotificationOpenClickListener(final NotificationsFragment.NotificationsAdapter owner, final Notification notification) {
         this.owner = owner;
         this.notification = notification;
     }

@@ -7,11 +7,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Click handler that collapses the given bottom sheet, whatever its current state.
  */
-public final class SheetHideClickListener2 implements View.OnClickListener {
+public final class CollapseBottomSheetClickListener implements View.OnClickListener {
 
     public final BottomSheetBehavior sheet;
 
-    public SheetHideClickListener2(BottomSheetBehavior sheet) {
+    public CollapseBottomSheetClickListener(BottomSheetBehavior sheet) {
         this.sheet = sheet;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Shared, stateless listener. Any click just cancels the dialog, which fires its cancel listener
  * if one is set.
  */
-public final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+public final class RedeemCancelListener implements DialogInterface.OnClickListener {
 
-    public static final DialogCancelListener2 INSTANCE = new DialogCancelListener2();
+    public static final RedeemCancelListener INSTANCE = new RedeemCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {

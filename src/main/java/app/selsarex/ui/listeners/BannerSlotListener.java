@@ -7,10 +7,10 @@ import com.allaza.selsarex.R;
 
 import app.ads.banner.BannerCallback;
 
-public final class BannerAdListener2 implements BannerCallback {
+public final class BannerSlotListener implements BannerCallback {
     public final View bannerView;
 
-    public BannerAdListener2(final View bannerView) {
+    public BannerSlotListener(final View bannerView) {
         this.bannerView = bannerView;
     }
 
