@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
@@ -34,7 +35,7 @@ public final class AdjustAudioResultObserver implements d.r.u {
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees
             // success.
-            a.setResult(-1);
+            a.setResult(Activity.RESULT_OK);
             Intent intent;
             // With filters disabled, FilterActivity is skipped and the flow goes straight to
             // upload.

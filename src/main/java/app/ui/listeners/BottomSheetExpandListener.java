@@ -13,7 +13,7 @@ public final class BottomSheetExpandListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same call and value the sign-in and share listeners make before they act.
-        this.bottomSheet.setState(4);
+        this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public BottomSheetExpandListener(BottomSheetBehavior bottomSheetBehavior) {

@@ -18,6 +18,6 @@ public final class CancelTimerClickListener implements View.OnClickListener {
     View view = this.view;
     // Cancelling stops further ticks and onFinish, then the view is hidden (GONE).
     timer.cancel();
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
   }
 }

@@ -33,8 +33,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
     MainActivity activity = this.activity;
     BottomSheetBehavior sheet = this.sheet;
     Clip clip = this.clip;
-    // K(4) runs before the cart check, so it happens even for an empty cart.
-    sheet.setState(4);
+    // The sheet collapses before the cart check, so it happens even for an empty cart.
+    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     ArrayList<Item.CartItem> items = new ArrayList<>();
     for (Map.Entry<Integer, Integer> entry : activity.viewModel.cart.entrySet()) {
       // Zero or negative quantities are left out; if none remain, no request is sent.
@@ -48,7 +48,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
     boolean empty = items.isEmpty();
     int i = 0;
     if (empty) {
-      Toast.makeText(activity, R.string.message_empty_cart, 0).show();
+      Toast.makeText(activity, R.string.message_empty_cart, Toast.LENGTH_SHORT).show();
     } else {
       f.v.a.e_2 dialog = new f.v.a.e_2(activity);
       dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

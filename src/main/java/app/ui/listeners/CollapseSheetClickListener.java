@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Calls K(4) on the sheet it was built with; the clicked view is ignored.
+ * Collapses the sheet it was built with; the clicked view is ignored.
  */
 public final class CollapseSheetClickListener implements View.OnClickListener {
   public final BottomSheetBehavior sheet;
@@ -17,6 +17,6 @@ public final class CollapseSheetClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     BottomSheetBehavior sheet = this.sheet;
-    sheet.setState(4);
+    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 }

@@ -46,7 +46,7 @@ public class EmailLoginCallback implements Callback<Exists> {
     }
 
     if (message != -1) {
-      Toast.makeText(activity, message, 0).show();
+      Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     // The dialog closes on every response path, including unreadable error bodies.
@@ -55,7 +55,7 @@ public class EmailLoginCallback implements Callback<Exists> {
 
   @Override
   public void onFailure(Call<Exists> call, Throwable t) {
-    Toast.makeText(activity, R.string.error_internet, 0).show();
+    Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     dialog.dismiss();
   }
 }

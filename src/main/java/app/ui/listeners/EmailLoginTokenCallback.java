@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public class EmailLoginTokenCallback implements Callback<Token> {
         Intent data = new Intent();
         data.putExtra("token", response.body());
         // RESULT_OK, with the token under the "token" extra for the caller.
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
       } else if (response.code() == 422) {
         try {
@@ -40,14 +41,14 @@ public class EmailLoginTokenCallback implements Callback<Token> {
         } catch (Exception e) {
         }
       } else {
-        Toast.makeText(activity, R.string.error_server, 0).show();
+        Toast.makeText(activity, R.string.error_server, Toast.LENGTH_SHORT).show();
       }
     }
   }
 
   @Override
   public void onFailure(Call<Token> call, Throwable t) {
-    Toast.makeText(activity, R.string.error_internet, 0).show();
+    Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     dialog.dismiss();
   }
 }

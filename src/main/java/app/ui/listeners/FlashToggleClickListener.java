@@ -20,7 +20,7 @@ public final class FlashToggleClickListener implements View.OnClickListener {
     RecorderActivity activity = this.activity;
     // While f() is true the flash is left unchanged and a toast is shown.
     if (activity.cameraView.f()) {
-      Toast.makeText(activity, R.string.recorder_error_in_progress, 0).show();
+      Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
     } else {
       CameraView cameraView = activity.cameraView;
       Flash flash = cameraView.getFlash();

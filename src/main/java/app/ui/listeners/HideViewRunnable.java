@@ -12,6 +12,6 @@ public final class HideViewRunnable implements Runnable {
   @Override
   public final void run() {
     // GONE, so the view also stops taking layout space.
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
   }
 }

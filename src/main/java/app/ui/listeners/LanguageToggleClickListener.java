@@ -30,11 +30,11 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
             h.activity.selection.languages.remove(code);
             // GONE after removal and VISIBLE after adding, so the icon always mirrors set
             // membership.
-            e.check.setVisibility(8);
+            e.check.setVisibility(View.GONE);
         }
         else{
             h.activity.selection.languages.add(code);
-            e.check.setVisibility(0);
+            e.check.setVisibility(View.VISIBLE);
         }
 
     }

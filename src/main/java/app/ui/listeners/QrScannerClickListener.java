@@ -9,7 +9,7 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 
 /**
- * Calls K(4) on the sheet behaviour, then navigates to the QR scanner.
+ * Collapses the sheet behaviour, then navigates to the QR scanner.
  */
 public final class QrScannerClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -22,7 +22,7 @@ public final class QrScannerClickListener implements View.OnClickListener {
         MainActivity a = this.activity;
         BottomSheetBehavior s = this.sheetBehavior;
         // Runs before navigation on every click.
-        s.setState(4);
+        s.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The controller is fetched from the activity per click, not cached.
         NavController c = a.getNavController();
         androidx.navigation.ActionOnlyNavDirections nav = new androidx.navigation.ActionOnlyNavDirections(R.id.action_show_qr_scanner);

@@ -8,7 +8,7 @@ import com.allaza.selsarex.activities.MainActivity;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares to Facebook.
+ * Collapses the sheet behaviour, then shares to Facebook.
  */
 public final class ShareFacebookClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
-        b.setState(4);
+        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Shares the general target, not a profile.
         a.share(ShareTarget.FACEBOOK);
     }

@@ -9,7 +9,7 @@ import com.allaza.selsarex.data.models.User;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares the given user's profile to Facebook.
+ * Collapses the sheet behaviour, then shares the given user's profile to Facebook.
  */
 public final class ShareFacebookUserClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class ShareFacebookUserClickListener implements View.OnClickListene
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
         User u = this.user;
-        b.setState(4);
+        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Uses the user captured when the listener was created, not one looked up at click time.
         a.shareProfile(u, ShareTarget.FACEBOOK);
     }

@@ -8,7 +8,7 @@ import com.allaza.selsarex.activities.MainActivity;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares to WhatsApp.
+ * Collapses the sheet behaviour, then shares to WhatsApp.
  */
 public final class ShareWhatsAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -21,7 +21,7 @@ public final class ShareWhatsAppClickListener implements View.OnClickListener {
         MainActivity a = this.activity;
         BottomSheetBehavior b = this.sheetBehavior;
         // Runs before share() so both steps happen on every tap.
-        b.setState(4);
+        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
         a.share(ShareTarget.WHATSAPP);
     }
 }

@@ -27,8 +27,8 @@ public final class ShareWhatsAppClipClickListener implements View.OnClickListene
     MainActivity activity = this.activity;
     BottomSheetBehavior sheet = this.sheet;
     Clip clip = this.clip;
-    // K(4) on the sheet runs before the share starts.
-    sheet.setState(4);
+    // The sheet collapses before the share starts.
+    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     activity.shareClip(clip, ShareTarget.WHATSAPP);
   }
 }

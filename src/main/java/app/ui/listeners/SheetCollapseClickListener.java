@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Calls K(4) on the given sheet behaviour and does nothing else.
+ * Collapses the given sheet behaviour and does nothing else.
  */
 public final class SheetCollapseClickListener implements View.OnClickListener {
     public final BottomSheetBehavior sheetBehavior;
@@ -14,6 +14,6 @@ public final class SheetCollapseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -25,7 +25,7 @@ public final class SheetDismissSelectListener implements View.OnClickListener {
     SignInItem item = this.item;
     // The sheet call comes first, then the item's value is selected; the second argument is always
     // true here.
-    sheet.setState(4);
+    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     activity.handleSignInItem(item.data, true);
   }
 }

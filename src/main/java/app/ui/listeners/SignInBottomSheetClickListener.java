@@ -21,7 +21,7 @@ public final class SignInBottomSheetClickListener implements View.OnClickListene
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         SignInItem signInItem = this.item;
         // The sheet gets the value 4 before the item is handled.
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Passes false as the second argument, unlike other calls that may pass true.
         mainActivity.handleSignInItem(signInItem.data, false);
     }

@@ -29,7 +29,7 @@ public final class SignInClickListener implements View.OnClickListener {
         // Short-circuit: when acceptance is not required, the checkbox is never read and may be
         // null.
         if (!z || checkBox.isChecked()) {
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             f.p.b.d.c.a.e.a signInClient = mainActivity.signInClient;
             Context context = signInClient.a_4;
             Intent intent;
@@ -61,7 +61,7 @@ public final class SignInClickListener implements View.OnClickListener {
         }
         // Otherwise the sheet is left unchanged and a short toast (0 is LENGTH_SHORT) asks the
         // user to accept.
-        Toast.makeText(mainActivity, R.string.message_accept_policies, 0).show();
+        Toast.makeText(mainActivity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
     }
 
     public SignInClickListener(MainActivity mainActivity, boolean z, CheckBox checkBox, BottomSheetBehavior bottomSheetBehavior) {

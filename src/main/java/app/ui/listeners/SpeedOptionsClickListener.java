@@ -23,13 +23,13 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
         RecyclerView r = this.optionsList;
         if (a.cameraView.f()) {
             // In that case only a short toast shows, and the list stays as it is.
-            Toast.makeText(a, R.string.recorder_error_in_progress, 0).show();
+            Toast.makeText(a, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         }
         else if (r.getVisibility() == 0) {
             // Clearing the adapter before hiding means the next opening starts from a rebuilt
             // list.
             r.setAdapter(null);
-            r.setVisibility(8);
+            r.setVisibility(View.GONE);
         }
         else{
             f.v.a.e_2 d = new f.v.a.e_2(a);

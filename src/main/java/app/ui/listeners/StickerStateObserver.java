@@ -29,7 +29,7 @@ public final class StickerStateObserver implements d.r.u {
         boolean bool = state == LoadState.LOADING ? true : false;
         if (bool) {
             // While loading, the empty view is hidden even if there are no sections.
-            e.setVisibility(8);
+            e.setVisibility(View.GONE);
         }
         else {
             // A null list counts as empty, so the empty view becomes VISIBLE.

@@ -19,7 +19,7 @@ public final class TwitterShareClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         // The sheet gets the value 4 first, then the share target opens.
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         mainActivity.share(ShareTarget.TWITTER);
     }
 

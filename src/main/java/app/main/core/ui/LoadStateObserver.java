@@ -40,7 +40,7 @@ public final class LoadStateObserver implements Observer {
         // loading, 0 items shows the empty view, and 3 items hides both views.
         final List items = (List)fragment.viewModel.clips.getValue();
         if (state == LoadState.LOADING) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(items != null && !items.isEmpty() ? 8 : 0);
         }

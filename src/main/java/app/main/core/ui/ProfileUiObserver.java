@@ -60,13 +60,13 @@ public final class ProfileUiObserver implements Observer {
             if (user.me && fragment.getResources().getBoolean(R.bool.gifts_enabled)) {
                 headerExtra.setImageResource(R.drawable.ic_baseline_account_balance_wallet_24);
                 headerExtra.setOnClickListener(new OpenWalletClickListener(fragment));
-                headerExtra.setVisibility(0);
+                headerExtra.setVisibility(View.VISIBLE);
             } else if (user.me) {
-                headerExtra.setVisibility(8);
+                headerExtra.setVisibility(View.GONE);
             } else {
                 headerExtra.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.ic_baseline_flag_24));
                 headerExtra.setOnClickListener(new ReportClickListener(fragment));
-                headerExtra.setVisibility(0);
+                headerExtra.setVisibility(View.VISIBLE);
             }
 
             // TextUtils.isEmpty covers both a null and an empty photo; both fall back to a bundled
@@ -94,9 +94,9 @@ public final class ProfileUiObserver implements Observer {
             // location.
             if (fragment.getResources().getBoolean(R.bool.locations_enabled) && !TextUtils.isEmpty(user.location)) {
                 locationView.setText(user.location);
-                locationView.setVisibility(0);
+                locationView.setVisibility(View.VISIBLE);
             } else {
-                locationView.setVisibility(8);
+                locationView.setVisibility(View.GONE);
             }
 
             final TextView bioView = (TextView)rootView.findViewById(R.id.bio);
@@ -113,9 +113,9 @@ public final class ProfileUiObserver implements Observer {
             // With the flag off, the whole clips count block is hidden, not just the number.
             if (fragment.getResources().getBoolean(R.bool.profile_clips_count_enabled)) {
                 ((TextView)rootView.findViewById(R.id.clips)).setText(TextFormats.formatCount(user.clipsCount));
-                rootView.findViewById(R.id.clips_count).setVisibility(0);
+                rootView.findViewById(R.id.clips_count).setVisibility(View.VISIBLE);
             } else {
-                rootView.findViewById(R.id.clips_count).setVisibility(8);
+                rootView.findViewById(R.id.clips_count).setVisibility(View.GONE);
             }
 
             ((TextView)rootView.findViewById(R.id.views)).setText(TextFormats.formatCount(user.viewsCount));
@@ -182,9 +182,9 @@ public final class ProfileUiObserver implements Observer {
                     layoutParams.setMarginEnd(f.r.a.a.J(fragment.getResources(), 5));
                     linksLayout.addView(linkIcon, layoutParams);
                 }
-                linksLayout.setVisibility(0);
+                linksLayout.setVisibility(View.VISIBLE);
             } else {
-                linksLayout.setVisibility(8);
+                linksLayout.setVisibility(View.GONE);
             }
 
             final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)rootView.findViewById(R.id.shimmer);
@@ -195,13 +195,13 @@ public final class ProfileUiObserver implements Observer {
                 levelChip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 levelChip.setText(user.level.name);
                 shimmerLayout.setShimmer(new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.9F).setHighlightAlpha(1.0F).build());
-                shimmerLayout.setVisibility(0);
+                shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.startShimmer();
             } else {
                 // The order differs by branch. The shown path calls a(...), makes the view
                 // visible, then calls b(). The hidden path calls c(), then hides the view.
                 shimmerLayout.stopShimmer();
-                shimmerLayout.setVisibility(8);
+                shimmerLayout.setVisibility(View.GONE);
             }
 
             // The QR code button shows only on your own profile, and only with the flag on.

@@ -14,7 +14,7 @@ public final class BottomSheetExpandClickListener implements View.OnClickListene
     @Override
     public final void onClick(final View v) {
         final BottomSheetBehavior bottomSheet = this.bottomSheet;
-        // Every click passes the same value 3 to K on the behaviour captured at construction.
-        bottomSheet.setState(3);
+        // Every click expands the sheet captured at construction.
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

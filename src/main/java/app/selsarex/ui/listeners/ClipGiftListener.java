@@ -26,7 +26,7 @@ public final class ClipGiftListener implements View.OnClickListener {
             // The send listener is replaced on every tap, so it always targets the clip from the
             // latest tap.
             send.setOnClickListener(new CheckoutClickListener(activity, behavior, clip));
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         } else {
 

@@ -2,6 +2,7 @@ package app.selsarex.ui.listeners;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,7 @@ public class SearchPeopleTab extends SearchTab<User> {
             holder.username.setText("@" + user.username);
             holder.verified.setVisibility(user.verified ? 0 : 8);
             holder.followers.setText(TextFormats.formatCount(user.followersCount));
-            holder.follow.setVisibility(8);
+            holder.follow.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> ((MainActivity) requireActivity()).openProfile(user.id));
             if (position == items.size() - 1) {
                 loadMore();

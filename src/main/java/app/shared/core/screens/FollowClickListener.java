@@ -25,7 +25,7 @@ public final class FollowClickListener implements View.OnClickListener {
         // The user is marked followed and the button set to GONE (8) right away, before the
         // request completes.
         user.followed(true);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public FollowClickListener(SuggestionsActivity.UserAdapter userAdapter, User user) {

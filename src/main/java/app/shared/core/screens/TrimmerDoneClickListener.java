@@ -69,6 +69,6 @@ public final class TrimmerDoneClickListener implements View.OnClickListener {
       }
       message = activity.getString(R.string.message_trim_too_short, Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(minDuration)));
     }
-    Toast.makeText(activity, message, 0).show();
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
   }
 }
