@@ -10,7 +10,7 @@ import com.allaza.selsarex.activities.StickerPickerActivity;
 public final class CloseStickerClickListener implements View.OnClickListener {
     public final StickerPickerActivity activity;
 
-    public CloseStickerClickListener(StickerPickerActivity a) { this.activity = a; }
+    public CloseStickerClickListener(StickerPickerActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View v) {

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import com.allaza.selsarex.activities.MainActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
@@ -11,17 +13,17 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 public final class InAppUpdateListener implements OnSuccessListener<Object> {
     public final MainActivity activity;
 
-    public InAppUpdateListener(MainActivity a) { this.activity = a; }
+    public InAppUpdateListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public final void onSuccess(Object obj) {
-        MainActivity a = this.activity;
+        MainActivity activity = this.activity;
         AppUpdateInfo info = (AppUpdateInfo) obj;
         // Both checks must hold, or nothing is called.
-        if ((info.updateAvailability() == 2) && (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)))) {
+        if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)))) {
             try {
                 // Any exception is dropped, so a failed call leaves the main screen unaffected.
-                a.appUpdateManager.startUpdateFlowForResult(info, 0, a, 60613);
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 60613);
             }
             catch (Exception ignored) {}
         }

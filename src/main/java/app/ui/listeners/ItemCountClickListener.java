@@ -13,19 +13,19 @@ public final class ItemCountClickListener implements View.OnClickListener {
     public final Item item;
     public final MainActivity.ItemViewHolder viewHolder;
 
-    public ItemCountClickListener(MainActivity.ItemAdapter p, Item i, MainActivity.ItemViewHolder v) {
-        this.parent = p;
-        this.item = i;
-        this.viewHolder = v;
+    public ItemCountClickListener(MainActivity.ItemAdapter adapter, Item item, MainActivity.ItemViewHolder viewHolder) {
+        this.parent = adapter;
+        this.item = item;
+        this.viewHolder = viewHolder;
     }
 
     @Override
     public final void onClick(View v) {
-        MainActivity.ItemAdapter p = this.parent;
-        Item i = this.item;
-        MainActivity.ItemViewHolder v_final = this.viewHolder;
-        int count = MainActivity.updateCount(p.activity, i, -1);
+        MainActivity.ItemAdapter adapter = this.parent;
+        Item item = this.item;
+        MainActivity.ItemViewHolder viewHolder = this.viewHolder;
+        int count = MainActivity.updateCount(adapter.activity, item, -1);
         // Shows the value returned by updateCount rather than computing the count here.
-        v_final.countText.setText(count + "");
+        viewHolder.countText.setText(count + "");
     }
 }

@@ -15,24 +15,24 @@ import java.util.Set;
 public final class LanguageSaveListener implements View.OnClickListener {
     public final LanguageActivity activity;
 
-    public LanguageSaveListener(LanguageActivity a) { this.activity = a; }
+    public LanguageSaveListener(LanguageActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View v) {
-        LanguageActivity a = this.activity;
-        Set<String> languages = a.selection.languages;
+        LanguageActivity activity = this.activity;
+        Set<String> languages = activity.selection.languages;
         // apply() writes asynchronously. An empty selection is stored as an empty set, not
         // removed.
         SharedPreferences.Editor editor = f.v.a.g_2.i().edit();
         editor.putStringSet("preferred_languages", languages);
         editor.apply();
         // Open the main screen first when requested
-        if (a.openMainOnDone) {
+        if (activity.openMainOnDone) {
             // MainActivity is started before finish() so the new screen opens as this one closes.
-            a.startActivity(new Intent(a, MainActivity.class));
-            a.finish();
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
             return;
         }
-        a.finish();
+        activity.finish();
     }
 }

@@ -16,60 +16,60 @@ import java.util.HashMap;
  */
 public final class MergeResultObserver implements d.r.u {
     public final RecorderActivity activity;
-    public final File audioFile;
-    public final Uri videoUri;
+    public final File mergedFile;
+    public final Uri audioUri;
 
-    public MergeResultObserver(RecorderActivity a, File f, Uri u) { this.activity = a; this.audioFile = f; this.videoUri = u; }
+    public MergeResultObserver(RecorderActivity activity, File mergedFile, Uri audioUri) { this.activity = activity; this.mergedFile = mergedFile; this.audioUri = audioUri; }
 
     @Override
     public final void onChanged(Object obj) {
-        RecorderActivity a = this.activity;
-        File file = this.audioFile;
-        Uri u = this.videoUri;
+        RecorderActivity activity = this.activity;
+        File mergedFile = this.mergedFile;
+        Uri audioUri = this.audioUri;
         d.l0.r_2 work = (d.l0.r_2) obj;
         // Every terminal state calls a() on the current progress before any new progress is
         // assigned below.
         if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
-            a.progress.a();
+            activity.progress.a();
         }
         if (work.b == d.l0.r_2.a.SUCCEEDED) {
-            // When adjustment is not skipped, the video path may be null if no URI was given.
-            boolean bool = a.getResources().getBoolean(R.bool.skip_adjustment_screen);
-            String str = file.getAbsolutePath();
-            if (!(bool)) {
-                a.openAdjustScreen(str, (u != null) ? u.getPath() : null);
+            // When adjustment is not skipped, the audio path may be null if no URI was given.
+            boolean skipAdjustment = activity.getResources().getBoolean(R.bool.skip_adjustment_screen);
+            String video = mergedFile.getAbsolutePath();
+            if (!(skipAdjustment)) {
+                activity.openAdjustScreen(video, (audioUri != null) ? audioUri.getPath() : null);
                 return;
             }
             // With a URI and adjustment skipped, a merge job runs first. Without a URI, the file
             // path goes straight to the next screen.
-            if (u != null) {
-                String path = u.getPath();
-                f.v.a.e_2 dialog = new f.v.a.e_2(a);
+            if (audioUri != null) {
+                String path = audioUri.getPath();
+                f.v.a.e_2 dialog = new f.v.a.e_2(activity);
                 dialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-                dialog.d(a.getString(R.string.progress_title));
+                dialog.d(activity.getString(R.string.progress_title));
                 dialog.c(false);
                 dialog.f();
                 // Replaces the activity's progress so RecordingStateObserver acts on this dialog.
-                a.progress = dialog;
+                activity.progress = dialog;
                 // A fresh cache file per run, so repeated merges never share an output.
-                File outputFile = CacheFiles.createUniqueFile(a.getCacheDir(), ".mp4");
+                File outputFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
                 HashMap data = new HashMap();
                 data.put("audio", path);
-                data.put("video", str);
+                data.put("video", video);
                 data.put("output", outputFile.getAbsolutePath());
                 d.l0.e_2 inputData = new d.l0.e_2(data);
                 d.l0.e_2.f(inputData);
                 d.l0.t.a builder = new d.l0.n_2.a(MergeAudioVideoWorker2.class);
                 builder.b.e = inputData;
                 d.l0.t request = (d.l0.n_2) builder.a();
-                d.l0.w.l_2 workManager = d.l0.w.l_2.d(a);
+                d.l0.w.l_2 workManager = d.l0.w.l_2.d(activity);
                 workManager.b(request);
                 // The merge output, not the original file, is what reaches the next screen once
                 // the merge succeeds.
-                workManager.e(request.a).f(a, new RecordingStateObserver(a, outputFile));
+                workManager.e(request.a).f(activity, new RecordingStateObserver(activity, outputFile));
                 return;
             }
-            a.openNextScreen(str);
+            activity.openNextScreen(video);
         }
     }
 }

@@ -8,5 +8,5 @@ import com.allaza.selsarex.activities.RecorderActivity;
 public final class RecorderStateHolder {
     public final RecorderActivity.RecordingListener state;
 
-    public RecorderStateHolder(RecorderActivity.RecordingListener s) { this.state = s; }
+    public RecorderStateHolder(RecorderActivity.RecordingListener listener) { this.state = listener; }
 }

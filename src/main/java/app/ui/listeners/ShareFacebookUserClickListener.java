@@ -16,15 +16,15 @@ public final class ShareFacebookUserClickListener implements View.OnClickListene
     public final BottomSheetBehavior sheetBehavior;
     public final User user;
 
-    public ShareFacebookUserClickListener(MainActivity a, BottomSheetBehavior b, User u) { this.activity = a; this.sheetBehavior = b; this.user = u; }
+    public ShareFacebookUserClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior, User user) { this.activity = activity; this.sheetBehavior = sheetBehavior; this.user = user; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
-        User u = this.user;
-        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
+        User user = this.user;
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Uses the user captured when the listener was created, not one looked up at click time.
-        a.shareProfile(u, ShareTarget.FACEBOOK);
+        activity.shareProfile(user, ShareTarget.FACEBOOK);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class SheetCollapseClickListener implements View.OnClickListener {
     public final BottomSheetBehavior sheetBehavior;
 
-    public SheetCollapseClickListener(BottomSheetBehavior b) { this.sheetBehavior = b; }
+    public SheetCollapseClickListener(BottomSheetBehavior sheetBehavior) { this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {

@@ -18,28 +18,28 @@ import java.util.Map;
 public final class SpeedAdjustRunnable implements Runnable {
     public final RecorderActivity.RecordingListener recorderState;
 
-    public SpeedAdjustRunnable(RecorderActivity.RecordingListener s) { this.recorderState = s; }
+    public SpeedAdjustRunnable(RecorderActivity.RecordingListener recorderState) { this.recorderState = recorderState; }
 
     @Override
     public final void run() {
-        RecorderActivity a = this.recorderState.activity;
+        RecorderActivity activity = this.recorderState.activity;
         // Duration is measured before any speed change. For example, a 4000 ms clip passes 4000 to
         // SpeedResultObserver whatever the speed.
-        long duration = app.util.AppUtils.getVideoDuration(a, Uri.fromFile(a.recording.currentFile));
-        RecorderActivity.RecordingState state = a.recording;
+        long duration = app.util.AppUtils.getVideoDuration(activity, Uri.fromFile(activity.recording.currentFile));
+        RecorderActivity.RecordingState state = activity.recording;
         float speed = state.speed;
         // Exact float comparison: only 1.0 skips the worker, while 0.5 or 2.0 both go through it.
         if (speed != 1.0F) {
             // The source is captured here because currentFile is cleared below before the work
             // runs.
             File source = state.currentFile;
-            File dest = CacheFiles.createUniqueFile(a.getCacheDir(), ".mp4");
-            f.v.a.e_2 pd = new f.v.a.e_2(a);
-            pd.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            pd.d(a.getString(R.string.progress_title));
-            pd.c(false);
-            pd.f();
-            a.progress = pd;
+            File dest = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
+            f.v.a.e_2 progress = new f.v.a.e_2(activity);
+            progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
+            progress.d(activity.getString(R.string.progress_title));
+            progress.c(false);
+            progress.f();
+            activity.progress = progress;
             Map args = new HashMap();
             args.put("input", source.getAbsolutePath());
             args.put("output", dest.getAbsolutePath());
@@ -49,19 +49,19 @@ public final class SpeedAdjustRunnable implements Runnable {
             d.l0.t.a builder = new d.l0.n_2.a(VideoSpeedWorker2.class);
             builder.b.e = inputData;
             d.l0.t request = (d.l0.n_2) builder.a();
-            d.l0.w.l_2 work = d.l0.w.l_2.d(a);
+            d.l0.w.l_2 work = d.l0.w.l_2.d(activity);
             work.b(request);
             // The result observer receives the output file and the original duration.
-            work.e(request.a).f(a, new SpeedResultObserver(a, dest, duration));
+            work.e(request.a).f(activity, new SpeedResultObserver(activity, dest, duration));
         }
         else{
             // At normal speed the clip is recorded directly with its measured duration.
             RecorderActivity.Clip info = new RecorderActivity.Clip();
             info.path = state.currentFile.getAbsolutePath();
             info.duration = duration;
-            a.recording.clips.add(info);
+            activity.recording.clips.add(info);
         }
         // Cleared in both branches, so the next recording starts with no current file.
-        a.recording.currentFile = null;
+        activity.recording.currentFile = null;
     }
 }

@@ -15,31 +15,31 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
     public final RecorderActivity activity;
     public final RecyclerView optionsList;
 
-    public SpeedOptionsClickListener(RecorderActivity a, RecyclerView r) { this.activity = a; this.optionsList = r; }
+    public SpeedOptionsClickListener(RecorderActivity activity, RecyclerView optionsList) { this.activity = activity; this.optionsList = optionsList; }
 
     @Override
     public final void onClick(View v) {
-        RecorderActivity a = this.activity;
-        RecyclerView r = this.optionsList;
-        if (a.cameraView.f()) {
+        RecorderActivity activity = this.activity;
+        RecyclerView optionsList = this.optionsList;
+        if (activity.cameraView.f()) {
             // In that case only a short toast shows, and the list stays as it is.
-            Toast.makeText(a, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         }
-        else if (r.getVisibility() == 0) {
+        else if (optionsList.getVisibility() == View.VISIBLE) {
             // Clearing the adapter before hiding means the next opening starts from a rebuilt
             // list.
-            r.setAdapter(null);
-            r.setVisibility(View.GONE);
+            optionsList.setAdapter(null);
+            optionsList.setVisibility(View.GONE);
         }
         else{
-            f.v.a.e_2 d = new f.v.a.e_2(a);
-            d.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            d.d(a.getString(R.string.progress_title));
-            d.c(false);
-            d.f();
+            f.v.a.e_2 progress = new f.v.a.e_2(activity);
+            progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
+            progress.d(activity.getString(R.string.progress_title));
+            progress.c(false);
+            progress.f();
             // Stored on the activity so later handlers can call a() on this same dialog.
-            a.progress = d;
-            a.cameraView.s.T0(new f.z.b.q_2.a());
+            activity.progress = progress;
+            activity.cameraView.s.T0(new f.z.b.q_2.a());
         }
     }
 }
