@@ -20,11 +20,11 @@ public final class AdjustAudioResultObserver implements d.r.u {
     public final f.v.a.e_2 progressDialog;
     public final File outputFile;
 
-    public AdjustAudioResultObserver(AdjustAudioActivity a, f.v.a.e_2 d, File f) { this.activity = a; this.progressDialog = d; this.outputFile = f; }
+    public AdjustAudioResultObserver(AdjustAudioActivity activity, f.v.a.e_2 progressDialog, File outputFile) { this.activity = activity; this.progressDialog = progressDialog; this.outputFile = outputFile; }
 
     @Override
     public final void onChanged(Object obj) {
-        AdjustAudioActivity a = this.activity;
+        AdjustAudioActivity activity = this.activity;
         f.v.a.e_2 dialog = this.progressDialog;
         File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;
@@ -35,21 +35,21 @@ public final class AdjustAudioResultObserver implements d.r.u {
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees
             // success.
-            a.setResult(Activity.RESULT_OK);
+            activity.setResult(Activity.RESULT_OK);
             Intent intent;
             // With filters disabled, FilterActivity is skipped and the flow goes straight to
             // upload.
-            if (a.getResources().getBoolean(R.bool.filters_enabled)) {
-                intent = new Intent(a, FilterActivity.class);
+            if (activity.getResources().getBoolean(R.bool.filters_enabled)) {
+                intent = new Intent(activity, FilterActivity.class);
             }
             else{
-                intent = new Intent(a, UploadActivity.class);
+                intent = new Intent(activity, UploadActivity.class);
             }
             intent.putExtra("video", file.getAbsolutePath());
-            intent.putExtra("song_id", a.songId);
-            a.startActivity(intent);
+            intent.putExtra("song_id", activity.songId);
+            activity.startActivity(intent);
             // Finished so that going back does not return to the adjustment screen.
-            a.finish();
+            activity.finish();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.allaza.selsarex.activities.AdjustAudioActivity;
 public final class AdjustAudioRunnable implements Runnable {
     public final AdjustAudioActivity activity;
 
-    public AdjustAudioRunnable(AdjustAudioActivity a) { this.activity = a; }
+    public AdjustAudioRunnable(AdjustAudioActivity activity) { this.activity = activity; }
 
     @Override
     public final void run() {

@@ -12,7 +12,7 @@ import com.allaza.selsarex.R;
 public final class DiscoverNavClickListener implements View.OnClickListener {
     public final NavController navController;
 
-    public DiscoverNavClickListener(NavController n) { this.navController = n; }
+    public DiscoverNavClickListener(NavController navController) { this.navController = navController; }
 
     @Override
     public final void onClick(View v) {

@@ -12,12 +12,12 @@ import app.filters.FilterType;
 public final class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
     public final FilterActivity activity;
 
-    public FilterSelectListener(FilterActivity a) { this.activity = a; }
+    public FilterSelectListener(FilterActivity activity) { this.activity = activity; }
 
     @Override
     public final void onFilterSelected(FilterType filterType) {
-        FilterActivity a = this.activity;
-        a.viewModel.selectedFilter = filterType;
+        FilterActivity activity = this.activity;
+        activity.viewModel.selectedFilter = filterType;
 
         // Cases follow the declaration order of FilterType
         switch (filterType.ordinal()) {
@@ -26,59 +26,59 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
                 // to this selection.
                 f.h.a.a.i.a filter = new f.h.a.a.i.a();
                 filter.i = .2f;
-                a.playerView.setGlFilter(filter);
+                activity.playerView.setGlFilter(filter);
                 break;
             }
             case 2:
-                a.playerView.setGlFilter(new f.h.a.a.i.b());
+                activity.playerView.setGlFilter(new f.h.a.a.i.b());
                 break;
             case 3: {
                 f.h.a.a.i.d_2 filter = new f.h.a.a.i.d_2();
                 filter.i = 2.0f;
-                a.playerView.setGlFilter(filter);
+                activity.playerView.setGlFilter(filter);
                 break;
             }
             case 4:
-                a.playerView.setGlFilter(new f.h.a.a.i.e_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.e_2());
                 break;
             case 5: {
                 f.h.a.a.i.f_2 filter = new f.h.a.a.i.f_2();
                 filter.j = -.5f;
-                a.playerView.setGlFilter(filter);
+                activity.playerView.setGlFilter(filter);
                 break;
             }
             case 6:
-                a.playerView.setGlFilter(new f.h.a.a.i.g_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.g_2());
                 break;
             case 7:
-                a.playerView.setGlFilter(new f.h.a.a.i.i_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.i_2());
                 break;
             case 8: {
                 f.h.a.a.i.j_2 filter = new f.h.a.a.i.j_2();
                 filter.i = 5.0f;
-                a.playerView.setGlFilter(filter);
+                activity.playerView.setGlFilter(filter);
                 break;
             }
             case 9:
-                a.playerView.setGlFilter(new f.h.a.a.i.k_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.k_2());
                 break;
             case 10:
-                a.playerView.setGlFilter(new f.h.a.a.i.l_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.l_2());
                 break;
             case 11: {
                 f.h.a.a.i.m_2 filter = new f.h.a.a.i.m_2();
                 filter.k = 1f;
-                a.playerView.setGlFilter(filter);
+                activity.playerView.setGlFilter(filter);
                 break;
             }
             case 12:
-                a.playerView.setGlFilter(new f.h.a.a.i.n_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.n_2());
                 break;
             case 13:
-                a.playerView.setGlFilter(new f.h.a.a.i.o_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.o_2());
                 break;
             default:
-                a.playerView.setGlFilter(new f.h.a.a.i.c_2());
+                activity.playerView.setGlFilter(new f.h.a.a.i.c_2());
                 break;
         }
     }

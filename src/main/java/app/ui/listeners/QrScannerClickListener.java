@@ -15,17 +15,17 @@ public final class QrScannerClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
 
-    public QrScannerClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+    public QrScannerClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior) { this.activity = activity; this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior s = this.sheetBehavior;
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Runs before navigation on every click.
-        s.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The controller is fetched from the activity per click, not cached.
-        NavController c = a.getNavController();
+        NavController navController = activity.getNavController();
         androidx.navigation.ActionOnlyNavDirections nav = new androidx.navigation.ActionOnlyNavDirections(R.id.action_show_qr_scanner);
-        c.navigate(nav);
+        navController.navigate(nav);
     }
 }

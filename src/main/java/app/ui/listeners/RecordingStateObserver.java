@@ -11,20 +11,20 @@ public final class RecordingStateObserver implements d.r.u {
     public final RecorderActivity activity;
     public final File file;
 
-    public RecordingStateObserver(RecorderActivity a, File f) { this.activity = a; this.file = f; }
+    public RecordingStateObserver(RecorderActivity activity, File file) { this.activity = activity; this.file = file; }
 
     @Override
     public final void onChanged(Object obj) {
-        RecorderActivity a = this.activity;
-        File f = this.file;
+        RecorderActivity activity = this.activity;
+        File file = this.file;
         d.l0.r_2 state = (d.l0.r_2) obj;
         if (state.b == d.l0.r_2.a.CANCELLED || state.b == d.l0.r_2.a.FAILED) {
             // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
             // nothing.
-            a.progress.a();
+            activity.progress.a();
         }
         if (state.b == d.l0.r_2.a.SUCCEEDED) {
-            a.openNextScreen(f.getAbsolutePath());
+            activity.openNextScreen(file.getAbsolutePath());
         }
     }
 }

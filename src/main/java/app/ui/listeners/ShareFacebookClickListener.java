@@ -14,14 +14,14 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
 
-    public ShareFacebookClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+    public ShareFacebookClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior) { this.activity = activity; this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
-        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Shares the general target, not a profile.
-        a.share(ShareTarget.FACEBOOK);
+        activity.share(ShareTarget.FACEBOOK);
     }
 }

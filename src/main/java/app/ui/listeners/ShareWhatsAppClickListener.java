@@ -14,14 +14,14 @@ public final class ShareWhatsAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
 
-    public ShareWhatsAppClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+    public ShareWhatsAppClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior) { this.activity = activity; this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Runs before share() so both steps happen on every tap.
-        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        a.share(ShareTarget.WHATSAPP);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.share(ShareTarget.WHATSAPP);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class SheetHideClickListener implements View.OnClickListener {
     public final BottomSheetBehavior sheetBehavior;
 
-    public SheetHideClickListener(BottomSheetBehavior b) { this.sheetBehavior = b; }
+    public SheetHideClickListener(BottomSheetBehavior sheetBehavior) { this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {

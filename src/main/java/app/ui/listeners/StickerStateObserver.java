@@ -16,26 +16,26 @@ public final class StickerStateObserver implements d.r.u {
     public final View emptyView;
     public final View loadingView;
 
-    public StickerStateObserver(StickerPickerActivity a, View e, View l) { this.activity = a; this.emptyView = e; this.loadingView = l; }
+    public StickerStateObserver(StickerPickerActivity activity, View emptyView, View loadingView) { this.activity = activity; this.emptyView = emptyView; this.loadingView = loadingView; }
 
     @Override
     public final void onChanged(Object obj) {
-        StickerPickerActivity a = this.activity;
-        View e = this.emptyView;
-        View l = this.loadingView;
+        StickerPickerActivity activity = this.activity;
+        View emptyView = this.emptyView;
+        View loadingView = this.loadingView;
         LoadState state = (LoadState) obj;
         // Sections are read at the moment the state changes, not observed separately.
-        List sections = a.viewModel.sections.getValue();
-        boolean bool = state == LoadState.LOADING ? true : false;
-        if (bool) {
+        List sections = activity.viewModel.sections.getValue();
+        boolean loading = state == LoadState.LOADING;
+        if (loading) {
             // While loading, the empty view is hidden even if there are no sections.
-            e.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
         else {
             // A null list counts as empty, so the empty view becomes VISIBLE.
             boolean isNonEmpty = sections != null ? !sections.isEmpty() : false;
-            e.setVisibility(isNonEmpty ? 8 : 0);
+            emptyView.setVisibility(isNonEmpty ? View.GONE : View.VISIBLE);
         }
-        l.setVisibility(bool ? 0 : 8);
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,7 +36,7 @@ public final class SuggestionStatusObserver implements d.r.u {
         int visibility = 8;
         // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;
         // otherwise it is GONE (8).
-        textView.setVisibility(isLoading ? 8 : (list == null || list.isEmpty()) ? 0 : 8);
+        textView.setVisibility(isLoading ? View.GONE : (list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
         // The progress view is visible only while loading.
         if (status == loading) {
             visibility = 0;

@@ -10,18 +10,18 @@ import com.allaza.selsarex.activities.UploadActivity;
 public final class UploadEmptyTitleObserver implements h.b.a.e.b {
     public final UploadActivity activity;
 
-    public UploadEmptyTitleObserver(UploadActivity a) { this.activity = a; }
+    public UploadEmptyTitleObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
     public final void a(Object obj) {
-        UploadActivity a = this.activity;
+        UploadActivity activity = this.activity;
         f.u.a.c.a textChange = (f.u.a.c.a) obj;
         // True for both null and zero-length text. Non-empty text leaves location fields
         // untouched.
         if (TextUtils.isEmpty(textChange.b)) {
-            a.viewModel.locationName = null;
-            a.viewModel.latitude = null;
-            a.viewModel.longitude = null;
+            activity.viewModel.locationName = null;
+            activity.viewModel.latitude = null;
+            activity.viewModel.longitude = null;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.allaza.selsarex.activities.UploadActivity;
 public final class UploadTitleObserver implements h.b.a.e.b {
     public final UploadActivity activity;
 
-    public UploadTitleObserver(UploadActivity a) { this.activity = a; }
+    public UploadTitleObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
     public final void a(Object obj) {

@@ -42,10 +42,10 @@ public final class LoadStateObserver implements Observer {
         if (state == LoadState.LOADING) {
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(items != null && !items.isEmpty() ? 8 : 0);
+            emptyView.setVisibility(items != null && !items.isEmpty() ? View.GONE : View.VISIBLE);
         }
 
         // The loading view is shown only during LOADING.
-        loadingView.setVisibility(state != LoadState.LOADING ? 8 : 0);
+        loadingView.setVisibility(state != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

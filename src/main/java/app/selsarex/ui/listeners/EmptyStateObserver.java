@@ -20,8 +20,8 @@ public final class EmptyStateObserver implements d.r.u {
         List list = owner.viewModel.pagedStickers.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when
         // items exist.
-        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
-        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public EmptyStateObserver(StickerPickerFragment owner, View emptyView, View loadingView) {

@@ -31,8 +31,8 @@ public final class ProfileStateObserver implements d.r.u {
         List list = owner.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
         // list is null or empty.
-        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
-        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public ProfileStateObserver(

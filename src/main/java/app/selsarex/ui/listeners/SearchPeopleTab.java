@@ -47,7 +47,7 @@ public class SearchPeopleTab extends SearchTab<User> {
             }
             holder.name.setText(user.name);
             holder.username.setText("@" + user.username);
-            holder.verified.setVisibility(user.verified ? 0 : 8);
+            holder.verified.setVisibility(user.verified ? View.VISIBLE : View.GONE);
             holder.followers.setText(TextFormats.formatCount(user.followersCount));
             holder.follow.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> ((MainActivity) requireActivity()).openProfile(user.id));

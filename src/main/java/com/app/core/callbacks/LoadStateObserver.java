@@ -30,8 +30,8 @@ public final class LoadStateObserver implements d.r.u {
         List list = fragment.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, and only
         // for a null or empty list.
-        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
-        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public LoadStateObserver(
