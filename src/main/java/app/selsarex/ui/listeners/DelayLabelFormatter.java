@@ -13,14 +13,12 @@ public final class DelayLabelFormatter implements LabelFormatter {
     public static final DelayLabelFormatter INSTANCE = new DelayLabelFormatter();
 
     @Override
-    public final String getFormattedValue(float it) {
-
-        int target = AdjustAudioFragment.DEFAULT_TARGET;
+    public final String getFormattedValue(float value) {
         // The slider stores the delay shifted by 2500, so 2500 is shown as 0ms
         return String.format(
             Locale.US,
             "%dms",
-            Integer.valueOf((int) it - 2500)
+            (int) value - 2500
         );
     }
 }

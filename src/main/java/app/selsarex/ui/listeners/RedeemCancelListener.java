@@ -12,9 +12,6 @@ public final class RedeemCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-
-        int code = GiftListFragment.REQUEST_CODE;
-
         dialog.cancel();
     }
 }

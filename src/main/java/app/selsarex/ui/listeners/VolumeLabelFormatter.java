@@ -13,6 +13,6 @@ public final class VolumeLabelFormatter implements LabelFormatter {
 
     @Override
     public final String getFormattedValue(float value) {
-        return String.format(Locale.US, "%d%%", Integer.valueOf((int) value));
+        return String.format(Locale.US, "%d%%", (int) value);
     }
 }
