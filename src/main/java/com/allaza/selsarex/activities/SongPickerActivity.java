@@ -153,7 +153,7 @@ public class SongPickerActivity extends i_2 {
         headerTitle.setText(R.string.preview_label);
         ImageButton headerBack = songPreview.findViewById(R.id.header_back);
         headerBack.setImageResource(R.drawable.ic_baseline_close_24);
-        headerBack.setOnClickListener(view -> songPreviewBehavior.setState(4));
+        headerBack.setOnClickListener(view -> songPreviewBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED));
         songPreview.findViewById(R.id.header_more).setVisibility(View.GONE);
         BottomSheetBehavior.BottomSheetCallback previewCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override

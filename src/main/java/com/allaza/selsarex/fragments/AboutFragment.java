@@ -30,7 +30,7 @@ public class AboutFragment extends Fragment
         view.findViewById(R.id.header_back).setOnClickListener(new BackClickListener(this));
         ((TextView)view.findViewById(R.id.header_title)).setText(R.string.about_label);
         // Visibility 8 is View.GONE, so the overflow button takes no space in the header.
-        view.findViewById(R.id.header_more).setVisibility(8);
+        view.findViewById(R.id.header_more).setVisibility(View.GONE);
         // Only add the child on a fresh creation; after a restore the child fragment manager
         // recreates it, and adding again would stack a second copy.
         if (savedInstanceState == null) {

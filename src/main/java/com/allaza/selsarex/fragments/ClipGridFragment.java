@@ -146,7 +146,7 @@ public class ClipGridFragment extends Fragment
             ((TextView)view.findViewById(R.id.header_title)).setText(this.title);
             visibilityId = R.id.header_more;
         }
-        view.findViewById(visibilityId).setVisibility(8);
+        view.findViewById(visibilityId).setVisibility(View.GONE);
         final RecyclerView clipGrid = view.findViewById(R.id.clips);
         final ClipAdapter adapter = new ClipAdapter();
         final j.b.a.a.b adapterWrapper = new j.b.a.a.b(adapter);
@@ -243,14 +243,14 @@ public class ClipGridFragment extends Fragment
             if (ClipGridFragment.this.params.containsKey("mine")) {
                 // 0 is View.VISIBLE and 8 is View.GONE; the disapproved badge shows when approved
                 // is false.
-                holder.privateBadge.setVisibility(clip._private ? 0 : 8);
-                holder.disapprovedBadge.setVisibility(clip.approved ? 8 : 0);
+                holder.privateBadge.setVisibility(clip._private ? View.VISIBLE : View.GONE);
+                holder.disapprovedBadge.setVisibility(clip.approved ? View.GONE : View.VISIBLE);
             }
             else {
                 // Badges are reset explicitly because recycled holders may still show them from an
                 // earlier bind.
-                holder.privateBadge.setVisibility(8);
-                holder.disapprovedBadge.setVisibility(8);
+                holder.privateBadge.setVisibility(View.GONE);
+                holder.disapprovedBadge.setVisibility(View.GONE);
             }
         }
         

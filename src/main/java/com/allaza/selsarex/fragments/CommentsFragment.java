@@ -1,6 +1,7 @@
 package com.allaza.selsarex.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.header_back).setOnClickListener(new CommentsBackListener(this));
         ((TextView)view.findViewById(R.id.header_title)).setText(R.string.comments_label);
-        view.findViewById(R.id.header_more).setVisibility(8);
+        view.findViewById(R.id.header_more).setVisibility(View.GONE);
         final RecyclerView commentList = view.findViewById(R.id.comments);
         // Vertical list laid out in reverse, and stackFromEnd is set next, so the newest comments
         // sit at the bottom.
@@ -149,10 +150,10 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         emoji.setOnClickListener(new EmojiButtonListener(this));
         // The emoji button, sticker button and autocomplete are each switched by boolean
         // resources.
-        emoji.setVisibility(this.getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? 0 : 8);
+        emoji.setVisibility(this.getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
         final View stickerButton = composer.findViewById(R.id.sticker);
         stickerButton.setOnClickListener(new StickerButtonListener(this));
-        stickerButton.setVisibility(this.getResources().getBoolean(R.bool.stickers_enabled) ? 0 : 8);
+        stickerButton.setVisibility(this.getResources().getBoolean(R.bool.stickers_enabled) ? View.VISIBLE : View.GONE);
         composer.findViewById(R.id.submit).setOnClickListener(new SubmitClickListener(this, input));
         app.main.core.text.TextSpanHelper.apply(input, "", null);
         if (this.getResources().getBoolean(R.bool.autocomplete_enabled)) {
@@ -189,7 +190,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // -1 is Activity.RESULT_OK; only the sticker picker request with data posts a comment.
-        if (requestCode == 60608 && resultCode == -1 && data != null) {
+        if (requestCode == 60608 && resultCode == Activity.RESULT_OK && data != null) {
             final Sticker sticker = (Sticker)data.getParcelableExtra("sticker");
             try {
                 final JSONObject metadata = new JSONObject();
@@ -316,17 +317,17 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             }
             // Usernames are shown with an @ prefix, matching the mention format.
             holder.usernameView.setText('@' + comment.user.username);
-            holder.verifiedBadge.setVisibility(comment.user.verified ? 0 : 8);
+            holder.verifiedBadge.setVisibility(comment.user.verified ? View.VISIBLE : View.GONE);
             // A comment shows either its sticker image or its linkified text, never both; both
             // views are set each bind because holders are recycled.
             if (comment.sticker != null) {
-                holder.textView.setVisibility(8);
-                holder.stickerView.setVisibility(0);
+                holder.textView.setVisibility(View.GONE);
+                holder.stickerView.setVisibility(View.VISIBLE);
                 holder.stickerView.setImageURI(comment.sticker.image);
             }
             else {
-                holder.textView.setVisibility(0);
-                holder.stickerView.setVisibility(8);
+                holder.textView.setVisibility(View.VISIBLE);
+                holder.stickerView.setVisibility(View.GONE);
                 app.selsarex.ui.media.TextBinder.bind(holder.textView, comment.text, CommentsFragment.this);
             }
             // Relative time such as "5 minutes ago", measured from the comment's creation time.
@@ -335,13 +336,13 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             holder.usernameView.setOnClickListener(new UsernameClickListener(this, comment));
             holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
             // Reply and report are hidden on the user's own comments.
-            holder.replyButton.setVisibility(comment.user.me ? 8 : 0);
+            holder.replyButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
             holder.reportButton.setOnClickListener(new ReportClickListener(this, comment));
-            holder.reportButton.setVisibility(comment.user.me ? 8 : 0);
-            holder.deleteButton.setVisibility(comment.user.me ? 8 : 0);
+            holder.reportButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+            holder.deleteButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
             holder.deleteButton.setOnClickListener(new DeleteClickListener(this, comment));
             // This last call decides delete visibility: shown only on the user's own comments.
-            holder.deleteButton.setVisibility(comment.user.me ? 0 : 8);
+            holder.deleteButton.setVisibility(comment.user.me ? View.VISIBLE : View.GONE);
         }
         
         @Override

@@ -1,5 +1,6 @@
 package com.allaza.selsarex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -188,7 +189,7 @@ public class PhoneLoginFragment extends Fragment {
             dialog.dismiss();
             if (response.isSuccessful()) {
                 // RESULT_OK, with the token under the "token" extra for the caller.
-                fragment.requireActivity().setResult(-1, new Intent().putExtra("token", response.body()));
+                fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("token", response.body()));
                 fragment.requireActivity().finish();
             } else if (!showErrors(fragment, response)) {
                 Toast.makeText(fragment.requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
