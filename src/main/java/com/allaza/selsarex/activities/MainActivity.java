@@ -587,13 +587,13 @@ public class MainActivity extends AppCompatActivity {
         public ItemAdapter(MainActivity activity) {
             super(new DiffUtil.ItemCallback<Item>() {
                 @Override
-                public boolean areItemsTheSame(@NonNull Item a, @NonNull Item b) {
-                    return a.id == b.id;
+                public boolean areItemsTheSame(@NonNull Item oldItem, @NonNull Item newItem) {
+                    return oldItem.id == newItem.id;
                 }
 
                 @Override
-                public boolean areContentsTheSame(@NonNull Item a, @NonNull Item b) {
-                    return a.id == b.id && a.price == b.price && java.util.Objects.equals(a.name, b.name);
+                public boolean areContentsTheSame(@NonNull Item oldItem, @NonNull Item newItem) {
+                    return oldItem.id == newItem.id && oldItem.price == newItem.price && java.util.Objects.equals(oldItem.name, newItem.name);
                 }
             });
             this.activity = activity;

@@ -135,23 +135,23 @@ public class SuggestionsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Only UserViewHolder is ever created, so the cast holds.
-            UserViewHolder h = (UserViewHolder) holder;
+            UserViewHolder userHolder = (UserViewHolder) holder;
             // Assumes no placeholders: getItem returns null for an unloaded position, which would
             // throw on user.photo.
             User user = getItem(position);
             // An empty or null photo falls back to the bundled default image.
             if (TextUtils.isEmpty(user.photo))
-                h.photo.setActualImageResource(R.drawable.default_photo);
-            else h.photo.setImageURI(user.photo);
-            h.nameText.setText(user.name);
-            h.usernameText.setText("@" + user.username);
-            h.followersText.setText(TextFormats.formatCount(user.followersCount));
-            h.verifiedIcon.setVisibility(user.verified ? View.VISIBLE : View.GONE);
+                userHolder.photo.setActualImageResource(R.drawable.default_photo);
+            else userHolder.photo.setImageURI(user.photo);
+            userHolder.nameText.setText(user.name);
+            userHolder.usernameText.setText("@" + user.username);
+            userHolder.followersText.setText(TextFormats.formatCount(user.followersCount));
+            userHolder.verifiedIcon.setVisibility(user.verified ? View.VISIBLE : View.GONE);
             // A new listener on every bind keeps the button tied to the user now in this recycled
             // row.
-            h.followButton.setOnClickListener(new FollowClickListener(this, user));
+            userHolder.followButton.setOnClickListener(new FollowClickListener(this, user));
             // Users already followed show no button.
-            h.followButton.setVisibility(user.followed() ? View.GONE : View.VISIBLE);
+            userHolder.followButton.setVisibility(user.followed() ? View.GONE : View.VISIBLE);
         }
     }
 }

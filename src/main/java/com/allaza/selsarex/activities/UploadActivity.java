@@ -259,14 +259,14 @@ public class UploadActivity extends i_2 {
         // the label value changes.
         viewModel.ctaLabel.f(this, new CtaLabelObserver(ctaLink));
 
-        EditText d = description.getEditText();
+        EditText descriptionText = description.getEditText();
         // Runs after the description text is set, passing the view model value again to the span
         // helper.
-        TextSpanHelper.apply(d, viewModel.description, null);
+        TextSpanHelper.apply(descriptionText, viewModel.description, null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            AppUtils.setupHashtagAutocomplete(this, d);
-            AppUtils.setupMentionAutocomplete(this, d);
+            AppUtils.setupHashtagAutocomplete(this, descriptionText);
+            AppUtils.setupMentionAutocomplete(this, descriptionText);
         }
 
         // The call-to-action section is shown only for accounts flagged as business users; the
@@ -314,9 +314,9 @@ public class UploadActivity extends i_2 {
         // recreated, as on a configuration change; a draft's video stays with the draft. A failed
         // delete is logged, not thrown.
         if (shouldDeleteVideo && draft == null && isFinishing()) {
-            File f = new File(videoPath);
-            if (!f.delete()) {
-                Log.e("UploadActivity", "Could not delete input video: " + f);
+            File videoFile = new File(videoPath);
+            if (!videoFile.delete()) {
+                Log.e("UploadActivity", "Could not delete input video: " + videoFile);
             }
         }
     }

@@ -468,9 +468,9 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
 
         final View contentView = view.findViewById(R.id.content);
         final View errorView = view.findViewById(R.id.error);
-        final View loadingView1 = view.findViewById(R.id.loading1);
+        final View threadLoadingView = view.findViewById(R.id.loading1);
 
-        viewModel.state.observe(getViewLifecycleOwner(), new StateViewsObserver(contentView, errorView, loadingView1));
+        viewModel.state.observe(getViewLifecycleOwner(), new StateViewsObserver(contentView, errorView, threadLoadingView));
 
         // Block text
 
@@ -479,10 +479,10 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         viewModel.thread.observe(getViewLifecycleOwner(), new BlockedViewObserver(this, blockedView));
 
         final View emptyMessagesView = view.findViewById(R.id.empty);
-        final View loadingView2 = view.findViewById(R.id.loading2);
+        final View messagesLoadingView = view.findViewById(R.id.loading2);
 
         viewModel.messages.observe(getViewLifecycleOwner(), adapter::submitList);
-        viewModel.pagingState.observe(getViewLifecycleOwner(), new PagingStateObserver(this, emptyMessagesView, loadingView2));
+        viewModel.pagingState.observe(getViewLifecycleOwner(), new PagingStateObserver(this, emptyMessagesView, messagesLoadingView));
 
         // Composer
 

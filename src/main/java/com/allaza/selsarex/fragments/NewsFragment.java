@@ -164,14 +164,14 @@ public class NewsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // Placeholders are enabled, so an unloaded slot is null; it is bound once it loads.
             Article article = getItem(position);
             if (article == null) {
                 return;
             }
             if (article.ad) {
-                AdViewHolder holder = (AdViewHolder) h;
+                AdViewHolder holder = (AdViewHolder) viewHolder;
                 // Ad rows assume nativeAd is non-null, which holds only when the data source was
                 // built with ads enabled from that same ad.
                 View adView = nativeAd.inflate(getLayoutInflater(), holder.adContainer);
@@ -183,7 +183,7 @@ public class NewsFragment extends Fragment {
                 holder.errorView.setVisibility(adView != null ? View.GONE : View.VISIBLE);
                 holder.loadingView.setVisibility(View.GONE);
             } else {
-                ArticleViewHolder holder = (ArticleViewHolder) h;
+                ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
                 Glide.with(requireContext()).load(article.image).placeholder(2131231614).into(holder.image);
                 holder.title.setText(article.title);
                 holder.snippet.setText(article.snippet);
@@ -344,8 +344,8 @@ public class NewsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-            SectionViewHolder holder = (SectionViewHolder) h;
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            SectionViewHolder holder = (SectionViewHolder) viewHolder;
             ArticleSection section = getItem(position);
             // As for articles, an unloaded placeholder is bound once it loads.
             if (section == null) {
