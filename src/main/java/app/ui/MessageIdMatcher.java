@@ -9,8 +9,8 @@ import app.filters.KeyedDiffCallback;
  */
 public final class MessageIdMatcher implements KeyedDiffCallback.KeyExtractor {
     @Override
-    public final Object extractKey(final Object it) {
-        return ((Message) it).id;
+    public final Object extractKey(final Object item) {
+        return ((Message) item).id;
     }
 
     public static final MessageIdMatcher INSTANCE = new MessageIdMatcher();

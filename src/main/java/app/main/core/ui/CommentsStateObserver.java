@@ -14,17 +14,17 @@ import java.util.List;
 public final class CommentsStateObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
 
         CommentsFragment fragment = this.fragment;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         List list = fragment.viewModel.comments.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, for a
         // null or empty list.
-        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
-        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public CommentsStateObserver(CommentsFragment fragment, View emptyView, View loadingView) {

@@ -6,11 +6,11 @@ import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 public final class AutoAdvanceListener implements h.b.a.e.b {
 
     @Override
-    public final void a(Object it) {
+    public final void a(Object value) {
 
         PlayerSliderFragment fragment = this.fragment;
         Runnable advanceTask = this.advanceTask;
-        int position = ((PageScrollEvent)it).getPosition();
+        int position = ((PageScrollEvent)value).getPosition();
         // Post-increment compares the old tick. With an interval of 3, the advance fires on the
         // fourth call (ticks 0, 1, 2, 3) and then restarts from 0.
         if (fragment.state.tick++ >= fragment.viewModel.settings.getInterval()) {

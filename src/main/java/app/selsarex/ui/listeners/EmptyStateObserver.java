@@ -12,16 +12,16 @@ import java.util.List;
 public final class EmptyStateObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         StickerPickerFragment owner = this.owner;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         List list = owner.viewModel.pagedStickers.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when
         // items exist.
-        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
-        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public EmptyStateObserver(StickerPickerFragment owner, View emptyView, View loadingView) {

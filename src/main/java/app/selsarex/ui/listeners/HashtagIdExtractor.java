@@ -9,8 +9,8 @@ import app.filters.KeyedDiffCallback;
  */
 public final class HashtagIdExtractor implements KeyedDiffCallback.KeyExtractor {
     @Override
-    public final Object extractKey(final Object it) {
-        return ((Hashtag) it).id;
+    public final Object extractKey(final Object item) {
+        return ((Hashtag) item).id;
     }
 
     public static final HashtagIdExtractor instance = new HashtagIdExtractor();

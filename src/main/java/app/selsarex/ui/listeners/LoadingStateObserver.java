@@ -16,12 +16,12 @@ import java.util.List;
 public final class LoadingStateObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         ThreadsFragment host = this.host;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         // The spinner is left running while loading and is stopped by any other state.
         if (state != LoadState.LOADING) {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
@@ -30,8 +30,8 @@ public final class LoadingStateObserver implements d.r.u {
         List list = host.threadsViewModel.threads.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when not loading and the
         // list is null or empty.
-        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
-        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public LoadingStateObserver(

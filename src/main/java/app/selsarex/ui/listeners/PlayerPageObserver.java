@@ -5,11 +5,11 @@ import com.allaza.selsarex.fragments.PlayerSliderFragment;
 public final class PlayerPageObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
 
         PlayerSliderFragment fragment = this.fragment;
         PlayerSliderFragment.PlayerViewModel viewModel = this.viewModel;
-        androidx.paging.PagedList pagedList = (androidx.paging.PagedList)it;
+        androidx.paging.PagedList pagedList = (androidx.paging.PagedList)value;
         // The new list is passed on first, so the position jump below runs against it.
         viewModel.adapter.submitList(pagedList);
 

@@ -12,7 +12,7 @@ import java.util.Map;
 public final class ProfileErrorObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
 
         TextInputLayout locationLayout = this.locationLayout;
         TextInputLayout nameLayout = this.nameLayout;
@@ -22,7 +22,7 @@ public final class ProfileErrorObserver implements d.r.u {
         TextInputLayout bioLayout = this.bioLayout;
         TextInputLayout redemptionLayout = this.redemptionLayout;
         // Each message is cast to CharSequence, so any other value type throws ClassCastException.
-        Map errors = (Map)it;
+        Map errors = (Map)value;
 
         // Every field is cleared first, so a field missing from the new map loses its earlier
         // message.

@@ -17,12 +17,12 @@ import java.util.List;
 public final class ProfileStateObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         NewsFragment owner = this.owner;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         // The swipe spinner is stopped on every state except LOADING.
         if (state != LoadState.LOADING) {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
@@ -31,8 +31,8 @@ public final class ProfileStateObserver implements d.r.u {
         List list = owner.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
         // list is null or empty.
-        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
-        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public ProfileStateObserver(

@@ -44,7 +44,7 @@ import app.selsarex.ui.listeners.ClipIdExtractor;
 import app.selsarex.ui.listeners.ClipSectionClickListener;
 import app.selsarex.ui.listeners.ClipsObserver;
 import app.selsarex.ui.listeners.ClipsStateFunction;
-import app.selsarex.ui.listeners.HeaderBackClickListener;
+import app.selsarex.ui.listeners.OpenNewsClickListener;
 import app.selsarex.ui.listeners.SectionsLoadingObserver;
 import app.selsarex.ui.listeners.SearchClickListener;
 import app.selsarex.ui.listeners.SectionIdExtractor;
@@ -132,7 +132,7 @@ public class DiscoverFragment extends Fragment {
         backView.setImageDrawable(
             context.getDrawable(R.drawable.ic_baseline_travel_explore_24)
         );
-        backView.setOnClickListener(new HeaderBackClickListener(this));
+        backView.setOnClickListener(new OpenNewsClickListener(this));
 
         final boolean hasNews = getResources().getBoolean(R.bool.news_enabled);
         // INVISIBLE, not GONE, so the button keeps its space in the header while hidden.

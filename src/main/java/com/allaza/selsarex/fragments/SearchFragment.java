@@ -25,7 +25,7 @@ import app.selsarex.ui.listeners.SearchOpenClickListener;
 import app.selsarex.ui.listeners.SearchPeopleTab;
 import app.selsarex.ui.listeners.SearchQueryListener;
 import app.selsarex.ui.listeners.SearchTabConfigurator;
-import app.selsarex.ui.listeners.SearchThreadsTab;
+import app.selsarex.ui.listeners.SearchHashtagsTab;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class SearchFragment extends Fragment {
             if (position == 1) {
                 return new SearchPeopleTab();
             } else {
-                return new SearchThreadsTab();
+                return new SearchHashtagsTab();
             }
         }
     }

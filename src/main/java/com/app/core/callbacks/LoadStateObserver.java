@@ -16,12 +16,12 @@ import java.util.List;
 public final class LoadStateObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         NewsFragment fragment = this.fragment;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         // The pull-to-refresh spinner keeps turning while loading and stops on any other state.
         if (state != LoadState.LOADING) {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
@@ -30,8 +30,8 @@ public final class LoadStateObserver implements d.r.u {
         List list = fragment.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, and only
         // for a null or empty list.
-        emptyView.setVisibility(it == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
-        loadingView.setVisibility(it == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public LoadStateObserver(

@@ -9,9 +9,9 @@ import java.util.List;
 public final class SectionIdsObserver implements d.r.u {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         NewsFragment fragment = this.fragment;
-        List newList = (List)it;
+        List newList = (List)value;
         ArticleDataSource source = fragment.viewModel.articleSource;
         // The list is stored on the factory before the refresh, so the reloaded source reads the
         // new items.

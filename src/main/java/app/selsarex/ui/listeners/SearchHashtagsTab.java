@@ -1,5 +1,5 @@
 package app.selsarex.ui.listeners;
 
 /** The search screen's first tab: the hashtags matching the query. */
-public class SearchThreadsTab extends HashtagListFragment {
+public class SearchHashtagsTab extends HashtagListFragment {
 }

@@ -7,10 +7,10 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.DiscoverFragment;
 
 /** Discover's news button opens the news. */
-public final class HeaderBackClickListener implements View.OnClickListener {
+public final class OpenNewsClickListener implements View.OnClickListener {
     public final DiscoverFragment fragment;
 
-    public HeaderBackClickListener(DiscoverFragment fragment) {
+    public OpenNewsClickListener(DiscoverFragment fragment) {
         this.fragment = fragment;
     }
 
