@@ -19,9 +19,8 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
         FilterActivity activity = this.activity;
         activity.viewModel.selectedFilter = filterType;
 
-        // Cases follow the declaration order of FilterType
-        switch (filterType.ordinal()) {
-            case 1: {
+        switch (filterType) {
+            case BRIGHTNESS: {
                 // Each pick builds a new filter instance, so the field values set here apply only
                 // to this selection.
                 f.h.a.a.i.a filter = new f.h.a.a.i.a();
@@ -29,52 +28,52 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
                 activity.playerView.setGlFilter(filter);
                 break;
             }
-            case 2:
+            case EXPOSURE:
                 activity.playerView.setGlFilter(new f.h.a.a.i.b());
                 break;
-            case 3: {
+            case GAMMA: {
                 f.h.a.a.i.d_2 filter = new f.h.a.a.i.d_2();
                 filter.i = 2.0f;
                 activity.playerView.setGlFilter(filter);
                 break;
             }
-            case 4:
+            case GRAYSCALE:
                 activity.playerView.setGlFilter(new f.h.a.a.i.e_2());
                 break;
-            case 5: {
+            case HAZE: {
                 f.h.a.a.i.f_2 filter = new f.h.a.a.i.f_2();
                 filter.j = -.5f;
                 activity.playerView.setGlFilter(filter);
                 break;
             }
-            case 6:
+            case INVERT:
                 activity.playerView.setGlFilter(new f.h.a.a.i.g_2());
                 break;
-            case 7:
+            case MONOCHROME:
                 activity.playerView.setGlFilter(new f.h.a.a.i.i_2());
                 break;
-            case 8: {
+            case PIXELATED: {
                 f.h.a.a.i.j_2 filter = new f.h.a.a.i.j_2();
                 filter.i = 5.0f;
                 activity.playerView.setGlFilter(filter);
                 break;
             }
-            case 9:
+            case POSTERIZE:
                 activity.playerView.setGlFilter(new f.h.a.a.i.k_2());
                 break;
-            case 10:
+            case SEPIA:
                 activity.playerView.setGlFilter(new f.h.a.a.i.l_2());
                 break;
-            case 11: {
+            case SHARP: {
                 f.h.a.a.i.m_2 filter = new f.h.a.a.i.m_2();
                 filter.k = 1f;
                 activity.playerView.setGlFilter(filter);
                 break;
             }
-            case 12:
+            case SOLARIZE:
                 activity.playerView.setGlFilter(new f.h.a.a.i.n_2());
                 break;
-            case 13:
+            case VIGNETTE:
                 activity.playerView.setGlFilter(new f.h.a.a.i.o_2());
                 break;
             default:
