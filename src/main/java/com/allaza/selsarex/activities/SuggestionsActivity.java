@@ -61,21 +61,21 @@ public class SuggestionsActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.header_title)).setText(R.string.suggestions_label);
         findViewById(R.id.header_back).setVisibility(View.GONE);
-        ImageButton done = (ImageButton) findViewById(R.id.header_more);
+        ImageButton done = findViewById(R.id.header_more);
         done.setImageResource(R.drawable.ic_baseline_check_24);
         done.setOnClickListener(view -> {
             setResult(RESULT_OK);
             finish();
         });
         UserAdapter adapter = new UserAdapter();
-        RecyclerView suggestions = (RecyclerView) findViewById(R.id.suggestions);
+        RecyclerView suggestions = findViewById(R.id.suggestions);
         suggestions.setAdapter(new j.b.a.a.c_2(adapter));
         suggestions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         h.b.a.h.a.F(suggestions, 0);
         // Each new paged list is handed to the adapter, which diffs it against the current one by
         // user key.
         viewModel.users.observe(this, adapter::submitList);
-        TextView empty = (TextView) findViewById(R.id.empty);
+        TextView empty = findViewById(R.id.empty);
         View loading = findViewById(R.id.loading);
         viewModel.loadState.observe(this, new SuggestionStatusObserver(this, empty, loading));
     }
@@ -100,12 +100,12 @@ public class SuggestionsActivity extends AppCompatActivity {
     public static class UserViewHolder extends RecyclerView.ViewHolder {
         public UserViewHolder(View itemView) {
             super(itemView);
-            photo = (SimpleDraweeView) itemView.findViewById(R.id.photo);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            usernameText = (TextView) itemView.findViewById(R.id.username);
-            followersText = (TextView) itemView.findViewById(R.id.followers);
-            verifiedIcon = (ImageView) itemView.findViewById(R.id.verified);
-            followButton = (Button) itemView.findViewById(R.id.follow);
+            photo = itemView.findViewById(R.id.photo);
+            nameText = itemView.findViewById(R.id.name);
+            usernameText = itemView.findViewById(R.id.username);
+            followersText = itemView.findViewById(R.id.followers);
+            verifiedIcon = itemView.findViewById(R.id.verified);
+            followButton = itemView.findViewById(R.id.follow);
         }
 
         public SimpleDraweeView photo;
