@@ -55,7 +55,7 @@ public final class AdjustAudioSetupObserver implements Observer {
         } catch (IOException e) {
         }
       }
-      TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+      TabLayout tabs = activity.findViewById(R.id.tabs);
       ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
       pager.setAdapter(activity.new TabsAdapter(activity));
       new TabLayoutMediator(tabs, pager, TabTitleFactory.instance).attach();

@@ -16,7 +16,7 @@ public final class BannerAdListener implements BannerCallback {
 
     @Override
     public final void onBannerLoaded(View view) {
-        LinearLayout linearLayout = (LinearLayout) this.activity.findViewById(R.id.banner);
+        LinearLayout linearLayout = this.activity.findViewById(R.id.banner);
         // Clearing first means each new load replaces the old banner instead of stacking it.
         linearLayout.removeAllViews();
         linearLayout.addView(view);

@@ -56,7 +56,7 @@ public final class ProfileUiObserver implements Observer {
         if (user != null) {
             // Own profile: a wallet button when gifts are enabled, otherwise hidden. Another
             // user's profile: a report button.
-            final ImageButton headerExtra = (ImageButton)rootView.findViewById(R.id.header_extra);
+            final ImageButton headerExtra = rootView.findViewById(R.id.header_extra);
             if (user.me && fragment.getResources().getBoolean(R.bool.gifts_enabled)) {
                 headerExtra.setImageResource(R.drawable.ic_baseline_account_balance_wallet_24);
                 headerExtra.setOnClickListener(new OpenWalletClickListener(fragment));
@@ -89,7 +89,7 @@ public final class ProfileUiObserver implements Observer {
             }
 
             verifiedView.setVisibility(verifiedVisibility);
-            final TextView locationView = (TextView)rootView.findViewById(R.id.location);
+            final TextView locationView = rootView.findViewById(R.id.location);
             // Location shows only when the feature flag is on and the user has a non-empty
             // location.
             if (fragment.getResources().getBoolean(R.bool.locations_enabled) && !TextUtils.isEmpty(user.location)) {
@@ -99,7 +99,7 @@ public final class ProfileUiObserver implements Observer {
                 locationView.setVisibility(View.GONE);
             }
 
-            final TextView bioView = (TextView)rootView.findViewById(R.id.bio);
+            final TextView bioView = rootView.findViewById(R.id.bio);
             // Bio text is bound even when empty; the view is then hidden below.
             TextBinder.bind(bioView, user.bio, fragment);
             int bioVisibility;
@@ -135,7 +135,7 @@ public final class ProfileUiObserver implements Observer {
             // Icon and label both read user.followed(), so they always agree.
             followButton.setIconResource(user.followed() ? R.drawable.ic_unfollow : R.drawable.ic_follow);
             followButton.setText(user.followed() ? R.string.unfollow_label : R.string.follow_label);
-            final LinearLayout linksLayout = (LinearLayout)rootView.findViewById(R.id.links);
+            final LinearLayout linksLayout = rootView.findViewById(R.id.links);
             final List<User.UserLink> links = user.links;
             // Old icons are cleared only before a rebuild. A null or empty list just hides the
             // row, leaving its previous icons in it.
@@ -187,11 +187,11 @@ public final class ProfileUiObserver implements Observer {
                 linksLayout.setVisibility(View.GONE);
             }
 
-            final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)rootView.findViewById(R.id.shimmer);
+            final ShimmerFrameLayout shimmerLayout = rootView.findViewById(R.id.shimmer);
             // user.level.color must be hex digits without '#', for example "ff9800" becomes
             // "#ff9800". Color.parseColor throws IllegalArgumentException otherwise.
             if (fragment.getResources().getBoolean(R.bool.profile_user_level_enabled) && user.level != null) {
-                final Chip levelChip = (Chip)rootView.findViewById(R.id.level);
+                final Chip levelChip = rootView.findViewById(R.id.level);
                 levelChip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 levelChip.setText(user.level.name);
                 shimmerLayout.setShimmer(new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.9F).setHighlightAlpha(1.0F).build());
