@@ -29,10 +29,10 @@ public final class AdjustAudioSetupObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object arg0) {
+  public final void onChanged(Object value) {
     AdjustAudioActivity activity = this.activity;
     KProgressHUD dialog = this.dialog;
-    WorkInfo info = (WorkInfo) arg0;
+    WorkInfo info = (WorkInfo) value;
     // Any terminal state, including failure or cancellation, closes the dialog, not just success.
     if (info.getState().isFinished()) {
       dialog.dismiss();

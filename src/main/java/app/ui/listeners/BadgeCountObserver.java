@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -12,20 +13,20 @@ public final class BadgeCountObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object arg0) {
+  public final void onChanged(Object value) {
     TextView badgeView = this.badgeView;
-    Integer count = (Integer) arg0;
+    Integer count = (Integer) value;
     // Counts above 99 show as 99+.
     if (count.intValue() > 99) {
       count = 99;
     }
     int visibility;
     if (count.intValue() > 0) {
-      badgeView.setText(((Integer) arg0).intValue() > 99 ? count + "+" : String.valueOf(count));
-      visibility = 0;
+      badgeView.setText(((Integer) value).intValue() > 99 ? count + "+" : String.valueOf(count));
+      visibility = View.VISIBLE;
     } else {
-      // Zero or less hides the badge (GONE); visibility 0 above is VISIBLE.
-      visibility = 8;
+      // Zero or less hides the badge.
+      visibility = View.GONE;
     }
     badgeView.setVisibility(visibility);
   }

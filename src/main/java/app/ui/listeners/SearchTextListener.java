@@ -12,9 +12,9 @@ public final class SearchTextListener implements h.b.a.e.b {
   }
 
   @Override
-  public final void a(Object arg0) {
+  public final void a(Object value) {
     SongPickerActivity activity = this.activity;
-    f.u.a.c.a event = (f.u.a.c.a) arg0;
+    f.u.a.c.a event = (f.u.a.c.a) value;
     Editable text = event.b;
     // A null text is passed on as a null query, not an empty string.
     activity.viewModel.query.j(text != null ? text.toString() : null);

@@ -16,9 +16,9 @@ public final class SongListObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object arg0) {
+  public final void onChanged(Object value) {
     SongPickerActivity activity = this.activity;
-    List list = (List) arg0;
+    List list = (List) value;
     SongDataSource.Factory factory = activity.viewModel.sourceFactory;
     // The list is stored even when no data source exists yet.
     factory.items = list;
