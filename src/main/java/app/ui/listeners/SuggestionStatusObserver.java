@@ -33,13 +33,13 @@ public final class SuggestionStatusObserver implements d.r.u {
         List list = (List) suggestionsActivity.viewModel.users.getValue();
         LoadState loading = LoadState.LOADING;
         boolean isLoading = status == loading;
-        int visibility = 8;
+        int visibility = View.GONE;
         // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;
         // otherwise it is GONE (8).
         textView.setVisibility(isLoading ? View.GONE : (list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
         // The progress view is visible only while loading.
         if (status == loading) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
     }

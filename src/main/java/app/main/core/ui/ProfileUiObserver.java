@@ -83,9 +83,9 @@ public final class ProfileUiObserver implements Observer {
             final View verifiedView = rootView.findViewById(R.id.verified);
             int verifiedVisibility;
             if (user.verified) {
-                verifiedVisibility = 0;
+                verifiedVisibility = View.VISIBLE;
             } else {
-                verifiedVisibility = 8;
+                verifiedVisibility = View.GONE;
             }
 
             verifiedView.setVisibility(verifiedVisibility);
@@ -104,9 +104,9 @@ public final class ProfileUiObserver implements Observer {
             TextBinder.bind(bioView, user.bio, fragment);
             int bioVisibility;
             if (!TextUtils.isEmpty(user.bio)) {
-                bioVisibility = 0;
+                bioVisibility = View.VISIBLE;
             } else {
-                bioVisibility = 8;
+                bioVisibility = View.GONE;
             }
 
             bioView.setVisibility(bioVisibility);
@@ -126,9 +126,9 @@ public final class ProfileUiObserver implements Observer {
             // state set.
             int actionsVisibility;
             if (user.me) {
-                actionsVisibility = 8;
+                actionsVisibility = View.GONE;
             } else {
-                actionsVisibility = 0;
+                actionsVisibility = View.VISIBLE;
             }
 
             actionsLayout.setVisibility(actionsVisibility);
