@@ -24,14 +24,14 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.entities.Draft;
 
 import app.main.core.activities.CloseClickListener;
-import app.ui.listeners.UploadNotifyCheckedListener;
+import app.ui.listeners.UploadCommentsCheckedListener;
 import app.main.core.activities.CtaLabelObserver;
 import app.main.core.activities.CtaLinkTextConsumer;
 import app.main.core.activities.DeleteDraftClickListener;
-import app.ui.listeners.UploadTitleObserver;
+import app.ui.listeners.UploadDescriptionObserver;
 import app.main.core.activities.DuetCheckedListener;
 import app.main.core.activities.LocationPickClickListener;
-import app.ui.listeners.UploadEmptyTitleObserver;
+import app.ui.listeners.UploadEmptyLocationObserver;
 import app.ui.listeners.UploadPrivacyCheckedListener;
 import app.main.core.activities.SubmitClickListener;
 import app.ui.listeners.UploadPreviewClickListener;
@@ -174,7 +174,7 @@ public class UploadActivity extends i_2 {
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
         f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
-        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyTitleObserver(this));
+        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -185,7 +185,7 @@ public class UploadActivity extends i_2 {
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
         f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
-        b descDisposable = descriptionObservable.new a_2().b(new UploadTitleObserver(this));
+        b descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -225,7 +225,7 @@ public class UploadActivity extends i_2 {
 
         SwitchMaterial allowComments = findViewById(R.id.comments);
         allowComments.setChecked(viewModel.hasComments);
-        allowComments.setOnCheckedChangeListener(new UploadNotifyCheckedListener(this));
+        allowComments.setOnCheckedChangeListener(new UploadCommentsCheckedListener(this));
 
         SwitchMaterial allowDuet = findViewById(R.id.duet);
         allowDuet.setChecked(viewModel.allowDuet);

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.allaza.selsarex.activities.UploadActivity;
 
-public final class UploadNotifyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class UploadCommentsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final UploadActivity activity;
 
-    public UploadNotifyCheckedListener(final UploadActivity activity) {
+    public UploadCommentsCheckedListener(final UploadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Click listener that hands the value 4 to the bottom sheet behavior.
+ * Click listener that collapses the bottom sheet.
  */
-public final class BottomSheetExpandListener implements View.OnClickListener {
+public final class BottomSheetCollapseListener implements View.OnClickListener {
     public final BottomSheetBehavior bottomSheet;
 
     @Override
@@ -16,7 +16,7 @@ public final class BottomSheetExpandListener implements View.OnClickListener {
         this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    public BottomSheetExpandListener(BottomSheetBehavior bottomSheetBehavior) {
+    public BottomSheetCollapseListener(BottomSheetBehavior bottomSheetBehavior) {
         this.bottomSheet = bottomSheetBehavior;
     }
 }

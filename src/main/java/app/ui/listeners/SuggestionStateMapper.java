@@ -4,8 +4,8 @@ import androidx.arch.core.util.Function;
 
 import app.shared.core.data.SuggestionsDataSource;
 
-public final class ProfileFieldMapper implements Function {
-    public static final ProfileFieldMapper INSTANCE = new ProfileFieldMapper();
+public final class SuggestionStateMapper implements Function {
+    public static final SuggestionStateMapper INSTANCE = new SuggestionStateMapper();
 
     /**
      * Maps a SuggestionsDataSource to its state; any other argument throws ClassCastException.

@@ -7,10 +7,10 @@ import com.allaza.selsarex.activities.UploadActivity;
 /**
  * Clears the stored location whenever the watched text becomes empty.
  */
-public final class UploadEmptyTitleObserver implements h.b.a.e.b {
+public final class UploadEmptyLocationObserver implements h.b.a.e.b {
     public final UploadActivity activity;
 
-    public UploadEmptyTitleObserver(UploadActivity activity) { this.activity = activity; }
+    public UploadEmptyLocationObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
     public final void a(Object obj) {

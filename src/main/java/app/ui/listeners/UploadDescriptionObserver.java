@@ -7,10 +7,10 @@ import com.allaza.selsarex.activities.UploadActivity;
 /**
  * Copies edited text into the view model's description.
  */
-public final class UploadTitleObserver implements h.b.a.e.b {
+public final class UploadDescriptionObserver implements h.b.a.e.b {
     public final UploadActivity activity;
 
-    public UploadTitleObserver(UploadActivity activity) { this.activity = activity; }
+    public UploadDescriptionObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
     public final void a(Object obj) {
