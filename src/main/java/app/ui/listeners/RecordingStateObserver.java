@@ -13,20 +13,20 @@ public final class RecordingStateObserver implements Observer<Object> {
     public final RecorderActivity activity;
     public final File file;
 
-    public RecordingStateObserver(RecorderActivity a, File f) { this.activity = a; this.file = f; }
+    public RecordingStateObserver(RecorderActivity activity, File file) { this.activity = activity; this.file = file; }
 
     @Override
     public final void onChanged(Object obj) {
-        RecorderActivity a = this.activity;
-        File f = this.file;
+        RecorderActivity activity = this.activity;
+        File file = this.file;
         WorkInfo state = (WorkInfo) obj;
         if (state.getState() == WorkInfo.State.CANCELLED || state.getState() == WorkInfo.State.FAILED) {
             // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
             // nothing.
-            a.progress.a();
+            activity.progress.a();
         }
         if (state.getState() == WorkInfo.State.SUCCEEDED) {
-            a.openNextScreen(f.getAbsolutePath());
+            activity.openNextScreen(file.getAbsolutePath());
         }
     }
 }

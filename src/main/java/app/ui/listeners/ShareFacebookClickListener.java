@@ -8,20 +8,20 @@ import com.allaza.selsarex.activities.MainActivity;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares to Facebook.
+ * Collapses the sheet behaviour, then shares to Facebook.
  */
 public final class ShareFacebookClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
 
-    public ShareFacebookClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+    public ShareFacebookClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior) { this.activity = activity; this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
-        b.setState(4);
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Shares the general target, not a profile.
-        a.share(ShareTarget.FACEBOOK);
+        activity.share(ShareTarget.FACEBOOK);
     }
 }

@@ -9,22 +9,22 @@ import com.allaza.selsarex.data.models.User;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares the given user's profile to Facebook.
+ * Collapses the sheet behaviour, then shares the given user's profile to Facebook.
  */
 public final class ShareFacebookUserClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
     public final User user;
 
-    public ShareFacebookUserClickListener(MainActivity a, BottomSheetBehavior b, User u) { this.activity = a; this.sheetBehavior = b; this.user = u; }
+    public ShareFacebookUserClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior, User user) { this.activity = activity; this.sheetBehavior = sheetBehavior; this.user = user; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
-        User u = this.user;
-        b.setState(4);
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
+        User user = this.user;
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Uses the user captured when the listener was created, not one looked up at click time.
-        a.shareProfile(u, ShareTarget.FACEBOOK);
+        activity.shareProfile(user, ShareTarget.FACEBOOK);
     }
 }

@@ -8,20 +8,20 @@ import com.allaza.selsarex.activities.MainActivity;
 import app.filters.ShareTarget;
 
 /**
- * Calls K(4) on the sheet behaviour, then shares to WhatsApp.
+ * Collapses the sheet behaviour, then shares to WhatsApp.
  */
 public final class ShareWhatsAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final BottomSheetBehavior sheetBehavior;
 
-    public ShareWhatsAppClickListener(MainActivity a, BottomSheetBehavior b) { this.activity = a; this.sheetBehavior = b; }
+    public ShareWhatsAppClickListener(MainActivity activity, BottomSheetBehavior sheetBehavior) { this.activity = activity; this.sheetBehavior = sheetBehavior; }
 
     @Override
     public final void onClick(View v) {
-        MainActivity a = this.activity;
-        BottomSheetBehavior b = this.sheetBehavior;
+        MainActivity activity = this.activity;
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Runs before share() so both steps happen on every tap.
-        b.setState(4);
-        a.share(ShareTarget.WHATSAPP);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.share(ShareTarget.WHATSAPP);
     }
 }

@@ -8,12 +8,12 @@ import com.allaza.selsarex.activities.SongPickerActivity;
  * Passes each emitted value, cast to PagedList, to the adapter's a_4.
  */
 public final class SongSearchObserver implements Observer<Object> {
-    public final SongPickerActivity.SectionAdapter holder;
+    public final SongPickerActivity.SectionAdapter adapter;
 
-    public SongSearchObserver(SongPickerActivity.SectionAdapter a) { this.holder = a; }
+    public SongSearchObserver(SongPickerActivity.SectionAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public final void onChanged(Object obj) {
-        this.holder.submitList((PagedList) obj);
+        this.adapter.submitList((PagedList) obj);
     }
 }

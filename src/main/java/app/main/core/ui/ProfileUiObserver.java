@@ -56,17 +56,17 @@ public final class ProfileUiObserver implements Observer {
         if (user != null) {
             // Own profile: a wallet button when gifts are enabled, otherwise hidden. Another
             // user's profile: a report button.
-            final ImageButton headerExtra = (ImageButton)rootView.findViewById(R.id.header_extra);
+            final ImageButton headerExtra = rootView.findViewById(R.id.header_extra);
             if (user.me && fragment.getResources().getBoolean(R.bool.gifts_enabled)) {
                 headerExtra.setImageResource(R.drawable.ic_baseline_account_balance_wallet_24);
                 headerExtra.setOnClickListener(new OpenWalletClickListener(fragment));
-                headerExtra.setVisibility(0);
+                headerExtra.setVisibility(View.VISIBLE);
             } else if (user.me) {
-                headerExtra.setVisibility(8);
+                headerExtra.setVisibility(View.GONE);
             } else {
                 headerExtra.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.ic_baseline_flag_24));
                 headerExtra.setOnClickListener(new ReportClickListener(fragment));
-                headerExtra.setVisibility(0);
+                headerExtra.setVisibility(View.VISIBLE);
             }
 
             // TextUtils.isEmpty covers both a null and an empty photo; both fall back to a bundled
@@ -83,39 +83,39 @@ public final class ProfileUiObserver implements Observer {
             final View verifiedView = rootView.findViewById(R.id.verified);
             int verifiedVisibility;
             if (user.verified) {
-                verifiedVisibility = 0;
+                verifiedVisibility = View.VISIBLE;
             } else {
-                verifiedVisibility = 8;
+                verifiedVisibility = View.GONE;
             }
 
             verifiedView.setVisibility(verifiedVisibility);
-            final TextView locationView = (TextView)rootView.findViewById(R.id.location);
+            final TextView locationView = rootView.findViewById(R.id.location);
             // Location shows only when the feature flag is on and the user has a non-empty
             // location.
             if (fragment.getResources().getBoolean(R.bool.locations_enabled) && !TextUtils.isEmpty(user.location)) {
                 locationView.setText(user.location);
-                locationView.setVisibility(0);
+                locationView.setVisibility(View.VISIBLE);
             } else {
-                locationView.setVisibility(8);
+                locationView.setVisibility(View.GONE);
             }
 
-            final TextView bioView = (TextView)rootView.findViewById(R.id.bio);
+            final TextView bioView = rootView.findViewById(R.id.bio);
             // Bio text is bound even when empty; the view is then hidden below.
             TextBinder.bind(bioView, user.bio, fragment);
             int bioVisibility;
             if (!TextUtils.isEmpty(user.bio)) {
-                bioVisibility = 0;
+                bioVisibility = View.VISIBLE;
             } else {
-                bioVisibility = 8;
+                bioVisibility = View.GONE;
             }
 
             bioView.setVisibility(bioVisibility);
             // With the flag off, the whole clips count block is hidden, not just the number.
             if (fragment.getResources().getBoolean(R.bool.profile_clips_count_enabled)) {
                 ((TextView)rootView.findViewById(R.id.clips)).setText(TextFormats.formatCount(user.clipsCount));
-                rootView.findViewById(R.id.clips_count).setVisibility(0);
+                rootView.findViewById(R.id.clips_count).setVisibility(View.VISIBLE);
             } else {
-                rootView.findViewById(R.id.clips_count).setVisibility(8);
+                rootView.findViewById(R.id.clips_count).setVisibility(View.GONE);
             }
 
             ((TextView)rootView.findViewById(R.id.views)).setText(TextFormats.formatCount(user.viewsCount));
@@ -126,16 +126,16 @@ public final class ProfileUiObserver implements Observer {
             // state set.
             int actionsVisibility;
             if (user.me) {
-                actionsVisibility = 8;
+                actionsVisibility = View.GONE;
             } else {
-                actionsVisibility = 0;
+                actionsVisibility = View.VISIBLE;
             }
 
             actionsLayout.setVisibility(actionsVisibility);
             // Icon and label both read user.followed(), so they always agree.
             followButton.setIconResource(user.followed() ? R.drawable.ic_unfollow : R.drawable.ic_follow);
             followButton.setText(user.followed() ? R.string.unfollow_label : R.string.follow_label);
-            final LinearLayout linksLayout = (LinearLayout)rootView.findViewById(R.id.links);
+            final LinearLayout linksLayout = rootView.findViewById(R.id.links);
             final List<User.UserLink> links = user.links;
             // Old icons are cleared only before a rebuild. A null or empty list just hides the
             // row, leaving its previous icons in it.
@@ -182,26 +182,26 @@ public final class ProfileUiObserver implements Observer {
                     layoutParams.setMarginEnd(f.r.a.a.J(fragment.getResources(), 5));
                     linksLayout.addView(linkIcon, layoutParams);
                 }
-                linksLayout.setVisibility(0);
+                linksLayout.setVisibility(View.VISIBLE);
             } else {
-                linksLayout.setVisibility(8);
+                linksLayout.setVisibility(View.GONE);
             }
 
-            final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)rootView.findViewById(R.id.shimmer);
+            final ShimmerFrameLayout shimmerLayout = rootView.findViewById(R.id.shimmer);
             // user.level.color must be hex digits without '#', for example "ff9800" becomes
             // "#ff9800". Color.parseColor throws IllegalArgumentException otherwise.
             if (fragment.getResources().getBoolean(R.bool.profile_user_level_enabled) && user.level != null) {
-                final Chip levelChip = (Chip)rootView.findViewById(R.id.level);
+                final Chip levelChip = rootView.findViewById(R.id.level);
                 levelChip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 levelChip.setText(user.level.name);
                 shimmerLayout.setShimmer(new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.9F).setHighlightAlpha(1.0F).build());
-                shimmerLayout.setVisibility(0);
+                shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.startShimmer();
             } else {
                 // The order differs by branch. The shown path calls a(...), makes the view
                 // visible, then calls b(). The hidden path calls c(), then hides the view.
                 shimmerLayout.stopShimmer();
-                shimmerLayout.setVisibility(8);
+                shimmerLayout.setVisibility(View.GONE);
             }
 
             // The QR code button shows only on your own profile, and only with the flag on.

@@ -13,16 +13,16 @@ import java.util.List;
 public final class EmptyStateObserver implements Observer<Object> {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         StickerPickerFragment owner = this.owner;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         List list = owner.viewModel.pagedStickers.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when
         // items exist.
-        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
-        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public EmptyStateObserver(StickerPickerFragment owner, View emptyView, View loadingView) {

@@ -13,7 +13,7 @@ import java.util.Map;
 public final class ProfileErrorObserver implements Observer<Object> {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
 
         TextInputLayout locationLayout = this.locationLayout;
         TextInputLayout nameLayout = this.nameLayout;
@@ -23,7 +23,7 @@ public final class ProfileErrorObserver implements Observer<Object> {
         TextInputLayout bioLayout = this.bioLayout;
         TextInputLayout redemptionLayout = this.redemptionLayout;
         // Each message is cast to CharSequence, so any other value type throws ClassCastException.
-        Map errors = (Map)it;
+        Map errors = (Map)value;
 
         // Every field is cleared first, so a field missing from the new map loses its earlier
         // message.

@@ -18,12 +18,12 @@ import java.util.List;
 public final class ProfileStateObserver implements Observer<Object> {
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         NewsFragment owner = this.owner;
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
-        LoadState state = (LoadState)it;
+        LoadState state = (LoadState)value;
         // The swipe spinner is stopped on every state except LOADING.
         if (state != LoadState.LOADING) {
             ((SwipeRefreshLayout)refreshLayout).setRefreshing(false);
@@ -32,8 +32,8 @@ public final class ProfileStateObserver implements Observer<Object> {
         List list = owner.viewModel.articles.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
         // list is null or empty.
-        emptyView.setVisibility(it == LoadState.LOADING ? 8 : (list != null && !list.isEmpty() ? 8 : 0));
-        ((View)loadingView).setVisibility(it == LoadState.LOADING ? 0 : 8);
+        emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
+        loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public ProfileStateObserver(

@@ -24,14 +24,14 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.entities.Draft;
 
 import app.main.core.activities.CloseClickListener;
-import app.ui.listeners.UploadNotifyCheckedListener;
+import app.ui.listeners.UploadCommentsCheckedListener;
 import app.main.core.activities.CtaLabelObserver;
 import app.main.core.activities.CtaLinkTextConsumer;
 import app.main.core.activities.DeleteDraftClickListener;
-import app.ui.listeners.UploadTitleObserver;
+import app.ui.listeners.UploadDescriptionObserver;
 import app.main.core.activities.DuetCheckedListener;
 import app.main.core.activities.LocationPickClickListener;
-import app.ui.listeners.UploadEmptyTitleObserver;
+import app.ui.listeners.UploadEmptyLocationObserver;
 import app.ui.listeners.UploadPrivacyCheckedListener;
 import app.main.core.activities.SubmitClickListener;
 import app.ui.listeners.UploadPreviewClickListener;
@@ -174,7 +174,7 @@ public class UploadActivity extends i_2 {
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
         f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
-        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyTitleObserver(this));
+        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -185,7 +185,7 @@ public class UploadActivity extends i_2 {
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
         f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
-        b descDisposable = descriptionObservable.new a_2().b(new UploadTitleObserver(this));
+        b descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -225,7 +225,7 @@ public class UploadActivity extends i_2 {
 
         SwitchMaterial allowComments = findViewById(R.id.comments);
         allowComments.setChecked(viewModel.hasComments);
-        allowComments.setOnCheckedChangeListener(new UploadNotifyCheckedListener(this));
+        allowComments.setOnCheckedChangeListener(new UploadCommentsCheckedListener(this));
 
         SwitchMaterial allowDuet = findViewById(R.id.duet);
         allowDuet.setChecked(viewModel.allowDuet);
@@ -259,14 +259,14 @@ public class UploadActivity extends i_2 {
         // the label value changes.
         viewModel.ctaLabel.observe(this, new CtaLabelObserver(ctaLink));
 
-        EditText d = description.getEditText();
+        EditText descriptionText = description.getEditText();
         // Runs after the description text is set, passing the view model value again to the span
         // helper.
-        TextSpanHelper.apply(d, viewModel.description, null);
+        TextSpanHelper.apply(descriptionText, viewModel.description, null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            AppUtils.setupHashtagAutocomplete(this, d);
-            AppUtils.setupMentionAutocomplete(this, d);
+            AppUtils.setupHashtagAutocomplete(this, descriptionText);
+            AppUtils.setupMentionAutocomplete(this, descriptionText);
         }
 
         // The call-to-action section is shown only for accounts flagged as business users; the
@@ -314,9 +314,9 @@ public class UploadActivity extends i_2 {
         // recreated, as on a configuration change; a draft's video stays with the draft. A failed
         // delete is logged, not thrown.
         if (shouldDeleteVideo && draft == null && isFinishing()) {
-            File f = new File(videoPath);
-            if (!f.delete()) {
-                Log.e("UploadActivity", "Could not delete input video: " + f);
+            File videoFile = new File(videoPath);
+            if (!videoFile.delete()) {
+                Log.e("UploadActivity", "Could not delete input video: " + videoFile);
             }
         }
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Click listener that hands the value 4 to the bottom sheet behavior.
+ * Click listener that collapses the bottom sheet.
  */
-public final class BottomSheetExpandListener implements View.OnClickListener {
+public final class BottomSheetCollapseListener implements View.OnClickListener {
     public final BottomSheetBehavior bottomSheet;
 
     @Override
     public final void onClick(View view) {
         // Same call and value the sign-in and share listeners make before they act.
-        this.bottomSheet.setState(4);
+        this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
-    public BottomSheetExpandListener(BottomSheetBehavior bottomSheetBehavior) {
+    public BottomSheetCollapseListener(BottomSheetBehavior bottomSheetBehavior) {
         this.bottomSheet = bottomSheetBehavior;
     }
 }
