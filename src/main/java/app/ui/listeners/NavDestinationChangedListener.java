@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -71,19 +72,19 @@ public final class NavDestinationChangedListener implements NavController.OnDest
 
         // Each button gets selectedColor only when destination.c equals its fragment id, else
         // unselectedColor, so at most one is highlighted.
-        d.j.b.f_2.N(
+        ImageViewCompat.setImageTintList(
                 playerButton,
                 ColorStateList.valueOf(destination.getId() == R.id.fragment_player_tabs ? selectedColor : unselectedColor)
         );
-        d.j.b.f_2.N(
+        ImageViewCompat.setImageTintList(
                 discoverButton,
                 ColorStateList.valueOf(destination.getId() == R.id.fragment_discover ? selectedColor : unselectedColor)
         );
-        d.j.b.f_2.N(
+        ImageViewCompat.setImageTintList(
                 notificationsButton,
                 ColorStateList.valueOf(destination.getId() == R.id.fragment_notifications ? selectedColor : unselectedColor)
         );
-        d.j.b.f_2.N(
+        ImageViewCompat.setImageTintList(
                 profileButton,
                 ColorStateList.valueOf(destination.getId() == R.id.fragment_profile ? selectedColor : unselectedColor)
         );

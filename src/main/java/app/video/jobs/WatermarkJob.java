@@ -14,6 +14,7 @@ import android.util.Size;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.Data;
 import androidx.work.ForegroundInfo;
@@ -46,16 +47,16 @@ public final class WatermarkJob implements CallbackToFutureAdapter.Resolver<List
 
         if (inputData.getBoolean("notification", false)) {
             String channelId = context.getString(R.string.notification_channel_id);
-            d.j.b.l_2 builder = new d.j.b.l_2(context, channelId);
-            builder.e(context.getString(R.string.notification_watermark_title));
-            builder.i(context.getString(R.string.notification_watermark_title));
-            builder.d(context.getString(R.string.notification_watermark_description));
-            builder.s.icon = R.drawable.ic_baseline_movie_filter_24;
-            builder.o = ContextCompat.getColor(context, R.color.colorPrimary);
-            builder.f(2, true);
-            builder.f(8, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(context.getString(R.string.notification_watermark_title));
+            builder.setTicker(context.getString(R.string.notification_watermark_title));
+            builder.setContentText(context.getString(R.string.notification_watermark_description));
+            builder.setSmallIcon(R.drawable.ic_baseline_movie_filter_24);
+            builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             worker.setForegroundAsync(new ForegroundInfo(60606, notification));
         }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.LivePagedListBuilder;
@@ -53,7 +54,7 @@ public class StickerPickerFragment extends Fragment {
       dataSourceFactory = new StickerDataSourceFactory(Collections.singletonList(section), null);
       // networkState follows whichever source the factory currently exposes, mapped through
       // StickerLoadStateMapper.
-      networkState = d.j.b.f_2.Z(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
+      networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, StickerLoadStateMapper.INSTANCE);
       pagedStickers = new LivePagedListBuilder<>(dataSourceFactory, config).build();
     }
 

@@ -19,7 +19,7 @@ import app.video.core.listeners.LoginSucceededObserver;
 import app.video.core.listeners.OtpSentObserver;
 import app.video.core.listeners.VerifyOtpClickListener;
 
-import d.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EmailLoginActivity extends i_2 {
+public class EmailLoginActivity extends AppCompatActivity {
 
     public EmailLoginViewModel viewModel;
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import app.main.core.activities.CloseClickListener;
 import app.video.core.listeners.FilterDoneListener;
 import app.ui.listeners.FilterSelectListener;
 
-import d.b.b.i_2;
 
 import f.p.b.b.e1.e_2;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a filter chooser for a temporary video. The video file is consumed: it is deleted when the
  * activity finishes.
  */
-public class FilterActivity extends i_2 {
+public class FilterActivity extends AppCompatActivity {
 
     public GPUPlayerView        playerView;
     public w0               player;

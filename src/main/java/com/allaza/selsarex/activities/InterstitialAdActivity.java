@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.video.core.listeners.AdClickListener;
 import app.main.core.activities.CloseClickListener;
 
-import d.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-public class InterstitialAdActivity extends i_2 {
+public class InterstitialAdActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import app.activities.ReportErrorsObserver;
 import app.activities.SubmitReportClickListener;
 import app.util.AppUtils;
 
-import d.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Report screen: the user picks a reason from a spinner and types a message; both live in the view
  * model, so they survive a configuration change.
  */
-public class ReportActivity extends i_2 {
+public class ReportActivity extends AppCompatActivity {
     public static final int NONE = 0;
 
     public ReportViewModel viewModel;

@@ -15,8 +15,10 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.LivePagedListBuilder;
@@ -54,7 +56,6 @@ import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.util.AppUtils;
 
-import d.b.b.i_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +71,7 @@ import java.util.concurrent.TimeUnit;
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
  */
-public class SongPickerActivity extends i_2 {
+public class SongPickerActivity extends AppCompatActivity {
     public static final int NONE = 0;
 
     /**
@@ -247,14 +248,14 @@ public class SongPickerActivity extends i_2 {
             // 300 loaded first.
             PagedList.Config songsPageListConfig = new PagedList.Config.Builder().setPageSize(15).build();
             sourceFactory = new SongDataSource.Factory(null, null);
-            loadState = d.j.b.f_2.Z(sourceFactory.dataSource, SongStateMapper.INSTANCE);
+            loadState = Transformations.switchMap(sourceFactory.dataSource, SongStateMapper.INSTANCE);
             songs = new LivePagedListBuilder<>(sourceFactory, songsPageListConfig).build();
 
             // Sections go through the same paging setup, but their load-state mapping result is
             // not kept.
             PagedList.Config sectionsPageListConfig = new PagedList.Config.Builder().setPageSize(100).build();
             sectionSourceFactory = new SongSectionDataSource.Factory();
-            d.j.b.f_2.Z(sectionSourceFactory.dataSource, SectionStateMapper.INSTANCE);
+            Transformations.switchMap(sectionSourceFactory.dataSource, SectionStateMapper.INSTANCE);
             sections = new LivePagedListBuilder<>(sectionSourceFactory, sectionsPageListConfig).build();
         }
     }

@@ -23,7 +23,7 @@ import app.media.CacheFiles;
 import app.network.api.ApiService;
 import app.util.AppUtils;
 
-import d.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,7 +51,7 @@ import retrofit2.Response;
  * Splash screen: it waits for the logo animation and a set delay, then sends the user to the
  * intro, the trimmer, or deep-link handling.
  */
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int NONE = 0;
 
     public SplashViewModel viewModel;

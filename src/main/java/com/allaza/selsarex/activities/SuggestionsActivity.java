@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.LivePagedListBuilder;
@@ -36,7 +37,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.User;
 
-import d.j.b.f_2;
 
 /**
  * Lists suggested users with a follow button; the check button returns RESULT_OK, and the back
@@ -91,7 +91,7 @@ public class SuggestionsActivity extends AppCompatActivity {
             SuggestionsDataSource.Factory sourceFactory = new SuggestionsDataSource.Factory();
             // Load state is derived from whichever data source the factory currently exposes, so
             // it keeps following the newest source when the list is invalidated.
-            loadState = f_2.Z(sourceFactory.liveSource, SourceStateSelector.INSTANCE);
+            loadState = Transformations.switchMap(sourceFactory.liveSource, SourceStateSelector.INSTANCE);
             // Built after loadState so both use the same factory.
             users = new LivePagedListBuilder<>(sourceFactory, config).build();
         }

@@ -38,7 +38,7 @@ import app.ui.listeners.UploadPreviewClickListener;
 import app.main.core.text.TextSpanHelper;
 import app.util.AppUtils;
 
-import d.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.ConfigurationCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * which holds description, language, switches, call-to-action and location; those survive
  * recreation, while the activity's own fields are reloaded from the intent or draft.
  */
-public class UploadActivity extends i_2 {
+public class UploadActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS;
 

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.allaza.selsarex.R;
 
-import d.o.b.a;
-import d.o.b.d0;
 
 import app.main.core.ui.AboutContentFragment;
 import app.main.core.ui.BackClickListener;
@@ -29,15 +28,15 @@ public class AboutFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.header_back).setOnClickListener(new BackClickListener(this));
         ((TextView)view.findViewById(R.id.header_title)).setText(R.string.about_label);
-        // Visibility 8 is View.GONE, so the overflow button takes no space in the header.
+        // Gone, the overflow button takes no space in the header.
         view.findViewById(R.id.header_more).setVisibility(View.GONE);
         // Only add the child on a fresh creation; after a restore the child fragment manager
         // recreates it, and adding again would stack a second copy.
         if (savedInstanceState == null) {
             final FragmentManager childFragmentManager = this.getChildFragmentManager();
-            final d0 transaction = new a(childFragmentManager);
-            transaction.h(R.id.child, new AboutContentFragment());
-            transaction.c();
+            final FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.child, new AboutContentFragment());
+            transaction.commit();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,7 +32,6 @@ import com.allaza.selsarex.data.models.Song;
 import app.network.api.ApiService;
 import app.util.AppUtils;
 
-import d.j.b.f_2;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedListAdapter;
 
@@ -203,7 +203,7 @@ public class ClipGridFragment extends Fragment
             // items are kept.
             final androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(15).build();
             this.dataSource = new ClipPageSource.ClipDataSource(params);
-            this.networkState = f_2.Z(this.dataSource.sources, ClipNetworkStateMapper.MAP);
+            this.networkState = Transformations.switchMap(this.dataSource.sources, ClipNetworkStateMapper.MAP);
             // Fetching runs on one executor while callbacks and list delivery use the other.
             this.clips = new LivePagedListBuilder<>(this.dataSource, config).build();
         }

@@ -14,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +35,6 @@ import com.allaza.selsarex.data.models.Wrappers;
 import app.network.api.ApiService;
 import app.util.AppUtils;
 
-import d.a.b;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
@@ -86,7 +87,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         this.activityViewModel = new ViewModelProvider(this.requireActivity()).get(MainActivity.MainViewModel.class);
         // Back first closes an open emoji popup; otherwise this callback disables itself and
         // re-dispatches back so the normal navigation runs instead of looping here.
-        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new b(true) {
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (CommentsFragment.this.emojiPopup.b()) {
@@ -279,7 +280,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             // size cap.
             final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(45).setMaxSize(Integer.MAX_VALUE).build();
             this.dataSource = new CommentPageSource.CommentDataSource(clipId);
-            this.networkState = d.j.b.f_2.Z(this.dataSource.sources, CommentNetworkStateMapper.MAP);
+            this.networkState = Transformations.switchMap(this.dataSource.sources, CommentNetworkStateMapper.MAP);
             this.comments = new LivePagedListBuilder<>(this.dataSource, config).build();
         }
         

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagedListAdapter;
@@ -344,7 +345,7 @@ public class DiscoverFragment extends Fragment {
             args.putIntegerArrayList("sections", sectionIds);
 
             final ClipsDataSourceFactory source = new ClipsDataSourceFactory(args);
-            holder.stateLiveData = d.j.b.f_2.Z(
+            holder.stateLiveData = Transformations.switchMap(
                 source.sourceLiveData,
                 ClipsStateFunction.INSTANCE
             );
@@ -495,7 +496,7 @@ public class DiscoverFragment extends Fragment {
             // The state LiveData and the paged sections both come from this factory, so a refresh
             // through it updates both.
             this.repository = new SectionsDataSourceFactory();
-            this.state = d.j.b.f_2.Z(
+            this.state = Transformations.switchMap(
                 this.repository.sourceLiveData,
                 SectionsStateFunction.INSTANCE
             );

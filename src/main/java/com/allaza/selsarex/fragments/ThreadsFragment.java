@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.DataSource;
@@ -21,7 +22,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 
-import d.j.b.f_2;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedListAdapter;
 
@@ -148,7 +148,7 @@ public class ThreadsFragment extends Fragment {
             dataSourceFactory = new ThreadsDataSource.Factory();
             // Built from the same dataSources LiveData that onResume and onMessageEvent read, so
             // it tracks whichever source is current.
-            loadState = f_2.Z(dataSourceFactory.dataSources, ThreadLoadStateMapper.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.dataSources, ThreadLoadStateMapper.INSTANCE);
             threads = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }

@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.util.Size;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
@@ -42,20 +43,20 @@ public class GeneratePreviewWorker extends Worker {
         PendingIntent intent = WorkManagerImpl
                 .getInstance(context)
                 .createCancelPendingIntent(getId());
-        d.j.b.l_2 builder =
-                new d.j.b.l_2(context, context.getString(R.string.notification_channel_id));
-        builder.e(context.getString(R.string.notification_preview_title));
-        builder.i(context.getString(R.string.notification_preview_title));
-        builder.d(context.getString(R.string.notification_preview_description));
-        builder.s.icon = R.drawable.ic_baseline_movie_filter_24;
-        builder.o = ContextCompat.getColor(context, R.color.colorPrimary);
-        // Flags 2 and 8 on the notification, then the cancel action
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id));
+        builder.setContentTitle(context.getString(R.string.notification_preview_title));
+        builder.setTicker(context.getString(R.string.notification_preview_title));
+        builder.setContentText(context.getString(R.string.notification_preview_description));
+        builder.setSmallIcon(R.drawable.ic_baseline_movie_filter_24);
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        // Ongoing and alerting only once, then the cancel action
         // which can be used to cancel the worker
-        builder.f(2, true);
-        builder.f(8, true);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
         // The cancel action fires WorkManager's cancel intent for this worker's id.
-        builder.a(R.drawable.ic_baseline_close_24, cancelString, intent);
-        Notification notification = builder.b();
+        builder.addAction(R.drawable.ic_baseline_close_24, cancelString, intent);
+        Notification notification = builder.build();
         // Promoting to foreground before the long frame extraction lets the notification show
         // progress and cancel.
         setForegroundAsync(new ForegroundInfo(60602, notification));
