@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.StickerPickerActivity;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public final class StickerListObserver implements Observer<Object> {
         ViewPager2 viewPager2 = (ViewPager2) stickerPickerActivity.findViewById(R.id.pager);
         viewPager2.setAdapter(stickerPagerAdapter);
         // The new list goes to the tab title factory, so tab titles follow the latest emission.
-        new f.p.b.e.z.e_2((TabLayout) stickerPickerActivity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).a();
+        new TabLayoutMediator((TabLayout) stickerPickerActivity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).attach();
     }
 
     public StickerListObserver(StickerPickerActivity stickerPickerActivity) {

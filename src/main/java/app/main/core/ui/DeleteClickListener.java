@@ -6,6 +6,7 @@ import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Comment;
 import com.allaza.selsarex.fragments.CommentsFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.main.core.data.CommentPageSource;
 import app.network.api.ApiService;
@@ -28,10 +29,10 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommentsFragment fragment = adapter.fragment;
-        f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
-        builder.h(R.string.confirmation_delete_comment);
-        builder.i(R.string.cancel_button, CommentsCancelListener.INSTANCE);
-        builder.j(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry.a(ApiService.class)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+        builder.setMessage(R.string.confirmation_delete_comment);
+        builder.setNegativeButton(R.string.cancel_button, CommentsCancelListener.INSTANCE);
+        builder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry.a(ApiService.class)
                 .deleteClipComment(fragment.clipId, comment.id).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -45,6 +46,6 @@ public final class DeleteClickListener implements View.OnClickListener {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                     }
                 }));
-        builder.g();
+        builder.show();
     }
 }

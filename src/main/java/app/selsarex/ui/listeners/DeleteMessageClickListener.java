@@ -5,6 +5,7 @@ import android.view.View;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Message;
 import com.allaza.selsarex.fragments.MessagesFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.ui.listeners.DialogCancelListener;
 
@@ -25,10 +26,10 @@ public final class DeleteMessageClickListener implements View.OnClickListener {
     MessagesFragment.MessagesAdapter parent = this.parent;
     Message message = this.message;
     MessagesFragment fragment = parent.fragment;
-    f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
-    builder.h(R.string.delete_message_confirmation);
-    builder.i(R.string.cancel_button, DialogCancelListener.instance);
-    builder.j(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
-    builder.g();
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+    builder.setMessage(R.string.delete_message_confirmation);
+    builder.setNegativeButton(R.string.cancel_button, DialogCancelListener.instance);
+    builder.setPositiveButton(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
+    builder.show();
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.fragments.EditProfileFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class PhotoOptionsClickListener implements View.OnClickListener {
   public final EditProfileFragment fragment;
@@ -18,9 +19,9 @@ public final class PhotoOptionsClickListener implements View.OnClickListener {
    * PhotoOptionSelectedListener, which holds the fragment.
    */
   @Override public final void onClick(View v) {
-    f.p.b.e.m.b builder = new f.p.b.e.m.b(fragment.requireContext());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
     PhotoOptionSelectedListener listener = new PhotoOptionSelectedListener(fragment);
     builder.setItems(R.array.photo_options, listener);
-    builder.g();
+    builder.show();
   }
 }

@@ -56,7 +56,7 @@ import app.ui.StateViewsObserver;
 import app.util.AppUtils;
 
 import f.e0.a.e_2;
-import f.p.b.e.m.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -267,10 +267,10 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
                 // Skips the dialog while the fragment is being removed, because requireContext()
                 // throws once the fragment is detached.
                 if (!isRemoving()) {
-                    final b dialogBuilder = new b(requireContext());
-                    dialogBuilder.h(R.string.delete_message_confirmation);
-                    dialogBuilder.i(android.R.string.cancel, (dialog, which) -> { });
-                    dialogBuilder.j(R.string.yes_button, (dialog, which) -> MainApplication
+                    final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
+                    dialogBuilder.setMessage(R.string.delete_message_confirmation);
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> { });
+                    dialogBuilder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication
                             .componentRegistry
                             .a(ApiService.class)
                             .deleteMessage(MessagesFragment.this.threadId, message.id)
@@ -294,7 +294,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
                                 @Override
                                 public void onFailure(@NonNull Call<Wrappers.Empty> call, @NonNull Throwable throwable) { }
                             }));
-                    dialogBuilder.g();
+                    dialogBuilder.show();
                 }
             });
 
@@ -330,12 +330,12 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         // No dialog appears until the thread has loaded.
         if (thread == null) return;
 
-        final b dialogBuilder = new b(requireContext());
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
         // The prompt depends on the current blocking flag, and so does the blockThread call: block
         // or unblock.
-        dialogBuilder.h(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
-        dialogBuilder.i(R.string.cancel_button, (dialog, which) -> { });
-        dialogBuilder.j(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry
+        dialogBuilder.setMessage(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
+        dialogBuilder.setNegativeButton(R.string.cancel_button, (dialog, which) -> { });
+        dialogBuilder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry
                 .a(ApiService.class)
                 .blockThread(thread)
                 .enqueue(new Callback<ResponseBody>() {
@@ -355,7 +355,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable throwable) { }
                 }));
-        dialogBuilder.g();
+        dialogBuilder.show();
     }
 
     @Override

@@ -14,10 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import f.p.b.e.z.TabLayoutMediator;
 import app.main.core.ui.PlayerTabConfigurator;
 import app.main.core.ui.SignInPromptFragment;
 
@@ -57,7 +57,7 @@ public class PlayerTabsFragment extends Fragment {
         TabLayout tabs = view.findViewById(R.id.tabs);
 
         new TabLayoutMediator(tabs, pager, PlayerTabConfigurator.INSTANCE)
-                .a();
+                .attach();
     }
 
     /**

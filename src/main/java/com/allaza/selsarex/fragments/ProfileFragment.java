@@ -24,6 +24,8 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Thread;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -94,12 +96,12 @@ public class ProfileFragment extends Fragment
 
             return;
         } else if (user.blocking) {
-            f.p.b.e.m.MaterialAlertDialogBuilder dialog = new f.p.b.e.m.MaterialAlertDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext());
 
-            dialog.h(R.string.confirmation_unblock_user);
-            dialog.i(R.string.cancel_button, CancelClickListener.INSTANCE);
-            dialog.j(R.string.yes_button, new UnblockClickListener(this));
-            dialog.g();
+            dialog.setMessage(R.string.confirmation_unblock_user);
+            dialog.setNegativeButton(R.string.cancel_button, CancelClickListener.INSTANCE);
+            dialog.setPositiveButton(R.string.yes_button, new UnblockClickListener(this));
+            dialog.show();
             return;
         }
 
@@ -251,8 +253,8 @@ public class ProfileFragment extends Fragment
         ViewPager2 pager = getView().findViewById(R.id.pager);
         pager.setAdapter(new ProfileFragment.ProfilePagerAdapter(user, this));
 
-        new f.p.b.e.z.TabLayoutMediator(tabs, pager, new TabConfigurator(this))
-                .a();
+        new TabLayoutMediator(tabs, pager, new TabConfigurator(this))
+                .attach();
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Advertisement;
 
-import f.p.b.e.z.e_2;
 
 import com.app.core.ads.BannerAd;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.selsarex.ui.listeners.BannerAdListener;
 import app.selsarex.ui.listeners.SearchOpenClickListener;
 import app.selsarex.ui.listeners.SearchPeopleTab;
@@ -80,8 +80,8 @@ public class SearchFragment extends Fragment {
         pager.setAdapter(new SearchPagerAdapter(this));
 
         final TabLayout tabs = view.findViewById(R.id.tabs);
-        final e_2 mediator = new e_2(tabs, pager, SearchTabConfigurator.INSTANCE);
-        mediator.a();
+        final TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, SearchTabConfigurator.INSTANCE);
+        mediator.attach();
 
         final TextInputLayout queryLayout = view.findViewById(R.id.q);
         // Refills the field with the last query kept in the activity ViewModel.
