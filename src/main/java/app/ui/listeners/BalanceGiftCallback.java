@@ -43,7 +43,7 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
 
         if (response != null && response.isSuccessful()) {
             // On success the gifts and balance are reset, and the list's data source, when
-            // present, gets b() called.
+            // present, is invalidated.
             activity.viewModel.cart.clear();
             activity.viewModel.balance.setValue(0);
 

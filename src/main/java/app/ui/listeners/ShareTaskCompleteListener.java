@@ -32,7 +32,7 @@ public final class ShareTaskCompleteListener implements OnCompleteListener {
     Task task = this.task;
     // The dialog closes before either branch, so it never stays up.
     dialog.dismiss();
-    // When p() is false, k() is called on the captured task instead of sharing.
+    // When the task failed, getException() is called on the captured task instead of sharing.
     if (result.isSuccessful()) {
       activity.shareLink(((f.p.d.r.e_2) result.getResult()).a0(), shareTarget, R.string.share_user_chooser);
     } else {

@@ -24,7 +24,7 @@ public final class SongListObserver implements Observer {
     // The list is stored even when no data source exists yet.
     factory.items = list;
     DataSource source = factory.dataSource.getValue();
-    // With no current source, b() is skipped and only the list is kept.
+    // With no current source, invalidate() is skipped and only the list is kept.
     if (source != null) {
       source.invalidate();
     }

@@ -5,7 +5,7 @@ import androidx.paging.PagedList;
 import com.allaza.selsarex.activities.SongPickerActivity;
 
 /**
- * Passes each emitted value, cast to PagedList, to the adapter's a_4.
+ * Passes each emitted value, cast to a PagedList, to the adapter.
  */
 public final class SongSearchObserver implements Observer<Object> {
     public final SongPickerActivity.SectionAdapter adapter;

@@ -30,7 +30,7 @@ public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
         // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
         this.loader.a();
         if (walletFragment.isAdded()) {
-            // A null response, or one that fails a(), shows 0. A balance of 250 is shown as the
+            // A null response, or one that fails isSuccessful(), shows 0. A balance of 250 is shown as the
             // text "250".
             final int balance;
             if (response != null && response.isSuccessful()) {
