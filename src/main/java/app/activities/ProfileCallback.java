@@ -4,7 +4,7 @@ import com.allaza.selsarex.activities.SplashActivity;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public class ProfileCallback implements Callback<Wrappers.Single<User>> {
             activity.loadAdsAndNavigate(response.body().data);
         } else {
             if (code == 401) {
-                g_2.i().edit().remove("server_token").apply();
+                Prefs.getPreferences().edit().remove("server_token").apply();
             }
             activity.loadAdsAndNavigate(null);
         }

@@ -11,6 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Adds the stored session token as a bearer header and the configured API key as X-API-Key to
@@ -30,7 +31,7 @@ public final class AuthInterceptor implements Interceptor {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
         // Add the stored session token as a bearer authorization header
-        String token = f.v.a.g_2.j("server_token", null);
+        String token = Prefs.getString("server_token", null);
         // A null or empty token leaves the request without an Authorization header from this step.
         if (!TextUtils.isEmpty(token)) {
             Objects.requireNonNull(request);

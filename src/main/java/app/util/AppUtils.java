@@ -42,6 +42,7 @@ import com.otaliastudios.autocomplete.CharPolicy;
 import com.otaliastudios.transcoder.source.DataSource;
 import com.otaliastudios.transcoder.source.FilePathDataSource;
 import com.otaliastudios.transcoder.source.UriDataSource;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.ads.loaders.AdLoader;
 import app.ads.loaders.AdmobAdLoader;
@@ -334,7 +335,7 @@ public final class AppUtils {
      * Parsing runs on every call.
      */
     public static List<Advertisement> loadAdsConfig() {
-        String data = f.v.a.g_2.j("ads_config", null);
+        String data = Prefs.getString("ads_config", null);
         if (!TextUtils.isEmpty(data)) {
             ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
             try {

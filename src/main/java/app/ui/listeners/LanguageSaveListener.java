@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.allaza.selsarex.activities.LanguageActivity;
 import com.allaza.selsarex.activities.MainActivity;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Set;
 
@@ -23,7 +24,7 @@ public final class LanguageSaveListener implements View.OnClickListener {
         Set<String> languages = activity.selection.languages;
         // apply() writes asynchronously. An empty selection is stored as an empty set, not
         // removed.
-        SharedPreferences.Editor editor = f.v.a.g_2.i().edit();
+        SharedPreferences.Editor editor = Prefs.getPreferences().edit();
         editor.putStringSet("preferred_languages", languages);
         editor.apply();
         // Open the main screen first when requested

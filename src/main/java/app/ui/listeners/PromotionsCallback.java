@@ -10,6 +10,7 @@ import app.selsarex.ui.listeners.PromotionsDialog;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Promotion;
 import com.allaza.selsarex.data.models.Wrappers;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion
 
             // Stored before any check, so the time is recorded even when the list is empty or no
             // dialog is shown.
-            f.v.a.g_2.u("promotions_seen_until", System.currentTimeMillis());
+            Prefs.putLong("promotions_seen_until", System.currentTimeMillis());
 
             final List<Promotion> promotions = response.body().data;
 

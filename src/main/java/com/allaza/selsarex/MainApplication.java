@@ -199,8 +199,7 @@ public class MainApplication extends Application {
             Places.initialize(this, getString(R.string.locations_api_key));
 
         // Preferences
-        final String suiteName = TextUtils.isEmpty(null) ? getPackageName() : null;
-        new Prefs.Builder().setContext(this).setMode(ContextWrapper.MODE_PRIVATE).setPrefsName(suiteName).setUseDefaultSharedPreference(true).build();
+        new Prefs.Builder().setContext(this).setMode(ContextWrapper.MODE_PRIVATE).setPrefsName(getPackageName()).setUseDefaultSharedPreference(true).build();
 
         // Notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /** Ads from the synced ad config: banners where configured, the app's own interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class AdsTest {
     public void afterTheSyncBannersShowAtTheirConfiguredLocationsOnly() throws Exception {
         backend.addAdvertisement("admob", "main", "banner", "main-" + tag);
         backend.addAdvertisement("admob", "search", "banner", "search-" + tag);
-        g_2.t("intro_shown", true);
+        Prefs.putBoolean("intro_shown", true);
         host.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         MainActivity main = host.runUntil(MainActivity.class);
         host.runFor(Duration.ofMillis(200));
@@ -145,7 +145,7 @@ public class AdsTest {
     /** The news list with this test's article, under the given ad config. */
     private NewsFragment openNews(String adsConfig) throws Exception {
         backend.news.addArticle(backend.news.addSection("Ads " + tag), "Story " + tag, "Text.", "https://example.com/" + tag, "Daily", Instant.now());
-        g_2.v("ads_config", adsConfig);
+        Prefs.putString("ads_config", adsConfig);
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.getNavController().navigate(R.id.fragment_news);
         host.runFor(Duration.ofMillis(500));

@@ -23,6 +23,7 @@ import com.allaza.selsarex.fragments.CommentsFragment;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ProfileFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class CommentsTest {
 
     /** Posts a clip as the user through the app's upload call; the stand-in keeps the bytes as they are. */
     private int post(backend.User user) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[16], MediaType.parse("video/mp4"))),
@@ -91,7 +92,7 @@ public class CommentsTest {
     /** Signed in as a new user, the comments of a clip on which the commenter said "Hi". */
     private MainActivity commentsWithOneBy(backend.User commenter) throws Exception {
         int clipId = post(user("author"));
-        f.v.a.g_2.v("server_token", backend.issueToken(commenter.id));
+        Prefs.putString("server_token", backend.issueToken(commenter.id));
         MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
         MainActivity main = host.signIn(user("ann"));
         tapComments(main, clipId);
@@ -155,7 +156,7 @@ public class CommentsTest {
     @Test
     public void aGuestIsAskedToSignIn() throws Exception {
         int clipId = post(user("author"));
-        f.v.a.g_2.v("server_token", null);
+        Prefs.putString("server_token", null);
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         host.runFor(Duration.ofMillis(300));
 

@@ -16,6 +16,7 @@ import com.allaza.selsarex.data.dbs.ClientDatabase;
 import com.allaza.selsarex.data.entities.Draft;
 import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,7 +57,7 @@ public class DataLayerTest {
     public void theProfileComesBackFromTheBackendForTheStoredToken() throws Exception {
         Backend backend = Backends.get();
         backend.User stored = backend.createUser("Ann Lee", "ann_lee", "ann@example.com");
-        f.v.a.g_2.v("server_token", backend.issueToken(stored.id));
+        Prefs.putString("server_token", backend.issueToken(stored.id));
 
         Response<Wrappers.Single<User>> response = fetchProfile();
 
@@ -71,7 +72,7 @@ public class DataLayerTest {
     @Test
     public void withoutATokenTheBackendRefusesTheProfile() throws Exception {
         Backends.get();
-        f.v.a.g_2.v("server_token", null);
+        Prefs.putString("server_token", null);
 
         Response<Wrappers.Single<User>> response = fetchProfile();
 

@@ -17,6 +17,7 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.DiscoverFragment;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.SearchFragment;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.network.api.ApiService;
 import backend.Backend;
@@ -47,7 +48,7 @@ public class DiscoverTest {
 
     /** Posts a clip as the user through the app's own upload call; song may be null. */
     private int post(backend.User user, String description, Integer song) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[]{0}, MediaType.parse("video/mp4"))),

@@ -46,6 +46,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 
@@ -82,8 +83,8 @@ public class EditingTest {
     private backend.User signIn() {
         String name = "eve" + System.nanoTime();
         backend.User user = backend.createUser("Eve Edit", name, name + "@example.com");
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
-        f.v.a.g_2.t("intro_shown", true);
+        Prefs.putString("server_token", backend.issueToken(user.id));
+        Prefs.putBoolean("intro_shown", true);
         return user;
     }
 
@@ -120,7 +121,7 @@ public class EditingTest {
 
     private MainActivity openMain() throws Exception {
         Token token = new Token();
-        token.token = f.v.a.g_2.j("server_token", null);
+        token.token = Prefs.getString("server_token", null);
         token.existing = true;
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.handleToken(token);

@@ -20,6 +20,7 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,7 +77,7 @@ public class FeedTest {
 
     /** Posts a clip as the user, through the app's own upload call. */
     private int post(backend.User user, String description) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),
@@ -86,7 +87,7 @@ public class FeedTest {
     }
 
     private MainActivity open(backend.User viewer) throws Exception {
-        f.v.a.g_2.v("server_token", viewer == null ? null : backend.issueToken(viewer.id));
+        Prefs.putString("server_token", viewer == null ? null : backend.issueToken(viewer.id));
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         host.runFor(Duration.ofMillis(500));
         return main;
@@ -173,7 +174,7 @@ public class FeedTest {
 
     @Test
     public void aClipsCallToActionOpensItsLinkInTheBrowser() throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user().id));
+        Prefs.putString("server_token", backend.issueToken(user().id));
         MediaType text = MediaType.parse("text/plain");
         int id = MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),

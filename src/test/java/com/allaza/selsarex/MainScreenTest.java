@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Token;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import backend.Backend;
 
@@ -91,8 +92,8 @@ public class MainScreenTest {
         Backends.await(() -> main.viewModel.user.getValue() != null);
         assertEquals("ann_main", main.viewModel.user.getValue().username);
         assertTrue(main.viewModel.isLoggedIn());
-        Backends.await(() -> f.v.a.g_2.i().getInt("device_id", 0) > 0);
-        int device = f.v.a.g_2.i().getInt("device_id", 0);
+        Backends.await(() -> Prefs.getPreferences().getInt("device_id", 0) > 0);
+        int device = Prefs.getPreferences().getInt("device_id", 0);
         assertEquals(ann.id, backend.devices.get(device - 1).get("user"));
     }
 

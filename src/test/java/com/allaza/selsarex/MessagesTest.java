@@ -22,6 +22,7 @@ import com.allaza.selsarex.fragments.MessagesFragment;
 
 import com.allaza.selsarex.services.MessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.network.api.ApiService;
 import backend.Backend;
@@ -115,10 +116,10 @@ public class MessagesTest {
         backend.User bob = backend.createUser("Bob Push", "bob_push", "bob_push@example.com");
         MainActivity main = host.signIn(ann);
         MessagesFragment chat = chat(main, bob);
-        String annToken = f.v.a.g_2.j("server_token", null);
-        f.v.a.g_2.v("server_token", backend.issueToken(bob.id));
+        String annToken = Prefs.getString("server_token", null);
+        Prefs.putString("server_token", backend.issueToken(bob.id));
         MainApplication.componentRegistry.a(ApiService.class).sendMessage(chat.threadId, "Lunch at noon?").execute();
-        f.v.a.g_2.v("server_token", annToken);
+        Prefs.putString("server_token", annToken);
 
         android.os.Bundle push = new android.os.Bundle();
         push.putString("thread", String.valueOf(chat.threadId));

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Article;
 import com.allaza.selsarex.fragments.NewsFragment;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import backend.Backend;
 
@@ -125,7 +126,7 @@ public class NewsTest {
 
     @Test
     public void aNativeAdRowComesAfterEveryIntervalOfArticles() throws Exception {
-        f.v.a.g_2.v("ads_config", "[{\"network\":\"admob\",\"location\":\"news\",\"type\":\"native\",\"unit\":\"native-unit\",\"interval\":2}]");
+        Prefs.putString("ads_config", "[{\"network\":\"admob\",\"location\":\"news\",\"type\":\"native\",\"unit\":\"native-unit\",\"interval\":2}]");
 
         NewsFragment news = openNews();
 

@@ -14,7 +14,7 @@ import com.allaza.selsarex.services.MessagingService;
 
 import app.network.api.ApiService;
 import backend.Backend;
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.time.Duration;
 
@@ -37,9 +37,9 @@ public class NotificationsTest {
     public void aFollowIsCountedOnTheBadgeAndItsNotificationOpensTheFollower() throws Exception {
         backend.User nora = backend.createUser("Nora Note", "nora_note", "nora_note@example.com");
         backend.User finn = backend.createUser("Finn Follow", "finn_follow", "finn_follow@example.com");
-        g_2.v("server_token", backend.issueToken(finn.id));
+        Prefs.putString("server_token", backend.issueToken(finn.id));
         MainApplication.componentRegistry.a(ApiService.class).addFollower(nora.id).execute();
-        g_2.v("server_token", backend.issueToken(nora.id));
+        Prefs.putString("server_token", backend.issueToken(nora.id));
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         TextView badge = main.findViewById(R.id.badge);
         Backends.await(() -> badge.getVisibility() == View.VISIBLE);
@@ -72,12 +72,12 @@ public class NotificationsTest {
     @Test
     public void aNewPushTokenRegistersTheDeviceOnceAndThenUpdatesIt() throws Exception {
         backend.User pia = backend.createUser("Pia Push", "pia_push", "pia_push@example.com");
-        g_2.v("server_token", backend.issueToken(pia.id));
+        Prefs.putString("server_token", backend.issueToken(pia.id));
         MessagingService service = Robolectric.setupService(MessagingService.class);
 
         service.onNewToken("token-1");
-        Backends.await(() -> g_2.i().getInt("device_id", 0) > 0);
-        int device = g_2.i().getInt("device_id", 0);
+        Backends.await(() -> Prefs.getPreferences().getInt("device_id", 0) > 0);
+        int device = Prefs.getPreferences().getInt("device_id", 0);
         service.onNewToken("token-2");
 
         Backends.await(() -> "token-2".equals(backend.devices.get(device - 1).get("push_token")));

@@ -21,6 +21,7 @@ import com.allaza.selsarex.fragments.ClipGridFragment;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.appupdate.testing.StandInStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ public class PlayerExtrasTest {
 
     /** Posts a clip as the user through the app's upload call. */
     private Clip post(backend.User user) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+        Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(VIDEO, MediaType.parse("video/mp4"))),
@@ -70,7 +71,7 @@ public class PlayerExtrasTest {
     }
 
     private MainActivity open(backend.User viewer, Uri link) throws Exception {
-        f.v.a.g_2.v("server_token", viewer == null ? null : backend.issueToken(viewer.id));
+        Prefs.putString("server_token", viewer == null ? null : backend.issueToken(viewer.id));
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class).setData(link));
         host.runFor(Duration.ofMillis(500));
         return main;
@@ -139,7 +140,7 @@ public class PlayerExtrasTest {
             Backends.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PromotionsDialog));
             host.runFor(Duration.ofMillis(200));
             android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            assertTrue(f.v.a.g_2.g("promotions_seen_until", 0L) > 0);
+            assertTrue(Prefs.getLong("promotions_seen_until", 0L) > 0);
             list.performItemClick(list.getChildAt(0), 0, 0);
             host.runFor(Duration.ofMillis(300));
             assertEquals(R.id.fragment_reader, main.getNavController().getCurrentDestination().getId());
@@ -172,7 +173,7 @@ public class PlayerExtrasTest {
         Clip second = post(user);
         backend.addAdvertisement("admob", "player", "interstitial", "player-unit", 2);
         // The splash syncs the configured ads before the main screen.
-        f.v.a.g_2.t("intro_shown", true);
+        Prefs.putBoolean("intro_shown", true);
         host.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         MainActivity main = host.runUntil(MainActivity.class);
         main.showPlayer(second.id, new Bundle());

@@ -18,6 +18,7 @@ import com.allaza.selsarex.activities.RecorderActivity;
 import com.allaza.selsarex.activities.SongPickerActivity;
 import com.allaza.selsarex.activities.StickerPickerActivity;
 import com.allaza.selsarex.workers.Media;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -56,7 +57,7 @@ public class RecorderTest {
 
     private RecorderActivity openFromTheRecordButton() throws Exception {
         String name = "rae" + System.nanoTime();
-        f.v.a.g_2.v("server_token", Backends.get().issueToken(Backends.get().createUser("Rae Rec", name, name + "@example.com").id));
+        Prefs.putString("server_token", Backends.get().issueToken(Backends.get().createUser("Rae Rec", name, name + "@example.com").id));
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.findViewById(R.id.record).performClick();
         return host.runUntil(RecorderActivity.class);

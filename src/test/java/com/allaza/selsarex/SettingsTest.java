@@ -24,6 +24,7 @@ import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.allaza.selsarex.fragments.ProfileFragment;
 import com.google.android.material.textfield.TextInputLayout;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.main.core.ui.ProfileMenuItemClickListener;
 import app.network.api.ApiService;
@@ -59,7 +60,7 @@ public class SettingsTest {
     private MainActivity open(int destination, String username) throws Exception {
         if (username != null) {
             user = backend.createUser(username, username, username + "@example.com");
-            f.v.a.g_2.v("server_token", backend.issueToken(user.id));
+            Prefs.putString("server_token", backend.issueToken(user.id));
         }
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.getNavController().navigate(destination);
@@ -96,7 +97,7 @@ public class SettingsTest {
 
     /** Posts a clip in the language as the user, through the app's own upload call. */
     private int post(backend.User author, String language) throws Exception {
-        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
+        Prefs.putString("server_token", backend.issueToken(author.id));
         MediaType text = MediaType.parse("text/plain");
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[1], MediaType.parse("video/mp4"))),
@@ -110,7 +111,7 @@ public class SettingsTest {
         backend.User author = backend.createUser("Lia", "lia_settings", "lia_settings@example.com");
         int spanish = post(author, "spa");
         int english = post(author, "eng");
-        f.v.a.g_2.v("server_token", null);
+        Prefs.putString("server_token", null);
         MainActivity main = open(R.id.fragment_about, null);
 
         click(main, "Content languages");
@@ -120,7 +121,7 @@ public class SettingsTest {
         languages.findViewById(R.id.header_more).performClick();
         host.runFor(Duration.ofMillis(300));
 
-        assertEquals(Set.of("spa", "fra"), f.v.a.g_2.k("preferred_languages", null));
+        assertEquals(Set.of("spa", "fra"), Prefs.getStringSet("preferred_languages", null));
         assertTrue(host.top() instanceof MainActivity);
         MainActivity feed = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         host.runFor(Duration.ofMillis(500));
@@ -146,7 +147,7 @@ public class SettingsTest {
         dialog.getListView().performItemClick(null, 2, 2);
         host.runFor(Duration.ofMillis(300));
 
-        assertEquals("es", f.v.a.g_2.j("app_locale", null));
+        assertEquals("es", Prefs.getString("app_locale", null));
         Activity screen = host.top();
         assertTrue(main.isDestroyed());
         assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -209,7 +210,7 @@ public class SettingsTest {
     public void aReportNeedsAMessageAndThenReachesTheStandIn() throws Exception {
         backend.User ray = backend.createUser("Ray", "ray_report", "ray_report@example.com");
         backend.User rude = backend.createUser("Rude", "rude_report", "rude_report@example.com");
-        f.v.a.g_2.v("server_token", backend.issueToken(ray.id));
+        Prefs.putString("server_token", backend.issueToken(ray.id));
         ReportActivity report = (ReportActivity) host.launch(new Intent(context, ReportActivity.class)
                 .putExtra("subject_type", "user").putExtra("subject_id", rude.id));
         TextInputLayout message = report.findViewById(R.id.message);

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import f.p.b.d.c.a.e.c.GoogleSignInActivity;
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,7 @@ public class SignInTest {
 
     /** Runs until the profile is loaded and the device registered, the session's start. */
     private void awaitSignedIn(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 200 && (main.viewModel.user.getValue() == null || g_2.i().getInt("device_id", 0) == 0); i++) {
+        for (int i = 0; i < 200 && (main.viewModel.user.getValue() == null || Prefs.getPreferences().getInt("device_id", 0) == 0); i++) {
             host.runFor(Duration.ofMillis(50));
         }
         // The device worker's end reaches WorkManager through the main thread.

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /** The app's start, from the launcher intent as Android gives it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class StartTest {
 
     private String signIn(String username) {
         backend.User user = backend.createUser("Ann Lee", username, username + "@example.com");
-        g_2.v("server_token", backend.issueToken(user.id));
-        g_2.t("intro_shown", true);
+        Prefs.putString("server_token", backend.issueToken(user.id));
+        Prefs.putBoolean("intro_shown", true);
         return username;
     }
 
@@ -72,13 +72,13 @@ public class StartTest {
     @Test
     public void afterTheIntroTheSplashGoesStraightToTheMainScreenAndSyncsTheAds() throws Exception {
         backend.addAdvertisement("admob", "discover", "banner", "unit-for-discover");
-        g_2.t("intro_shown", true);
+        Prefs.putBoolean("intro_shown", true);
 
         host.launch(launcher());
 
         host.runUntil(MainActivity.class);
         assertEquals(Arrays.asList(SplashActivity.class, MainActivity.class), host.started);
-        assertTrue(g_2.j("ads_config", "").contains("unit-for-discover"));
+        assertTrue(Prefs.getString("ads_config", "").contains("unit-for-discover"));
     }
 
     @Test
@@ -93,14 +93,14 @@ public class StartTest {
 
     @Test
     public void aRejectedTokenIsForgottenAndTheStartGoesOnAsAGuest() throws Exception {
-        g_2.v("server_token", "no-longer-valid");
-        g_2.t("intro_shown", true);
+        Prefs.putString("server_token", "no-longer-valid");
+        Prefs.putBoolean("intro_shown", true);
 
         host.launch(launcher());
 
         MainActivity main = host.runUntil(MainActivity.class);
         assertNull(main.viewModel.user.getValue());
-        assertNull(g_2.j("server_token", null));
+        assertNull(Prefs.getString("server_token", null));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class StartTest {
 
     @Test
     public void aTappedLinkOfTheAppReachesTheSplashWhichOpensItsProfile() throws Exception {
-        g_2.t("intro_shown", true);
+        Prefs.putBoolean("intro_shown", true);
         backend.User linked = backend.createUser("Linked Person", "linked_person", "linked_person@example.com");
         String base = context.getString(R.string.share_link_base);
         Intent view = null;

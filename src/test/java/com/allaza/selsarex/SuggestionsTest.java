@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /** The follow suggestions shown after a sign-up, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class SuggestionsTest {
     public void aFollowFromTheSuggestionsReachesTheServerAndHidesItsButton() throws Exception {
         backend.User me = backend.createUser("Sue Gest", "sue_gest", "sue@example.com");
         backend.User other = backend.createUser("Otto Other", "otto_other", "otto@example.com");
-        g_2.v("server_token", backend.issueToken(me.id));
+        Prefs.putString("server_token", backend.issueToken(me.id));
 
         SuggestionsActivity screen = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.suggestions);

@@ -20,6 +20,7 @@ import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.activities.PaymentActivity;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.android.billingclient.api.BillingClient;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,7 +61,7 @@ public class WalletTest {
     /** A clip posted by the author through the app's upload call (its video needn't play here). */
     private int post(backend.User author) throws Exception {
         MediaType text = MediaType.parse("text/plain");
-        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
+        Prefs.putString("server_token", backend.issueToken(author.id));
         return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[16], MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("gift me", text), RequestBody.create("en", text),
@@ -182,11 +183,11 @@ public class WalletTest {
         backend.User author = user();
         backend.User sender = user();
         backend.wallet.credit(sender.id, 20);
-        f.v.a.g_2.v("server_token", backend.issueToken(sender.id));
+        Prefs.putString("server_token", backend.issueToken(sender.id));
         MainApplication.componentRegistry.a(ApiService.class).sendGift(author.id, Map.of("items[0][id]", "1",
                 "items[0][quantity]", "1", "items[1][id]", "2", "items[1][quantity]", "1")).execute();
         // An earlier redemption of the rose.
-        f.v.a.g_2.v("server_token", backend.issueToken(author.id));
+        Prefs.putString("server_token", backend.issueToken(author.id));
         MainApplication.componentRegistry.a(ApiService.class).redeemWalletItems(List.of(1)).execute();
         MainActivity main = wallet(author);
         Backends.await(() -> balance(main).equals("10") && main.findViewById(R.id.gifts) != null

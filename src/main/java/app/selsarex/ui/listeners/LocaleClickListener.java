@@ -3,6 +3,7 @@ package app.selsarex.ui.listeners;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.allaza.selsarex.R;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.util.AppUtils;
 
@@ -22,7 +23,7 @@ public final class LocaleClickListener implements f.i.a.d.c_2 {
         String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setItems(R.array.locale_names, (dialog, which) -> {
-                    f.v.a.g_2.i().edit().putString("app_locale", codes[which]).commit();
+                    Prefs.getPreferences().edit().putString("app_locale", codes[which]).commit();
                     AppUtils.applySavedLocale(fragment.requireContext().getApplicationContext());
                     fragment.requireActivity().recreate();
                 })

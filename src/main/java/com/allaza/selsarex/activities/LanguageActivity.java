@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.R;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +42,7 @@ public class LanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
         openMainOnDone = getIntent().getBooleanExtra(EXTRA_OPEN_MAIN, false);
-        selection.languages.addAll(f.v.a.g_2.k("preferred_languages", Collections.emptySet()));
+        selection.languages.addAll(Prefs.getStringSet("preferred_languages", Collections.emptySet()));
 
         ImageButton back = findViewById(R.id.header_back);
         back.setImageResource(R.drawable.ic_baseline_close_24);

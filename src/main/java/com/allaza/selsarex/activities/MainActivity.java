@@ -59,6 +59,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -192,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         appUpdateManager.registerListener(new InstallStateListener(this));
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateListener(this));
         // Promotions new since the user last saw them, in a dialog.
-        MainApplication.componentRegistry.a(ApiService.class).getPromotions(f.v.a.g_2.g("promotions_seen_until", 0L))
+        MainApplication.componentRegistry.a(ApiService.class).getPromotions(Prefs.getLong("promotions_seen_until", 0L))
                 .enqueue(new PromotionsCallback(this));
         // A link to a clip or a user (.../clips/7, .../users/7) opens it.
         if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
@@ -322,8 +323,8 @@ public class MainActivity extends AppCompatActivity {
         if (token == null) {
             return;
         }
-        f.v.a.g_2.v("server_token", token.token);
-        f.v.a.g_2.t("business_user", token.business);
+        Prefs.putString("server_token", token.token);
+        Prefs.putBoolean("business_user", token.business);
         viewModel.loadState.setValue(LoadState.LOADING);
         MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
@@ -336,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Ends the session (the settings' log out) and shows the screens to a guest. */
     public void refresh() {
-        f.v.a.g_2.i().edit().remove("server_token").remove("business_user").apply();
+        Prefs.getPreferences().edit().remove("server_token").remove("business_user").apply();
         viewModel.user.setValue(null);
         viewModel.notifications.setValue(0);
         showFeed();
@@ -657,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
         public final LiveData<PagedList<Item>> items = new LivePagedListBuilder<>(holder, 15).build();
 
         public boolean isLoggedIn() {
-            return !TextUtils.isEmpty(f.v.a.g_2.j("server_token", null));
+            return !TextUtils.isEmpty(Prefs.getString("server_token", null));
         }
     }
 }

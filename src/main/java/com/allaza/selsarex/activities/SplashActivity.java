@@ -37,7 +37,7 @@ import com.bumptech.glide.request.target.Target;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,11 +138,11 @@ public class SplashActivity extends i_2 {
     }
 
     public final void continueToNextScreen() {
-        boolean introShown = g_2.d("intro_shown", false);
+        boolean introShown = Prefs.getBoolean("intro_shown", false);
         // The intro is shown once: the flag is saved before it is started. Logged-in users load
         // their profile first, and guests continue with a null user.
         if (getResources().getBoolean(R.bool.skip_intro_screen) || introShown) {
-            String token = g_2.j("server_token", null);
+            String token = Prefs.getString("server_token", null);
             if (TextUtils.isEmpty(token)) {
                 loadAdsAndNavigate(null);
             } else {
@@ -151,7 +151,7 @@ public class SplashActivity extends i_2 {
                         .enqueue(new ProfileCallback(this));
             }
         } else {
-            g_2.t("intro_shown", true);
+            Prefs.putBoolean("intro_shown", true);
             Intent introductionIntent = new Intent(this, IntroductionActivity.class);
             startActivity(introductionIntent);
         }
@@ -177,12 +177,12 @@ public class SplashActivity extends i_2 {
             return;
         }
 
-        long adsSyncedAt = g_2.g("ads_synced_at", 0L);
+        long adsSyncedAt = Prefs.getLong("ads_synced_at", 0L);
         // Ads are refreshed when the last sync is older than ADS_SYNC_INTERVAL. The timestamp is
         // saved before the request, so a failed request still waits a full interval.
         if (adsSyncedAt < System.currentTimeMillis() - AppConfig.ADS_SYNC_INTERVAL) {
             // time to refresh the ads
-            g_2.u("ads_synced_at", System.currentTimeMillis());
+            Prefs.putLong("ads_synced_at", System.currentTimeMillis());
             MainApplication.componentRegistry.a(ApiService.class)
                     .getAdvertisements(1)
                     .enqueue(new Callback<Wrappers.Paginated<Advertisement>>() {
@@ -197,7 +197,7 @@ public class SplashActivity extends i_2 {
                                 ObjectMapper converter = MainApplication.componentRegistry.a(ObjectMapper.class);
                                 try {
                                     String adsConfig = converter.writeValueAsString(ads);
-                                    g_2.v("ads_config", adsConfig);
+                                    Prefs.putString("ads_config", adsConfig);
                                 } catch (JsonProcessingException e) {
                                     // do nothing, can't store cache
                                 }

@@ -44,7 +44,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import h.b.a.c.b;
 
@@ -271,7 +271,7 @@ public class UploadActivity extends i_2 {
 
         // The call-to-action section is shown only for accounts flagged as business users; the
         // default is hidden.
-        boolean isBusinessUser = g_2.d("business_user", false);
+        boolean isBusinessUser = Prefs.getBoolean("business_user", false);
         findViewById(R.id.cta).setVisibility(isBusinessUser ? View.VISIBLE : View.GONE);
     }
 

@@ -50,7 +50,7 @@ import app.main.core.ui.HeaderBackListener;
 import app.main.core.ui.LoadStateObserver;
 import app.main.core.ui.SongCallback;
 import app.main.core.ui.SongObserver;
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ClipGridFragment extends Fragment
         }
         // Saved language choices are added to the query only when non-empty, so an empty set sends
         // no language filter at all.
-        final Set<String> languages = g_2.k("preferred_languages", null);
+        final Set<String> languages = Prefs.getStringSet("preferred_languages", null);
         if (languages != null && !languages.isEmpty()) {
             this.params.putStringArrayList("languages", new ArrayList<>(languages));
         }

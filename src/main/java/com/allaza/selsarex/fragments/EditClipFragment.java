@@ -29,6 +29,7 @@ import com.allaza.selsarex.data.models.Clip;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +85,7 @@ public class EditClipFragment extends Fragment {
         SwitchMaterial duet = view.findViewById(R.id.duet);
         duet.setVisibility(getResources().getBoolean(R.bool.duet_enabled) ? View.VISIBLE : View.GONE);
         location.setVisibility(getResources().getBoolean(R.bool.locations_enabled) ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.cta).setVisibility(f.v.a.g_2.d("business_user", false) ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.cta).setVisibility(Prefs.getBoolean("business_user", false) ? View.VISIBLE : View.GONE);
 
         clip.observe(getViewLifecycleOwner(), new EditClipObserver(this, location, description, language, languages,
                 isPrivate, comments, duet, ctaLabel, ctaLabels, ctaLink));

@@ -27,6 +27,7 @@ import com.app.core.ads.InterstitialAd;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 import com.jakewharton.rxbinding4.viewpager2.RxViewPager2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -61,7 +62,7 @@ public class PlayerSliderFragment extends Fragment {
         Bundle given = getArguments() == null ? null : getArguments().getBundle("params");
         Bundle params = given == null ? new Bundle() : given;
         // The content languages chosen in the settings narrow the clips, as in the grids.
-        Set<String> languages = f.v.a.g_2.k("preferred_languages", null);
+        Set<String> languages = Prefs.getStringSet("preferred_languages", null);
         if (languages != null && !languages.isEmpty()) {
             params.putStringArrayList("languages", new ArrayList<>(languages));
         }

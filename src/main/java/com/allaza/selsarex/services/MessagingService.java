@@ -6,6 +6,7 @@ import androidx.work.WorkManager;
 import com.allaza.selsarex.workers.DeviceTokenWorker;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.events.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
-        f.v.a.g_2.v("fcm_token", token);
+        Prefs.putString("fcm_token", token);
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
     }
 

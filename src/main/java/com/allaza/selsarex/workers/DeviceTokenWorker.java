@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 import app.network.api.ApiService;
 import com.allaza.selsarex.MainApplication;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import okhttp3.ResponseBody;
 
@@ -31,8 +31,8 @@ public class DeviceTokenWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
 
-        String fcmToken = g_2.j("fcm_token", null);
-        int deviceId = g_2.i().getInt("device_id", 0);
+        String fcmToken = Prefs.getString("fcm_token", null);
+        int deviceId = Prefs.getPreferences().getInt("device_id", 0);
 
         ApiService api = MainApplication.componentRegistry.a(ApiService.class);
         Call<ResponseBody> call;
@@ -53,7 +53,7 @@ public class DeviceTokenWorker extends Worker {
                 JSONObject json = new JSONObject(response.body().string());
                 int id = json.getInt("id");
 
-                SharedPreferences.Editor editor = g_2.i().edit();
+                SharedPreferences.Editor editor = Prefs.getPreferences().edit();
                 editor.putInt("device_id", id);
                 editor.apply();
             }
