@@ -27,6 +27,8 @@ import com.allaza.selsarex.data.models.Sticker;
 
 import java.util.Collections;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 /**
  * Shows one section's stickers in a paged grid. The section comes from the "section" argument,
  * which requireArguments() requires.
@@ -166,7 +168,7 @@ public class StickerPickerFragment extends Fragment {
     stickers.setAdapter(adapter);
     // Three stickers per row.
     stickers.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-    h.b.a.h.a.F(stickers, 0);
+    OverScrollDecoratorHelper.setUpOverScroll(stickers, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
     View empty = view.findViewById(R.id.empty);
     View loading = view.findViewById(R.id.loading);

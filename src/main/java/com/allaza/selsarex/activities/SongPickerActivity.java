@@ -66,6 +66,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -140,7 +142,7 @@ public class SongPickerActivity extends i_2 {
         sectionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionsAdapter = new SectionAdapter();
         sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
-        h.b.a.h.a.F(sectionsList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.query.observe(this, new SongQueryObserver(this));
         viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));
         viewModel.selectedSectionIds.observe(this, new SongListObserver(this));

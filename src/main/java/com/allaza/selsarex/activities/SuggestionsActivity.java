@@ -38,6 +38,8 @@ import com.allaza.selsarex.data.models.User;
 
 import d.j.b.f_2;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 /**
  * Lists suggested users with a follow button; the check button returns RESULT_OK, and the back
  * button is hidden so the header offers no other exit.
@@ -71,7 +73,7 @@ public class SuggestionsActivity extends AppCompatActivity {
         RecyclerView suggestions = findViewById(R.id.suggestions);
         suggestions.setAdapter(new j.b.a.a.c_2(adapter));
         suggestions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        h.b.a.h.a.F(suggestions, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(suggestions, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         // Each new paged list is handed to the adapter, which diffs it against the current one by
         // user key.
         viewModel.users.observe(this, adapter::submitList);

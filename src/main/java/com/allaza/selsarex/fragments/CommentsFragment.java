@@ -70,6 +70,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 public class CommentsFragment extends Fragment implements TextLinks.ProfileTextListener
 {
     public static final int NONE = 0;
@@ -135,7 +137,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         });
         final c_2 commentsAdapter = new c_2(adapter);
         commentList.setAdapter(commentsAdapter);
-        h.b.a.h.a.F(commentList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(commentList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         this.viewModel.comments.observe(this.getViewLifecycleOwner(), new CommentListObserver(adapter));
         final View emptyView = view.findViewById(R.id.empty);
         final View loadingView = view.findViewById(R.id.loading);

@@ -69,6 +69,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 public class DiscoverFragment extends Fragment {
 
     public static final int defaultIndex = 0;
@@ -389,7 +391,7 @@ public class DiscoverFragment extends Fragment {
                 requireContext(), RecyclerView.HORIZONTAL, false
             );
             clipsView.setLayoutManager(layoutManager);
-            h.b.a.h.a.F(clipsView, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(clipsView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         }
     }
 

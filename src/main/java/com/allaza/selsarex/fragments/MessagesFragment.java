@@ -72,9 +72,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MessagesFragment extends Fragment implements app.main.core.text.TextLinks.ProfileTextListener {
-    private static final int DEFAULT_POSITION = 0;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+public class MessagesFragment extends Fragment implements app.main.core.text.TextLinks.ProfileTextListener {
     public MessagesViewModel viewModel;
     public MainActivity.MainViewModel mainViewModel;
 
@@ -462,7 +462,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         });
 
         messagesList.setAdapter(new j.b.a.a.c_2(adapter));
-        h.b.a.h.a.F(messagesList, DEFAULT_POSITION);
+        OverScrollDecoratorHelper.setUpOverScroll(messagesList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Loading
 

@@ -61,6 +61,8 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 public class NewsFragment extends Fragment {
     public static final int START_INDEX = 0;
 
@@ -128,7 +130,7 @@ public class NewsFragment extends Fragment {
         sections.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         SectionAdapter sectionAdapter = new SectionAdapter();
         sections.setAdapter(new j.b.a.a.b(sectionAdapter));
-        h.b.a.h.a.F(sections, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sections, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.sections.observe(getViewLifecycleOwner(), new SectionsObserver(sectionAdapter));
         viewModel.sectionIds.observe(getViewLifecycleOwner(), new SectionIdsObserver(this));
         if (bannerAd != null) {

@@ -21,6 +21,7 @@ import app.selsarex.ui.listeners.ScanBackListener;
 import app.selsarex.ui.listeners.ScanResultListener;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class ScanQrFragment extends Fragment {
 
@@ -72,7 +73,7 @@ public class ScanQrFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        h.b.a.h.a.B(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -83,10 +84,10 @@ public class ScanQrFragment extends Fragment {
 
         // The scanner starts only when the camera permission is held. Otherwise a request goes out
         // under SCAN_REQUEST_CODE with the rationale text.
-        if (h.b.a.h.a.s(requireContext(), permissions)) {
+        if (EasyPermissions.hasPermissions(requireContext(), permissions)) {
             startScanner();
         } else {
-            h.b.a.h.a.C(this, getString(R.string.permission_rationale_scan), SCAN_REQUEST_CODE, permissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_rationale_scan), SCAN_REQUEST_CODE, permissions);
         }
     }
 

@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ThreadsFragment extends Fragment {
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-    public static final int DEFAULT_FILTER = 0;
+public class ThreadsFragment extends Fragment {
 
     public ThreadsViewModel threadsViewModel;
     public MainActivity.MainViewModel activityViewModel;
@@ -77,7 +77,7 @@ public class ThreadsFragment extends Fragment {
 
         final RecyclerView threadsList = view.findViewById(R.id.threads);
         threadsList.setAdapter(new j.b.a.a.c_2(adapter));
-        h.b.a.h.a.F(threadsList, DEFAULT_FILTER);
+        OverScrollDecoratorHelper.setUpOverScroll(threadsList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new ThreadsRefreshListener(this));
