@@ -7,6 +7,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -52,8 +54,8 @@ public class a<T> extends Observable<T> {
         }
 
         /** subscribe(consumer); the returned handle ends the subscription. */
-        public h.b.a.c.b b(h.b.a.e.b<? super T> consumer) {
-            return new h.b.a.c.b(source.subscribe(consumer));
+        public Disposable b(Consumer<? super T> consumer) {
+            return source.subscribe(consumer);
         }
     }
 }

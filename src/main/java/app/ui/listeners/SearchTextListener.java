@@ -4,7 +4,9 @@ import android.text.Editable;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
 
-public final class SearchTextListener implements h.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class SearchTextListener implements Consumer {
   public final SongPickerActivity activity;
 
   public SearchTextListener(SongPickerActivity activity) {
@@ -12,7 +14,7 @@ public final class SearchTextListener implements h.b.a.e.b {
   }
 
   @Override
-  public final void a(Object value) {
+  public final void accept(Object value) {
     SongPickerActivity activity = this.activity;
     f.u.a.c.a event = (f.u.a.c.a) value;
     Editable text = event.b;

@@ -4,16 +4,18 @@ import android.text.Editable;
 
 import com.allaza.selsarex.activities.UploadActivity;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Copies edited text into the view model's description.
  */
-public final class UploadDescriptionObserver implements h.b.a.e.b {
+public final class UploadDescriptionObserver implements Consumer {
     public final UploadActivity activity;
 
     public UploadDescriptionObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Editable text = ((f.u.a.c.a) obj).b;
         // Null text stays null instead of becoming the string "null".
         this.activity.viewModel.description = (text != null) ? text.toString() : null;

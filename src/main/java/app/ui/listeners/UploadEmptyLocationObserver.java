@@ -4,16 +4,18 @@ import android.text.TextUtils;
 
 import com.allaza.selsarex.activities.UploadActivity;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Clears the stored location whenever the watched text becomes empty.
  */
-public final class UploadEmptyLocationObserver implements h.b.a.e.b {
+public final class UploadEmptyLocationObserver implements Consumer {
     public final UploadActivity activity;
 
     public UploadEmptyLocationObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         UploadActivity activity = this.activity;
         f.u.a.c.a textChange = (f.u.a.c.a) obj;
         // True for both null and zero-length text. Non-empty text leaves location fields

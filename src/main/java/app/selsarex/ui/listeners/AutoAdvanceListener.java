@@ -3,10 +3,12 @@ package app.selsarex.ui.listeners;
 import com.allaza.selsarex.fragments.PlayerSliderFragment;
 import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 
-public final class AutoAdvanceListener implements h.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class AutoAdvanceListener implements Consumer {
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
 
         PlayerSliderFragment fragment = this.fragment;
         Runnable advanceTask = this.advanceTask;

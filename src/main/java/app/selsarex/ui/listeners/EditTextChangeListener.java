@@ -4,7 +4,9 @@ import android.text.Editable;
 
 import com.allaza.selsarex.fragments.EditProfileFragment;
 
-public final class EditTextChangeListener implements h.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class EditTextChangeListener implements Consumer {
   public final EditProfileFragment fragment;
 
   public EditTextChangeListener(EditProfileFragment fragment) {
@@ -14,7 +16,7 @@ public final class EditTextChangeListener implements h.b.a.e.b {
   /**
    * Copies the edited text into form.bio; a null text stores null, not an empty string.
    */
-  @Override public final void a(Object event) {
+  @Override public final void accept(Object event) {
     Editable text = ((f.u.a.c.a) event).b;
     fragment.form.bio = text != null ? text.toString() : null;
   }

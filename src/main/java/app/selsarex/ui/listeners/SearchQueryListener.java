@@ -4,8 +4,10 @@ import android.text.Editable;
 
 import com.allaza.selsarex.fragments.SearchFragment;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /** Puts the typed query into the activity's view model, where the search tabs read it. */
-public final class SearchQueryListener implements h.b.a.e.b<f.u.a.c.a> {
+public final class SearchQueryListener implements Consumer<f.u.a.c.a> {
     public final SearchFragment fragment;
 
     public SearchQueryListener(SearchFragment fragment) {
@@ -13,7 +15,7 @@ public final class SearchQueryListener implements h.b.a.e.b<f.u.a.c.a> {
     }
 
     @Override
-    public void a(f.u.a.c.a event) {
+    public void accept(f.u.a.c.a event) {
         Editable text = event.b;
         fragment.activityViewModel.query.postValue(text != null ? text.toString() : null);
     }

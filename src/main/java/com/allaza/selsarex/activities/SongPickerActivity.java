@@ -68,6 +68,8 @@ import java.util.concurrent.TimeUnit;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -78,7 +80,7 @@ public class SongPickerActivity extends i_2 {
     /**
      * Every subscription is added here so that onDestroy can dispose of all of them.
      */
-    public final List<h.b.a.c.b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     public SongPickerViewModel viewModel;
 
     @Override
@@ -103,7 +105,7 @@ public class SongPickerActivity extends i_2 {
         f.u.a.a<f.u.a.c.a> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
         // Query edits are passed on only after 250 ms without a change, so that not every
         // keystroke starts a search.
-        h.b.a.c.b disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
+        Disposable disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
                 .b(new SearchTextListener(this));
         disposables.add(disposable);
         /* end query */
@@ -229,7 +231,7 @@ public class SongPickerActivity extends i_2 {
         n.a.a.a.a().d();
         // Playback is stopped and every query subscription is disposed, so no debounced query
         // reaches a destroyed activity.
-        for (h.b.a.c.b disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
         disposables.clear();

@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import h.b.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class UploadActivity extends i_2 {
      * Subscriptions to text-change streams; each is disposed and the list cleared in onDestroy so
      * listeners do not outlive the views.
      */
-    public final List<b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     /**
      * When true and no draft is open, onDestroy deletes the input video file; set it false before
@@ -174,7 +174,7 @@ public class UploadActivity extends i_2 {
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
         f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
-        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
+        Disposable locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -185,7 +185,7 @@ public class UploadActivity extends i_2 {
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
         f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
-        b descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
+        Disposable descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -253,7 +253,7 @@ public class UploadActivity extends i_2 {
         TextInputLayout ctaLink = findViewById(R.id.cta_link);
         ctaLink.getEditText().setText(viewModel.ctaLink);
         f.u.a.a<f.u.a.c.a> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
-        b ctaLinkDisposable = ctaLinkObservable.new a_2().b(new CtaLinkTextConsumer(this));
+        Disposable ctaLinkDisposable = ctaLinkObservable.new a_2().b(new CtaLinkTextConsumer(this));
         disposables.add(ctaLinkDisposable);
         // The observer is tied to this activity's lifecycle and updates the link field whenever
         // the label value changes.
@@ -305,7 +305,7 @@ public class UploadActivity extends i_2 {
     public void onDestroy() {
         super.onDestroy();
 
-        for (b disp : disposables) {
+        for (Disposable disp : disposables) {
             disp.dispose();
         }
         disposables.clear();

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public class SearchFragment extends Fragment {
 
     public static final int INITIAL_TAB = 0;
@@ -39,7 +41,7 @@ public class SearchFragment extends Fragment {
     /**
      * Filled in onViewCreated and disposed and emptied only in onDestroy.
      */
-    public final List<h.b.a.c.b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     public MainActivity.MainViewModel activityViewModel;
     public BannerAd bannerAd;
 
@@ -89,7 +91,7 @@ public class SearchFragment extends Fragment {
 
         final f.u.a.a<f.u.a.c.a> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
         // Text-change events pass a 250 ms timed step before reaching SearchQueryListener.
-        final h.b.a.c.b dispose = textEvents.new a_2()
+        final Disposable dispose = textEvents.new a_2()
                 .a(250L, TimeUnit.MILLISECONDS)
                 .b(new SearchQueryListener(this));
 
@@ -105,7 +107,7 @@ public class SearchFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        for (h.b.a.c.b disposer : disposables) {
+        for (Disposable disposer : disposables) {
             disposer.dispose();
         }
 
