@@ -43,6 +43,9 @@ import com.otaliastudios.transcoder.source.DataSource;
 import com.otaliastudios.transcoder.source.FilePathDataSource;
 import com.otaliastudios.transcoder.source.UriDataSource;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.InitialValueObservable;
 
 import app.ads.loaders.AdLoader;
 import app.ads.loaders.AdmobAdLoader;
@@ -229,8 +232,8 @@ public final class AppUtils {
         builder.with(5.0F).with(new ColorDrawable(backgroundColor)).with(new CharPolicy('@')).with(new MentionPresenter(context)).with(new MentionCallback()).build();
     }
 
-    public static final f.u.a.a<f.u.a.c.a> afterTextChangeEvents(TextView $this$afterTextChangeEvents) {
-        return new f.u.a.c.b($this$afterTextChangeEvents);
+    public static final InitialValueObservable<TextViewAfterTextChangeEvent> afterTextChangeEvents(TextView $this$afterTextChangeEvents) {
+        return RxTextView.afterTextChangeEvents($this$afterTextChangeEvents);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.text.Editable;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -16,8 +17,8 @@ public final class SearchTextListener implements Consumer {
   @Override
   public final void accept(Object value) {
     SongPickerActivity activity = this.activity;
-    f.u.a.c.a event = (f.u.a.c.a) value;
-    Editable text = event.b;
+    TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
+    Editable text = event.getEditable();
     // A null text is passed on as a null query, not an empty string.
     activity.viewModel.query.postValue(text != null ? text.toString() : null);
   }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.text.Editable;
 
 import com.allaza.selsarex.activities.UploadActivity;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -16,7 +17,7 @@ public final class UploadDescriptionObserver implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Editable text = ((f.u.a.c.a) obj).b;
+        Editable text = ((TextViewAfterTextChangeEvent) obj).getEditable();
         // Null text stays null instead of becoming the string "null".
         this.activity.viewModel.description = (text != null) ? text.toString() : null;
     }

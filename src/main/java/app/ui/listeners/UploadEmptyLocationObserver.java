@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.text.TextUtils;
 
 import com.allaza.selsarex.activities.UploadActivity;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -17,10 +18,10 @@ public final class UploadEmptyLocationObserver implements Consumer {
     @Override
     public final void accept(Object obj) {
         UploadActivity activity = this.activity;
-        f.u.a.c.a textChange = (f.u.a.c.a) obj;
+        TextViewAfterTextChangeEvent textChange = (TextViewAfterTextChangeEvent) obj;
         // True for both null and zero-length text. Non-empty text leaves location fields
         // untouched.
-        if (TextUtils.isEmpty(textChange.b)) {
+        if (TextUtils.isEmpty(textChange.getEditable())) {
             activity.viewModel.locationName = null;
             activity.viewModel.latitude = null;
             activity.viewModel.longitude = null;

@@ -3,6 +3,7 @@ package app.selsarex.ui.listeners;
 import android.text.Editable;
 
 import com.allaza.selsarex.fragments.EditProfileFragment;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -17,7 +18,7 @@ public final class EditTextChangeListener implements Consumer {
    * Copies the edited text into form.bio; a null text stores null, not an empty string.
    */
   @Override public final void accept(Object event) {
-    Editable text = ((f.u.a.c.a) event).b;
+    Editable text = ((TextViewAfterTextChangeEvent) event).getEditable();
     fragment.form.bio = text != null ? text.toString() : null;
   }
 }

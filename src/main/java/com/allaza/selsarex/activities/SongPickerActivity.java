@@ -33,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.data.models.SongSection;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import app.activities.SectionCheckedListener;
 import app.activities.SectionItemComparator;
@@ -102,11 +104,11 @@ public class SongPickerActivity extends i_2 {
         /* query */
         TextInputLayout queryInput = findViewById(R.id.q);
         queryInput.getEditText().setText(viewModel.query.getValue());
-        f.u.a.a<f.u.a.c.a> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
         // Query edits are passed on only after 250 ms without a change, so that not every
         // keystroke starts a search.
-        Disposable disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
-                .b(new SearchTextListener(this));
+        Disposable disposable = eventObservable.skipInitialValue().debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchTextListener(this));
         disposables.add(disposable);
         /* end query */
 

@@ -45,6 +45,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -173,8 +175,8 @@ public class UploadActivity extends i_2 {
         // The saved value is written before subscribing so the restored text is shown first; the
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
-        f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
-        Disposable locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
+        Disposable locationDisposable = locationObservable.skipInitialValue().subscribe(new UploadEmptyLocationObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -184,8 +186,8 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
-        f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
-        Disposable descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
+        Disposable descDisposable = descriptionObservable.skipInitialValue().subscribe(new UploadDescriptionObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -252,8 +254,8 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout ctaLink = findViewById(R.id.cta_link);
         ctaLink.getEditText().setText(viewModel.ctaLink);
-        f.u.a.a<f.u.a.c.a> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
-        Disposable ctaLinkDisposable = ctaLinkObservable.new a_2().b(new CtaLinkTextConsumer(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
+        Disposable ctaLinkDisposable = ctaLinkObservable.skipInitialValue().subscribe(new CtaLinkTextConsumer(this));
         disposables.add(ctaLinkDisposable);
         // The observer is tied to this activity's lifecycle and updates the link field whenever
         // the label value changes.

@@ -24,6 +24,7 @@ import com.allaza.selsarex.data.models.User;
 import com.allaza.selsarex.data.models.Wrappers;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +79,7 @@ public class EditProfileFragment extends Fragment {
         ((TextView) view.findViewById(R.id.header_title)).setText(R.string.edit_profile_label);
         view.findViewById(R.id.header_more).setOnClickListener(v -> save());
         view.findViewById(R.id.photo).setOnClickListener(new PhotoOptionsClickListener(this));
-        new f.u.a.c.b(view.findViewById(R.id.bio)).subscribe(new EditTextChangeListener(this));
+        RxTextView.afterTextChangeEvents(view.findViewById(R.id.bio)).subscribe(new EditTextChangeListener(this));
         TextInputLayout address = view.findViewById(R.id.redemption_address_layout);
         ((RadioButton) view.findViewById(R.id.redemption_none)).setOnCheckedChangeListener(new RedemptionModeListener(this, address));
         viewModel.errors.observe(getViewLifecycleOwner(), new ProfileErrorObserver(

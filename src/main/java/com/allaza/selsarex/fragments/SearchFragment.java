@@ -20,6 +20,8 @@ import com.allaza.selsarex.data.models.Advertisement;
 import f.p.b.e.z.e_2;
 
 import com.app.core.ads.BannerAd;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.selsarex.ui.listeners.BannerAdListener;
 import app.selsarex.ui.listeners.SearchOpenClickListener;
 import app.selsarex.ui.listeners.SearchPeopleTab;
@@ -89,11 +91,11 @@ public class SearchFragment extends Fragment {
         // Refills the field with the last query kept in the activity ViewModel.
         queryLayout.getEditText().setText(activityViewModel.query.getValue());
 
-        final f.u.a.a<f.u.a.c.a> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
+        final InitialValueObservable<TextViewAfterTextChangeEvent> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
         // Text-change events pass a 250 ms timed step before reaching SearchQueryListener.
-        final Disposable dispose = textEvents.new a_2()
-                .a(250L, TimeUnit.MILLISECONDS)
-                .b(new SearchQueryListener(this));
+        final Disposable dispose = textEvents.skipInitialValue()
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchQueryListener(this));
 
         // The handle is kept so onDestroyView can end the subscription.
         disposables.add(dispose);
