@@ -232,8 +232,8 @@ public final class AppUtils {
         builder.with(5.0F).with(new ColorDrawable(backgroundColor)).with(new CharPolicy('@')).with(new MentionPresenter(context)).with(new MentionCallback()).build();
     }
 
-    public static final InitialValueObservable<TextViewAfterTextChangeEvent> afterTextChangeEvents(TextView $this$afterTextChangeEvents) {
-        return RxTextView.afterTextChangeEvents($this$afterTextChangeEvents);
+    public static final InitialValueObservable<TextViewAfterTextChangeEvent> afterTextChangeEvents(TextView textView) {
+        return RxTextView.afterTextChangeEvents(textView);
     }
 
     /**
