@@ -42,6 +42,10 @@ import com.otaliastudios.autocomplete.CharPolicy;
 import com.otaliastudios.transcoder.source.DataSource;
 import com.otaliastudios.transcoder.source.FilePathDataSource;
 import com.otaliastudios.transcoder.source.UriDataSource;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.InitialValueObservable;
 
 import app.ads.loaders.AdLoader;
 import app.ads.loaders.AdmobAdLoader;
@@ -228,8 +232,8 @@ public final class AppUtils {
         builder.with(5.0F).with(new ColorDrawable(backgroundColor)).with(new CharPolicy('@')).with(new MentionPresenter(context)).with(new MentionCallback()).build();
     }
 
-    public static final f.u.a.a<f.u.a.c.a> afterTextChangeEvents(TextView $this$afterTextChangeEvents) {
-        return new f.u.a.c.b($this$afterTextChangeEvents);
+    public static final InitialValueObservable<TextViewAfterTextChangeEvent> afterTextChangeEvents(TextView textView) {
+        return RxTextView.afterTextChangeEvents(textView);
     }
 
     /**
@@ -334,7 +338,7 @@ public final class AppUtils {
      * Parsing runs on every call.
      */
     public static List<Advertisement> loadAdsConfig() {
-        String data = f.v.a.g_2.j("ads_config", null);
+        String data = Prefs.getString("ads_config", null);
         if (!TextUtils.isEmpty(data)) {
             ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
             try {

@@ -3,8 +3,11 @@ package app.ui.listeners;
 import android.text.Editable;
 
 import com.allaza.selsarex.activities.SongPickerActivity;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
-public final class SearchTextListener implements h.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class SearchTextListener implements Consumer {
   public final SongPickerActivity activity;
 
   public SearchTextListener(SongPickerActivity activity) {
@@ -12,10 +15,10 @@ public final class SearchTextListener implements h.b.a.e.b {
   }
 
   @Override
-  public final void a(Object value) {
+  public final void accept(Object value) {
     SongPickerActivity activity = this.activity;
-    f.u.a.c.a event = (f.u.a.c.a) value;
-    Editable text = event.b;
+    TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
+    Editable text = event.getEditable();
     // A null text is passed on as a null query, not an empty string.
     activity.viewModel.query.postValue(text != null ? text.toString() : null);
   }

@@ -3,22 +3,25 @@ package app.ui.listeners;
 import android.text.TextUtils;
 
 import com.allaza.selsarex.activities.UploadActivity;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Clears the stored location whenever the watched text becomes empty.
  */
-public final class UploadEmptyLocationObserver implements h.b.a.e.b {
+public final class UploadEmptyLocationObserver implements Consumer {
     public final UploadActivity activity;
 
     public UploadEmptyLocationObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         UploadActivity activity = this.activity;
-        f.u.a.c.a textChange = (f.u.a.c.a) obj;
+        TextViewAfterTextChangeEvent textChange = (TextViewAfterTextChangeEvent) obj;
         // True for both null and zero-length text. Non-empty text leaves location fields
         // untouched.
-        if (TextUtils.isEmpty(textChange.b)) {
+        if (TextUtils.isEmpty(textChange.getEditable())) {
             activity.viewModel.locationName = null;
             activity.viewModel.latitude = null;
             activity.viewModel.longitude = null;

@@ -3,8 +3,11 @@ package app.selsarex.ui.listeners;
 import android.text.Editable;
 
 import com.allaza.selsarex.fragments.EditProfileFragment;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
-public final class EditTextChangeListener implements h.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class EditTextChangeListener implements Consumer {
   public final EditProfileFragment fragment;
 
   public EditTextChangeListener(EditProfileFragment fragment) {
@@ -14,8 +17,8 @@ public final class EditTextChangeListener implements h.b.a.e.b {
   /**
    * Copies the edited text into form.bio; a null text stores null, not an empty string.
    */
-  @Override public final void a(Object event) {
-    Editable text = ((f.u.a.c.a) event).b;
+  @Override public final void accept(Object event) {
+    Editable text = ((TextViewAfterTextChangeEvent) event).getEditable();
     fragment.form.bio = text != null ? text.toString() : null;
   }
 }

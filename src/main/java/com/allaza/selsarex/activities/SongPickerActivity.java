@@ -35,6 +35,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.data.models.SongSection;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import app.activities.SectionCheckedListener;
 import app.activities.SectionItemComparator;
@@ -67,6 +69,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -77,7 +83,7 @@ public class SongPickerActivity extends AppCompatActivity {
     /**
      * Every subscription is added here so that onDestroy can dispose of all of them.
      */
-    public final List<h.b.a.c.b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     public SongPickerViewModel viewModel;
 
     @Override
@@ -99,11 +105,11 @@ public class SongPickerActivity extends AppCompatActivity {
         /* query */
         TextInputLayout queryInput = findViewById(R.id.q);
         queryInput.getEditText().setText(viewModel.query.getValue());
-        f.u.a.a<f.u.a.c.a> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> eventObservable = AppUtils.afterTextChangeEvents(queryInput.getEditText());
         // Query edits are passed on only after 250 ms without a change, so that not every
         // keystroke starts a search.
-        h.b.a.c.b disposable = eventObservable.new a_2().a(250L, TimeUnit.MILLISECONDS)
-                .b(new SearchTextListener(this));
+        Disposable disposable = eventObservable.skipInitialValue().debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchTextListener(this));
         disposables.add(disposable);
         /* end query */
 
@@ -141,7 +147,7 @@ public class SongPickerActivity extends AppCompatActivity {
         sectionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionsAdapter = new SectionAdapter();
         sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
-        h.b.a.h.a.F(sectionsList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.query.observe(this, new SongQueryObserver(this));
         viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));
         viewModel.selectedSectionIds.observe(this, new SongListObserver(this));
@@ -228,7 +234,7 @@ public class SongPickerActivity extends AppCompatActivity {
         n.a.a.a.a().d();
         // Playback is stopped and every query subscription is disposed, so no debounced query
         // reaches a destroyed activity.
-        for (h.b.a.c.b disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
         disposables.clear();

@@ -44,9 +44,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.v.a.g_2;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
-import h.b.a.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class UploadActivity extends AppCompatActivity {
      * Subscriptions to text-change streams; each is disposed and the list cleared in onDestroy so
      * listeners do not outlive the views.
      */
-    public final List<b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     /**
      * When true and no draft is open, onDestroy deletes the input video file; set it false before
@@ -173,8 +175,8 @@ public class UploadActivity extends AppCompatActivity {
         // The saved value is written before subscribing so the restored text is shown first; the
         // consumer may still receive it as an event.
         location.getEditText().setText(viewModel.locationName);
-        f.u.a.a<f.u.a.c.a> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
-        b locationDisposable = locationObservable.new a_2().b(new UploadEmptyLocationObserver(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> locationObservable = AppUtils.afterTextChangeEvents(location.getEditText());
+        Disposable locationDisposable = locationObservable.skipInitialValue().subscribe(new UploadEmptyLocationObserver(this));
         disposables.add(locationDisposable);
         // The field is hidden when locations are off, but its listeners are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -184,8 +186,8 @@ public class UploadActivity extends AppCompatActivity {
 
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
-        f.u.a.a<f.u.a.c.a> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
-        b descDisposable = descriptionObservable.new a_2().b(new UploadDescriptionObserver(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> descriptionObservable = AppUtils.afterTextChangeEvents(description.getEditText());
+        Disposable descDisposable = descriptionObservable.skipInitialValue().subscribe(new UploadDescriptionObserver(this));
         disposables.add(descDisposable);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -252,8 +254,8 @@ public class UploadActivity extends AppCompatActivity {
 
         TextInputLayout ctaLink = findViewById(R.id.cta_link);
         ctaLink.getEditText().setText(viewModel.ctaLink);
-        f.u.a.a<f.u.a.c.a> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
-        b ctaLinkDisposable = ctaLinkObservable.new a_2().b(new CtaLinkTextConsumer(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> ctaLinkObservable = AppUtils.afterTextChangeEvents(ctaLink.getEditText());
+        Disposable ctaLinkDisposable = ctaLinkObservable.skipInitialValue().subscribe(new CtaLinkTextConsumer(this));
         disposables.add(ctaLinkDisposable);
         // The observer is tied to this activity's lifecycle and updates the link field whenever
         // the label value changes.
@@ -271,7 +273,7 @@ public class UploadActivity extends AppCompatActivity {
 
         // The call-to-action section is shown only for accounts flagged as business users; the
         // default is hidden.
-        boolean isBusinessUser = g_2.d("business_user", false);
+        boolean isBusinessUser = Prefs.getBoolean("business_user", false);
         findViewById(R.id.cta).setVisibility(isBusinessUser ? View.VISIBLE : View.GONE);
     }
 
@@ -305,7 +307,7 @@ public class UploadActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        for (b disp : disposables) {
+        for (Disposable disp : disposables) {
             disp.dispose();
         }
         disposables.clear();

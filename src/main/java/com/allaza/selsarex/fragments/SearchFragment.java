@@ -17,9 +17,10 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Advertisement;
 
-
 import com.app.core.ads.BannerAd;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.selsarex.ui.listeners.BannerAdListener;
 import app.selsarex.ui.listeners.SearchOpenClickListener;
 import app.selsarex.ui.listeners.SearchPeopleTab;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public class SearchFragment extends Fragment {
 
     public static final int INITIAL_TAB = 0;
@@ -39,7 +42,7 @@ public class SearchFragment extends Fragment {
     /**
      * Filled in onViewCreated and disposed and emptied only in onDestroy.
      */
-    public final List<h.b.a.c.b> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     public MainActivity.MainViewModel activityViewModel;
     public BannerAd bannerAd;
 
@@ -87,11 +90,11 @@ public class SearchFragment extends Fragment {
         // Refills the field with the last query kept in the activity ViewModel.
         queryLayout.getEditText().setText(activityViewModel.query.getValue());
 
-        final f.u.a.a<f.u.a.c.a> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
+        final InitialValueObservable<TextViewAfterTextChangeEvent> textEvents = AppUtils.afterTextChangeEvents(queryLayout.getEditText());
         // Text-change events pass a 250 ms timed step before reaching SearchQueryListener.
-        final h.b.a.c.b dispose = textEvents.new a_2()
-                .a(250L, TimeUnit.MILLISECONDS)
-                .b(new SearchQueryListener(this));
+        final Disposable dispose = textEvents.skipInitialValue()
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchQueryListener(this));
 
         // The handle is kept so onDestroyView can end the subscription.
         disposables.add(dispose);
@@ -105,7 +108,7 @@ public class SearchFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        for (h.b.a.c.b disposer : disposables) {
+        for (Disposable disposer : disposables) {
             disposer.dispose();
         }
 
