@@ -71,15 +71,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.apache.commons.io.filefilter.DirectoryFileFilter;
-import q.a.a.a.g.f_2;
-import q.a.a.a.g.h_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
+import org.apache.commons.io.filefilter.AgeFileFilter;
+import org.apache.commons.io.filefilter.FileFileFilter;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.OrFileFilter;
+import org.apache.commons.io.filefilter.SuffixFileFilter;
 
 public class MainApplication extends Application {
 
@@ -219,36 +223,29 @@ public class MainApplication extends Application {
 
         // Delete old media files from the cache
         final Context appContext = getApplicationContext();
-        final h_2 fileFilter = q.a.a.a.g.g_2.a(
-                new h_2[]{
-                        f_2.a,
-                        new q.a.a.a.g.b(CacheFiles.cacheCutoffMillis)
-                        , new q.a.a.a.g.k_2(
-                        q.a.a.a.g.g_2.b(
-                                new h_2[]{
-                                        new q.a.a.a.g.l_2(".gif",
-                                                q.a.a.a.c_2.INSENSITIVE)
-                                        , new q.a.a.a.g.l_2(".png",
-                                        q.a.a.a.c_2.INSENSITIVE)
-                                        , new q.a.a.a.g.l_2(".mp4",
-                                        q.a.a.a.c_2.INSENSITIVE)})
+        final IOFileFilter fileFilter = FileFilterUtils.and(
+                new IOFileFilter[]{
+                        FileFileFilter.FILE,
+                        new AgeFileFilter(CacheFiles.cacheCutoffMillis)
+                        , new OrFileFilter(
+                        FileFilterUtils.toList(
+                                new IOFileFilter[]{
+                                        new SuffixFileFilter(".gif",
+                                                IOCase.INSENSITIVE)
+                                        , new SuffixFileFilter(".png",
+                                        IOCase.INSENSITIVE)
+                                        , new SuffixFileFilter(".mp4",
+                                        IOCase.INSENSITIVE)})
                 )
                 }
         );
         final File cacheDir = appContext.getCacheDir();
         // A missing cache directory throws here and aborts application startup.
-        if (!cacheDir.isDirectory()) {
-            throw new IllegalArgumentException("Parameter 'directory' is not a directory: " + cacheDir);
-        }
-        final h_2[] filters = {fileFilter, new q.a.a.a.g.j_2(DirectoryFileFilter.DIRECTORY)};
-        final Collection<File> cachedFiles = new LinkedList<>();
-        q.a.a.a.a.d(cachedFiles, cacheDir,
-                new q.a.a.a.g.k_2(q.a.a.a.g.g_2.b(new h_2[]{q.a.a.a.g.g_2.a(filters), q.a.a.a.g.e_2.b})),
-                false);
+        final Collection<File> cachedFiles = FileUtils.listFiles(cacheDir, fileFilter, null);
         // Every file that matched the filters is deleted. Later files are still attempted even if
         // one deletion does nothing.
         for (File file : cachedFiles) {
-            q.a.a.a.a.b(file);
+            FileUtils.deleteQuietly(file);
         }
 
         // AdColony

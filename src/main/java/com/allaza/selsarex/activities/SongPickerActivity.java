@@ -66,6 +66,9 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -185,7 +188,7 @@ public class SongPickerActivity extends i_2 {
                 // The streams are closed whether the copy succeeds or throws.
                 try (InputStream in = getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(cacheFile)) {
-                    q.a.a.a.e_2.a(in, out);
+                    IOUtils.copy(in, out);
                 }
                 finishWithResult(null, Uri.fromFile(cacheFile));
             } catch (Exception e) {
@@ -303,7 +306,7 @@ public class SongPickerActivity extends i_2 {
             // The info line is album | artist | duration, and empty parts are skipped; for example
             // "Hits | Band | 30s", or just "30s".
             infoParts.add(song.duration + "s");
-            vh.info.setText(q.a.a.b.a.a(infoParts, " | "));
+            vh.info.setText(StringUtils.join(infoParts, " | "));
 
             vh.itemView.setOnClickListener(new SongPickerDownloadClickListener(this, song));
         }

@@ -30,7 +30,7 @@ import app.selsarex.ui.listeners.VerificationToggleListener;
 import java.io.File;
 import java.util.Locale;
 
-import q.a.a.a.b;
+import org.apache.commons.io.FilenameUtils;
 
 @SuppressLint("LongLogTag")
 public class RequestVerificationFragment extends Fragment {
@@ -107,32 +107,8 @@ public class RequestVerificationFragment extends Fragment {
         final File file = viewModel.file;
         if (file != null) {
             final String path = file.getAbsolutePath();
-            String extension;
-            if (path == null) {
-                extension = null;
-            } else {
-                if (b.a()) {
-                    // a colon after the last separator marks an NTFS alternate data stream
-                    final int lastSeparator = path.lastIndexOf(b.a);
-                    final int lastOtherSeparator = path.lastIndexOf(b.b);
-                    // One past the later of the two matches, or 0 when neither occurs. For
-                    // "/cache/x.pdf" with '/' found at 6, the name starts at 7.
-                    final int nameStart = lastSeparator == -1
-                            ? lastOtherSeparator == -1 ? 0 : lastOtherSeparator + 1
-                            : (lastOtherSeparator != -1 ? Math.max(lastSeparator, lastOtherSeparator) : lastSeparator) + 1;
-                    if (path.indexOf(':', nameStart) != -1) {
-                        throw new IllegalArgumentException("NTFS ADS separator (':') in file name is forbidden.");
-                    }
-                }
-                int dot = path.lastIndexOf('.');
-                // A dot before the last slash or backslash belongs to a directory, not the name.
-                // For "/a.b/file" the dot at 2 is ignored and the extension is "".
-                if (Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) > dot) {
-                    dot = -1;
-                }
-                // With no dot, the extension is empty and the label shows an empty type.
-                extension = dot == -1 ? "" : path.substring(dot + 1);
-            }
+            // With no dot, the extension is empty and the label shows an empty type.
+            final String extension = FilenameUtils.getExtension(path);
             fileLayout.getEditText().setText(getString(R.string.verification_file_selected, extension.toUpperCase(Locale.US)));
         } else {
             fileLayout.getEditText().setText(R.string.verification_file_none);
