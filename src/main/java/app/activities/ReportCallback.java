@@ -1,5 +1,6 @@
 package app.activities;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
 import com.allaza.selsarex.R;
@@ -10,16 +11,16 @@ import org.json.JSONObject;
 /** The answer to a report: closes the screen when sent, shows the field errors of a 422. */
 public final class ReportCallback implements s.f_2<o.k0> {
     public final ReportActivity activity;
-    public final f.v.a.e_2 progress;
+    public final KProgressHUD progress;
 
-    public ReportCallback(ReportActivity activity, f.v.a.e_2 progress) {
+    public ReportCallback(ReportActivity activity, KProgressHUD progress) {
         this.activity = activity;
         this.progress = progress;
     }
 
     @Override
     public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
-        progress.a();
+        progress.dismiss();
         if (response.a()) {
             Toast.makeText(activity, R.string.message_report_submitted, Toast.LENGTH_SHORT).show();
             activity.finish();
@@ -36,7 +37,7 @@ public final class ReportCallback implements s.f_2<o.k0> {
 
     @Override
     public void a(s.d_2<o.k0> call, Throwable t) {
-        progress.a();
+        progress.dismiss();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }
 }

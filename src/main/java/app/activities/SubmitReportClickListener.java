@@ -1,5 +1,6 @@
 package app.activities;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.view.View;
 
 import app.network.api.ApiService;
@@ -17,12 +18,12 @@ public final class SubmitReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReportActivity reportActivity = this.activity;
-        f.v.a.e_2 progressDialog = new f.v.a.e_2(reportActivity);
-        progressDialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progressDialog.d(reportActivity.getString(R.string.progress_title));
+        KProgressHUD progressDialog = new KProgressHUD(reportActivity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(reportActivity.getString(R.string.progress_title));
         // Shows a spinning progress dialog with the progress title before the request starts.
-        progressDialog.c(false);
-        progressDialog.f();
+        progressDialog.setCancellable(false);
+        progressDialog.show();
         // Sets errors to null before sending.
         reportActivity.viewModel.errors.j(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
@@ -16,20 +17,20 @@ import java.io.File;
  */
 public final class AdjustAudioResultObserver implements d.r.u {
     public final AdjustAudioActivity activity;
-    public final f.v.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File outputFile;
 
-    public AdjustAudioResultObserver(AdjustAudioActivity a, f.v.a.e_2 d, File f) { this.activity = a; this.progressDialog = d; this.outputFile = f; }
+    public AdjustAudioResultObserver(AdjustAudioActivity a, KProgressHUD d, File f) { this.activity = a; this.progressDialog = d; this.outputFile = f; }
 
     @Override
     public final void onChanged(Object obj) {
         AdjustAudioActivity a = this.activity;
-        f.v.a.e_2 dialog = this.progressDialog;
+        KProgressHUD dialog = this.progressDialog;
         File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             // Every terminal state calls a() on the dialog, so it never lingers after failure.
-            dialog.a();
+            dialog.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees

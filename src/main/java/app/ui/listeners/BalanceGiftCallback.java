@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
@@ -21,11 +22,11 @@ import retrofit2.Response;
 
 public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
     public final MainActivity activity;
-    public final f.v.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
     public BalanceGiftCallback(
             final MainActivity activity,
-            final f.v.a.e_2 progressDialog
+            final KProgressHUD progressDialog
     ) {
         this.activity = activity;
         this.progressDialog = progressDialog;
@@ -38,7 +39,7 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
     public void onResponse(final Call<Wrappers.Single<Balance>> call, final Response<Wrappers.Single<Balance>> response) {
         final int statusCode = response != null ? response.raw().code() : -1;
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
         if (response != null && response.isSuccessful()) {
             // On success the gifts and balance are reset, and the list's data source, when
@@ -85,7 +86,7 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
      */
     @Override
     public void onFailure(final Call<Wrappers.Single<Balance>> call, final Throwable t) {
-        progressDialog.a();
+        progressDialog.dismiss();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }
 }

@@ -50,7 +50,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
     if (empty) {
       Toast.makeText(activity, R.string.message_empty_cart, 0).show();
     } else {
-      f.v.a.e_2 dialog = new f.v.a.e_2(activity);
+      KProgressHUD dialog = new KProgressHUD(activity);
       dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
       dialog.setLabel(activity.getString(R.string.progress_title));
       dialog.setCancellable(false);

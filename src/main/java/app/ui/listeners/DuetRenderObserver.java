@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
@@ -9,13 +10,13 @@ import java.io.File;
 
 public final class DuetRenderObserver implements Observer {
     public final DuetRecorderActivity activity;
-    public final f.v.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final boolean shareAfterExport;
     public final File outputFile;
 
     public DuetRenderObserver(
             final DuetRecorderActivity activity,
-            final f.v.a.e_2 progressDialog,
+            final KProgressHUD progressDialog,
             final boolean shareAfterExport,
             final File outputFile
     ) {
@@ -34,7 +35,7 @@ public final class DuetRenderObserver implements Observer {
         if (workInfo.getState() == WorkInfo.State.CANCELLED
                 || workInfo.getState() == WorkInfo.State.FAILED
                 || workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             // deleteOriginal is cleared before the output is used; then the file is shared or

@@ -103,7 +103,7 @@ public final class ExportClickListener implements View.OnClickListener {
     (secondDelayRequest != null ? continuation.then(secondDelayRequest) : continuation).then(mergeRequest).then(outputRequest).enqueue();
     // The dialog can't be cancelled; only the final step is observed, and AdjustAudioResultObserver
     // receives the dialog with the output file.
-    f.v.a.e_2 dialog = new f.v.a.e_2(activity);
+    KProgressHUD dialog = new KProgressHUD(activity);
     dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     dialog.setLabel(activity.getString(R.string.progress_title));
     dialog.setCancellable(false);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 
 import com.allaza.selsarex.R;
@@ -30,7 +31,7 @@ public final class MergeResultObserver implements d.r.u {
         // Every terminal state calls a() on the current progress before any new progress is
         // assigned below.
         if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
-            a.progress.a();
+            a.progress.dismiss();
         }
         if (work.b == d.l0.r_2.a.SUCCEEDED) {
             // When adjustment is not skipped, the video path may be null if no URI was given.
@@ -44,11 +45,11 @@ public final class MergeResultObserver implements d.r.u {
             // path goes straight to the next screen.
             if (u != null) {
                 String path = u.getPath();
-                f.v.a.e_2 dialog = new f.v.a.e_2(a);
-                dialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-                dialog.d(a.getString(R.string.progress_title));
-                dialog.c(false);
-                dialog.f();
+                KProgressHUD dialog = new KProgressHUD(a);
+                dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dialog.setLabel(a.getString(R.string.progress_title));
+                dialog.setCancellable(false);
+                dialog.show();
                 // Replaces the activity's progress so RecordingStateObserver acts on this dialog.
                 a.progress = dialog;
                 // A fresh cache file per run, so repeated merges never share an output.

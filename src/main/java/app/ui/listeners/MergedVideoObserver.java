@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
@@ -12,10 +13,10 @@ import java.io.File;
  */
 public final class MergedVideoObserver implements Observer {
     public final TrimmerActivity activity;
-    public final f.v.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File outputFile;
 
-    public MergedVideoObserver(final TrimmerActivity activity, final f.v.a.e_2 progressDialog, final File outputFile) {
+    public MergedVideoObserver(final TrimmerActivity activity, final KProgressHUD progressDialog, final File outputFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.outputFile = outputFile;
@@ -26,7 +27,7 @@ public final class MergedVideoObserver implements Observer {
         final WorkInfo workInfo = (WorkInfo) workInfoObject;
         // CANCELLED and FAILED end here without opening the next screen.
         if (workInfo.getState() == WorkInfo.State.CANCELLED || workInfo.getState() == WorkInfo.State.FAILED) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
         // Success does not call a(); it passes outputFile straight to the next screen.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -21,7 +21,7 @@ public final class RecordingStateObserver implements d.r.u {
         if (state.b == d.l0.r_2.a.CANCELLED || state.b == d.l0.r_2.a.FAILED) {
             // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
             // nothing.
-            a.progress.a();
+            a.progress.dismiss();
         }
         if (state.b == d.l0.r_2.a.SUCCEEDED) {
             a.openNextScreen(f.getAbsolutePath());

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 
 import androidx.lifecycle.Observer;
@@ -16,11 +17,11 @@ import java.io.File;
  */
 public final class SongDownloadObserver implements Observer<WorkInfo> {
     public final SongPickerActivity activity;
-    public final f.v.a.e_2 progress;
+    public final KProgressHUD progress;
     public final Song song;
     public final File file;
 
-    public SongDownloadObserver(SongPickerActivity activity, f.v.a.e_2 progress, Song song, File file) {
+    public SongDownloadObserver(SongPickerActivity activity, KProgressHUD progress, Song song, File file) {
         this.activity = activity;
         this.progress = progress;
         this.song = song;
@@ -30,7 +31,7 @@ public final class SongDownloadObserver implements Observer<WorkInfo> {
     @Override
     public void onChanged(WorkInfo info) {
         if (info == null || !info.getState().isFinished()) return;
-        progress.a();
+        progress.dismiss();
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
             activity.showSongPreview(song, Uri.fromFile(file));
         }

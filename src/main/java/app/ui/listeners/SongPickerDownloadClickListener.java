@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -52,11 +53,11 @@ public final class SongPickerDownloadClickListener implements View.OnClickListen
         if (outputFile.exists()) {
             activity.finishWithResult(song, Uri.fromFile(outputFile));
         } else {
-            final f.v.a.e_2 progressDialog = new f.v.a.e_2(activity);
-            progressDialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            progressDialog.d(activity.getString(R.string.progress_title));
-            progressDialog.c(false);
-            progressDialog.f();
+            final KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(activity.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            progressDialog.show();
 
             final androidx.work.OneTimeWorkRequest downloadWork =
                     AppUtils.buildDownloadWork(song.audio, outputFile, false);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 
 import com.allaza.selsarex.R;
@@ -34,11 +35,11 @@ public final class SpeedAdjustRunnable implements Runnable {
             // runs.
             File source = state.currentFile;
             File dest = CacheFiles.createUniqueFile(a.getCacheDir(), ".mp4");
-            f.v.a.e_2 pd = new f.v.a.e_2(a);
-            pd.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            pd.d(a.getString(R.string.progress_title));
-            pd.c(false);
-            pd.f();
+            KProgressHUD pd = new KProgressHUD(a);
+            pd.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            pd.setLabel(a.getString(R.string.progress_title));
+            pd.setCancellable(false);
+            pd.show();
             a.progress = pd;
             Map args = new HashMap();
             args.put("input", source.getAbsolutePath());

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,11 +33,11 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
             r.setVisibility(8);
         }
         else{
-            f.v.a.e_2 d = new f.v.a.e_2(a);
-            d.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            d.d(a.getString(R.string.progress_title));
-            d.c(false);
-            d.f();
+            KProgressHUD d = new KProgressHUD(a);
+            d.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            d.setLabel(a.getString(R.string.progress_title));
+            d.setCancellable(false);
+            d.show();
             // Stored on the activity so later handlers can call a() on this same dialog.
             a.progress = d;
             a.cameraView.s.T0(new f.z.b.q_2.a());

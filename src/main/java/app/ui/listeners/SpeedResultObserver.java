@@ -23,7 +23,7 @@ public final class SpeedResultObserver implements d.r.u {
     public final void onChanged(Object obj) {
         d.l0.r_2 work = (d.l0.r_2) obj;
         if (work.b == d.l0.r_2.a.CANCELLED || work.b == d.l0.r_2.a.FAILED || work.b == d.l0.r_2.a.SUCCEEDED) {
-            activity.progress.a();
+            activity.progress.dismiss();
         }
         if (work.b == d.l0.r_2.a.SUCCEEDED) {
             RecorderActivity.Clip clip = new RecorderActivity.Clip();

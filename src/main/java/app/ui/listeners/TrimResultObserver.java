@@ -53,7 +53,7 @@ public final class TrimResultObserver implements Observer {
 					activity.openNextScreen(file);
 				} else {
 					// Merge the song into the trimmed video right away
-					f.v.a.e_2 hud = new f.v.a.e_2(activity);
+					KProgressHUD hud = new KProgressHUD(activity);
 					hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 					hud.setLabel(activity.getString(R.string.progress_title));
 					// The user cannot dismiss this dialog while the merge runs.

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,9 +12,9 @@ import com.allaza.selsarex.fragments.WalletFragment;
 
 public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
     public final WalletFragment walletFragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public BalanceCallback(final WalletFragment walletFragment, final f.v.a.e_2 loader) {
+    public BalanceCallback(final WalletFragment walletFragment, final KProgressHUD loader) {
         this.walletFragment = walletFragment;
         this.loader = loader;
     }
@@ -25,7 +26,7 @@ public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
             final int code = response.a.i;
         }
         // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             // A null response, or one that fails a(), shows 0. A balance of 250 is shown as the
             // text "250".
@@ -43,7 +44,7 @@ public class BalanceCallback implements s.f_2<Wrappers.Single<Balance>> {
     public void a(s.d_2<Wrappers.Single<Balance>> call, Throwable error) {
         // On failure, the loader call still comes first. The internet error toast needs an
         // attached fragment.
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.util.Log;
 import android.view.View;
 
@@ -42,11 +43,11 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
         fragment.launchRecorder(song, destFile);
       } else {
         androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
-        f.v.a.e_2 loader = new f.v.a.e_2(activity);
-        loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        loader.d(fragment.getString(R.string.progress_title));
-        loader.c(false);
-        loader.f();
+        KProgressHUD loader = new KProgressHUD(activity);
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setLabel(fragment.getString(R.string.progress_title));
+        loader.setCancellable(false);
+        loader.show();
         d.l0.t work = f.r.a.a.n(song.audio, destFile, false);
         d.l0.w.l_2 workManager = d.l0.w.l_2.d(fragment.requireContext());
         workManager.b(work);

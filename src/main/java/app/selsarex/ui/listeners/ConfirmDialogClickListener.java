@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.DialogInterface;
 
 import app.network.api.ApiService;
@@ -20,11 +21,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
   @Override public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
     androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
-    f.v.a.e_2 loader = new f.v.a.e_2(activity);
-    loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-    loader.d(fragment.getString(R.string.progress_title));
-    loader.c(false);
-    loader.f();
+    KProgressHUD loader = new KProgressHUD(activity);
+    loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    loader.setLabel(fragment.getString(R.string.progress_title));
+    loader.setCancellable(false);
+    loader.show();
 
     ApiService apiService = MainApplication.componentRegistry.a(ApiService.class);
     apiService.deleteProfile().E(new DeleteProfileCallback(fragment, loader));

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
 import com.allaza.selsarex.R;
@@ -8,16 +9,16 @@ import com.allaza.selsarex.activities.MainActivity;
 /** The answer to deleting the account: once gone, the session ends as a log out does. */
 public final class DeleteProfileCallback implements s.f_2<o.k0> {
     public final SettingsFragment fragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public DeleteProfileCallback(SettingsFragment fragment, f.v.a.e_2 loader) {
+    public DeleteProfileCallback(SettingsFragment fragment, KProgressHUD loader) {
         this.fragment = fragment;
         this.loader = loader;
     }
 
     @Override
     public void b(s.d_2<o.k0> call, s.a0<o.k0> response) {
-        loader.a();
+        loader.dismiss();
         if (!fragment.isAdded()) {
             return;
         }
@@ -30,7 +31,7 @@ public final class DeleteProfileCallback implements s.f_2<o.k0> {
 
     @Override
     public void a(s.d_2<o.k0> call, Throwable t) {
-        loader.a();
+        loader.dismiss();
         if (fragment.isAdded()) {
             Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

@@ -1,13 +1,14 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.fragments.EditProfileFragment;
 
 public class EditProfileCallback implements s.f_2<o.k0> {
   public final EditProfileFragment fragment;
-  public final f.v.a.e_2 loader;
+  public final KProgressHUD loader;
 
   public EditProfileCallback(EditProfileFragment fragment,
-      f.v.a.e_2 loader) {
+      KProgressHUD loader) {
     this.fragment = fragment;
     this.loader = loader;
   }
@@ -23,7 +24,7 @@ public class EditProfileCallback implements s.f_2<o.k0> {
       fragment.form.photo = null;
       fragment.refreshProfile();
     }
-    loader.a();
+    loader.dismiss();
   }
 
   /**
@@ -31,6 +32,6 @@ public class EditProfileCallback implements s.f_2<o.k0> {
    */
   @Override public void a(s.d_2<o.k0> call,
       Throwable t) {
-    loader.a();
+    loader.dismiss();
   }
 }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.EditProfileFragment;
 
@@ -7,10 +8,10 @@ import org.json.JSONObject;
 
 public class EditProfileResponseCallback implements s.f_2<o.k0> {
   public final EditProfileFragment fragment;
-  public final f.v.a.e_2 loader;
+  public final KProgressHUD loader;
 
   public EditProfileResponseCallback(EditProfileFragment fragment,
-      f.v.a.e_2 loader) {
+      KProgressHUD loader) {
     this.fragment = fragment;
     this.loader = loader;
   }
@@ -34,10 +35,10 @@ public class EditProfileResponseCallback implements s.f_2<o.k0> {
         }
       }
     }
-    loader.a();
+    loader.dismiss();
   }
 
   @Override public void a(s.d_2<o.k0> call, Throwable t) {
-    loader.a();
+    loader.dismiss();
   }
 }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.DialogInterface;
 
 import app.network.api.ApiService;
@@ -24,11 +25,11 @@ public final class GiftRedeemListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
 
-        f.v.a.e_2 progress = new f.v.a.e_2(activity);
-        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(fragment.getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        KProgressHUD progress = new KProgressHUD(activity);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(fragment.getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
 
         // Sends the single item id as a one-element list. RedeemCallback receives the progress
         // indicator along with the fragment.

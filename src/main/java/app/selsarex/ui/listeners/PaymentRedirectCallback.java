@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -12,9 +13,9 @@ import com.allaza.selsarex.fragments.WalletFragment;
 
 public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>> {
     public final WalletFragment walletFragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public PaymentRedirectCallback(final WalletFragment walletFragment, final f.v.a.e_2 loader) {
+    public PaymentRedirectCallback(final WalletFragment walletFragment, final KProgressHUD loader) {
         this.walletFragment = walletFragment;
         this.loader = loader;
     }
@@ -25,7 +26,7 @@ public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>>
             final int code = response.a.i;
         }
         // loader.a() runs first on every outcome, whether the fragment is attached or not.
-        this.loader.a();
+        this.loader.dismiss();
         if (response != null && response.a()) {
             if (walletFragment.isAdded()) {
                 // The redirect string becomes the intent data for PaymentActivity. On a detached
@@ -44,7 +45,7 @@ public class PaymentRedirectCallback implements s.f_2<Wrappers.Single<Redirect>>
 
     @Override
     public void a(final s.d_2<Wrappers.Single<Redirect>> call, final Throwable t) {
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

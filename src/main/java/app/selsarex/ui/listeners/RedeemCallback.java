@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
 import com.allaza.selsarex.R;
@@ -13,9 +14,9 @@ import app.selsarex.ui.events.RedemptionSubmittedEvent;
 
 public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
     public final GiftListFragment fragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public RedeemCallback(final GiftListFragment fragment, final f.v.a.e_2 loader) {
+    public RedeemCallback(final GiftListFragment fragment, final KProgressHUD loader) {
         this.fragment = fragment;
         this.loader = loader;
     }
@@ -25,7 +26,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
         // -1 stands for a missing response. It never equals 422, so that case falls through to the
         // generic error toast.
         final int code = (response != null) ? response.a.i : -1;
-        this.loader.a();
+        this.loader.dismiss();
         if (response != null && response.a()) {
             // The event is posted before the isAdded check, so it goes out even when the fragment
             // has gone.
@@ -61,7 +62,7 @@ public class RedeemCallback implements s.f_2<Wrappers.Paginated<Gift>> {
 
     @Override
     public void a(final s.d_2<Wrappers.Paginated<Gift>> call, final Throwable t) {
-        this.loader.a();
+        this.loader.dismiss();
         if (this.fragment.isAdded()) {
             Toast.makeText(this.fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import androidx.lifecycle.Observer;
 
 import com.allaza.selsarex.data.models.Song;
@@ -13,11 +14,11 @@ import java.io.File;
  */
 public final class SongDownloadObserver implements Observer<d.l0.r_2> {
     public final ClipGridFragment fragment;
-    public final f.v.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final Song song;
     public final File file;
 
-    public SongDownloadObserver(ClipGridFragment fragment, f.v.a.e_2 dialog, Song song, File file) {
+    public SongDownloadObserver(ClipGridFragment fragment, KProgressHUD dialog, Song song, File file) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.song = song;
@@ -27,7 +28,7 @@ public final class SongDownloadObserver implements Observer<d.l0.r_2> {
     @Override
     public void onChanged(d.l0.r_2 info) {
         if (info.b == d.l0.r_2.a.SUCCEEDED || info.b == d.l0.r_2.a.FAILED || info.b == d.l0.r_2.a.CANCELLED) {
-            dialog.a();
+            dialog.dismiss();
         }
         if (info.b == d.l0.r_2.a.SUCCEEDED) {
             fragment.launchRecorder(song, file);

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,17 +34,17 @@ public final class VerificationSubmitListener implements View.OnClickListener {
             Toast.makeText(fragment.requireContext(), R.string.verification_file_none, Toast.LENGTH_SHORT).show();
             return;
         }
-        f.v.a.e_2 loader = new f.v.a.e_2(fragment.requireContext());
-        loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        loader.d(fragment.getString(R.string.progress_title));
-        loader.c(false);
-        loader.f();
+        KProgressHUD loader = new KProgressHUD(fragment.requireContext());
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setLabel(fragment.getString(R.string.progress_title));
+        loader.setCancellable(false);
+        loader.show();
         MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, null));
         RequestBody business = RequestBody.create(String.valueOf(fragment.viewModel.business), MediaType.get("text/plain"));
         MainApplication.componentRegistry.a(ApiService.class).createVerification(photo, business).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                loader.a();
+                loader.dismiss();
                 if (fragment.isAdded()) {
                     Toast.makeText(fragment.requireContext(), response.isSuccessful()
                             ? R.string.verification_submitted : R.string.error_internet, Toast.LENGTH_SHORT).show();
@@ -55,7 +56,7 @@ public final class VerificationSubmitListener implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                loader.a();
+                loader.dismiss();
                 if (fragment.isAdded()) {
                     Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
                 }

@@ -1,5 +1,6 @@
 package com.allaza.selsarex.activities;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import f.p.b.b.n1.f_2;
 import f.p.b.b.w0;
 import f.p.b.b.x;
 import f.p.b.b.z;
-import f.v.a.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,11 +75,11 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
 
     @Override
     public void mergeRecordings(final List<RecorderActivity.Clip> recordings, final Uri uri) {
-        final e_2 progressDialog = new e_2(this);
-        progressDialog.e(e_2.b.SPIN_INDETERMINATE);
-        progressDialog.d(getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
+        final KProgressHUD progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
 
         // The recorded segments are concatenated into this temp file first, and the merge step
         // then reads it as "recorded".

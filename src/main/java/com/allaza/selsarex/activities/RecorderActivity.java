@@ -1,5 +1,6 @@
 package com.allaza.selsarex.activities;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public class RecorderActivity extends AppCompatActivity {
     public CameraView cameraView;
     public RecordingListener recordingState;
     public final RecordingState recording = new RecordingState();
-    public f.v.a.e_2 progress;
+    public KProgressHUD progress;
     public MediaPlayer mediaPlayer;
     public Song song;
     public TurboImageView stickers;
@@ -169,11 +170,11 @@ public class RecorderActivity extends AppCompatActivity {
 
     /** Joins the segments in recording order; the result goes on with the song at audio, if any. */
     public void mergeRecordings(List<Clip> clips, Uri audio) {
-        progress = new f.v.a.e_2(this);
-        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        progress = new KProgressHUD(this);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         File merged = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
         d.l0.n_2 request = createConcatRequest(clips, merged);
         d.l0.w.l_2 work = d.l0.w.l_2.d(this);
@@ -285,7 +286,7 @@ public class RecorderActivity extends AppCompatActivity {
 
         @Override
         public void onPictureTaken(f.z.b.q_2 result) {
-            activity.progress.a();
+            activity.progress.dismiss();
             FilterAdapter adapter = new FilterAdapter(activity, result.bitmap);
             adapter.filterListener = new FilterSelectionListener(activity);
             activity.filters.setAdapter(adapter);

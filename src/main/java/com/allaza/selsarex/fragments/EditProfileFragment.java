@@ -1,5 +1,6 @@
 package com.allaza.selsarex.fragments;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,18 +145,18 @@ public class EditProfileFragment extends Fragment {
         MainApplication.componentRegistry.a(ApiService.class).deleteProfilePhoto().E(new EditProfileCallback(this, loader()));
     }
 
-    private f.v.a.e_2 loader() {
-        f.v.a.e_2 loader = new f.v.a.e_2(requireContext());
-        loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        loader.d(getString(R.string.progress_title));
-        loader.c(false);
-        loader.f();
+    private KProgressHUD loader() {
+        KProgressHUD loader = new KProgressHUD(requireContext());
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setLabel(getString(R.string.progress_title));
+        loader.setCancellable(false);
+        loader.show();
         return loader;
     }
 
     public void save() {
         View view = requireView();
-        f.v.a.e_2 loader = loader();
+        KProgressHUD loader = loader();
         Map<String, RequestBody> settings = new HashMap<>();
         if (viewModel.redemptionMode != null) {
             settings.put("redemption_mode", text(viewModel.redemptionMode));

@@ -1,5 +1,6 @@
 package com.allaza.selsarex.fragments;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.allaza.selsarex.R;
 
 import com.app.core.callbacks.PhotoBackClickListener;
-import f.v.a.e_2;
 
 public class PhotoViewerFragment extends Fragment {
     public String title;
@@ -53,17 +53,17 @@ public class PhotoViewerFragment extends Fragment {
         PhotoView photoView = view.findViewById(R.id.photo);
         // A blocking progress dialog is shown until Glide reports either success or failure; both
         // callbacks dismiss it.
-        e_2 dialog = new e_2(requireActivity());
-        dialog.e(e_2.b.SPIN_INDETERMINATE);
-        dialog.d(getString(R.string.progress_title));
-        dialog.c(false);
-        dialog.f();
+        KProgressHUD dialog = new KProgressHUD(requireActivity());
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setLabel(getString(R.string.progress_title));
+        dialog.setCancellable(false);
+        dialog.show();
         Glide.with(requireContext())
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        dialog.a();
+                        dialog.dismiss();
                         // requireContext throws if the fragment has been detached by the time a
                         // slow load fails.
                         Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public class PhotoViewerFragment extends Fragment {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        dialog.a();
+                        dialog.dismiss();
                         return false;
                     }
                 })

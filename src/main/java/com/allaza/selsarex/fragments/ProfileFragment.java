@@ -47,7 +47,7 @@ import app.main.core.text.TextLinks;
 import app.main.core.ThreadOpenEvent;
 import app.main.core.FollowEvent;
 import app.filters.LoadState;
-import f.v.a.KProgressHUD;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 
@@ -105,9 +105,9 @@ public class ProfileFragment extends Fragment
 
         KProgressHUD dialog = new KProgressHUD(requireActivity());
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        dialog.d(getString(R.string.progress_title));
-        dialog.c(false);
-        dialog.f();
+        dialog.setLabel(getString(R.string.progress_title));
+        dialog.setCancellable(false);
+        dialog.show();
 
         // Final copy so the async callback can read the user captured at click time, even if
         // userData changes meanwhile.
@@ -131,13 +131,13 @@ public class ProfileFragment extends Fragment
                             new ThreadOpenEvent("@" + followedUser.username, thread.id, null));
                 }
 
-                dialog.a();
+                dialog.dismiss();
             }
 
             @Override
             public void onFailure(@NonNull Call<Wrappers.Single<Thread>> call,
                                   @NonNull Throwable throwable) {
-                dialog.a();
+                dialog.dismiss();
             }
         });
     }

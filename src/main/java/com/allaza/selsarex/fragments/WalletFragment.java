@@ -1,5 +1,6 @@
 package com.allaza.selsarex.fragments;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,12 +122,12 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
         MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().E(new BalanceCallback(this, showProgress()));
     }
 
-    private f.v.a.e_2 showProgress() {
-        f.v.a.e_2 progress = new f.v.a.e_2(requireContext());
-        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+    private KProgressHUD showProgress() {
+        KProgressHUD progress = new KProgressHUD(requireContext());
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         return progress;
     }
 
