@@ -1,8 +1,9 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.allaza.selsarex.activities.MainActivity;
 
-public final class ActivityRefreshClickListener implements f.i.a.d.c_2 {
+public final class ActivityRefreshClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public ActivityRefreshClickListener(final SettingsFragment fragment) {
@@ -10,10 +11,11 @@ public final class ActivityRefreshClickListener implements f.i.a.d.c_2 {
     }
 
     /**
-     * Called through f.i.a.d.c_2. The host activity must be MainActivity, or the cast throws.
+     * Called through MaterialAboutItemOnClickAction. The host activity must be MainActivity, or the
+     * cast throws.
      */
     @Override
-    public final void a() {
+    public final void onClick() {
         ((MainActivity) this.fragment.requireActivity()).refresh();
     }
 }

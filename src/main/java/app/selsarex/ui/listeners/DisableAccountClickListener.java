@@ -1,11 +1,12 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.allaza.selsarex.R;
 
 /** The settings' "disable account" row: asks first, then deletes the account. */
-public final class DisableAccountClickListener implements f.i.a.d.c_2 {
+public final class DisableAccountClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public DisableAccountClickListener(SettingsFragment fragment) {
@@ -13,7 +14,7 @@ public final class DisableAccountClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setMessage(R.string.disable_account_message)
                 .setPositiveButton(R.string.disable_account_label, new ConfirmDialogClickListener(fragment))

@@ -1,10 +1,11 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 import android.net.Uri;
 
 /** The settings' support row for the FAQ: opens its address in the browser. */
-public final class FaqClickListener implements f.i.a.d.c_2 {
+public final class FaqClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String url;
 
@@ -14,7 +15,7 @@ public final class FaqClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

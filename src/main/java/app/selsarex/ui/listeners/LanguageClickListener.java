@@ -1,12 +1,13 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.allaza.selsarex.activities.LanguageActivity;
 
-public final class LanguageClickListener implements f.i.a.d.c_2 {
+public final class LanguageClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public LanguageClickListener(final SettingsFragment fragment) {
@@ -14,7 +15,7 @@ public final class LanguageClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         final Fragment fragment = this.fragment;
         // Starts LanguageActivity through the fragment. requireContext throws if the fragment is
         // no longer attached.

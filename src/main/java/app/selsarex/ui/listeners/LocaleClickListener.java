@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.allaza.selsarex.R;
@@ -10,7 +11,7 @@ import app.util.AppUtils;
  * The settings' "locale" row: a list of the app's locales; the one picked is saved as app_locale
  * (empty for the system's) and the screen is built again in it.
  */
-public final class LocaleClickListener implements f.i.a.d.c_2 {
+public final class LocaleClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public LocaleClickListener(SettingsFragment fragment) {
@@ -18,7 +19,7 @@ public final class LocaleClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setItems(R.array.locale_names, (dialog, which) -> {

@@ -1,10 +1,11 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 import android.net.Uri;
 
 /** The settings' support phone row: the dialer with the number. */
-public final class PhoneClickListener implements f.i.a.d.c_2 {
+public final class PhoneClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String phone;
 
@@ -14,7 +15,7 @@ public final class PhoneClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

@@ -1,10 +1,11 @@
 package app.selsarex.ui.listeners;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 
 /** The settings' privacy policy row: the privacy policy in the app's reader. */
-public final class PrivacyPolicyClickListener implements f.i.a.d.c_2 {
+public final class PrivacyPolicyClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public PrivacyPolicyClickListener(SettingsFragment fragment) {
@@ -12,7 +13,7 @@ public final class PrivacyPolicyClickListener implements f.i.a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         ((MainActivity) fragment.requireActivity()).openLink(fragment.getString(R.string.link_privacy_policy), fragment.getString(R.string.privacy_policy), true);
     }
 }

@@ -8,12 +8,17 @@ import androidx.annotation.Nullable;
 
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
+import com.danielstone.materialaboutlibrary.MaterialAboutFragment;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutActionItem;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutTitleItem;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
 
 /**
  * Builds the settings screen as ordered sections: app info, settings, support and legal, plus an
  * account section only for a logged-in user.
  */
-public class SettingsFragment extends f.i.a.a {
+public class SettingsFragment extends MaterialAboutFragment {
 
     public static final int REQUEST_CODE;
     public MainActivity.MainViewModel viewModel;
@@ -26,56 +31,56 @@ public class SettingsFragment extends f.i.a.a {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set here because Q reads viewModel for the logged-in check, so it must exist before Q
-        // runs.
+        // Set here because getMaterialAboutList reads viewModel for the logged-in check, so it must
+        // exist before getMaterialAboutList runs.
         this.viewModel = new d.r.e0(requireActivity()).a(MainActivity.MainViewModel.class);
     }
 
     @Override
-    public f.i.a.e.b Q(Context context) {
-        f.i.a.e.b.b_2 builder = new f.i.a.e.b.b_2();
+    public MaterialAboutList getMaterialAboutList(Context context) {
+        MaterialAboutList.Builder builder = new MaterialAboutList.Builder();
 
-        f.i.a.e.a.b appSection = new f.i.a.e.a.b();
+        MaterialAboutCard.Builder appSection = new MaterialAboutCard.Builder();
 
-        f.i.a.d.d_2.b titleBuilder = new f.i.a.d.d_2.b();
-        titleBuilder.a = R.string.app_name;
-        titleBuilder.b = R.mipmap.ic_launcher;
-        f.i.a.d.d_2 appInfo = new f.i.a.d.d_2(titleBuilder, null);
-        appSection.b.add(appInfo);
+        MaterialAboutTitleItem.Builder titleBuilder = new MaterialAboutTitleItem.Builder();
+        titleBuilder.text(R.string.app_name);
+        titleBuilder.icon(R.mipmap.ic_launcher);
+        MaterialAboutTitleItem appInfo = titleBuilder.build();
+        appSection.addItem(appInfo);
 
-        f.i.a.d.a.b versionBuilder = new f.i.a.d.a.b();
-        versionBuilder.d(R.string.version_label);
+        MaterialAboutActionItem.Builder versionBuilder = new MaterialAboutActionItem.Builder();
+        versionBuilder.text(R.string.version_label);
         // The version text is this fixed literal and is not read from the installed package.
-        versionBuilder.c = "2.1";
-        versionBuilder.b(R.drawable.ic_about_version);
-        f.i.a.d.a versionItem = versionBuilder.a();
-        appSection.b.add(versionItem);
+        versionBuilder.subText("2.1");
+        versionBuilder.icon(R.drawable.ic_about_version);
+        MaterialAboutActionItem versionItem = versionBuilder.build();
+        appSection.addItem(versionItem);
 
-        f.i.a.e.a appSectionBuilt = appSection.a();
-        builder.a.add(appSectionBuilt);
+        MaterialAboutCard appSectionBuilt = appSection.build();
+        builder.addCard(appSectionBuilt);
 
-        f.i.a.e.a.b settingsSection = new f.i.a.e.a.b();
-        settingsSection.b(R.string.settings_label);
+        MaterialAboutCard.Builder settingsSection = new MaterialAboutCard.Builder();
+        settingsSection.title(R.string.settings_label);
 
-        f.i.a.d.a.b localeBuilder = new f.i.a.d.a.b();
-        localeBuilder.b(R.drawable.ic_baseline_translate_24);
-        localeBuilder.d(R.string.locale_label);
-        localeBuilder.a = new LocaleClickListener(this);
-        f.i.a.d.a localeItem = localeBuilder.a();
-        settingsSection.b.add(localeItem);
+        MaterialAboutActionItem.Builder localeBuilder = new MaterialAboutActionItem.Builder();
+        localeBuilder.icon(R.drawable.ic_baseline_translate_24);
+        localeBuilder.text(R.string.locale_label);
+        localeBuilder.setOnClickAction(new LocaleClickListener(this));
+        MaterialAboutActionItem localeItem = localeBuilder.build();
+        settingsSection.addItem(localeItem);
 
-        f.i.a.d.a.b languageBuilder = new f.i.a.d.a.b();
-        languageBuilder.b(R.drawable.ic_baseline_language_24);
-        languageBuilder.d(R.string.language_label);
-        languageBuilder.a = new LanguageClickListener(this);
-        f.i.a.d.a languageItem = languageBuilder.a();
-        settingsSection.b.add(languageItem);
+        MaterialAboutActionItem.Builder languageBuilder = new MaterialAboutActionItem.Builder();
+        languageBuilder.icon(R.drawable.ic_baseline_language_24);
+        languageBuilder.text(R.string.language_label);
+        languageBuilder.setOnClickAction(new LanguageClickListener(this));
+        MaterialAboutActionItem languageItem = languageBuilder.build();
+        settingsSection.addItem(languageItem);
 
-        f.i.a.e.a settingsSectionBuilt = settingsSection.a();
-        builder.a.add(settingsSectionBuilt);
+        MaterialAboutCard settingsSectionBuilt = settingsSection.build();
+        builder.addCard(settingsSectionBuilt);
 
-        f.i.a.e.a.b supportSection = new f.i.a.e.a.b();
-        supportSection.b(R.string.support_label);
+        MaterialAboutCard.Builder supportSection = new MaterialAboutCard.Builder();
+        supportSection.title(R.string.support_label);
 
         // Each support entry is added only when its string is non-empty, so leaving a string blank
         // hides that entry. The section header is still added even if all four are blank.
@@ -83,103 +88,103 @@ public class SettingsFragment extends f.i.a.a {
 
         if (!TextUtils.isEmpty(faq)) {
 
-            f.i.a.d.a.b faqBuilder = new f.i.a.d.a.b();
-            faqBuilder.b(R.drawable.ic_about_faq);
-            faqBuilder.d(R.string.faq_label);
-            faqBuilder.c(faq);
-            faqBuilder.a = new FaqClickListener(this, faq);
-            f.i.a.d.a faqItem = faqBuilder.a();
-            supportSection.b.add(faqItem);
+            MaterialAboutActionItem.Builder faqBuilder = new MaterialAboutActionItem.Builder();
+            faqBuilder.icon(R.drawable.ic_about_faq);
+            faqBuilder.text(R.string.faq_label);
+            faqBuilder.subText(faq);
+            faqBuilder.setOnClickAction(new FaqClickListener(this, faq));
+            MaterialAboutActionItem faqItem = faqBuilder.build();
+            supportSection.addItem(faqItem);
         }
 
         String website = getString(R.string.support_website);
 
         if (!TextUtils.isEmpty(website)) {
 
-            f.i.a.d.a.b websiteBuilder = new f.i.a.d.a.b();
-            websiteBuilder.b(R.drawable.ic_about_website);
-            websiteBuilder.d(R.string.website_label);
-            websiteBuilder.c(website);
-            websiteBuilder.a = new WebsiteClickListener(this, website);
-            f.i.a.d.a websiteItem = websiteBuilder.a();
-            supportSection.b.add(websiteItem);
+            MaterialAboutActionItem.Builder websiteBuilder = new MaterialAboutActionItem.Builder();
+            websiteBuilder.icon(R.drawable.ic_about_website);
+            websiteBuilder.text(R.string.website_label);
+            websiteBuilder.subText(website);
+            websiteBuilder.setOnClickAction(new WebsiteClickListener(this, website));
+            MaterialAboutActionItem websiteItem = websiteBuilder.build();
+            supportSection.addItem(websiteItem);
         }
 
         String email = getString(R.string.support_email);
 
         if (!TextUtils.isEmpty(email)) {
 
-            f.i.a.d.a.b emailBuilder = new f.i.a.d.a.b();
-            emailBuilder.b(R.drawable.ic_about_email);
-            emailBuilder.d(R.string.email_label);
-            emailBuilder.c(email);
-            emailBuilder.a = new EmailClickListener(this, email);
-            f.i.a.d.a emailItem = emailBuilder.a();
-            supportSection.b.add(emailItem);
+            MaterialAboutActionItem.Builder emailBuilder = new MaterialAboutActionItem.Builder();
+            emailBuilder.icon(R.drawable.ic_about_email);
+            emailBuilder.text(R.string.email_label);
+            emailBuilder.subText(email);
+            emailBuilder.setOnClickAction(new EmailClickListener(this, email));
+            MaterialAboutActionItem emailItem = emailBuilder.build();
+            supportSection.addItem(emailItem);
         }
 
         String phone = getString(R.string.support_phone);
 
         if (!TextUtils.isEmpty(phone)) {
 
-            f.i.a.d.a.b phoneBuilder = new f.i.a.d.a.b();
-            phoneBuilder.b(R.drawable.ic_about_phone);
-            phoneBuilder.d(R.string.phone_label);
-            phoneBuilder.c(phone);
-            phoneBuilder.a = new PhoneClickListener(this, phone);
-            f.i.a.d.a phoneItem = phoneBuilder.a();
-            supportSection.b.add(phoneItem);
+            MaterialAboutActionItem.Builder phoneBuilder = new MaterialAboutActionItem.Builder();
+            phoneBuilder.icon(R.drawable.ic_about_phone);
+            phoneBuilder.text(R.string.phone_label);
+            phoneBuilder.subText(phone);
+            phoneBuilder.setOnClickAction(new PhoneClickListener(this, phone));
+            MaterialAboutActionItem phoneItem = phoneBuilder.build();
+            supportSection.addItem(phoneItem);
         }
 
-        f.i.a.e.a supportSectionBuilt = supportSection.a();
-        builder.a.add(supportSectionBuilt);
+        MaterialAboutCard supportSectionBuilt = supportSection.build();
+        builder.addCard(supportSectionBuilt);
 
-        f.i.a.e.a.b legalSection = new f.i.a.e.a.b();
-        legalSection.b(R.string.legal_label);
+        MaterialAboutCard.Builder legalSection = new MaterialAboutCard.Builder();
+        legalSection.title(R.string.legal_label);
 
         // Legal links are always added, even when their link strings are empty, unlike the support
         // entries.
-        f.i.a.d.a.b privacyBuilder = new f.i.a.d.a.b();
-        privacyBuilder.b(R.drawable.ic_baseline_link_24);
-        privacyBuilder.d(R.string.privacy_policy);
-        privacyBuilder.c(getString(R.string.link_privacy_policy));
-        privacyBuilder.a = new PrivacyPolicyClickListener(this);
-        f.i.a.d.a privacyItem = privacyBuilder.a();
-        legalSection.b.add(privacyItem);
+        MaterialAboutActionItem.Builder privacyBuilder = new MaterialAboutActionItem.Builder();
+        privacyBuilder.icon(R.drawable.ic_baseline_link_24);
+        privacyBuilder.text(R.string.privacy_policy);
+        privacyBuilder.subText(getString(R.string.link_privacy_policy));
+        privacyBuilder.setOnClickAction(new PrivacyPolicyClickListener(this));
+        MaterialAboutActionItem privacyItem = privacyBuilder.build();
+        legalSection.addItem(privacyItem);
 
-        f.i.a.d.a.b termsBuilder = new f.i.a.d.a.b();
-        termsBuilder.b(R.drawable.ic_baseline_link_24);
-        termsBuilder.d(R.string.term_of_use);
-        termsBuilder.c(getString(R.string.link_terms_of_use));
-        termsBuilder.a = new TermsClickListener(this);
-        f.i.a.d.a termsItem = termsBuilder.a();
-        legalSection.b.add(termsItem);
+        MaterialAboutActionItem.Builder termsBuilder = new MaterialAboutActionItem.Builder();
+        termsBuilder.icon(R.drawable.ic_baseline_link_24);
+        termsBuilder.text(R.string.term_of_use);
+        termsBuilder.subText(getString(R.string.link_terms_of_use));
+        termsBuilder.setOnClickAction(new TermsClickListener(this));
+        MaterialAboutActionItem termsItem = termsBuilder.build();
+        legalSection.addItem(termsItem);
 
-        f.i.a.e.a legalSectionBuilt = legalSection.a();
-        builder.a.add(legalSectionBuilt);
+        MaterialAboutCard legalSectionBuilt = legalSection.build();
+        builder.addCard(legalSectionBuilt);
 
-        // The logout and disable entries depend on login state at the moment Q runs. Nothing in
-        // this method rebuilds the list when that state later changes.
+        // The logout and disable entries depend on login state at the moment getMaterialAboutList
+        // runs. Nothing in this method rebuilds the list when that state later changes.
         if (viewModel.isLoggedIn()) {
 
-            f.i.a.e.a.b accountSection = new f.i.a.e.a.b();
+            MaterialAboutCard.Builder accountSection = new MaterialAboutCard.Builder();
 
-            f.i.a.d.a.b logoutBuilder = new f.i.a.d.a.b();
-            logoutBuilder.d(R.string.logout_label);
-            logoutBuilder.a = new ActivityRefreshClickListener(this);
-            f.i.a.d.a logoutItem = logoutBuilder.a();
-            accountSection.b.add(logoutItem);
+            MaterialAboutActionItem.Builder logoutBuilder = new MaterialAboutActionItem.Builder();
+            logoutBuilder.text(R.string.logout_label);
+            logoutBuilder.setOnClickAction(new ActivityRefreshClickListener(this));
+            MaterialAboutActionItem logoutItem = logoutBuilder.build();
+            accountSection.addItem(logoutItem);
 
-            f.i.a.d.a.b disableBuilder = new f.i.a.d.a.b();
-            disableBuilder.d(R.string.disable_account_label);
-            disableBuilder.a = new DisableAccountClickListener(this);
-            f.i.a.d.a disableItem = disableBuilder.a();
-            accountSection.b.add(disableItem);
+            MaterialAboutActionItem.Builder disableBuilder = new MaterialAboutActionItem.Builder();
+            disableBuilder.text(R.string.disable_account_label);
+            disableBuilder.setOnClickAction(new DisableAccountClickListener(this));
+            MaterialAboutActionItem disableItem = disableBuilder.build();
+            accountSection.addItem(disableItem);
 
-            f.i.a.e.a accountSectionBuilt = accountSection.a();
-            builder.a.add(accountSectionBuilt);
+            MaterialAboutCard accountSectionBuilt = accountSection.build();
+            builder.addCard(accountSectionBuilt);
         }
 
-        return new f.i.a.e.b(builder, null);
+        return builder.build();
     }
 }

@@ -1,4 +1,4 @@
-package f.i.a;
+package com.danielstone.materialaboutlibrary;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,28 +11,32 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * Replacement for material-about-library's MaterialAboutFragment (not served by a registry), under
- * its leftover obfuscated name: Q(context) is getMaterialAboutList, whose cards are shown in order
- * in a scrolling column, each with its title (if any) above its items.
- */
-public abstract class a extends Fragment {
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
 
-    public abstract f.i.a.e.b Q(Context context);
+/**
+ * Replacement for material-about-library's MaterialAboutFragment (not served by a registry): the
+ * cards of getMaterialAboutList are shown in order in a scrolling column, each with its title (if
+ * any) above its items.
+ */
+public abstract class MaterialAboutFragment extends Fragment {
+
+    protected abstract MaterialAboutList getMaterialAboutList(Context context);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = requireContext();
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        for (f.i.a.e.a card : Q(context).a) {
-            if (card.title != 0) {
+        for (MaterialAboutCard card : getMaterialAboutList(context).getCards()) {
+            if (card.getTitleRes() != 0) {
                 TextView title = new TextView(context);
-                title.setText(card.title);
+                title.setText(card.getTitleRes());
                 title.setPadding(48, 32, 48, 8);
                 column.addView(title);
             }
-            for (f.i.a.d.b item : card.items) {
+            for (MaterialAboutItem item : card.getItems()) {
                 column.addView(item.view(context));
             }
         }
