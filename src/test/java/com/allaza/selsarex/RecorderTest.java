@@ -41,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+
 /** The camera screen: segments at their speeds, the song, done and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Media.Retriever.class)
@@ -178,7 +180,7 @@ public class RecorderTest {
         int rock = Backends.get().songs.addSection("Rock"), jazz = Backends.get().songs.addSection("Jazz");
         SongPickerActivity picker = (SongPickerActivity) host.launch(new Intent(context, SongPickerActivity.class));
         RecyclerView list = picker.findViewById(R.id.sections);
-        SongPickerActivity.SectionAdapter sections = (SongPickerActivity.SectionAdapter) ((j.b.a.a.b) list.getAdapter()).getWrappedAdapter();
+        SongPickerActivity.SectionAdapter sections = (SongPickerActivity.SectionAdapter) ((AlphaInAnimationAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < 100 && sections.getItemCount() < jazz; i++) host.runFor(Duration.ofMillis(50));
         picker.viewModel.selectedSectionIds.l(new ArrayList<>(List.of(jazz)));
 

@@ -69,6 +69,9 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -112,7 +115,7 @@ public class SongPickerActivity extends i_2 {
         /* songs */
         RecyclerView songsList = findViewById(R.id.songs);
         SongAdapter songsAdapter = new SongAdapter();
-        songsList.setAdapter(new j.b.a.a.c_2(songsAdapter));
+        songsList.setAdapter(new ScaleInAnimationAdapter(songsAdapter));
         viewModel.songs.observe(this, new SongPickerObserver(songsAdapter));
         /* end songs */
 
@@ -142,7 +145,7 @@ public class SongPickerActivity extends i_2 {
         RecyclerView sectionsList = findViewById(R.id.sections);
         sectionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionsAdapter = new SectionAdapter();
-        sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
+        sectionsList.setAdapter(new AlphaInAnimationAdapter(sectionsAdapter));
         h.b.a.h.a.F(sectionsList, 1);
         viewModel.query.f(this, new SongQueryObserver(this));
         viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));

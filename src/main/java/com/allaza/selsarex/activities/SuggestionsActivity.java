@@ -38,6 +38,8 @@ import com.allaza.selsarex.data.models.User;
 
 import d.j.b.f_2;
 
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Lists suggested users with a follow button; the check button returns RESULT_OK, and the back
  * button is hidden so the header offers no other exit.
@@ -69,7 +71,7 @@ public class SuggestionsActivity extends AppCompatActivity {
         });
         UserAdapter adapter = new UserAdapter();
         RecyclerView suggestions = (RecyclerView) findViewById(R.id.suggestions);
-        suggestions.setAdapter(new j.b.a.a.c_2(adapter));
+        suggestions.setAdapter(new ScaleInAnimationAdapter(adapter));
         suggestions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         h.b.a.h.a.F(suggestions, 0);
         // Each new paged list is handed to the adapter, which diffs it against the current one by

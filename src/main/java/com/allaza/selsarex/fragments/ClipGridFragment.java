@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+
 public class ClipGridFragment extends Fragment
 {
     public static final int NO_VALUE = 0;
@@ -149,7 +151,7 @@ public class ClipGridFragment extends Fragment
         view.findViewById(visibilityId).setVisibility(8);
         final RecyclerView clipGrid = view.findViewById(R.id.clips);
         final ClipAdapter adapter = new ClipAdapter();
-        final j.b.a.a.b adapterWrapper = new j.b.a.a.b(adapter);
+        final AlphaInAnimationAdapter adapterWrapper = new AlphaInAnimationAdapter(adapter);
         clipGrid.setAdapter(adapterWrapper);
         // Three columns per row.
         clipGrid.setLayoutManager(new GridLayoutManager(this.requireContext(), 3));

@@ -57,7 +57,7 @@ import app.main.core.ui.StickerButtonListener;
 import app.main.core.ui.SubmitClickListener;
 import app.main.core.ui.UsernameClickListener;
 
-import j.b.a.a.c_2;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -130,7 +130,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
                 }
             }
         });
-        final c_2 commentsAdapter = new c_2(adapter);
+        final ScaleInAnimationAdapter commentsAdapter = new ScaleInAnimationAdapter(adapter);
         commentList.setAdapter(commentsAdapter);
         h.b.a.h.a.F(commentList, 0);
         this.viewModel.comments.observe(this.getViewLifecycleOwner(), new CommentListObserver(adapter));

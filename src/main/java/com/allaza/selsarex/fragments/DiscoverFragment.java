@@ -68,6 +68,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 public class DiscoverFragment extends Fragment {
 
     public static final int defaultIndex = 0;
@@ -150,7 +153,7 @@ public class DiscoverFragment extends Fragment {
         // Initialise sections view
         final RecyclerView sectionsView = view.findViewById(R.id.sections);
         final SectionAdapter sectionAdapter = new SectionAdapter();
-        sectionsView.setAdapter(new j.b.a.a.c_2(sectionAdapter));
+        sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
 
         // Initialise swipe container
         final SwipeRefreshLayout swipeContainer = view.findViewById(R.id.swipe);
@@ -325,7 +328,7 @@ public class DiscoverFragment extends Fragment {
             // Every bind builds a new adapter and data source scoped to this one section id, so a
             // recycled row never shows clips from the section it held before.
             final ClipAdapter clipAdapter = new ClipAdapter();
-            holder.clipsView.setAdapter(new j.b.a.a.b(clipAdapter));
+            holder.clipsView.setAdapter(new AlphaInAnimationAdapter(clipAdapter));
 
             // Configure RecyclerView
             final int pageSize = 15;

@@ -72,6 +72,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 public class MessagesFragment extends Fragment implements app.main.core.text.TextLinks.ProfileTextListener {
     private static final int DEFAULT_POSITION = 0;
 
@@ -461,7 +463,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
             }
         });
 
-        messagesList.setAdapter(new j.b.a.a.c_2(adapter));
+        messagesList.setAdapter(new ScaleInAnimationAdapter(adapter));
         h.b.a.h.a.F(messagesList, DEFAULT_POSITION);
 
         // Loading

@@ -61,6 +61,9 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 public class NewsFragment extends Fragment {
     public static final int START_INDEX = 0;
 
@@ -116,7 +119,7 @@ public class NewsFragment extends Fragment {
         view.findViewById(R.id.header_more).setVisibility(View.INVISIBLE);
         RecyclerView articles = view.findViewById(R.id.articles);
         ArticleAdapter articleAdapter = new ArticleAdapter();
-        RecyclerView.Adapter<?> adapter = new j.b.a.a.c_2(articleAdapter);
+        RecyclerView.Adapter<?> adapter = new ScaleInAnimationAdapter(articleAdapter);
         articles.setAdapter(adapter);
         viewModel.articles.observe(getViewLifecycleOwner(), new ArticlesObserver(articleAdapter));
         SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
@@ -127,7 +130,7 @@ public class NewsFragment extends Fragment {
         RecyclerView sections = view.findViewById(R.id.sections);
         sections.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         SectionAdapter sectionAdapter = new SectionAdapter();
-        sections.setAdapter(new j.b.a.a.b(sectionAdapter));
+        sections.setAdapter(new AlphaInAnimationAdapter(sectionAdapter));
         h.b.a.h.a.F(sections, 1);
         viewModel.sections.observe(getViewLifecycleOwner(), new SectionsObserver(sectionAdapter));
         viewModel.sectionIds.observe(getViewLifecycleOwner(), new SectionIdsObserver(this));

@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 public class ThreadsFragment extends Fragment {
 
     public static final int DEFAULT_FILTER = 0;
@@ -75,7 +77,7 @@ public class ThreadsFragment extends Fragment {
         final ThreadsAdapter adapter = new ThreadsAdapter();
 
         final RecyclerView threadsList = view.findViewById(R.id.threads);
-        threadsList.setAdapter(new j.b.a.a.c_2(adapter));
+        threadsList.setAdapter(new ScaleInAnimationAdapter(adapter));
         h.b.a.h.a.F(threadsList, DEFAULT_FILTER);
 
         final SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
