@@ -66,6 +66,13 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import nl.changer.audiowife.AudioWife;
+import nl.changer.audiowife.PauseClickDispatcher;
+import nl.changer.audiowife.PauseClickListener;
+import nl.changer.audiowife.PlayClickDispatcher;
+import nl.changer.audiowife.PlayClickListener;
+import nl.changer.audiowife.SeekBarListener;
+
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -170,7 +177,7 @@ public class SongPickerActivity extends i_2 {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    n.a.a.a.a().d();
+                    AudioWife.getInstance().release();
                 }
             }
         };
@@ -224,13 +231,13 @@ public class SongPickerActivity extends i_2 {
     public void onPause() {
         super.onPause();
         // Playback in the preview is stopped when the activity leaves the foreground.
-        n.a.a.a.a().b();
+        AudioWife.getInstance().pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.a.a.a.a().d();
+        AudioWife.getInstance().release();
         // Playback is stopped and every query subscription is disposed, so no debounced query
         // reaches a destroyed activity.
         for (h.b.a.c.b disposable : disposables) {
@@ -321,21 +328,21 @@ public class SongPickerActivity extends i_2 {
      */
     public final void showSongPreview(Song song, Uri audioUri) {
         View songPreviewSheet = findViewById(R.id.song_preview_sheet);
-        n.a.a.a.a().d();
-        n.a.a.a player = n.a.a.a.a();
+        AudioWife.getInstance().release();
+        AudioWife player = AudioWife.getInstance();
         if (audioUri == null) {
             throw new IllegalArgumentException("Uri cannot be null");
         }
-        if (n.a.a.a.m == null) {
-            n.a.a.a.m = new n.a.a.a();
+        if (AudioWife.mAudioWife == null) {
+            AudioWife.mAudioWife = new AudioWife();
         }
-        n.a.a.a.n = audioUri;
-        player.a = new Handler();
-        (player.b = new MediaPlayer()).setAudioStreamType(3);
+        AudioWife.mUri = audioUri;
+        player.mProgressUpdateHandler = new Handler();
+        (player.mMediaPlayer = new MediaPlayer()).setAudioStreamType(3);
         // Errors from setDataSource and prepare are only printed, so the preview can open with a
         // player that is not prepared.
         try {
-            player.b.setDataSource(this, n.a.a.a.n);
+            player.mMediaPlayer.setDataSource(this, AudioWife.mUri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -348,7 +355,7 @@ public class SongPickerActivity extends i_2 {
             e.printStackTrace();
         }
         try {
-            player.b.prepare();
+            player.mMediaPlayer.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -356,29 +363,29 @@ public class SongPickerActivity extends i_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        player.b.setOnCompletionListener(player.l);
+        player.mMediaPlayer.setOnCompletionListener(player.mCompletionListener);
         View playView = songPreviewSheet.findViewById(R.id.play);
         Objects.requireNonNull(playView, "PlayView cannot be null");
-        player.d = playView;
-        player.i.add(0, new n.a.a.b(player));
-        player.d.setOnClickListener(new n.a.a.c_2(player));
+        player.mPlayButton = playView;
+        player.mPlayListeners.add(0, new PlayClickListener(player));
+        player.mPlayButton.setOnClickListener(new PlayClickDispatcher(player));
         View pauseView = songPreviewSheet.findViewById(R.id.pause);
         Objects.requireNonNull(pauseView, "PauseView cannot be null");
-        player.e = pauseView;
-        player.j.add(0, new n.a.a.d_2(player));
-        player.e.setOnClickListener(new n.a.a.e_2(player));
-        if ((player.c = (SeekBar) songPreviewSheet.findViewById(R.id.seekbar)) != null) {
+        player.mPauseButton = pauseView;
+        player.mPauseListeners.add(0, new PauseClickListener(player));
+        player.mPauseButton.setOnClickListener(new PauseClickDispatcher(player));
+        if ((player.mSeekBar = (SeekBar) songPreviewSheet.findViewById(R.id.seekbar)) != null) {
             // The seek bar range is the duration in milliseconds, cast to int.
-            long duration = player.b.getDuration();
-            player.c.setMax((int) duration);
-            player.c.setProgress(0);
-            player.c.setOnSeekBarChangeListener(new n.a.a.f_2(player));
+            long duration = player.mMediaPlayer.getDuration();
+            player.mSeekBar.setMax((int) duration);
+            player.mSeekBar.setProgress(0);
+            player.mSeekBar.setOnSeekBarChangeListener(new SeekBarListener(player));
         }
-        player.f = (TextView) songPreviewSheet.findViewById(R.id.start);
-        player.e(0);
-        if ((player.g = (TextView) songPreviewSheet.findViewById(R.id.end)) != null) {
+        player.mRunTime = (TextView) songPreviewSheet.findViewById(R.id.start);
+        player.updateRuntime(0);
+        if ((player.mTotalTime = (TextView) songPreviewSheet.findViewById(R.id.end)) != null) {
             StringBuilder builder = new StringBuilder();
-            MediaPlayer mediaPlayer = player.b;
+            MediaPlayer mediaPlayer = player.mMediaPlayer;
             long totalTime;
             if (mediaPlayer != null) {
                 try {
@@ -407,9 +414,9 @@ public class SongPickerActivity extends i_2 {
                 parts[1] = unit.toSeconds(totalTime) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(totalTime));
                 builder.append(String.format("%02d:%02d", parts));
             }
-            player.g.setText(builder);
+            player.mTotalTime.setText(builder);
         }
-        player.c();
+        player.play();
         TextView songTitle = songPreviewSheet.findViewById(R.id.song);
         songTitle.setText(song.title);
         songPreviewSheet.findViewById(R.id.use).setOnClickListener(view -> finishWithResult(song, audioUri));

@@ -1,12 +1,12 @@
-package n.a.a;
+package nl.changer.audiowife;
 
 import android.widget.SeekBar;
 
 /** AudioWife's seek bar listener (replacement): a move by the user seeks the song. */
-public final class f_2 implements SeekBar.OnSeekBarChangeListener {
-    public final a player;
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final AudioWife player;
 
-    public f_2(a player) {
+    public SeekBarListener(AudioWife player) {
         this.player = player;
     }
 
