@@ -17,7 +17,10 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.User;
 
-import f.o.c.a.b;
+import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
+import com.github.sumimakito.awesomeqr.RenderResult;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
+import com.github.sumimakito.awesomeqr.option.color.Color;
 
 import app.selsarex.ui.listeners.ShowQrBackListener;
 
@@ -77,27 +80,27 @@ public class ShowQrFragment extends Fragment {
                 .appendQueryParameter("package", "com.allaza.selsarex")
                 .build();
 
-        final f.o.c.a.c.a renderOptions = new f.o.c.a.c.a();
-        final f.o.c.a.c.b.a colors = new f.o.c.a.c.b.a(false, 0, 0, 0, 15);
-        colors.b = -1;
-        colors.d = -16777216;
-        colors.c = -1;
-        renderOptions.d = colors;
+        final RenderOption renderOptions = new RenderOption();
+        final Color colors = new Color();
+        colors.light = -1;
+        colors.dark = -16777216;
+        colors.background = -1;
+        renderOptions.color = colors;
         // The QR code encodes the full link built above.
-        renderOptions.a = uri.toString();
-        renderOptions.c = 1.0F;
-        renderOptions.b = 1024;
+        renderOptions.content = uri.toString();
+        renderOptions.patternScale = 1.0F;
+        renderOptions.size = 1024;
 
-        b qrCode = null;
+        RenderResult qrCode = null;
         try {
-            qrCode = new b(f.o.c.a.a.c(renderOptions, null), null, b.OutputType.Still);
+            qrCode = AwesomeQrRenderer.render(renderOptions);
         } catch (Exception e) {
             // the image stays empty when rendering fails
         }
 
         if (qrCode != null) {
             final ImageView imageView = view.findViewById(R.id.image);
-            imageView.setImageBitmap(qrCode.a);
+            imageView.setImageBitmap(qrCode.getBitmap());
         }
     }
 }
