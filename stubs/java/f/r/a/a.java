@@ -1,17 +1,11 @@
 package f.r.a;
 
-import android.content.res.Resources;
-
 /**
- * Stand-in for the app's helper statics under their leftover obfuscated name: J(resources, dp) is
- * dp in pixels, rounded to nearest; n(url, file, notification) is AppUtils.buildDownloadWork.
+ * Stand-in for the app's helper statics under their leftover obfuscated name: n(url, file,
+ * notification) is AppUtils.buildDownloadWork, as the work request type its caller still uses.
  */
 public final class a {
     private a() {
-    }
-
-    public static int J(Resources resources, int dp) {
-        return Math.round(resources.getDisplayMetrics().density * dp);
     }
 
     public static d.l0.t n(String url, java.io.File output, boolean notification) {

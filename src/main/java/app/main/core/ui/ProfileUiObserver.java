@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.selsarex.ui.media.TextBinder;
 import app.media.TextFormats;
+import app.util.AppUtils;
 
 /**
  * Binds a User to the profile header. A null user leaves every view as it was.
@@ -178,8 +179,8 @@ public final class ProfileUiObserver implements Observer {
                     // Each icon uses J(resources, 25) for width and height and J(resources, 5) for
                     // each side margin.
                     final LinearLayout.LayoutParams layoutParams;
-                    (layoutParams = new LinearLayout.LayoutParams(f.r.a.a.J(fragment.getResources(), 25), f.r.a.a.J(fragment.getResources(), 25))).setMarginStart(f.r.a.a.J(fragment.getResources(), 5));
-                    layoutParams.setMarginEnd(f.r.a.a.J(fragment.getResources(), 5));
+                    (layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(fragment.getResources(), 25), AppUtils.dpToPx(fragment.getResources(), 25))).setMarginStart(AppUtils.dpToPx(fragment.getResources(), 5));
+                    layoutParams.setMarginEnd(AppUtils.dpToPx(fragment.getResources(), 5));
                     linksLayout.addView(linkIcon, layoutParams);
                 }
                 linksLayout.setVisibility(0);

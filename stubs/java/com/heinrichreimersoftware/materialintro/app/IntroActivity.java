@@ -1,4 +1,4 @@
-package f.r.a.c;
+package com.heinrichreimersoftware.materialintro.app;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -12,19 +12,19 @@ import androidx.core.content.ContextCompat;
 
 import com.allaza.selsarex.R;
 
-import f.r.a.d.c_2;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Small working replacement for material-intro's IntroActivity (not served), under its leftover
- * obfuscated name: Q(slide) adds a slide. The slides show one at a time, each on its background
- * colour, with a button in its buttons colour that goes to the next slide; on the last slide it
- * reads "done" and finishes the activity.
+ * Small working replacement for material-intro's IntroActivity (not served): addSlide(slide) adds a
+ * slide. The slides show one at a time, each on its background colour, with a button in its dark
+ * background colour that goes to the next slide; on the last slide it reads "done" and finishes
+ * the activity.
  */
-public class a extends AppCompatActivity {
-    public final List<c_2> slides = new ArrayList<>();
+public class IntroActivity extends AppCompatActivity {
+    public final List<SimpleSlide> slides = new ArrayList<>();
     public int position = 0;
     public View slide;
     public ImageView image;
@@ -47,9 +47,10 @@ public class a extends AppCompatActivity {
         }
     }
 
-    public void Q(c_2 newSlide) {
+    public boolean addSlide(SimpleSlide newSlide) {
         slides.add(newSlide);
         show();
+        return true;
     }
 
     public void next() {
@@ -66,12 +67,12 @@ public class a extends AppCompatActivity {
         if (position >= slides.size()) {
             return;
         }
-        c_2 current = slides.get(position);
+        SimpleSlide current = slides.get(position);
         slide.setBackgroundColor(ContextCompat.getColor(this, current.background));
         image.setImageResource(current.image);
         title.setText(current.title);
         description.setText(current.description);
-        button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, current.buttons)));
+        button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, current.backgroundDark)));
         button.setText(position < slides.size() - 1 ? R.string.intro_next : R.string.intro_done);
     }
 
