@@ -10,13 +10,13 @@ import com.google.android.exoplayer2.video.VideoListener;
 /**
  * Plain stand-in for GPUVideo's GPUPlayerView (a GL view that renders an ExoPlayer's video through
  * a shader filter; the library is not served). It shows the player's video on its surface without
- * the filter and keeps the filter it was given. As in the library, b is the player, a.w the
- * renderer's player (the one whose video it shows from onResume), and it listens for the video
- * size to keep the video's aspect ratio.
+ * the filter and keeps the filter it was given. As in the library, setSimpleExoPlayer releases the
+ * player it had, listens to the new one's video size (to keep the video's aspect ratio) and hands
+ * it to the renderer, whose player's video it shows from onResume.
  */
 public class GPUPlayerView extends SurfaceView implements VideoListener {
-    public final Renderer a = new Renderer();
-    public f.p.b.b.w0 b;
+    private final Renderer renderer = new Renderer();
+    private SimpleExoPlayer player;
     public f.h.a.a.i.c_2 glFilter;
     public float videoAspect;
 
@@ -28,19 +28,30 @@ public class GPUPlayerView extends SurfaceView implements VideoListener {
         super(context, attrs);
     }
 
+    public GPUPlayerView setSimpleExoPlayer(SimpleExoPlayer player) {
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
+        this.player = player;
+        this.player.addVideoListener(this);
+        renderer.setSimpleExoPlayer(player);
+        return this;
+    }
+
     public void setGlFilter(f.h.a.a.i.c_2 filter) {
         glFilter = filter;
     }
 
     public void onResume() {
-        if (a.w != null) {
-            a.w.setVideoSurfaceView(this);
+        if (renderer.player != null) {
+            renderer.player.setVideoSurfaceView(this);
         }
     }
 
     public void onPause() {
-        if (a.w != null) {
-            a.w.clearVideoSurfaceView(this);
+        if (renderer.player != null) {
+            renderer.player.clearVideoSurfaceView(this);
         }
     }
 
@@ -67,8 +78,12 @@ public class GPUPlayerView extends SurfaceView implements VideoListener {
         }
     }
 
-    /** The renderer: w is the player whose video is drawn. */
-    public static final class Renderer {
-        public SimpleExoPlayer w;
+    /** The renderer: the player whose video is drawn. */
+    private static final class Renderer {
+        private SimpleExoPlayer player;
+
+        void setSimpleExoPlayer(SimpleExoPlayer player) {
+            this.player = player;
+        }
     }
 }

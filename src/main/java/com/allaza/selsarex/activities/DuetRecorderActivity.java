@@ -7,16 +7,25 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.workers.MergeDuetVideosWorker;
 
@@ -28,22 +37,7 @@ import d.l0.n_2;
 import d.l0.t;
 import d.l0.w.l_2;
 
-import f.p.b.b.a0;
-import f.p.b.b.a1.b;
-import f.p.b.b.a1.c_2;
-import f.p.b.b.e1.g_2;
-import f.p.b.b.m1.p_2;
-import f.p.b.b.m1.q_2;
-import f.p.b.b.m1.s_2;
-import f.p.b.b.m1.v;
-import f.p.b.b.n0;
-import f.p.b.b.n1.f_2;
-import f.p.b.b.w0;
-import f.p.b.b.x;
-import f.p.b.b.z;
-
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +47,7 @@ import java.util.Map;
  * Recording is driven by the player: it plays only while recording, and the end of the video stops
  * recording.
  */
-public class DuetRecorderActivity extends RecorderActivity implements c_2 {
+public class DuetRecorderActivity extends RecorderActivity implements AnalyticsListener {
 
     /**
      * When true, onDestroy deletes the file behind videoUri, so the caller must pass a file this
@@ -61,7 +55,7 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
      */
     public boolean deleteOriginal = true;
     public Uri      videoUri;
-    public w0   player;
+    public SimpleExoPlayer   player;
     /**
      * Set once playback reaches the end of the video; after that, starting a new recording no
      * longer resumes the player.
@@ -158,49 +152,43 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
         final PlayerView playerView = findViewById(R.id.player);
         playerView.setLayoutParams(layoutParams);
 
-        final z    renderersFactory    =
-                new z(this);
-        final x             loadControl         =
-                new x(
-                        new p_2(true,65536,0),
-                        15000,
-                        50000,
-                        50000,
-                        2500,
-                        5000,
-                        -1,
-                        true,
-                        0,
-                        false);
+        final DefaultRenderersFactory    renderersFactory    =
+                new DefaultRenderersFactory(this);
+        final DefaultLoadControl             loadControl         =
+                new DefaultLoadControl.Builder().setPrioritizeTimeOverSizeThresholds(true).build();
         final DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(this);
-        final q_2              bandwidthMeter      =
-                q_2.i(this);
+        final DefaultBandwidthMeter              bandwidthMeter      =
+                DefaultBandwidthMeter.getSingletonInstance(this);
         Looper looper = Looper.myLooper();
         // Falls back to the main looper when the calling thread has none, so the player always has
         // a thread for its callbacks.
         if (looper == null) looper = Looper.getMainLooper();
-        final f.p.b.b.a1.a analyticsCollector = new f.p.b.b.a1.a(f_2.a);
-        player = new w0(this, renderersFactory, trackSelector, loadControl, bandwidthMeter, analyticsCollector, f_2.a, looper);
+        final AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
+                .setAnalyticsCollector(analyticsCollector).setClock(Clock.DEFAULT).setLooper(looper).build();
 
-        final s_2        dataSourceFactory    =
-                new s_2(this, getString(R.string.app_name));
-        final f.p.b.b.f1.f_2       extractorsFactory    =
-                new f.p.b.b.f1.f_2();
-        final f.p.b.b.e1.e_2<g_2> drmSessionManager    =
-                f.p.b.b.e1.e_2.a;
-        final v                loadErrorHandlingPolicy =
-                new v();
-        final f.p.b.b.i1.z mediaSource             =
-                new f.p.b.b.i1.z(videoUri, dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, null, 1048576, null);
+        final DefaultDataSourceFactory        dataSourceFactory    =
+                new DefaultDataSourceFactory(this, getString(R.string.app_name));
+        final DefaultExtractorsFactory       extractorsFactory    =
+                new DefaultExtractorsFactory();
+        final DrmSessionManager drmSessionManager    =
+                DrmSessionManager.DUMMY;
+        final DefaultLoadErrorHandlingPolicy                loadErrorHandlingPolicy =
+                new DefaultLoadErrorHandlingPolicy();
+        final ProgressiveMediaSource mediaSource             =
+                new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .setDrmSessionManager(drmSessionManager)
+                        .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                        .createMediaSource(videoUri);
 
         // receive playback events to know when the original video ends
-        player.x();
-        player.m.a.add(this);
+        player.addAnalyticsListener(this);
         // Starts paused. Playback begins only in onRecordingStarted, which keeps the video in step
         // with the recorded segments.
-        player.z0(false);
-        player.o(mediaSource, false, false);
+        player.setPlayWhenReady(false);
+        player.prepare(mediaSource, false, false);
 
         playerView.setPlayer(player);
     }
@@ -216,9 +204,9 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
 
         // The player is paused before the original file is deleted, so nothing is still playing it
         // when the file goes away.
-        player.z0(false);
-        player.t0(false);
-        player.a();
+        player.setPlayWhenReady(false);
+        player.stop(false);
+        player.release();
 
         final File input = new File(videoUri.getPath());
         // Kept unless finishing, as on a configuration change: the recreated screen still uses
@@ -234,197 +222,27 @@ public class DuetRecorderActivity extends RecorderActivity implements c_2 {
         super.onPause();
         // Pausing the player here keeps the video from running ahead of a recording that is
         // interrupted by backgrounding.
-        player.z0(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onRecordingStarted() {
         // Once the video has ended, resuming it would produce no new frames, so later recordings
         // run without the player.
-        if (!ended) player.z0(true);
+        if (!ended) player.setPlayWhenReady(true);
     }
 
     @Override
     public void onRecordingStopped() {
-        player.z0(false);
-    }
-
-    /**
-     * The listener callbacks below all forward to the default handlers in b. Only u, the
-     * state-change callback, has its own behaviour.
-     */
-    @Override
-    public void A(final c_2.a eventTime, final int width, final int height) {
-        b.D(this, eventTime, width, height);
+        player.setPlayWhenReady(false);
     }
 
     @Override
-    public void B(final c_2.a eventTime, final boolean loading) {
-        b.C(this, eventTime, loading);
-    }
-
-    @Override
-    public void C(final c_2.a eventTime, final boolean isLoading) {
-        b.j(this, eventTime, isLoading);
-    }
-
-    @Override
-    public void D(final c_2.a eventTime, final int reason, final long myElapsedMs) {
-        b.i(this, eventTime, reason, myElapsedMs);
-    }
-
-    @Override
-    public void F(final c_2.a eventTime) {
-        b.p(this, eventTime);
-    }
-
-    @Override
-    public void G(final c_2.a eventTime, final int repeatMode) {
-        b.E(this, eventTime, repeatMode);
-    }
-
-    @Override
-    public void H(final c_2.a eventTime, final f.p.b.b.i1.x.b loadEventInfo, final f.p.b.b.i1.x.c_2 mediaLoadData) {
-        b.n(this, eventTime, loadEventInfo, mediaLoadData);
-    }
-
-    @Override
-    public void I(final c_2.a eventTime) {
-        b.B(this, eventTime);
-    }
-
-    @Override
-    public void J(final c_2.a eventTime, final Surface surface) {
-        b.y(this, eventTime, surface);
-    }
-
-    @Override
-    public void L(final c_2.a eventTime, final int trackType, final f.p.b.b.d1.d_2 decoderCounters) {
-        b.d(this, eventTime, trackType, decoderCounters);
-    }
-
-    @Override
-    public void N(final c_2.a eventTime) {
-        b.x(this, eventTime);
-    }
-
-    @Override
-    public void O(final c_2.a eventTime, final int state) {
-        b.a(this, eventTime, state);
-    }
-
-    @Override
-    public void P(final c_2.a eventTime, final a0 params) {
-        b.u(this, eventTime, params);
-    }
-
-    @Override
-    public void a(final c_2.a eventTime, final int windowIndex, final long windowDurationMs, final long audioDurationMs) {
-        b.c(this, eventTime, windowIndex, windowDurationMs, audioDurationMs);
-    }
-
-    @Override
-    public void b(final c_2.a eventTime, final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
-        b.G(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-    }
-
-    @Override
-    public void d(final c_2.a eventTime, final f.p.b.b.i1.x.b loadEventInfo, final f.p.b.b.i1.x.c_2 mediaLoadData) {
-        b.l(this, eventTime, loadEventInfo, mediaLoadData);
-    }
-
-    @Override
-    public void f(final c_2.a eventTime, final f.p.b.b.i1.x.b loadEventInfo, final f.p.b.b.i1.x.c_2 mediaLoadData) {
-        b.k(this, eventTime, loadEventInfo, mediaLoadData);
-    }
-
-    @Override
-    public void g(final c_2.a eventTime, final int trackType, final  Format format) {
-        b.g(this, eventTime, trackType, format);
-    }
-
-    @Override
-    public void h(final c_2.a eventTime) {
-        b.A(this, eventTime);
-    }
-
-    @Override
-    public void i(final c_2.a eventTime, final int trackType, final String decoderName, final long initializationDurationMs) {
-        b.f(this, eventTime, trackType, decoderName, initializationDurationMs);
-    }
-
-    @Override
-    public void l(final c_2.a eventTime, final int totalDroppedFrames) {
-        b.w(this, eventTime, totalDroppedFrames);
-    }
-
-    @Override
-    public void m(final c_2.a eventTime, final int audioSessionId) {
-        b.t(this, eventTime, audioSessionId);
-    }
-
-    @Override
-    public void n(final c_2.a eventTime, final n0 playbackParameters) {
-        b.s(this, eventTime, playbackParameters);
-    }
-
-    @Override
-    public void o(final c_2.a eventTime, final boolean isPlaying) {
-        b.o(this, eventTime, isPlaying);
-    }
-
-    @Override
-    public void p(final c_2.a eventTime, final int totalLoadTimeMs, final long totalBytesLoaded, final long bitrateEstimate) {
-        b.b(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
-    }
-
-    @Override
-    public void q(final c_2.a eventTime, final f.p.b.b.i1.x.b loadEventInfo, final f.p.b.b.i1.x.c_2 mediaLoadData, final IOException error, final boolean wasCanceled) {
-        b.m(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
-    }
-
-    @Override
-    public void r(final c_2.a eventTime, final int trackType, final f.p.b.b.d1.d_2 decoderCounters) {
-        b.e(this, eventTime, trackType, decoderCounters);
-    }
-
-    @Override
-    public void s(final c_2.a eventTime, final Metadata metadata) {
-        b.r(this, eventTime, metadata);
-    }
-
-    @Override
-    public void t(final c_2.a eventTime, final int repeatMode) {
-        b.z(this, eventTime, repeatMode);
-    }
-
-    @Override
-    public void u(final c_2.a eventTime, final boolean playWhenReady, final int playbackState) {
-        // State 4 is the player's ended state. Reaching it finishes the duet recording
-        // automatically.
-        if (playbackState == 4) {
+    public void onPlayerStateChanged(final EventTime eventTime, final boolean playWhenReady, final int playbackState) {
+        // Reaching the end of the video finishes the duet recording automatically.
+        if (playbackState == Player.STATE_ENDED) {
             ended = true;
             stopRecording();
         }
-    }
-
-    @Override
-    public void v(final c_2.a eventTime) {
-        b.q(this, eventTime);
-    }
-
-    @Override
-    public void x(final c_2.a eventTime, final float volume) {
-        b.H(this, eventTime, volume);
-    }
-
-    @Override
-    public void y(final c_2.a eventTime, final TrackGroupArray trackGroups, final f.p.b.b.k1.g_2 trackSelections) {
-        b.F(this, eventTime, trackGroups, trackSelections);
-    }
-
-    @Override
-    public void z(final c_2.a eventTime, final f.p.b.b.i1.x.c_2 mediaLoadData) {
-        b.h(this, eventTime, mediaLoadData);
     }
 }

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daasuu.gpuv.player.GPUPlayerView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.allaza.selsarex.R;
@@ -28,16 +32,13 @@ import d.b.b.i_2;
 import d.r.d0;
 import d.r.e0;
 
-import f.p.b.b.e1.e_2;
-import com.google.android.exoplayer2.drm.ExoMediaCrypto;
-import com.google.android.exoplayer2.upstream.DefaultAllocator;
-import f.p.b.b.m1.q_2;
-import f.p.b.b.m1.s_2;
-import f.p.b.b.m1.v;
-import f.p.b.b.n1.f_2;
-import f.p.b.b.w0;
-import f.p.b.b.x;
-import f.p.b.b.z;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 public class FilterActivity extends i_2 {
 
     public GPUPlayerView        playerView;
-    public w0               player;
+    public SimpleExoPlayer               player;
     public FilterViewModel      viewModel;
     public int songId;
     public String videoPath;
@@ -115,8 +116,8 @@ public class FilterActivity extends i_2 {
         // The player is released in onPause and rebuilt in onResume, so no decoder is held while
         // the screen is in the background.
         playerView.onPause();
-        player.t0(false);
-        player.a();
+        player.stop(false);
+        player.release();
 
         player = null;
     }
@@ -125,61 +126,46 @@ public class FilterActivity extends i_2 {
     public void onResume() {
         super.onResume();
 
-        final z    renderersFactory    =
-                new z(this);
+        final DefaultRenderersFactory    renderersFactory    =
+                new DefaultRenderersFactory(this);
         final Looper         looper              =
                 Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper();
-        final x             loadControl         =
-                new x(
-                        new DefaultAllocator(true,65536,0),
-                        15000,
-                        50000,
-                        50000,
-                        2500,
-                        5000,
-                        -1,
-                        true,
-                        0,
-                        false);
+        final DefaultLoadControl             loadControl         =
+                new DefaultLoadControl.Builder().setPrioritizeTimeOverSizeThresholds(true).build();
         final DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(this);
-        final q_2              bandwidthMeter   =
-                q_2.i(this);
-        player = new w0(
-                this, renderersFactory, trackSelector,
-                loadControl, bandwidthMeter, new AnalyticsCollector(f_2.a),
-                f_2.a, looper);
-        // Sets the repeat mode to 2, so the preview loops while a filter is chosen.
-        player.D0(2);
+        final DefaultBandwidthMeter              bandwidthMeter   =
+                DefaultBandwidthMeter.getSingletonInstance(this);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
+                .setAnalyticsCollector(new AnalyticsCollector(Clock.DEFAULT))
+                .setClock(Clock.DEFAULT).setLooper(looper).build();
+        // Repeats all, so the preview loops while a filter is chosen.
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-        final s_2        dataSourceFactory    =
-                new s_2(this, getString(R.string.app_name));
-        final f.p.b.b.f1.f_2       extractorsFactory    =
-                new f.p.b.b.f1.f_2();
-        final e_2<ExoMediaCrypto> drmSessionManager    =
-                e_2.a;
-        final v                loadErrorHandlingPolicy =
-                new v();
-        final f.p.b.b.i1.z mediaSource             =
-                new f.p.b.b.i1.z(Uri.fromFile(new File(videoPath)), dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, null, 1048576, null);
+        final DefaultDataSourceFactory        dataSourceFactory    =
+                new DefaultDataSourceFactory(this, getString(R.string.app_name));
+        final DefaultExtractorsFactory       extractorsFactory    =
+                new DefaultExtractorsFactory();
+        final DrmSessionManager drmSessionManager    =
+                DrmSessionManager.DUMMY;
+        final DefaultLoadErrorHandlingPolicy                loadErrorHandlingPolicy =
+                new DefaultLoadErrorHandlingPolicy();
+        final ProgressiveMediaSource mediaSource             =
+                new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .setDrmSessionManager(drmSessionManager)
+                        .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                        .createMediaSource(Uri.fromFile(new File(videoPath)));
 
         // The two true arguments reset position and state, since every resume starts from a newly
         // built player.
-        player.o(mediaSource, true, true);
-        player.z0(true);
+        player.prepare(mediaSource, true, true);
+        player.setPlayWhenReady(true);
 
         playerView = findViewById(R.id.player);
-        // hand the player to the GPU view, releasing the one it had before
-        final w0 previous = playerView.b;
-        if (previous != null) {
-            previous.a();
-            playerView.b = null;
-        }
-        // The GPU view is wired up by setting its fields directly instead of using a setter. It is
+        // hand the player to the GPU view, releasing the one it had before; the view is
         // registered both as the player's video listener and as its renderer's player.
-        playerView.b = player;
-        player.f_4.add(playerView);
-        playerView.a.w = player;
+        playerView.setSimpleExoPlayer(player);
         playerView.onResume();
     }
 }
