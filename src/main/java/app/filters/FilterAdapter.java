@@ -14,14 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaza.selsarex.R;
 
-import j.a.a.a.a.g.k_2;
-import j.a.a.a.a.g.l_2;
-import j.a.a.a.a.g.m_2;
-import j.a.a.a.a.g.n_2;
-import j.a.a.a.a.g.o_2;
-import j.a.a.a.a.g.p_2;
-import j.a.a.a.a.g.q_2;
-
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +23,20 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
@@ -72,73 +78,67 @@ public class FilterAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       FilterAdapter.FilterViewHolder holder = (FilterAdapter.FilterViewHolder) viewHolder;
       FilterType filterType = this.filters.get(position);
-      j.a.a.a.a.g.d_2 filter;
+      GPUImageFilter filter;
 
-      // Each parameter is written to the field and passed to g with the same value, so change both
-      // together. NONE and anything unlisted get the plain d_2.
+      // NONE and anything unlisted get the plain GPUImageFilter.
       switch(filterType) {
       case BRIGHTNESS: {
-         j.a.a.a.a.g.a brightnessFilter = new j.a.a.a.a.g.a();
-         brightnessFilter.j = 0.2F;
-         brightnessFilter.g(brightnessFilter.i, 0.2F);
+         GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
+         brightnessFilter.setBrightness(0.2F);
          filter = brightnessFilter;
          break;
       }
       case EXPOSURE:
-         filter = new j.a.a.a.a.g.c_2();
+         filter = new GPUImageExposureFilter();
          break;
       case GAMMA: {
-         j.a.a.a.a.g.h_2 gammaFilter = new j.a.a.a.a.g.h_2();
-         gammaFilter.j = 2.0F;
-         gammaFilter.g(gammaFilter.i, 2.0F);
+         GPUImageGammaFilter gammaFilter = new GPUImageGammaFilter();
+         gammaFilter.setGamma(2.0F);
          filter = gammaFilter;
          break;
       }
       case GRAYSCALE:
-         filter = new j.a.a.a.a.g.i_2();
+         filter = new GPUImageGrayscaleFilter();
          break;
       case HAZE: {
-         j.a.a.a.a.g.j_2 hazeFilter = new j.a.a.a.a.g.j_2();
-         hazeFilter.k = -0.5F;
-         hazeFilter.g(hazeFilter.l, -0.5F);
+         GPUImageHazeFilter hazeFilter = new GPUImageHazeFilter();
+         hazeFilter.setDistance(-0.5F);
          filter = hazeFilter;
          break;
       }
       case INVERT:
-         filter = new j.a.a.a.a.g.b();
+         filter = new GPUImageColorInvertFilter();
          break;
       case MONOCHROME:
-         filter = new k_2();
+         filter = new GPUImageMonochromeFilter();
          break;
       case PIXELATED: {
-         l_2 pixelationFilter = new l_2();
-         pixelationFilter.k = 5.0F;
-         pixelationFilter.g(pixelationFilter.l, 5.0F);
+         GPUImagePixelationFilter pixelationFilter = new GPUImagePixelationFilter();
+         pixelationFilter.setPixel(5.0F);
          filter = pixelationFilter;
          break;
       }
       case POSTERIZE:
-         filter = new m_2();
+         filter = new GPUImagePosterizeFilter();
          break;
       case SEPIA:
-         filter = new n_2();
+         filter = new GPUImageSepiaToneFilter();
          break;
       case SHARP: {
-         o_2 sharpenFilter = new o_2();
-         sharpenFilter.j = 1.0F;
-         sharpenFilter.g(sharpenFilter.i, 1.0F);
+         GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+         sharpenFilter.setSharpness(1.0F);
          filter = sharpenFilter;
          break;
       }
       case SOLARIZE:
-         filter = new p_2();
+         filter = new GPUImageSolarizeFilter();
          break;
       case VIGNETTE:
-         filter = new q_2();
+         filter = new GPUImageVignetteFilter();
          break;
       case NONE:
       default:
-         filter = new j.a.a.a.a.g.d_2();
+         filter = new GPUImageFilter();
          break;
       }
 
@@ -182,7 +182,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
          GPUImageNativeLibrary.adjustBitmap(pixelBuffer.d = Bitmap.createBitmap(pixelBuffer.b, pixelBuffer.c, Bitmap.Config.ARGB_8888));
          preview = pixelBuffer.d;
       }
-      gpuImage.b.a();
+      gpuImage.b.destroy();
       previewRenderer.d(new j.a.a.a.a.d_2(previewRenderer));
       pixelBuffer.a.onDrawFrame(pixelBuffer.k);
       pixelBuffer.a.onDrawFrame(pixelBuffer.k);
@@ -200,7 +200,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
       // restore the filter and image on the shared renderer
       j.a.a.a.a.e_2 restoredRenderer = gpuImage.a_4;
-      j.a.a.a.a.g.d_2 currentFilter = gpuImage.b;
+      GPUImageFilter currentFilter = gpuImage.b;
       restoredRenderer.d(new j.a.a.a.a.c_2(restoredRenderer, currentFilter));
       Bitmap currentImage = gpuImage.c;
       // When gpuImage.c is null, no image is handed back.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Stand-in for GPUImage's GPUImage under its leftover obfuscated name. Its callers inline
@@ -14,13 +15,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 public class a {
     public final Context context;
     public final e_2 a_4;
-    public j.a.a.a.a.g.d_2 b;
+    public GPUImageFilter b;
     public Bitmap c;
     public GPUImage.ScaleType d = GPUImage.ScaleType.CENTER_CROP;
 
     public a(Context context) {
         this.context = context;
-        b = new j.a.a.a.a.g.d_2();
+        b = new GPUImageFilter();
         a_4 = new e_2(b);
     }
 }
