@@ -1,5 +1,20 @@
 package app.ui.listeners;
 
+import com.daasuu.gpuv.egl.filter.GlBrightnessFilter;
+import com.daasuu.gpuv.egl.filter.GlExposureFilter;
+import com.daasuu.gpuv.egl.filter.GlFilter;
+import com.daasuu.gpuv.egl.filter.GlGammaFilter;
+import com.daasuu.gpuv.egl.filter.GlGrayScaleFilter;
+import com.daasuu.gpuv.egl.filter.GlHazeFilter;
+import com.daasuu.gpuv.egl.filter.GlInvertFilter;
+import com.daasuu.gpuv.egl.filter.GlMonochromeFilter;
+import com.daasuu.gpuv.egl.filter.GlPixelationFilter;
+import com.daasuu.gpuv.egl.filter.GlPosterizeFilter;
+import com.daasuu.gpuv.egl.filter.GlSepiaFilter;
+import com.daasuu.gpuv.egl.filter.GlSharpenFilter;
+import com.daasuu.gpuv.egl.filter.GlSolarizeFilter;
+import com.daasuu.gpuv.egl.filter.GlVignetteFilter;
+
 import com.allaza.selsarex.activities.FilterActivity;
 
 import app.filters.FilterAdapter;
@@ -22,63 +37,63 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
         // Cases follow the declaration order of FilterType
         switch (filterType.ordinal()) {
             case 1: {
-                // Each pick builds a new filter instance, so the field values set here apply only
+                // Each pick builds a new filter instance, so the values set here apply only
                 // to this selection.
-                f.h.a.a.i.a filter = new f.h.a.a.i.a();
-                filter.i = .2f;
+                GlBrightnessFilter filter = new GlBrightnessFilter();
+                filter.setBrightness(.2f);
                 a.playerView.setGlFilter(filter);
                 break;
             }
             case 2:
-                a.playerView.setGlFilter(new f.h.a.a.i.b());
+                a.playerView.setGlFilter(new GlExposureFilter());
                 break;
             case 3: {
-                f.h.a.a.i.d_2 filter = new f.h.a.a.i.d_2();
-                filter.i = 2.0f;
+                GlGammaFilter filter = new GlGammaFilter();
+                filter.setGamma(2.0f);
                 a.playerView.setGlFilter(filter);
                 break;
             }
             case 4:
-                a.playerView.setGlFilter(new f.h.a.a.i.e_2());
+                a.playerView.setGlFilter(new GlGrayScaleFilter());
                 break;
             case 5: {
-                f.h.a.a.i.f_2 filter = new f.h.a.a.i.f_2();
-                filter.j = -.5f;
+                GlHazeFilter filter = new GlHazeFilter();
+                filter.setDistance(-.5f);
                 a.playerView.setGlFilter(filter);
                 break;
             }
             case 6:
-                a.playerView.setGlFilter(new f.h.a.a.i.g_2());
+                a.playerView.setGlFilter(new GlInvertFilter());
                 break;
             case 7:
-                a.playerView.setGlFilter(new f.h.a.a.i.i_2());
+                a.playerView.setGlFilter(new GlMonochromeFilter());
                 break;
             case 8: {
-                f.h.a.a.i.j_2 filter = new f.h.a.a.i.j_2();
-                filter.i = 5.0f;
+                GlPixelationFilter filter = new GlPixelationFilter();
+                filter.setPixel(5.0f);
                 a.playerView.setGlFilter(filter);
                 break;
             }
             case 9:
-                a.playerView.setGlFilter(new f.h.a.a.i.k_2());
+                a.playerView.setGlFilter(new GlPosterizeFilter());
                 break;
             case 10:
-                a.playerView.setGlFilter(new f.h.a.a.i.l_2());
+                a.playerView.setGlFilter(new GlSepiaFilter());
                 break;
             case 11: {
-                f.h.a.a.i.m_2 filter = new f.h.a.a.i.m_2();
-                filter.k = 1f;
+                GlSharpenFilter filter = new GlSharpenFilter();
+                filter.setSharpness(1f);
                 a.playerView.setGlFilter(filter);
                 break;
             }
             case 12:
-                a.playerView.setGlFilter(new f.h.a.a.i.n_2());
+                a.playerView.setGlFilter(new GlSolarizeFilter());
                 break;
             case 13:
-                a.playerView.setGlFilter(new f.h.a.a.i.o_2());
+                a.playerView.setGlFilter(new GlVignetteFilter());
                 break;
             default:
-                a.playerView.setGlFilter(new f.h.a.a.i.c_2());
+                a.playerView.setGlFilter(new GlFilter());
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.daasuu.gpuv.egl.filter.GlFilter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.video.VideoListener;
 
@@ -17,7 +18,7 @@ import com.google.android.exoplayer2.video.VideoListener;
 public class GPUPlayerView extends SurfaceView implements VideoListener {
     private final Renderer renderer = new Renderer();
     private SimpleExoPlayer player;
-    public f.h.a.a.i.c_2 glFilter;
+    public GlFilter glFilter;
     public float videoAspect;
 
     public GPUPlayerView(Context context) {
@@ -39,7 +40,7 @@ public class GPUPlayerView extends SurfaceView implements VideoListener {
         return this;
     }
 
-    public void setGlFilter(f.h.a.a.i.c_2 filter) {
+    public void setGlFilter(GlFilter filter) {
         glFilter = filter;
     }
 

@@ -1,9 +1,0 @@
-package f.h.a.a.i;
-
-/**
- * Plain stand-in for GPUVideo's GlFilter (a GL shader filter for the video preview; the library is
- * not served) under its leftover obfuscated name. The stand-in player view draws no filter, so a
- * filter here only names its effect and holds its parameter.
- */
-public class c_2 {
-}
