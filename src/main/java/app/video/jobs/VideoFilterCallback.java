@@ -6,10 +6,12 @@ import com.allaza.selsarex.workers.VideoFilterWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 /**
  * Reports the filter job's outcome to the completer; success deletes nothing.
  */
-public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
+public class VideoFilterCallback implements Mp4Composer.Listener {
     public final d.g.a.b completer;
     public final File inputFile;
 
@@ -19,12 +21,12 @@ public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         completer.a(ListenableWorker.Result.success());
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailed(Exception e) {
         completer.d(e);
 
         // On failure the file deleted is inputFile, the only file this callback holds.
@@ -35,7 +37,7 @@ public class VideoFilterCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void c(double v) {
+    public void onProgress(double v) {
 
     }
 }

@@ -9,6 +9,23 @@ import java.io.File;
 import app.filters.FilterType;
 import app.util.AppUtils;
 
+import com.daasuu.mp4compose.VideoFormatMimeType;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.daasuu.mp4compose.filter.GlBrightnessFilter;
+import com.daasuu.mp4compose.filter.GlExposureFilter;
+import com.daasuu.mp4compose.filter.GlFilter;
+import com.daasuu.mp4compose.filter.GlGammaFilter;
+import com.daasuu.mp4compose.filter.GlGrayScaleFilter;
+import com.daasuu.mp4compose.filter.GlHazeFilter;
+import com.daasuu.mp4compose.filter.GlInvertFilter;
+import com.daasuu.mp4compose.filter.GlMonochromeFilter;
+import com.daasuu.mp4compose.filter.GlPixelationFilter;
+import com.daasuu.mp4compose.filter.GlPosterizeFilter;
+import com.daasuu.mp4compose.filter.GlSepiaFilter;
+import com.daasuu.mp4compose.filter.GlSharpenFilter;
+import com.daasuu.mp4compose.filter.GlSolarizeFilter;
+import com.daasuu.mp4compose.filter.GlVignetteFilter;
+
 public final class VideoFilterJob implements d.g.a.d_2 {
     public final VideoFilterWorker worker;
     public final File inputFile;
@@ -49,88 +66,88 @@ public final class VideoFilterJob implements d.g.a.d_2 {
         if (height % 2 != 0) {
             height += 1;
         }
-        f.h.b.e.g_2 videoTranscoder = new f.h.b.e.g_2(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        Mp4Composer videoTranscoder = new Mp4Composer(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
         // The same value is used whatever the output size.
-        videoTranscoder.e = 2_000_000;
-        videoTranscoder.d = new Size(width, height);
-        f.h.b.f.c_2 filter;
+        videoTranscoder.videoBitrate(2_000_000);
+        videoTranscoder.size(width, height);
+        GlFilter filter;
         String filterName = this.worker.getInputData().getString("filter");
         // This switches on the ordinal, so reordering FilterType changes which filter each value
-        // gets. Ordinal 0 and ordinals above 13 leave c unassigned. valueOf throws for an unknown
-        // or null name.
+        // gets. Ordinal 0 and ordinals above 13 leave the composer without a filter. valueOf throws
+        // for an unknown or null name.
         switch (FilterType.valueOf(filterName).ordinal()) {
             case 1: {
-                // Cases 1, 3, 5 and 11 also set a field on the new filter. It is the same object
-                // stored in c, so setting it before the assignment is fine.
-                f.h.b.f.a tunedFilter = new f.h.b.f.a();
+                // Cases 1, 3, 5 and 11 also set a value on the new filter. It is the same object
+                // the composer gets, so setting it before that is fine.
+                GlBrightnessFilter tunedFilter = new GlBrightnessFilter();
                 filter = tunedFilter;
-                tunedFilter.j = 0.2F;
-                videoTranscoder.c = filter;
+                tunedFilter.setBrightness(0.2F);
+                videoTranscoder.filter(filter);
                 break;
             }
             case 2:
-                filter = new f.h.b.f.b();
-                videoTranscoder.c = filter;
+                filter = new GlExposureFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 3: {
-                f.h.b.f.d_2 tunedFilter = new f.h.b.f.d_2();
+                GlGammaFilter tunedFilter = new GlGammaFilter();
                 filter = tunedFilter;
-                tunedFilter.j = 2.0F;
-                videoTranscoder.c = filter;
+                tunedFilter.setGamma(2.0F);
+                videoTranscoder.filter(filter);
                 break;
             }
             case 4:
-                filter = new f.h.b.f.e_2();
-                videoTranscoder.c = filter;
+                filter = new GlGrayScaleFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 5: {
-                f.h.b.f.f_2 tunedFilter = new f.h.b.f.f_2();
+                GlHazeFilter tunedFilter = new GlHazeFilter();
                 filter = tunedFilter;
-                tunedFilter.k = -0.5F;
-                videoTranscoder.c = filter;
+                tunedFilter.setDistance(-0.5F);
+                videoTranscoder.filter(filter);
                 break;
             }
             case 6:
-                filter = new f.h.b.f.g_2();
-                videoTranscoder.c = filter;
+                filter = new GlInvertFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 7:
-                filter = new f.h.b.f.h_2();
-                videoTranscoder.c = filter;
+                filter = new GlMonochromeFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 8:
-                filter = new f.h.b.f.j_2();
-                videoTranscoder.c = filter;
+                filter = new GlPixelationFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 9:
-                filter = new f.h.b.f.k_2();
-                videoTranscoder.c = filter;
+                filter = new GlPosterizeFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 10:
-                filter = new f.h.b.f.l_2();
-                videoTranscoder.c = filter;
+                filter = new GlSepiaFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 11: {
-                f.h.b.f.m_2 tunedFilter = new f.h.b.f.m_2();
+                GlSharpenFilter tunedFilter = new GlSharpenFilter();
                 filter = tunedFilter;
-                tunedFilter.l = 1.0F;
-                videoTranscoder.c = filter;
+                tunedFilter.setSharpness(1.0F);
+                videoTranscoder.filter(filter);
                 break;
             }
             case 12:
-                filter = new f.h.b.f.n_2();
-                videoTranscoder.c = filter;
+                filter = new GlSolarizeFilter();
+                videoTranscoder.filter(filter);
                 break;
             case 13:
-                filter = new f.h.b.f.o_2();
-                videoTranscoder.c = filter;
+                filter = new GlVignetteFilter();
+                videoTranscoder.filter(filter);
                 break;
             default:
                 break;
         }
-        videoTranscoder.g = new VideoFilterCallback(worker, completer, outputFile);
-        videoTranscoder.k = f.h.b.d_2.AVC;
-        videoTranscoder.b();
+        videoTranscoder.listener(new VideoFilterCallback(worker, completer, outputFile));
+        videoTranscoder.videoFormatMimeType(VideoFormatMimeType.AVC);
+        videoTranscoder.start();
         return null;
     }
 

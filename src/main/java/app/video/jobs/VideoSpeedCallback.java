@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.VideoSpeedWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 /**
  * Reports the speed job's outcome; the input is deleted on every outcome, and the output only on
  * failure.
  */
-public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
+public class VideoSpeedCallback implements Mp4Composer.Listener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
@@ -31,7 +33,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailed(Exception e) {
         // Failure removes both files, so the original input is gone even though no output remains.
         completer.d(e);
 
@@ -45,7 +47,7 @@ public class VideoSpeedCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void c(double v) {
+    public void onProgress(double v) {
 
     }
 }

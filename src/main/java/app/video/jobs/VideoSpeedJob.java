@@ -4,6 +4,9 @@ import com.allaza.selsarex.workers.VideoSpeedWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.VideoFormatMimeType;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 public final class VideoSpeedJob implements d.g.a.d_2 {
     public final VideoSpeedWorker worker;
     public final File inputFile;
@@ -11,8 +14,8 @@ public final class VideoSpeedJob implements d.g.a.d_2 {
     public final float speed;
 
     /**
-     * Re-encodes inputFile as AVC with speed stored in i, using the f.h.b transcoder and no size
-     * strategy. VideoSpeedCallback receives the completer.
+     * Re-encodes inputFile as AVC at the given speed as its time scale, using Mp4Composer and no
+     * size strategy. VideoSpeedCallback receives the completer.
      */
     @Override
     public final Object a(d.g.a.b completer) {
@@ -20,11 +23,11 @@ public final class VideoSpeedJob implements d.g.a.d_2 {
         File inputFile = this.inputFile;
         File outputFile = this.outputFile;
         float speed = this.speed;
-        f.h.b.e.g_2 videoTranscoder = new f.h.b.e.g_2(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
-        videoTranscoder.i = speed;
-        videoTranscoder.g = new VideoSpeedCallback(worker, completer, inputFile, outputFile);
-        videoTranscoder.k = f.h.b.d_2.AVC;
-        videoTranscoder.b();
+        Mp4Composer videoTranscoder = new Mp4Composer(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        videoTranscoder.timeScale(speed);
+        videoTranscoder.listener(new VideoSpeedCallback(worker, completer, inputFile, outputFile));
+        videoTranscoder.videoFormatMimeType(VideoFormatMimeType.AVC);
+        videoTranscoder.start();
         return null;
     }
 

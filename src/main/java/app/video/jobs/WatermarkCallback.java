@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.WatermarkWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 /**
  * Reports the watermark job's outcome; the input is deleted on every outcome, and the output only
  * on failure.
  */
-public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
+public class WatermarkCallback implements Mp4Composer.Listener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         completer.a(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
@@ -31,7 +33,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailed(Exception e) {
         // Failure deletes both the input and the output, so neither file remains.
         completer.d(e);
 
@@ -46,7 +48,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void c(double v) {
+    public void onProgress(double v) {
 
     }
 }

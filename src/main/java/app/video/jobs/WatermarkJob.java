@@ -23,6 +23,10 @@ import com.allaza.selsarex.workers.WatermarkWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.VideoFormatMimeType;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.daasuu.mp4compose.filter.GlWatermarkFilter;
+
 /**
  * Builds the watermark bitmap (logo, optional padding, optional text under it) and starts the
  * filter job; the result reaches the caller only through the completer handed to
@@ -118,16 +122,16 @@ public final class WatermarkJob implements d.g.a.d_2 {
         // Resource values 1, 2 and 3 select top-left, top-right and bottom-right; any other value
         // falls back to bottom-left.
         int watermarkPosition = resources.getInteger(R.integer.watermark_position);
-        f.h.b.f.p_2.a position;
+        GlWatermarkFilter.Position position;
 
         if (watermarkPosition == 1) {
-            position = f.h.b.f.p_2.a.LEFT_TOP;
+            position = GlWatermarkFilter.Position.LEFT_TOP;
         } else if (watermarkPosition == 2) {
-            position = f.h.b.f.p_2.a.RIGHT_TOP;
+            position = GlWatermarkFilter.Position.RIGHT_TOP;
         } else if (watermarkPosition == 3) {
-            position = f.h.b.f.p_2.a.RIGHT_BOTTOM;
+            position = GlWatermarkFilter.Position.RIGHT_BOTTOM;
         } else {
-            position = f.h.b.f.p_2.a.LEFT_BOTTOM;
+            position = GlWatermarkFilter.Position.LEFT_BOTTOM;
         }
 
         if (resources.getBoolean(R.bool.watermark_username_enabled)) {
@@ -162,7 +166,7 @@ public final class WatermarkJob implements d.g.a.d_2 {
 
             // For right-side positions the logo is right-aligned so it sits at the video edge; the
             // text always stays left-aligned.
-            if (position == f.h.b.f.p_2.a.RIGHT_TOP || position == f.h.b.f.p_2.a.RIGHT_BOTTOM) {
+            if (position == GlWatermarkFilter.Position.RIGHT_TOP || position == GlWatermarkFilter.Position.RIGHT_BOTTOM) {
                 canvas.drawBitmap(bitmap, davSize.getWidth() - bitmap.getWidth(), 0, null);
             } else {
                 canvas.drawBitmap(bitmap, 0, 0, null);
@@ -181,13 +185,13 @@ public final class WatermarkJob implements d.g.a.d_2 {
             bitmap = newBitmap;
         }
 
-        f.h.b.f.p_2 watermark = new f.h.b.f.p_2(bitmap, position);
-        f.h.b.e.g_2 videoFil = new f.h.b.e.g_2(sourceFile.getAbsolutePath(), outputFile.getAbsolutePath());
-        videoFil.c = watermark;
-        videoFil.e = 2000000;
-        videoFil.g = new WatermarkCallback(worker, completer, sourceFile, outputFile);
-        videoFil.k = f.h.b.d_2.AVC;
-        videoFil.b();
+        GlWatermarkFilter watermark = new GlWatermarkFilter(bitmap, position);
+        Mp4Composer videoFil = new Mp4Composer(sourceFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        videoFil.filter(watermark);
+        videoFil.videoBitrate(2000000);
+        videoFil.listener(new WatermarkCallback(worker, completer, sourceFile, outputFile));
+        videoFil.videoFormatMimeType(VideoFormatMimeType.AVC);
+        videoFil.start();
 
         // Returns null; completion is signalled later through the completer.
         return null;
