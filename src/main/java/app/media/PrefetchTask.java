@@ -1,5 +1,7 @@
 package app.media;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -8,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public final class PrefetchTask implements Runnable {
-  public final f.j.a.f_2 advertisements;
+  public final HttpProxyCacheServer advertisements;
   public final String url;
 
   /**
@@ -17,7 +19,7 @@ public final class PrefetchTask implements Runnable {
    */
   @Override
   public final void run() {
-    f.j.a.f_2 advertisements = this.advertisements;
+    HttpProxyCacheServer advertisements = this.advertisements;
     String url = this.url;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     Future<?> future = executor.submit(new UrlPreloadTask(advertisements, url));
@@ -33,7 +35,7 @@ public final class PrefetchTask implements Runnable {
     }
   }
 
-  public PrefetchTask(f.j.a.f_2 advertisements, String url) {
+  public PrefetchTask(HttpProxyCacheServer advertisements, String url) {
     this.advertisements = advertisements;
     this.url = url;
   }

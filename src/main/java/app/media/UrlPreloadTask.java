@@ -1,10 +1,11 @@
 package app.media;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import java.io.InputStream;
 import java.net.URL;
 
 public final class UrlPreloadTask implements Runnable {
-  public final f.j.a.f_2 loader;
+  public final HttpProxyCacheServer loader;
   public final String url;
 
   /**
@@ -13,10 +14,10 @@ public final class UrlPreloadTask implements Runnable {
    */
   @Override
   public final void run() {
-    f.j.a.f_2 loader = this.loader;
+    HttpProxyCacheServer loader = this.loader;
     String url = this.url;
     try {
-      InputStream stream = new URL(loader.c(url)).openStream();
+      InputStream stream = new URL(loader.getProxyUrl(url)).openStream();
       try {
         byte[] buffer = new byte[1024];
         while (stream.read(buffer) != -1) {}
@@ -38,7 +39,7 @@ public final class UrlPreloadTask implements Runnable {
     }
   }
 
-  public UrlPreloadTask(f.j.a.f_2 loader, String url) {
+  public UrlPreloadTask(HttpProxyCacheServer loader, String url) {
     this.loader = loader;
     this.url = url;
   }

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpProxyCacheServer extends f.j.a.f_2 {
+public class HttpProxyCacheServer {
     /** Type of the second constructor argument, a marker left by the shrinker; only null is passed. */
     public static final class Marker {
         private Marker() {
@@ -79,11 +79,6 @@ public class HttpProxyCacheServer extends f.j.a.f_2 {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    @Override
-    public String c(String url) {
-        return getProxyUrl(url);
     }
 
     private File cacheFile(String url) {
