@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  */
 public class CodeScannerView extends FrameLayout {
     /** The scanner showing its preview in this view. */
-    public f.e.a.a.b scanner;
+    CodeScanner scanner;
 
     public CodeScannerView(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class CodeScannerView extends FrameLayout {
     /** Camera stand-in: one preview frame. */
     public void frame(Bitmap picture) {
         if (scanner != null) {
-            scanner.a(picture);
+            scanner.frame(picture);
         }
     }
 }

@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.allaza.selsarex.R;
-
-import f.e.a.a.b;
-import f.e.a.a.f_2;
 
 import app.selsarex.ui.listeners.ScanBackListener;
 import app.selsarex.ui.listeners.ScanResultListener;
@@ -30,7 +28,7 @@ public class ScanQrFragment extends Fragment {
     private static final int SCAN_REQUEST_CODE = 60611;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public b scanner;
+    public CodeScanner scanner;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,20 +50,12 @@ public class ScanQrFragment extends Fragment {
         final CodeScannerView scannerView = view.findViewById(R.id.scanner);
         // A new scanner is built for each view. onPause and onResume rely on this field having
         // been set here, since onViewCreated runs before them.
-        final b codeScanner = new b(requireActivity(), scannerView);
+        final CodeScanner codeScanner = new CodeScanner(requireActivity(), scannerView);
         scanner = codeScanner;
 
         // Register the result callback, also on the decoder when the scanner is already initialized.
         final ScanResultListener callback = new ScanResultListener(this);
-        synchronized (codeScanner.a_4) {
-            codeScanner.p = callback;
-            if (codeScanner.s) {
-                final f_2 decoder = codeScanner.q;
-                if (decoder != null) {
-                    decoder.b.f_4 = callback;
-                }
-            }
-        }
+        codeScanner.setDecodeCallback(callback);
     }
 
     @Override
@@ -96,11 +86,11 @@ public class ScanQrFragment extends Fragment {
 
         // Called on every pause. It pairs with onResume, which starts the scanner again when the
         // permission is held.
-        scanner.b();
+        scanner.releaseResources();
     }
 
     @AfterPermissionGranted(SCAN_REQUEST_CODE)
     private void startScanner() {
-        scanner.h();
+        scanner.startPreview();
     }
 }

@@ -1,8 +1,7 @@
-package f.e.a.a;
+package com.budiyev.android.codescanner;
 
 import android.graphics.Bitmap;
 
-import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -14,18 +13,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Replacement for code-scanner's decoder wrapper under its obfuscated name: frames are decoded
- * with ZXing on the decoder's own thread; b holds the state, whose f_4 is the decode callback.
+ * Replacement for code-scanner's decoder: frames are decoded with ZXing on the decoder's own
+ * thread, and each code found goes to its callback.
  */
-public final class f_2 {
-    public final State b = new State();
+final class Decoder {
     private final ExecutorService thread = Executors.newSingleThreadExecutor();
+    private volatile DecodeCallback callback;
 
-    public static final class State {
-        public volatile DecodeCallback f_4;
+    void setCallback(DecodeCallback callback) {
+        this.callback = callback;
     }
 
-    void a(Bitmap frame) {
+    void decode(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();
         int[] pixels = new int[width * height];
@@ -38,14 +37,14 @@ public final class f_2 {
                 // no code in this frame
                 return;
             }
-            DecodeCallback callback = b.f_4;
+            DecodeCallback callback = this.callback;
             if (callback != null) {
                 callback.onDecoded(result);
             }
         });
     }
 
-    void a() {
+    void shutdown() {
         thread.shutdownNow();
     }
 }
