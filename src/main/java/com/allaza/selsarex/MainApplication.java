@@ -37,7 +37,10 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.libraries.places.api.Places;
 import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.facebook.FacebookEmojiProvider;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
+import com.vanniktech.emoji.twitter.TwitterEmojiProvider;
 import com.allaza.selsarex.data.models.Advertisement;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -195,7 +198,7 @@ public class MainApplication extends Application {
         // Variants 1, 2 and 3 select specific providers. Any other value falls through to the
         // default provider.
         EmojiManager.install(emojiVariant != 1
-                ? emojiVariant != 2 ? emojiVariant != 3 ? new f.e0.a.y.b() : new f.e0.a.a0.c_2() : new f.e0.a.w.b()
+                ? emojiVariant != 2 ? emojiVariant != 3 ? new IosEmojiProvider() : new TwitterEmojiProvider() : new FacebookEmojiProvider()
                 : new GoogleEmojiProvider());
 
         // Initialize places (when necessary)

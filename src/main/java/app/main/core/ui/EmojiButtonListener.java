@@ -14,6 +14,6 @@ public final class EmojiButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.emojiPopup.d();
+        fragment.emojiPopup.toggle();
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
+import com.vanniktech.emoji.EmojiPopup;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
@@ -72,7 +73,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
     public static final int NONE = 0;
     public CommentsViewModel viewModel;
     public MainActivity.MainViewModel activityViewModel;
-    public f.e0.a.e_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public int clipId;
     
     @Override
@@ -86,8 +87,8 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new b(true) {
             @Override
             public void handleOnBackPressed() {
-                if (CommentsFragment.this.emojiPopup.b()) {
-                    CommentsFragment.this.emojiPopup.a();
+                if (CommentsFragment.this.emojiPopup.isShowing()) {
+                    CommentsFragment.this.emojiPopup.dismiss();
                 }
                 else {
                     this.setEnabled(false);
@@ -140,12 +141,12 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         final View composer = view.findViewById(R.id.composer);
         final EditText input = composer.findViewById(R.id.input);
         final MaterialButton emoji = composer.findViewById(R.id.emoji);
-        final f.e0.a.e_2.i_2 emojiBuilder = new f.e0.a.e_2.i_2(view);
-        emojiBuilder.c = new EmojiShowListener(this, emoji);
-        emojiBuilder.b = new EmojiDismissListener(this, emoji);
+        final EmojiPopup.Builder emojiBuilder = EmojiPopup.Builder.fromRootView(view);
+        emojiBuilder.setOnEmojiPopupShownListener(new EmojiShowListener(this, emoji));
+        emojiBuilder.setOnEmojiPopupDismissListener(new EmojiDismissListener(this, emoji));
         // The popup is attached to the input field, and both the back handler and onStop depend on
         // it being set here.
-        this.emojiPopup = emojiBuilder.a(input);
+        this.emojiPopup = emojiBuilder.build(input);
         emoji.setOnClickListener(new EmojiButtonListener(this));
         // The emoji button, sticker button and autocomplete are each switched by boolean
         // resources.
@@ -165,7 +166,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
     public void onStop() {
         super.onStop();
         // Closes the popup when the screen stops so it does not outlive the view.
-        this.emojiPopup.a();
+        this.emojiPopup.dismiss();
     }
     
     /**

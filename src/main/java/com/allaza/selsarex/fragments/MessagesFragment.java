@@ -55,7 +55,7 @@ import app.ui.PagingStateObserver;
 import app.ui.StateViewsObserver;
 import app.util.AppUtils;
 
-import f.e0.a.e_2;
+import com.vanniktech.emoji.EmojiPopup;
 import f.p.b.e.m.b;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
     public int threadId;
     public String title;
 
-    public e_2 emojiPopup;
+    public EmojiPopup emojiPopup;
 
     public final void loadThread() {
         viewModel.state.postValue(LoadState.LOADING);
@@ -386,8 +386,8 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (emojiPopup.b())
-                    emojiPopup.a();
+                if (emojiPopup.isShowing())
+                    emojiPopup.dismiss();
                 else {
                     setEnabled(false);
                     requireActivity().onBackPressed();
@@ -407,7 +407,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        emojiPopup.a();
+        emojiPopup.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -492,12 +492,12 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         final EditText inputView = composer.findViewById(R.id.input);
         final MaterialButton emojiButton = composer.findViewById(R.id.emoji);
 
-        final e_2.i_2 popupBuilder = new e_2.i_2(view);
-        popupBuilder.c = new EmojiPopupShownListener(this, emojiButton);
-        popupBuilder.b = new EmojiPopupDismissListener(this, emojiButton);
-        this.emojiPopup = popupBuilder.a(inputView);
+        final EmojiPopup.Builder popupBuilder = EmojiPopup.Builder.fromRootView(view);
+        popupBuilder.setOnEmojiPopupShownListener(new EmojiPopupShownListener(this, emojiButton));
+        popupBuilder.setOnEmojiPopupDismissListener(new EmojiPopupDismissListener(this, emojiButton));
+        this.emojiPopup = popupBuilder.build(inputView);
 
-        emojiButton.setOnClickListener(v -> emojiPopup.d());
+        emojiButton.setOnClickListener(v -> emojiPopup.toggle());
         emojiButton.setVisibility(getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
 
         View stickerButton = composer.findViewById(R.id.sticker);

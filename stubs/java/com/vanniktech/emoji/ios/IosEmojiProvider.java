@@ -1,4 +1,4 @@
-package f.e0.a.y;
+package com.vanniktech.emoji.ios;
 
 import com.vanniktech.emoji.EmojiProvider;
 import com.vanniktech.emoji.emoji.EmojiCategory;
@@ -9,7 +9,7 @@ import com.vanniktech.emoji.google.GoogleEmojiProvider;
  * categories of the served Google set, so the default variant (any but 1, 2 and 3) shows Google's
  * emoji art.
  */
-public final class b implements EmojiProvider {
+public final class IosEmojiProvider implements EmojiProvider {
     @Override
     public EmojiCategory[] getCategories() {
         return new GoogleEmojiProvider().getCategories();

@@ -1,4 +1,4 @@
-package f.e0.a.a0;
+package com.vanniktech.emoji.twitter;
 
 import com.vanniktech.emoji.EmojiProvider;
 import com.vanniktech.emoji.emoji.EmojiCategory;
@@ -8,7 +8,7 @@ import com.vanniktech.emoji.google.GoogleEmojiProvider;
  * Stand-in for the Twitter emoji set's provider, which is not served at emoji 0.7.0: it offers the
  * categories of the served Google set, so variant 3 shows Google's emoji art.
  */
-public final class c_2 implements EmojiProvider {
+public final class TwitterEmojiProvider implements EmojiProvider {
     @Override
     public EmojiCategory[] getCategories() {
         return new GoogleEmojiProvider().getCategories();

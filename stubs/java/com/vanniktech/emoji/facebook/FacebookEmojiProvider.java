@@ -1,4 +1,4 @@
-package f.e0.a.w;
+package com.vanniktech.emoji.facebook;
 
 import com.vanniktech.emoji.EmojiProvider;
 import com.vanniktech.emoji.emoji.EmojiCategory;
@@ -8,7 +8,7 @@ import com.vanniktech.emoji.google.GoogleEmojiProvider;
  * Stand-in for the Facebook emoji set's provider, which is not served at emoji 0.7.0: it offers the
  * categories of the served Google set, so variant 2 shows Google's emoji art.
  */
-public final class b implements EmojiProvider {
+public final class FacebookEmojiProvider implements EmojiProvider {
     @Override
     public EmojiCategory[] getCategories() {
         return new GoogleEmojiProvider().getCategories();
