@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.network.stickers.StickerDataSourceFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Sticker;
@@ -100,26 +104,26 @@ public class StickerPickerFragment extends Fragment {
      */
     @Override public void onBindViewHolder(StickerViewHolder holder, int position) {
       Sticker sticker = a_4.a(position);
-      com.facebook.drawee.b.a.d_2 builder = com.facebook.drawee.b.a.b.a.get();
-      builder.g = new StickerImageListener(this, holder);
-      builder.h = holder.image.getController();
+      PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+      builder.setControllerListener(new StickerImageListener(this, holder));
+      builder.setOldController(holder.image.getController());
 
       String stickerImage = sticker.image;
       // A non-empty image string is loaded by URI.
       if (stickerImage != null && !stickerImage.isEmpty()) {
-        builder = builder.e(Uri.parse(stickerImage));
+        builder = builder.setUri(Uri.parse(stickerImage));
       } else {
-        f.l.h0.q.a request = null;
+        ImageRequest request = null;
         if (stickerImage != null && stickerImage.length() != 0) {
           Uri uri = Uri.parse(stickerImage);
           if (uri != null) {
-            request = f.l.h0.q.b.b(uri).a();
+            request = ImageRequestBuilder.newBuilderWithSource(uri).build();
           }
         }
-        builder.e = request;
+        builder.setImageRequest(request);
       }
 
-      com.facebook.drawee.interfaces.DraweeController controller = builder.a();
+      com.facebook.drawee.interfaces.DraweeController controller = builder.build();
 
       holder.image.setController(controller);
       // The listener is rebuilt on each bind so it holds the sticker now at this position.
