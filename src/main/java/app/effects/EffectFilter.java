@@ -1,9 +1,11 @@
 package app.effects;
 
+import com.otaliastudios.cameraview.filter.BaseFilter;
+
 /**
  * A camera filter with a cross-process effect: the channels on opposite curves.
  */
-public class EffectFilter extends f.z.b.v.a {
+public class EffectFilter extends BaseFilter {
 
     @Override
     public String getFragmentShader() {

@@ -1,9 +1,11 @@
 package app.effects;
 
+import com.otaliastudios.cameraview.filter.BaseFilter;
+
 /**
  * A camera filter that scales the colour saturation by an intensity (1 keeps it).
  */
-public class IntensityFilter extends f.z.b.v.a {
+public class IntensityFilter extends BaseFilter {
     public float intensity = 1f;
 
     @Override

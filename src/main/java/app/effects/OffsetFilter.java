@@ -1,9 +1,11 @@
 package app.effects;
 
+import com.otaliastudios.cameraview.filter.BaseFilter;
+
 /**
  * A camera filter that shifts every channel by an offset, from -1 to 1.
  */
-public class OffsetFilter extends f.z.b.v.a {
+public class OffsetFilter extends BaseFilter {
     public float offset;
 
     @Override

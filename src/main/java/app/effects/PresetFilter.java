@@ -1,9 +1,11 @@
 package app.effects;
 
+import com.otaliastudios.cameraview.filter.BaseFilter;
+
 /**
  * A camera filter with a warm preset: red up, blue down.
  */
-public class PresetFilter extends f.z.b.v.a {
+public class PresetFilter extends BaseFilter {
 
     @Override
     public String getFragmentShader() {

@@ -1,9 +1,11 @@
 package app.effects;
 
+import com.otaliastudios.cameraview.filter.BaseFilter;
+
 /**
  * A camera filter in a two-tone style: dark tones to blue, light tones to orange.
  */
-public class StyleFilter extends f.z.b.v.a {
+public class StyleFilter extends BaseFilter {
 
     @Override
     public String getFragmentShader() {

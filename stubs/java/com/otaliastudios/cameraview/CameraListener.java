@@ -1,10 +1,8 @@
 package com.otaliastudios.cameraview;
 
-import f.z.b.q_2;
-
 /** Stand-in for CameraView's CameraListener (see CameraView). */
 public abstract class CameraListener {
-    public void onPictureTaken(q_2 result) {
+    public void onPictureTaken(PictureResult result) {
     }
 
     public void onVideoTaken(VideoResult result) {

@@ -17,20 +17,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import f.z.b.q_2;
+import com.otaliastudios.cameraview.filter.Filter;
 
 /**
  * Stand-in for CameraView: there is no camera or microphone here. takeVideo starts a "recording",
  * and stopVideo writes its segment, a test-pattern video with a tone as long as the recording
- * lasted (at least a second), with the machine's ffmpeg, then reports it to the listeners. f() is
- * isTakingVideo; s.T0 takes a picture snapshot, a solid frame. Flash and filter are only held.
+ * lasted (at least a second), with the machine's ffmpeg, then reports it to the listeners.
+ * takePictureSnapshot takes a solid frame. Flash and filter are only held.
  */
 public class CameraView extends FrameLayout {
     public final List<CameraListener> listeners = new ArrayList<>();
-    public final Engine s = new Engine();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Flash flash = Flash.OFF;
-    public f.z.b.v.a filter;
+    public Filter filter;
     public File videoFile;
     public long videoStart;
 
@@ -42,7 +41,7 @@ public class CameraView extends FrameLayout {
         listeners.add(listener);
     }
 
-    public boolean f() {
+    public boolean isTakingVideo() {
         return videoFile != null;
     }
 
@@ -54,7 +53,7 @@ public class CameraView extends FrameLayout {
         this.flash = flash;
     }
 
-    public void setFilter(f.z.b.v.a filter) {
+    public void setFilter(Filter filter) {
         this.filter = filter;
     }
 
@@ -85,15 +84,12 @@ public class CameraView extends FrameLayout {
         }).start();
     }
 
-    /** The camera engine; T0 takes a picture snapshot. */
-    public final class Engine {
-        public void T0(q_2.a stub) {
-            Bitmap frame = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.GRAY);
-            q_2 result = new q_2(frame);
-            handler.post(() -> {
-                for (CameraListener l : listeners) l.onPictureTaken(result);
-            });
-        }
+    public void takePictureSnapshot() {
+        Bitmap frame = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        PictureResult result = new PictureResult(frame);
+        handler.post(() -> {
+            for (CameraListener l : listeners) l.onPictureTaken(result);
+        });
     }
 }

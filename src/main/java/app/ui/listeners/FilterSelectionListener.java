@@ -9,6 +9,11 @@ import app.filters.FilterAdapter;
 import app.filters.FilterType;
 
 import com.allaza.selsarex.activities.RecorderActivity;
+import com.otaliastudios.cameraview.filter.Filter;
+import com.otaliastudios.cameraview.filter.Filters;
+import com.otaliastudios.cameraview.filters.BrightnessFilter;
+import com.otaliastudios.cameraview.filters.GammaFilter;
+import com.otaliastudios.cameraview.filters.SharpnessFilter;
 
 /**
  * Maps each FilterType to a configured camera filter when the user picks one.
@@ -18,7 +23,7 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
 
     @Override
     public final void onFilterSelected(FilterType filterType) {
-        f.z.b.v.a filterWithParams;
+        Filter filterWithParams;
         RecorderActivity recorderActivity = this.activity;
         // Switches on ordinal(), so reordering or inserting FilterType constants silently changes
         // which filter each constant gets.
@@ -28,22 +33,22 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
             case 1:
                 // The cast must match the type the factory returns, or a ClassCastException is
                 // thrown.
-                f.z.b.w.c_2 brightness = (f.z.b.w.c_2) f.z.b.v.c_2.BRIGHTNESS.newInstance();
+                BrightnessFilter brightness = (BrightnessFilter) Filters.BRIGHTNESS.newInstance();
                 // Brightness is set to 1.2.
-                brightness.e = 1.2f;
+                brightness.setBrightness(1.2f);
                 filterWithParams = brightness;
                 break;
             case 2:
                 recorderActivity.cameraView.setFilter(new PresetFilter());
                 return;
             case 3:
-                f.z.b.w.i_2 gamma = (f.z.b.w.i_2) f.z.b.v.c_2.GAMMA.newInstance();
+                GammaFilter gamma = (GammaFilter) Filters.GAMMA.newInstance();
                 // Gamma is set to 2.0.
-                gamma.e = 2.0f;
+                gamma.setGamma(2.0f);
                 filterWithParams = gamma;
                 break;
             case 4:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.GRAYSCALE.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.GRAYSCALE.newInstance());
                 return;
             case 5:
                 OffsetFilter offsetFilter = new OffsetFilter();
@@ -52,7 +57,7 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = offsetFilter;
                 break;
             case 6:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.INVERT_COLORS.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.INVERT_COLORS.newInstance());
                 return;
             case 7:
                 recorderActivity.cameraView.setFilter(new StyleFilter());
@@ -64,27 +69,27 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = intensityFilter;
                 break;
             case 9:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.POSTERIZE.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.POSTERIZE.newInstance());
                 return;
             case 10:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.SEPIA.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.SEPIA.newInstance());
                 return;
             case 11:
-                f.z.b.w.r_2 sharpness = (f.z.b.w.r_2) f.z.b.v.c_2.SHARPNESS.newInstance();
+                SharpnessFilter sharpness = (SharpnessFilter) Filters.SHARPNESS.newInstance();
                 // Sharpness is set to 0.25.
-                sharpness.e = 0.25f;
+                sharpness.setSharpness(0.25f);
                 filterWithParams = sharpness;
                 break;
             case 12:
                 recorderActivity.cameraView.setFilter(new EffectFilter());
                 return;
             case 13:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.VIGNETTE.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.VIGNETTE.newInstance());
                 return;
             // Ordinal 0 and any ordinal not listed, including constants added later, fall back to
             // no filter.
             default:
-                recorderActivity.cameraView.setFilter(f.z.b.v.c_2.NONE.newInstance());
+                recorderActivity.cameraView.setFilter(Filters.NONE.newInstance());
                 return;
         }
         recorderActivity.cameraView.setFilter(filterWithParams);

@@ -18,8 +18,8 @@ public final class FlashToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     RecorderActivity activity = this.activity;
-    // While f() is true the flash is left unchanged and a toast is shown.
-    if (activity.cameraView.f()) {
+    // While a video is being taken the flash is left unchanged and a toast is shown.
+    if (activity.cameraView.isTakingVideo()) {
       Toast.makeText(activity, R.string.recorder_error_in_progress, 0).show();
     } else {
       CameraView cameraView = activity.cameraView;

@@ -10,7 +10,7 @@ import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 /**
- * Toggles the speed options list unless cameraView.f() reports true.
+ * Toggles the speed options list unless cameraView.isTakingVideo() reports true.
  */
 public final class SpeedOptionsClickListener implements View.OnClickListener {
     public final RecorderActivity activity;
@@ -22,7 +22,7 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RecorderActivity a = this.activity;
         RecyclerView r = this.optionsList;
-        if (a.cameraView.f()) {
+        if (a.cameraView.isTakingVideo()) {
             // In that case only a short toast shows, and the list stays as it is.
             Toast.makeText(a, R.string.recorder_error_in_progress, 0).show();
         }
@@ -40,7 +40,7 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
             d.show();
             // Stored on the activity so later handlers can call a() on this same dialog.
             a.progress = d;
-            a.cameraView.s.T0(new f.z.b.q_2.a());
+            a.cameraView.takePictureSnapshot();
         }
     }
 }

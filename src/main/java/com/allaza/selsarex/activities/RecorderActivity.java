@@ -27,6 +27,7 @@ import com.allaza.selsarex.workers.MergeVideosWorker2;
 import com.munon.turboimageview.TurboImageView;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 
 import app.filters.FilterAdapter;
@@ -266,7 +267,7 @@ public class RecorderActivity extends AppCompatActivity {
         }
 
         public boolean isRecording() {
-            return activity.cameraView.f();
+            return activity.cameraView.isTakingVideo();
         }
 
         @Override
@@ -285,7 +286,7 @@ public class RecorderActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPictureTaken(f.z.b.q_2 result) {
+        public void onPictureTaken(PictureResult result) {
             activity.progress.dismiss();
             FilterAdapter adapter = new FilterAdapter(activity, result.bitmap);
             adapter.filterListener = new FilterSelectionListener(activity);
