@@ -4,17 +4,18 @@ import android.text.Editable;
 
 import com.allaza.selsarex.data.models.Hashtag;
 
-import f.z.a.d_2;
+import com.otaliastudios.autocomplete.AutocompleteCallback;
+import com.otaliastudios.autocomplete.CharPolicy;
 
-public class HashtagCallback implements d_2 {
+public class HashtagCallback implements AutocompleteCallback {
     /**
      * Returns true only when a range was found and replaced. The cast throws if obj is not a
      * Hashtag.
      */
     @Override
-    public boolean a(final Editable editable, final Object obj) {
+    public boolean onPopupItemClicked(final Editable editable, final Object obj) {
         Hashtag hashtag = (Hashtag) obj;
-        int[] spanOffsets = f.z.a.h_2.f(editable);
+        int[] spanOffsets = CharPolicy.getQueryRange(editable);
 
         // Replace the typed query with the selected hashtag's name.
         if (spanOffsets != null) {
@@ -25,7 +26,7 @@ public class HashtagCallback implements d_2 {
     }
 
     @Override
-    public void b(boolean curring) {
+    public void onPopupVisibilityChanged(boolean curring) {
 
     }
 }

@@ -4,18 +4,19 @@ import android.text.Editable;
 
 import com.allaza.selsarex.data.models.User;
 
-import f.z.a.d_2;
+import com.otaliastudios.autocomplete.AutocompleteCallback;
+import com.otaliastudios.autocomplete.CharPolicy;
 
-public class MentionCallback implements d_2 {
+public class MentionCallback implements AutocompleteCallback {
 
 
     /**
      * Returns true only when a range was found and replaced. The cast throws if obj is not a User.
      */
     @Override
-    public boolean a(final Editable editable, final Object obj) {
+    public boolean onPopupItemClicked(final Editable editable, final Object obj) {
         User user = (User) obj;
-        int[] spanOffsets = f.z.a.h_2.f(editable);
+        int[] spanOffsets = CharPolicy.getQueryRange(editable);
 
         // Replace the typed query with the selected user's username.
         if (spanOffsets != null) {
@@ -26,7 +27,7 @@ public class MentionCallback implements d_2 {
     }
 
     @Override
-    public void b(boolean curring) {
+    public void onPopupVisibilityChanged(boolean curring) {
 
     }
 }
