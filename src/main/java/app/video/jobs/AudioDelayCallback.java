@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.DelayAudioWorker;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Finishes the worker's future from the delay job's outcome and deletes files depending on which
  * outcome occurred.
  */
-public class AudioDelayCallback implements f.z.d.d_2 {
+public class AudioDelayCallback implements TranscoderListener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial output is deleted.
         completer.b();
 
@@ -32,7 +34,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.d(throwable);
 
         if (!outputFile.delete()) {
@@ -41,7 +43,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // On success the input audio file is deleted and the output is kept.
         completer.a(ListenableWorker.Result.success());
 
@@ -51,7 +53,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

@@ -8,6 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
+import com.otaliastudios.transcoder.common.TrackType;
+import com.otaliastudios.transcoder.source.BlankAudioDataSource;
+
 public final class DelayAudioTask implements d.g.a.d_2 {
     public final DelayAudioWorker worker;
     public final File audioFile;
@@ -32,19 +35,19 @@ public final class DelayAudioTask implements d.g.a.d_2 {
         long durationMillis = TimeUnit.MICROSECONDS.toMillis(audioSource.getDurationUs());
         if (inputDuration > 0L) {
             // Silence first, then the audio cut short so the total length stays the same.
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(TimeUnit.MILLISECONDS.toMicros(inputDuration)));
+            builder.a(TrackType.AUDIO, new BlankAudioDataSource(TimeUnit.MILLISECONDS.toMicros(inputDuration)));
             // For example, with 10,000 ms of audio and a 2,000 ms delay, the output is 2,000 ms of
             // silence, then 0–8,000 ms of the audio.
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioSource, 0, TimeUnit.MILLISECONDS.toMicros(durationMillis - inputDuration)));
+            builder.a(TrackType.AUDIO, new f.z.d.k.b(audioSource, 0, TimeUnit.MILLISECONDS.toMicros(durationMillis - inputDuration)));
         } else if (inputDuration < 0L) {
             // Skip the start of the audio, then pad the end with silence.
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioSource, TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration)), TimeUnit.MILLISECONDS.toMicros(durationMillis)));
+            builder.a(TrackType.AUDIO, new f.z.d.k.b(audioSource, TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration)), TimeUnit.MILLISECONDS.toMicros(durationMillis)));
 
             // The silence equals the skipped part, so the total stays at the source length. For
             // example, -2,000 skips 0–2,000 ms and appends 2,000 ms.
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration))));
+            builder.a(TrackType.AUDIO, new BlankAudioDataSource(TimeUnit.MILLISECONDS.toMicros(Math.abs(inputDuration))));
         } else {
-            builder.a(f.z.d.f.e_2.AUDIO, audioSource);
+            builder.a(TrackType.AUDIO, audioSource);
         }
         builder.d = new AudioDelayCallback(this.worker, completer, audioFile, outputFile);
         builder.b();

@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the merge job's outcome to the completer; failed output is deleted, and the input is
  * deleted only after success.
  */
-public class MergeAudioVideoCallback implements f.z.d.d_2 {
+public class MergeAudioVideoCallback implements TranscoderListener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class MergeAudioVideoCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial output file is removed.
         completer.b();
 
@@ -32,7 +34,7 @@ public class MergeAudioVideoCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.d(throwable);
 
         if (!outputFile.delete()) {
@@ -41,7 +43,7 @@ public class MergeAudioVideoCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // The output is kept; only the source video is deleted after a successful merge.
         completer.a(ListenableWorker.Result.success());
 
@@ -51,7 +53,7 @@ public class MergeAudioVideoCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

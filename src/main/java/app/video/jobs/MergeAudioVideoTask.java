@@ -10,6 +10,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
+import com.otaliastudios.transcoder.common.TrackType;
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.source.BlankAudioDataSource;
+import com.otaliastudios.transcoder.source.FilePathDataSource;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+
 public final class MergeAudioVideoTask implements d.g.a.d_2 {
     public final MergeAudioVideoWorker2 worker;
     public final File videoFile;
@@ -40,28 +47,28 @@ public final class MergeAudioVideoTask implements d.g.a.d_2 {
             long endTime = unit.toMicros(videoFileDuration);
             // For example, with 12,000 ms of audio over a 10,000 ms video, only 0–10,000,000 µs of
             // the audio is kept.
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.b(audioDataSource, 0L, endTime));
+            builder.a(TrackType.AUDIO, new f.z.d.k.b(audioDataSource, 0L, endTime));
         } else {
             // Pad the shorter audio with silence up to the video's length.
-            builder.a(f.z.d.f.e_2.AUDIO, audioDataSource);
+            builder.a(TrackType.AUDIO, audioDataSource);
             long durationDiff = unit.toMicros(videoFileDuration - audioDuration);
-            builder.a(f.z.d.f.e_2.AUDIO, new f.z.d.k.a(durationDiff));
+            builder.a(TrackType.AUDIO, new BlankAudioDataSource(durationDiff));
         }
         // The audio segments are added first, and the video track is always the whole file.
-        builder.a(f.z.d.f.e_2.VIDEO, new f.z.d.k.g_2(videoFile.getAbsolutePath()));
+        builder.a(TrackType.VIDEO, new FilePathDataSource(videoFile.getAbsolutePath()));
         builder.d = new MergeAudioVideoCallback(worker, completer, videoFile, outputFile);
-        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
-        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
-        resizerChain.a.add(resizer);
+        PassThroughResizer resizer = new PassThroughResizer();
+        MultiResizer resizerChain = new MultiResizer();
+        resizerChain.addResizer(resizer);
         // The output is video/avc. These values match MergeVideosJob, VideoSpeedRetimeJob and
         // VideoTrimJob, so change them together.
-        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
-        strategyBuilder.a = resizerChain;
-        strategyBuilder.c = 30;
-        strategyBuilder.b = Long.MIN_VALUE;
-        strategyBuilder.d = 3.0F;
-        strategyBuilder.e = "video/avc";
-        builder.g = new f.z.d.l.b(strategyBuilder);
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
+        strategyBuilder.addResizer(resizerChain);
+        strategyBuilder.frameRate(30);
+        strategyBuilder.bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN);
+        strategyBuilder.keyFrameInterval(3.0F);
+        strategyBuilder.mimeType("video/avc");
+        builder.g = strategyBuilder.build();
         builder.b();
         return null;
     }

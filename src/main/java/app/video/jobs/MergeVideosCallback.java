@@ -6,10 +6,12 @@ import com.allaza.selsarex.workers.MergeVideosWorker2;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the video merge outcome to the completer; on success every input file is deleted.
  */
-public class MergeVideosCallback implements f.z.d.d_2 {
+public class MergeVideosCallback implements TranscoderListener {
     public final d.g.a.b completer;
     public final File[] inputFiles;
     public final File outputFile;
@@ -21,7 +23,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial merged output is removed.
         completer.b();
 
@@ -32,7 +34,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.d(throwable);
 
         if (!outputFile.delete()) {
@@ -41,7 +43,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         completer.a(ListenableWorker.Result.success());
         // A failed deletion does not stop the loop; the remaining inputs are still tried.
         for (File inputFile : inputFiles) {
@@ -52,7 +54,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

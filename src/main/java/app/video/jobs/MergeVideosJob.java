@@ -6,6 +6,10 @@ import java.io.File;
 
 import app.util.AppUtils;
 
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+
 public final class MergeVideosJob implements d.g.a.d_2 {
     public final MergeVideosWorker2 worker;
     public final File[] inputFiles;
@@ -29,18 +33,18 @@ public final class MergeVideosJob implements d.g.a.d_2 {
             videoTranscoder.c.add(dataSource);
         }
         videoTranscoder.d = new MergeVideosCallback(worker, completer, inputFiles, outputFile);
-        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
-        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
-        resizerChain.a.add(resizer);
+        PassThroughResizer resizer = new PassThroughResizer();
+        MultiResizer resizerChain = new MultiResizer();
+        resizerChain.addResizer(resizer);
         // These are the same strategy values as MergeAudioVideoTask, VideoSpeedRetimeJob and
         // VideoTrimJob, so keep them in step.
-        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
-        strategyBuilder.a = resizerChain;
-        strategyBuilder.c = 30;
-        strategyBuilder.b = Long.MIN_VALUE;
-        strategyBuilder.d = 3.0F;
-        strategyBuilder.e = "video/avc";
-        videoTranscoder.g = new f.z.d.l.b(strategyBuilder);
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
+        strategyBuilder.addResizer(resizerChain);
+        strategyBuilder.frameRate(30);
+        strategyBuilder.bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN);
+        strategyBuilder.keyFrameInterval(3.0F);
+        strategyBuilder.mimeType("video/avc");
+        videoTranscoder.g = strategyBuilder.build();
         videoTranscoder.b();
         return null;
     }

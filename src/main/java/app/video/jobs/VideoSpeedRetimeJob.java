@@ -4,6 +4,12 @@ import com.allaza.selsarex.workers.VideoSpeedWorker2;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.source.FilePathDataSource;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+import com.otaliastudios.transcoder.time.SpeedTimeInterpolator;
+
 public final class VideoSpeedRetimeJob implements d.g.a.d_2 {
     public final VideoSpeedWorker2 worker;
     public final File inputFile;
@@ -11,7 +17,7 @@ public final class VideoSpeedRetimeJob implements d.g.a.d_2 {
     public final float speed;
 
     /**
-     * Changes speed through an f.z.d.n.b built from speed, and starts the transcode.
+     * Changes speed through a SpeedTimeInterpolator built from speed, and starts the transcode.
      * VideoSpeedV2Callback receives the completer.
      */
     @Override
@@ -24,22 +30,22 @@ public final class VideoSpeedRetimeJob implements d.g.a.d_2 {
         String inputPath = inputFile.getAbsolutePath();
         // The source is opened by path directly rather than through AppUtils.createDataSource. The
         // same source object goes into both b_3 and c.
-        f.z.d.k.g_2 source = new f.z.d.k.g_2(inputPath);
+        FilePathDataSource source = new FilePathDataSource(inputPath);
         builder.b_3.add(source);
         builder.c.add(source);
         builder.d = new VideoSpeedV2Callback(worker, completer, inputFile, outputFile);
-        builder.i = new f.z.d.n.b(speed);
-        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
-        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
-        resizerChain.a.add(resizer);
-        // These are the same strategy values as the other f.z.d jobs, so change them together.
-        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
-        strategyBuilder.a = resizerChain;
-        strategyBuilder.c = 30;
-        strategyBuilder.b = Long.MIN_VALUE;
-        strategyBuilder.d = 3.0F;
-        strategyBuilder.e = "video/avc";
-        builder.g = new f.z.d.l.b(strategyBuilder);
+        builder.i = new SpeedTimeInterpolator(speed);
+        PassThroughResizer resizer = new PassThroughResizer();
+        MultiResizer resizerChain = new MultiResizer();
+        resizerChain.addResizer(resizer);
+        // These are the same strategy values as the other transcoder jobs, so change them together.
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
+        strategyBuilder.addResizer(resizerChain);
+        strategyBuilder.frameRate(30);
+        strategyBuilder.bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN);
+        strategyBuilder.keyFrameInterval(3.0F);
+        strategyBuilder.mimeType("video/avc");
+        builder.g = strategyBuilder.build();
         builder.b();
 
         return null;

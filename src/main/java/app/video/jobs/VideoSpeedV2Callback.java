@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.VideoSpeedWorker2;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the speed job's outcome; the input is deleted on every outcome, and the output is kept
  * only after success.
  */
-public class VideoSpeedV2Callback implements f.z.d.d_2 {
+public class VideoSpeedV2Callback implements TranscoderListener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome both the input and the partial output are deleted after the future is
         // cancelled.
         completer.b();
@@ -37,7 +39,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         // Failure deletes both files, as the cancellation path does.
         completer.d(throwable);
 
@@ -51,7 +53,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // Success keeps the output and deletes only the input.
         completer.a(ListenableWorker.Result.success());
 
@@ -61,7 +63,7 @@ public class VideoSpeedV2Callback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

@@ -6,11 +6,13 @@ import com.allaza.selsarex.workers.VideoTrimmerWorker3;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the trim job's outcome; failed output is deleted, and the input is deleted only after
  * success.
  */
-public class VideoTrimCallback implements f.z.d.d_2 {
+public class VideoTrimCallback implements TranscoderListener {
     public final d.g.a.b completer;
     public final File inputFile, outputFile;
 
@@ -21,7 +23,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial trimmed output is removed.
         completer.b();
 
@@ -32,7 +34,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.d(throwable);
 
         if (!outputFile.delete()) {
@@ -41,7 +43,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // The trimmed output is kept and the source video is deleted.
         completer.a(ListenableWorker.Result.success());
 
@@ -51,7 +53,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

@@ -8,6 +8,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
 
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+
 public final class VideoTrimJob implements d.g.a.d_2 {
     public final VideoTrimmerWorker3 worker;
 
@@ -42,17 +46,17 @@ public final class VideoTrimJob implements d.g.a.d_2 {
         builder.c.add(trimmedSource);
 
         builder.d = new VideoTrimCallback(worker, completer, inputFile, outputFile);
-        f.z.d.l.d.d_2 resizer = new f.z.d.l.d.d_2();
-        f.z.d.l.d.c_2 resizerChain = new f.z.d.l.d.c_2();
-        resizerChain.a.add(resizer);
-        // These are the same strategy values as the other f.z.d jobs, so change them together.
-        f.z.d.l.b.b_2 strategyBuilder = new f.z.d.l.b.b_2(null);
-        strategyBuilder.a = resizerChain;
-        strategyBuilder.c = 30;
-        strategyBuilder.b = Long.MIN_VALUE;
-        strategyBuilder.d = 3.0F;
-        strategyBuilder.e = "video/avc";
-        builder.g = new f.z.d.l.b(strategyBuilder);
+        PassThroughResizer resizer = new PassThroughResizer();
+        MultiResizer resizerChain = new MultiResizer();
+        resizerChain.addResizer(resizer);
+        // These are the same strategy values as the other transcoder jobs, so change them together.
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
+        strategyBuilder.addResizer(resizerChain);
+        strategyBuilder.frameRate(30);
+        strategyBuilder.bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN);
+        strategyBuilder.keyFrameInterval(3.0F);
+        strategyBuilder.mimeType("video/avc");
+        builder.g = strategyBuilder.build();
         builder.b();
         return null;
     }
