@@ -10,11 +10,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class AdsInitializationListener implements OnInitializationCompleteListener {
     public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
-    /** The name MainApplication's inlined start-up calls onInitializationComplete by. */
-    public void a(f.p.b.d.a.x.b status) {
-        onInitializationComplete(status);
-    }
-
     @Override
     public void onInitializationComplete(InitializationStatus status) {
     }

@@ -35,6 +35,9 @@ import com.arthenica.mobileffmpeg.Config;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.libraries.places.api.Places;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.facebook.FacebookEmojiProvider;
@@ -52,7 +55,6 @@ import f.a.a.u0;
 import f.d0.a.a;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import f.p.b.d.e.i_2;
 import f.p.b.d.h.a.eo2;
 import f.p.b.d.h.a.fo2;
 import f.p.b.d.h.a.go2;
@@ -151,9 +153,9 @@ public class MainApplication extends Application {
             if (googleMob.d) {
                 fo2.d().a_4.add(adsInitializeListener);
             } else if (googleMob.e) {
-                f.p.b.d.a.x.b initializationStatus;
+                InitializationStatus initializationStatus;
                 synchronized (googleMob.b) {
-                    i_2.p(googleMob.c != null,
+                    Preconditions.checkState(googleMob.c != null,
                             "MobileAds.initialize() must be called prior to getting initialization status.");
                     try {
                         initializationStatus = googleMob.h;
@@ -164,7 +166,7 @@ public class MainApplication extends Application {
                         initializationStatus = null;
                     }
                 }
-                adsInitializeListener.a(initializationStatus);
+                adsInitializeListener.onInitializationComplete(initializationStatus);
             } else {
                 // The in-progress flag is set before any work starts, so a second call made while
                 // this one runs takes the queueing branch.
@@ -182,7 +184,7 @@ public class MainApplication extends Application {
                     zm2 adsClient = googleMob.c;
                     eo2 initializer = new eo2(googleMob, this);
 
-                    adsClient.f4(null, new f.p.b.d.f.b<>(initializer));
+                    adsClient.f4(null, ObjectWrapper.wrap(initializer));
                     j0.a(this);
                     if (!rl2.j.f.a(j0.a3).booleanValue() && !googleMob.a().endsWith("0")) {
                         googleMob.h = new go2(googleMob);

@@ -3,6 +3,7 @@ package f.p.b.d.h.a;
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class fo2 {
     /** Start-up is complete. */
     public boolean e;
     /** The status given when start-up cannot complete in this session. */
-    public f.p.b.d.a.x.b h;
+    public InitializationStatus h;
 
     public static fo2 d() {
         synchronized (fo2.class) {
@@ -40,7 +41,7 @@ public final class fo2 {
     }
 
     /** The status made of the adapters' states. */
-    public static f.p.b.d.a.x.b b(Map<String, AdapterStatus> adapters) {
+    public static InitializationStatus b(Map<String, AdapterStatus> adapters) {
         return () -> adapters;
     }
 

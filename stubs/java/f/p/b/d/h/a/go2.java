@@ -1,6 +1,7 @@
 package f.p.b.d.h.a;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Collections;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Map;
  * Stand-in for Google Mobile Ads' status given when start-up cannot complete in this session,
  * under its leftover obfuscated name: no adapter has a state.
  */
-public final class go2 implements f.p.b.d.a.x.b {
+public final class go2 implements InitializationStatus {
     public final fo2 mobileAds;
 
     public go2(fo2 mobileAds) {

@@ -3,6 +3,7 @@ package f.p.b.d.h.a;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class zm2 {
     }
 
     /** Hands over the app id and a wrapped start-up task; nothing here waits on them. */
-    public void f4(String appId, f.p.b.d.f.b<?> task) throws RemoteException {
+    public void f4(String appId, IObjectWrapper task) throws RemoteException {
     }
 
     /** The mediation adapters' states, by adapter name. */
