@@ -2,6 +2,7 @@ package com.allaza.selsarex.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -338,7 +339,7 @@ public class SongPickerActivity extends i_2 {
         }
         AudioWife.mUri = audioUri;
         player.mProgressUpdateHandler = new Handler();
-        (player.mMediaPlayer = new MediaPlayer()).setAudioStreamType(3);
+        (player.mMediaPlayer = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Errors from setDataSource and prepare are only printed, so the preview can open with a
         // player that is not prepared.
         try {
