@@ -19,7 +19,7 @@ public final class RecordingStateObserver implements d.r.u {
         File f = this.file;
         d.l0.r_2 state = (d.l0.r_2) obj;
         if (state.b == d.l0.r_2.a.CANCELLED || state.b == d.l0.r_2.a.FAILED) {
-            // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
+            // Cancelled and failed outcomes only call dismiss() on progress. Non-terminal states do
             // nothing.
             a.progress.dismiss();
         }

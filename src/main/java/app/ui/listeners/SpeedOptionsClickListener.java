@@ -38,7 +38,7 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
             d.setLabel(a.getString(R.string.progress_title));
             d.setCancellable(false);
             d.show();
-            // Stored on the activity so later handlers can call a() on this same dialog.
+            // Stored on the activity so later handlers can call dismiss() on this same dialog.
             a.progress = d;
             a.cameraView.takePictureSnapshot();
         }
