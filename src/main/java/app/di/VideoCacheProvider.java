@@ -29,7 +29,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
     public final Object a(f.d0.a.b.b container) {
         Context context = this.module.context;
         DatabaseSourceInfoStorage sourceInfoStorage = new DatabaseSourceInfoStorage(context);
-        Logger logger = StorageUtils.a;
+        Logger logger = StorageUtils.LOG;
         String state = "";
         // Environment.getExternalStorageState can throw NullPointerException; state then stays
         // unequal to "mounted" and the external branch is skipped.
@@ -46,7 +46,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
             // If the external directory can neither be found nor created, the internal cache
             // directory is tried next.
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                StorageUtils.a.warn("Unable to create external cache directory");
+                StorageUtils.LOG.warn("Unable to create external cache directory");
                 cacheDir = null;
             }
         }
@@ -56,7 +56,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
         if (cacheDir == null) {
             // Last resort when getCacheDir returns null: a path built by hand under /data/data.
             String path = "/data/data/" + context.getPackageName() + "/cache/";
-            StorageUtils.a.warn("Can't define system cache directory! '" + path + "%s' will be used.");
+            StorageUtils.LOG.warn("Can't define system cache directory! '" + path + "%s' will be used.");
             cacheDir = new File(path);
         }
         // Video files go in a "video-cache" subdirectory of whichever directory was chosen.

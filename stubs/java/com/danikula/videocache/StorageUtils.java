@@ -6,7 +6,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class StorageUtils {
-    public static final Logger a = LoggerFactory.getLogger("StorageUtils");
+    public static final Logger LOG = LoggerFactory.getLogger("StorageUtils");
 
     private StorageUtils() {
     }
