@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for TurboImageView (not served): holds the images added to it and draws them from the
- * top left; addObject selects the new one, a() (deselectAll) clears the selection.
+ * top left; addObject selects the new one, deselectAll clears the selection.
  */
 public class TurboImageView extends View {
     public final List<Bitmap> objects = new ArrayList<>();
@@ -27,7 +27,7 @@ public class TurboImageView extends View {
         invalidate();
     }
 
-    public void a() {
+    public void deselectAll() {
         selected = null;
         invalidate();
     }

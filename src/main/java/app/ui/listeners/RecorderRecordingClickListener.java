@@ -29,7 +29,7 @@ public final class RecorderRecordingClickListener implements View.OnClickListene
 
     /**
      * Toggles on the current recordingState. Starting hides the list and segmented control and
-     * calls imageView.a() before recording begins; stopping does not restore them here.
+     * calls imageView.deselectAll() before recording begins; stopping does not restore them here.
      */
     @Override
     public final void onClick(final View v) {
@@ -38,7 +38,7 @@ public final class RecorderRecordingClickListener implements View.OnClickListene
         } else {
             recyclerView.setVisibility(View.GONE);
             segmentedGroup.setVisibility(View.GONE);
-            imageView.a();
+            imageView.deselectAll();
             activity.startRecording();
         }
     }
