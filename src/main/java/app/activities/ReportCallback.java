@@ -1,8 +1,8 @@
 package app.activities;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.ReportActivity;
 

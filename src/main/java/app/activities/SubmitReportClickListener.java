@@ -1,10 +1,10 @@
 package app.activities;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.view.View;
 
 import app.network.api.ApiService;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.ReportActivity;

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 import com.allaza.selsarex.activities.FilterActivity;

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
@@ -8,6 +7,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.selsarex.ui.sources.ItemDataSource;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Balance;

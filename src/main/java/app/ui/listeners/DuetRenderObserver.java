@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.activities.DuetRecorderActivity;
 
 import java.io.File;

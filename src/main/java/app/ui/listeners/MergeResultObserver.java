@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
 import com.allaza.selsarex.workers.MergeAudioVideoWorker2;

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.activities.SongPickerActivity;
 import com.allaza.selsarex.data.models.Song;
 

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -9,6 +8,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import app.util.AppUtils;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.SongPickerActivity;
 import com.allaza.selsarex.data.models.Song;

@@ -1,10 +1,10 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Balance;
 import com.allaza.selsarex.data.models.Wrappers;

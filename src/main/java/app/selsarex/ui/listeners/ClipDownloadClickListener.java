@@ -1,9 +1,9 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.util.Log;
 import android.view.View;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Song;

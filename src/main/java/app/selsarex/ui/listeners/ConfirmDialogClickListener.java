@@ -1,9 +1,9 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.DialogInterface;
 
 import app.network.api.ApiService;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 

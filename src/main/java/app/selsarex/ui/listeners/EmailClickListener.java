@@ -1,8 +1,9 @@
 package app.selsarex.ui.listeners;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 
 /** The settings' support email row: a new email to it. */
 public final class EmailClickListener implements MaterialAboutItemOnClickAction {

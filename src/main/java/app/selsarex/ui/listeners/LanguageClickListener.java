@@ -1,10 +1,10 @@
 package app.selsarex.ui.listeners;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.allaza.selsarex.activities.LanguageActivity;
 
 public final class LanguageClickListener implements MaterialAboutItemOnClickAction {

@@ -1,10 +1,10 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.PaymentActivity;
 import com.allaza.selsarex.data.models.Redirect;

@@ -1,8 +1,9 @@
 package app.selsarex.ui.listeners;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 
 /** The settings' support phone row: the dialer with the number. */
 public final class PhoneClickListener implements MaterialAboutItemOnClickAction {

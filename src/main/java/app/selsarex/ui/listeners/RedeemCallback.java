@@ -1,8 +1,8 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Gift;
 import com.allaza.selsarex.data.models.Wrappers;

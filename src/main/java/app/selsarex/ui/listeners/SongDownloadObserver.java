@@ -1,8 +1,8 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import androidx.lifecycle.Observer;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 

@@ -1,9 +1,9 @@
 package app.selsarex.ui.listeners;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.view.View;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.fragments.RequestVerificationFragment;

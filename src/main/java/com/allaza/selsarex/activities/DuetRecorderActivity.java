@@ -1,6 +1,5 @@
 package com.allaza.selsarex.activities;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Clock;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.workers.MergeDuetVideosWorker;
 

@@ -1,6 +1,5 @@
 package com.allaza.selsarex.activities;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.data.models.Sticker;

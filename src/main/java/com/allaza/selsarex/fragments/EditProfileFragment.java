@@ -1,6 +1,5 @@
 package com.allaza.selsarex.fragments;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;

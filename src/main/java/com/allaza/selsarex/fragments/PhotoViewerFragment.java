@@ -1,6 +1,5 @@
 package com.allaza.selsarex.fragments;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 
 import com.app.core.callbacks.PhotoBackClickListener;
