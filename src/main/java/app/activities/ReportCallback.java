@@ -2,6 +2,7 @@ package app.activities;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.ReportActivity;
 import okhttp3.ResponseBody;
@@ -14,16 +15,16 @@ import retrofit2.Response;
 /** The answer to a report: closes the screen when sent, shows the field errors of a 422. */
 public final class ReportCallback implements Callback<ResponseBody> {
     public final ReportActivity activity;
-    public final f.v.a.e_2 progress;
+    public final KProgressHUD progress;
 
-    public ReportCallback(ReportActivity activity, f.v.a.e_2 progress) {
+    public ReportCallback(ReportActivity activity, KProgressHUD progress) {
         this.activity = activity;
         this.progress = progress;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        progress.a();
+        progress.dismiss();
         if (response.isSuccessful()) {
             Toast.makeText(activity, R.string.message_report_submitted, Toast.LENGTH_SHORT).show();
             activity.finish();
@@ -40,7 +41,7 @@ public final class ReportCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        progress.a();
+        progress.dismiss();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.AdjustAudioActivity;
 import com.allaza.selsarex.activities.FilterActivity;
@@ -18,20 +19,20 @@ import java.io.File;
  */
 public final class AdjustAudioResultObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
-    public final f.v.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File outputFile;
 
-    public AdjustAudioResultObserver(AdjustAudioActivity activity, f.v.a.e_2 progressDialog, File outputFile) { this.activity = activity; this.progressDialog = progressDialog; this.outputFile = outputFile; }
+    public AdjustAudioResultObserver(AdjustAudioActivity activity, KProgressHUD progressDialog, File outputFile) { this.activity = activity; this.progressDialog = progressDialog; this.outputFile = outputFile; }
 
     @Override
     public final void onChanged(Object obj) {
         AdjustAudioActivity activity = this.activity;
-        f.v.a.e_2 dialog = this.progressDialog;
+        KProgressHUD dialog = this.progressDialog;
         File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             // Every terminal state calls a() on the dialog, so it never lingers after failure.
-            dialog.a();
+            dialog.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees

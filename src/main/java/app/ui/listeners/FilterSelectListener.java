@@ -1,5 +1,20 @@
 package app.ui.listeners;
 
+import com.daasuu.gpuv.egl.filter.GlBrightnessFilter;
+import com.daasuu.gpuv.egl.filter.GlExposureFilter;
+import com.daasuu.gpuv.egl.filter.GlFilter;
+import com.daasuu.gpuv.egl.filter.GlGammaFilter;
+import com.daasuu.gpuv.egl.filter.GlGrayScaleFilter;
+import com.daasuu.gpuv.egl.filter.GlHazeFilter;
+import com.daasuu.gpuv.egl.filter.GlInvertFilter;
+import com.daasuu.gpuv.egl.filter.GlMonochromeFilter;
+import com.daasuu.gpuv.egl.filter.GlPixelationFilter;
+import com.daasuu.gpuv.egl.filter.GlPosterizeFilter;
+import com.daasuu.gpuv.egl.filter.GlSepiaFilter;
+import com.daasuu.gpuv.egl.filter.GlSharpenFilter;
+import com.daasuu.gpuv.egl.filter.GlSolarizeFilter;
+import com.daasuu.gpuv.egl.filter.GlVignetteFilter;
+
 import com.allaza.selsarex.activities.FilterActivity;
 
 import app.filters.FilterAdapter;
@@ -21,63 +36,63 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
 
         switch (filterType) {
             case BRIGHTNESS: {
-                // Each pick builds a new filter instance, so the field values set here apply only
+                // Each pick builds a new filter instance, so the values set here apply only
                 // to this selection.
-                f.h.a.a.i.a filter = new f.h.a.a.i.a();
-                filter.i = .2f;
+                GlBrightnessFilter filter = new GlBrightnessFilter();
+                filter.setBrightness(.2f);
                 activity.playerView.setGlFilter(filter);
                 break;
             }
             case EXPOSURE:
-                activity.playerView.setGlFilter(new f.h.a.a.i.b());
+                activity.playerView.setGlFilter(new GlExposureFilter());
                 break;
             case GAMMA: {
-                f.h.a.a.i.d_2 filter = new f.h.a.a.i.d_2();
-                filter.i = 2.0f;
+                GlGammaFilter filter = new GlGammaFilter();
+                filter.setGamma(2.0f);
                 activity.playerView.setGlFilter(filter);
                 break;
             }
             case GRAYSCALE:
-                activity.playerView.setGlFilter(new f.h.a.a.i.e_2());
+                activity.playerView.setGlFilter(new GlGrayScaleFilter());
                 break;
             case HAZE: {
-                f.h.a.a.i.f_2 filter = new f.h.a.a.i.f_2();
-                filter.j = -.5f;
+                GlHazeFilter filter = new GlHazeFilter();
+                filter.setDistance(-.5f);
                 activity.playerView.setGlFilter(filter);
                 break;
             }
             case INVERT:
-                activity.playerView.setGlFilter(new f.h.a.a.i.g_2());
+                activity.playerView.setGlFilter(new GlInvertFilter());
                 break;
             case MONOCHROME:
-                activity.playerView.setGlFilter(new f.h.a.a.i.i_2());
+                activity.playerView.setGlFilter(new GlMonochromeFilter());
                 break;
             case PIXELATED: {
-                f.h.a.a.i.j_2 filter = new f.h.a.a.i.j_2();
-                filter.i = 5.0f;
+                GlPixelationFilter filter = new GlPixelationFilter();
+                filter.setPixel(5.0f);
                 activity.playerView.setGlFilter(filter);
                 break;
             }
             case POSTERIZE:
-                activity.playerView.setGlFilter(new f.h.a.a.i.k_2());
+                activity.playerView.setGlFilter(new GlPosterizeFilter());
                 break;
             case SEPIA:
-                activity.playerView.setGlFilter(new f.h.a.a.i.l_2());
+                activity.playerView.setGlFilter(new GlSepiaFilter());
                 break;
             case SHARP: {
-                f.h.a.a.i.m_2 filter = new f.h.a.a.i.m_2();
-                filter.k = 1f;
+                GlSharpenFilter filter = new GlSharpenFilter();
+                filter.setSharpness(1f);
                 activity.playerView.setGlFilter(filter);
                 break;
             }
             case SOLARIZE:
-                activity.playerView.setGlFilter(new f.h.a.a.i.n_2());
+                activity.playerView.setGlFilter(new GlSolarizeFilter());
                 break;
             case VIGNETTE:
-                activity.playerView.setGlFilter(new f.h.a.a.i.o_2());
+                activity.playerView.setGlFilter(new GlVignetteFilter());
                 break;
             default:
-                activity.playerView.setGlFilter(new f.h.a.a.i.c_2());
+                activity.playerView.setGlFilter(new GlFilter());
                 break;
         }
     }

@@ -8,6 +8,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
 import com.allaza.selsarex.workers.MergeAudioVideoWorker2;
@@ -36,7 +37,7 @@ public final class MergeResultObserver implements Observer<Object> {
         // Every terminal state calls a() on the current progress before any new progress is
         // assigned below.
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
-            activity.progress.a();
+            activity.progress.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // When adjustment is not skipped, the audio path may be null if no URI was given.
@@ -50,11 +51,11 @@ public final class MergeResultObserver implements Observer<Object> {
             // path goes straight to the next screen.
             if (audioUri != null) {
                 String path = audioUri.getPath();
-                f.v.a.e_2 dialog = new f.v.a.e_2(activity);
-                dialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-                dialog.d(activity.getString(R.string.progress_title));
-                dialog.c(false);
-                dialog.f();
+                KProgressHUD dialog = new KProgressHUD(activity);
+                dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dialog.setLabel(activity.getString(R.string.progress_title));
+                dialog.setCancellable(false);
+                dialog.show();
                 // Replaces the activity's progress so RecordingStateObserver acts on this dialog.
                 activity.progress = dialog;
                 // A fresh cache file per run, so repeated merges never share an output.

@@ -21,9 +21,9 @@ public final class RecordingStateObserver implements Observer<Object> {
         File file = this.file;
         WorkInfo state = (WorkInfo) obj;
         if (state.getState() == WorkInfo.State.CANCELLED || state.getState() == WorkInfo.State.FAILED) {
-            // Cancelled and failed outcomes only call a() on progress. Non-terminal states do
+            // Cancelled and failed outcomes only call dismiss() on progress. Non-terminal states do
             // nothing.
-            activity.progress.a();
+            activity.progress.dismiss();
         }
         if (state.getState() == WorkInfo.State.SUCCEEDED) {
             activity.openNextScreen(file.getAbsolutePath());

@@ -8,6 +8,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import app.util.AppUtils;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.SongPickerActivity;
 import com.allaza.selsarex.data.models.Song;
@@ -52,11 +53,11 @@ public final class SongPickerDownloadClickListener implements View.OnClickListen
         if (outputFile.exists()) {
             activity.finishWithResult(song, Uri.fromFile(outputFile));
         } else {
-            final f.v.a.e_2 progressDialog = new f.v.a.e_2(activity);
-            progressDialog.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            progressDialog.d(activity.getString(R.string.progress_title));
-            progressDialog.c(false);
-            progressDialog.f();
+            final KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(activity.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            progressDialog.show();
 
             final androidx.work.OneTimeWorkRequest downloadWork =
                     AppUtils.buildDownloadWork(song.audio, outputFile, false);

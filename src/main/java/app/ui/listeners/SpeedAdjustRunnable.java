@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
 import com.allaza.selsarex.workers.VideoSpeedWorker2;
@@ -38,11 +39,11 @@ public final class SpeedAdjustRunnable implements Runnable {
             // runs.
             File source = state.currentFile;
             File dest = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
-            f.v.a.e_2 progress = new f.v.a.e_2(activity);
-            progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            progress.d(activity.getString(R.string.progress_title));
-            progress.c(false);
-            progress.f();
+            KProgressHUD progress = new KProgressHUD(activity);
+            progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progress.setLabel(activity.getString(R.string.progress_title));
+            progress.setCancellable(false);
+            progress.show();
             activity.progress = progress;
             Map args = new HashMap();
             args.put("input", source.getAbsolutePath());

@@ -5,11 +5,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.RecorderActivity;
 
 /**
- * Toggles the speed options list unless cameraView.f() reports true.
+ * Toggles the speed options list unless cameraView.isTakingVideo() reports true.
  */
 public final class SpeedOptionsClickListener implements View.OnClickListener {
     public final RecorderActivity activity;
@@ -21,7 +22,7 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RecorderActivity activity = this.activity;
         RecyclerView optionsList = this.optionsList;
-        if (activity.cameraView.f()) {
+        if (activity.cameraView.isTakingVideo()) {
             // In that case only a short toast shows, and the list stays as it is.
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         }
@@ -32,14 +33,14 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
             optionsList.setVisibility(View.GONE);
         }
         else{
-            f.v.a.e_2 progress = new f.v.a.e_2(activity);
-            progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-            progress.d(activity.getString(R.string.progress_title));
-            progress.c(false);
-            progress.f();
-            // Stored on the activity so later handlers can call a() on this same dialog.
+            KProgressHUD progress = new KProgressHUD(activity);
+            progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progress.setLabel(activity.getString(R.string.progress_title));
+            progress.setCancellable(false);
+            progress.show();
+            // Stored on the activity so later handlers can call dismiss() on this same dialog.
             activity.progress = progress;
-            activity.cameraView.s.T0(new f.z.b.q_2.a());
+            activity.cameraView.takePictureSnapshot();
         }
     }
 }

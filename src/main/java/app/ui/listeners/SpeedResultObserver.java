@@ -25,7 +25,7 @@ public final class SpeedResultObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         WorkInfo work = (WorkInfo) obj;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
-            activity.progress.a();
+            activity.progress.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             RecorderActivity.Clip clip = new RecorderActivity.Clip();

@@ -7,11 +7,13 @@ import com.allaza.selsarex.workers.DelayAudioWorker;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Finishes the worker's future from the delay job's outcome and deletes files depending on which
  * outcome occurred.
  */
-public class AudioDelayCallback implements f.z.d.d_2 {
+public class AudioDelayCallback implements TranscoderListener {
     public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
@@ -22,7 +24,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial output is deleted.
         completer.setCancelled();
 
@@ -33,7 +35,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.setException(throwable);
 
         if (!outputFile.delete()) {
@@ -42,7 +44,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // On success the input audio file is deleted and the output is kept.
         completer.set(ListenableWorker.Result.success());
 
@@ -52,7 +54,7 @@ public class AudioDelayCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

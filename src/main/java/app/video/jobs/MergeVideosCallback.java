@@ -7,10 +7,12 @@ import com.allaza.selsarex.workers.MergeVideosWorker2;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the video merge outcome to the completer; on success every input file is deleted.
  */
-public class MergeVideosCallback implements f.z.d.d_2 {
+public class MergeVideosCallback implements TranscoderListener {
     public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File[] inputFiles;
     public final File outputFile;
@@ -22,7 +24,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial merged output is removed.
         completer.setCancelled();
 
@@ -33,7 +35,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.setException(throwable);
 
         if (!outputFile.delete()) {
@@ -42,7 +44,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         completer.set(ListenableWorker.Result.success());
         // A failed deletion does not stop the loop; the remaining inputs are still tried.
         for (File inputFile : inputFiles) {
@@ -53,7 +55,7 @@ public class MergeVideosCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

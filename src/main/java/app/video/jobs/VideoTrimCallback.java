@@ -7,11 +7,13 @@ import com.allaza.selsarex.workers.VideoTrimmerWorker3;
 
 import java.io.File;
 
+import com.otaliastudios.transcoder.TranscoderListener;
+
 /**
  * Reports the trim job's outcome; failed output is deleted, and the input is deleted only after
  * success.
  */
-public class VideoTrimCallback implements f.z.d.d_2 {
+public class VideoTrimCallback implements TranscoderListener {
     public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
@@ -22,7 +24,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onTranscodeCanceled() {
         // On this outcome the future is cancelled and the partial trimmed output is removed.
         completer.setCancelled();
 
@@ -33,7 +35,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onTranscodeFailed(Throwable throwable) {
         completer.setException(throwable);
 
         if (!outputFile.delete()) {
@@ -42,7 +44,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void a(int returnCode) {
+    public void onTranscodeCompleted(int returnCode) {
         // The trimmed output is kept and the source video is deleted.
         completer.set(ListenableWorker.Result.success());
 
@@ -52,7 +54,7 @@ public class VideoTrimCallback implements f.z.d.d_2 {
     }
 
     @Override
-    public void b(double v) {
+    public void onTranscodeProgress(double v) {
 
     }
 }

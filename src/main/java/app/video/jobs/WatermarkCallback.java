@@ -7,11 +7,13 @@ import com.allaza.selsarex.workers.WatermarkWorker;
 
 import java.io.File;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 /**
  * Reports the watermark job's outcome; the input is deleted on every outcome, and the output only
  * on failure.
  */
-public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
+public class WatermarkCallback implements Mp4Composer.Listener {
     public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
     public final File inputFile, outputFile;
 
@@ -22,7 +24,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         completer.set(ListenableWorker.Result.success());
 
         if (!inputFile.delete()) {
@@ -32,7 +34,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailed(Exception e) {
         // Failure deletes both the input and the output, so neither file remains.
         completer.setException(e);
 
@@ -47,7 +49,7 @@ public class WatermarkCallback implements f.h.b.e.g_2.c_2 {
     }
 
     @Override
-    public void c(double v) {
+    public void onProgress(double v) {
 
     }
 }

@@ -35,9 +35,15 @@ import com.arthenica.mobileffmpeg.Config;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.libraries.places.api.Places;
 import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.facebook.FacebookEmojiProvider;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
+import com.vanniktech.emoji.twitter.TwitterEmojiProvider;
 import com.allaza.selsarex.data.models.Advertisement;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -49,7 +55,6 @@ import f.a.a.u0;
 import f.d0.a.a;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import f.p.b.d.e.i_2;
 import f.p.b.d.h.a.eo2;
 import f.p.b.d.h.a.fo2;
 import f.p.b.d.h.a.go2;
@@ -71,15 +76,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.apache.commons.io.filefilter.DirectoryFileFilter;
-import q.a.a.a.g.f_2;
-import q.a.a.a.g.h_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
+import org.apache.commons.io.filefilter.AgeFileFilter;
+import org.apache.commons.io.filefilter.FileFileFilter;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.OrFileFilter;
+import org.apache.commons.io.filefilter.SuffixFileFilter;
 
 public class MainApplication extends Application {
 
@@ -144,9 +153,9 @@ public class MainApplication extends Application {
             if (googleMob.d) {
                 fo2.d().a_4.add(adsInitializeListener);
             } else if (googleMob.e) {
-                f.p.b.d.a.x.b initializationStatus;
+                InitializationStatus initializationStatus;
                 synchronized (googleMob.b) {
-                    i_2.p(googleMob.c != null,
+                    Preconditions.checkState(googleMob.c != null,
                             "MobileAds.initialize() must be called prior to getting initialization status.");
                     try {
                         initializationStatus = googleMob.h;
@@ -157,7 +166,7 @@ public class MainApplication extends Application {
                         initializationStatus = null;
                     }
                 }
-                adsInitializeListener.a(initializationStatus);
+                adsInitializeListener.onInitializationComplete(initializationStatus);
             } else {
                 // The in-progress flag is set before any work starts, so a second call made while
                 // this one runs takes the queueing branch.
@@ -175,7 +184,7 @@ public class MainApplication extends Application {
                     zm2 adsClient = googleMob.c;
                     eo2 initializer = new eo2(googleMob, this);
 
-                    adsClient.f4(null, new f.p.b.d.f.b<>(initializer));
+                    adsClient.f4(null, ObjectWrapper.wrap(initializer));
                     j0.a(this);
                     if (!rl2.j.f.a(j0.a3).booleanValue() && !googleMob.a().endsWith("0")) {
                         googleMob.h = new go2(googleMob);
@@ -191,7 +200,7 @@ public class MainApplication extends Application {
         // Variants 1, 2 and 3 select specific providers. Any other value falls through to the
         // default provider.
         EmojiManager.install(emojiVariant != 1
-                ? emojiVariant != 2 ? emojiVariant != 3 ? new f.e0.a.y.b() : new f.e0.a.a0.c_2() : new f.e0.a.w.b()
+                ? emojiVariant != 2 ? emojiVariant != 3 ? new IosEmojiProvider() : new TwitterEmojiProvider() : new FacebookEmojiProvider()
                 : new GoogleEmojiProvider());
 
         // Initialize places (when necessary)
@@ -218,36 +227,29 @@ public class MainApplication extends Application {
 
         // Delete old media files from the cache
         final Context appContext = getApplicationContext();
-        final h_2 fileFilter = q.a.a.a.g.g_2.a(
-                new h_2[]{
-                        f_2.a,
-                        new q.a.a.a.g.b(CacheFiles.cacheCutoffMillis)
-                        , new q.a.a.a.g.k_2(
-                        q.a.a.a.g.g_2.b(
-                                new h_2[]{
-                                        new q.a.a.a.g.l_2(".gif",
-                                                q.a.a.a.c_2.INSENSITIVE)
-                                        , new q.a.a.a.g.l_2(".png",
-                                        q.a.a.a.c_2.INSENSITIVE)
-                                        , new q.a.a.a.g.l_2(".mp4",
-                                        q.a.a.a.c_2.INSENSITIVE)})
+        final IOFileFilter fileFilter = FileFilterUtils.and(
+                new IOFileFilter[]{
+                        FileFileFilter.FILE,
+                        new AgeFileFilter(CacheFiles.cacheCutoffMillis)
+                        , new OrFileFilter(
+                        FileFilterUtils.toList(
+                                new IOFileFilter[]{
+                                        new SuffixFileFilter(".gif",
+                                                IOCase.INSENSITIVE)
+                                        , new SuffixFileFilter(".png",
+                                        IOCase.INSENSITIVE)
+                                        , new SuffixFileFilter(".mp4",
+                                        IOCase.INSENSITIVE)})
                 )
                 }
         );
         final File cacheDir = appContext.getCacheDir();
         // A missing cache directory throws here and aborts application startup.
-        if (!cacheDir.isDirectory()) {
-            throw new IllegalArgumentException("Parameter 'directory' is not a directory: " + cacheDir);
-        }
-        final h_2[] filters = {fileFilter, new q.a.a.a.g.j_2(DirectoryFileFilter.DIRECTORY)};
-        final Collection<File> cachedFiles = new LinkedList<>();
-        q.a.a.a.a.d(cachedFiles, cacheDir,
-                new q.a.a.a.g.k_2(q.a.a.a.g.g_2.b(new h_2[]{q.a.a.a.g.g_2.a(filters), q.a.a.a.g.e_2.b})),
-                false);
+        final Collection<File> cachedFiles = FileUtils.listFiles(cacheDir, fileFilter, null);
         // Every file that matched the filters is deleted. Later files are still attempted even if
         // one deletion does nothing.
         for (File file : cachedFiles) {
-            q.a.a.a.a.b(file);
+            FileUtils.deleteQuietly(file);
         }
 
         // AdColony

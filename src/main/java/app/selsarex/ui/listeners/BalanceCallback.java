@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Balance;
 import com.allaza.selsarex.data.models.Wrappers;
@@ -14,9 +15,9 @@ import retrofit2.Response;
 
 public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
     public final WalletFragment walletFragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public BalanceCallback(final WalletFragment walletFragment, final f.v.a.e_2 loader) {
+    public BalanceCallback(final WalletFragment walletFragment, final KProgressHUD loader) {
         this.walletFragment = walletFragment;
         this.loader = loader;
     }
@@ -28,7 +29,7 @@ public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
             final int code = response.code();
         }
         // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             // A null response, or one that fails isSuccessful(), shows 0. A balance of 250 is shown as the
             // text "250".
@@ -46,7 +47,7 @@ public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
     public void onFailure(Call<Wrappers.Single<Balance>> call, Throwable error) {
         // On failure, the loader call still comes first. The internet error toast needs an
         // attached fragment.
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

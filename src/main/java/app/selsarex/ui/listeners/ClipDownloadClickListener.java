@@ -1,10 +1,13 @@
 package app.selsarex.ui.listeners;
 
+import app.util.AppUtils;
+
 import android.util.Log;
 import android.view.View;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.data.models.Song;
@@ -44,12 +47,12 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
         fragment.launchRecorder(song, destFile);
       } else {
         androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
-        f.v.a.e_2 loader = new f.v.a.e_2(activity);
-        loader.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        loader.d(fragment.getString(R.string.progress_title));
-        loader.c(false);
-        loader.f();
-        WorkRequest work = f.r.a.a.n(song.audio, destFile, false);
+        KProgressHUD loader = new KProgressHUD(activity);
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setLabel(fragment.getString(R.string.progress_title));
+        loader.setCancellable(false);
+        loader.show();
+        WorkRequest work = AppUtils.buildDownloadWork(song.audio, destFile, false);
         WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
         workManager.enqueue(work);
         // SongDownloadObserver gets the loader and destination file. It is bound to the view

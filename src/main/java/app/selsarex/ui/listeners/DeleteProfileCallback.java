@@ -2,6 +2,7 @@ package app.selsarex.ui.listeners;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.MainActivity;
 import okhttp3.ResponseBody;
@@ -12,16 +13,16 @@ import retrofit2.Response;
 /** The answer to deleting the account: once gone, the session ends as a log out does. */
 public final class DeleteProfileCallback implements Callback<ResponseBody> {
     public final SettingsFragment fragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public DeleteProfileCallback(SettingsFragment fragment, f.v.a.e_2 loader) {
+    public DeleteProfileCallback(SettingsFragment fragment, KProgressHUD loader) {
         this.fragment = fragment;
         this.loader = loader;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        loader.a();
+        loader.dismiss();
         if (!fragment.isAdded()) {
             return;
         }
@@ -34,7 +35,7 @@ public final class DeleteProfileCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        loader.a();
+        loader.dismiss();
         if (fragment.isAdded()) {
             Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

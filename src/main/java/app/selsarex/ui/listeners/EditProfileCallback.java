@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.fragments.EditProfileFragment;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -8,10 +9,10 @@ import retrofit2.Response;
 
 public class EditProfileCallback implements Callback<ResponseBody> {
   public final EditProfileFragment fragment;
-  public final f.v.a.e_2 loader;
+  public final KProgressHUD loader;
 
   public EditProfileCallback(EditProfileFragment fragment,
-      f.v.a.e_2 loader) {
+      KProgressHUD loader) {
     this.fragment = fragment;
     this.loader = loader;
   }
@@ -27,7 +28,7 @@ public class EditProfileCallback implements Callback<ResponseBody> {
       fragment.form.photo = null;
       fragment.refreshProfile();
     }
-    loader.a();
+    loader.dismiss();
   }
 
   /**
@@ -35,6 +36,6 @@ public class EditProfileCallback implements Callback<ResponseBody> {
    */
   @Override public void onFailure(Call<ResponseBody> call,
       Throwable t) {
-    loader.a();
+    loader.dismiss();
   }
 }

@@ -1,5 +1,6 @@
 package app.selsarex.ui.listeners;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.activities.MainActivity;
 import com.allaza.selsarex.fragments.EditProfileFragment;
 import okhttp3.ResponseBody;
@@ -11,10 +12,10 @@ import retrofit2.Response;
 
 public class EditProfileResponseCallback implements Callback<ResponseBody> {
   public final EditProfileFragment fragment;
-  public final f.v.a.e_2 loader;
+  public final KProgressHUD loader;
 
   public EditProfileResponseCallback(EditProfileFragment fragment,
-      f.v.a.e_2 loader) {
+      KProgressHUD loader) {
     this.fragment = fragment;
     this.loader = loader;
   }
@@ -38,10 +39,10 @@ public class EditProfileResponseCallback implements Callback<ResponseBody> {
         }
       }
     }
-    loader.a();
+    loader.dismiss();
   }
 
   @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-    loader.a();
+    loader.dismiss();
   }
 }

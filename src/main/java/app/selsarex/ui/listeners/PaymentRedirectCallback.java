@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.activities.PaymentActivity;
 import com.allaza.selsarex.data.models.Redirect;
@@ -15,9 +16,9 @@ import retrofit2.Response;
 
 public class PaymentRedirectCallback implements Callback<Wrappers.Single<Redirect>> {
     public final WalletFragment walletFragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public PaymentRedirectCallback(final WalletFragment walletFragment, final f.v.a.e_2 loader) {
+    public PaymentRedirectCallback(final WalletFragment walletFragment, final KProgressHUD loader) {
         this.walletFragment = walletFragment;
         this.loader = loader;
     }
@@ -28,7 +29,7 @@ public class PaymentRedirectCallback implements Callback<Wrappers.Single<Redirec
             final int code = response.code();
         }
         // loader.a() runs first on every outcome, whether the fragment is attached or not.
-        this.loader.a();
+        this.loader.dismiss();
         if (response != null && response.isSuccessful()) {
             if (walletFragment.isAdded()) {
                 // The redirect string becomes the intent data for PaymentActivity. On a detached
@@ -47,7 +48,7 @@ public class PaymentRedirectCallback implements Callback<Wrappers.Single<Redirec
 
     @Override
     public void onFailure(final Call<Wrappers.Single<Redirect>> call, final Throwable t) {
-        this.loader.a();
+        this.loader.dismiss();
         if (walletFragment.isAdded()) {
             Toast.makeText(walletFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

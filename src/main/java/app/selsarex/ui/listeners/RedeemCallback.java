@@ -2,6 +2,7 @@ package app.selsarex.ui.listeners;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Gift;
 import com.allaza.selsarex.data.models.Wrappers;
@@ -16,9 +17,9 @@ import retrofit2.Response;
 
 public class RedeemCallback implements Callback<Wrappers.Paginated<Gift>> {
     public final GiftListFragment fragment;
-    public final f.v.a.e_2 loader;
+    public final KProgressHUD loader;
 
-    public RedeemCallback(final GiftListFragment fragment, final f.v.a.e_2 loader) {
+    public RedeemCallback(final GiftListFragment fragment, final KProgressHUD loader) {
         this.fragment = fragment;
         this.loader = loader;
     }
@@ -28,7 +29,7 @@ public class RedeemCallback implements Callback<Wrappers.Paginated<Gift>> {
         // -1 stands for a missing response. It never equals 422, so that case falls through to the
         // generic error toast.
         final int code = (response != null) ? response.code() : -1;
-        this.loader.a();
+        this.loader.dismiss();
         if (response != null && response.isSuccessful()) {
             // The event is posted before the isAdded check, so it goes out even when the fragment
             // has gone.
@@ -64,7 +65,7 @@ public class RedeemCallback implements Callback<Wrappers.Paginated<Gift>> {
 
     @Override
     public void onFailure(final Call<Wrappers.Paginated<Gift>> call, final Throwable t) {
-        this.loader.a();
+        this.loader.dismiss();
         if (this.fragment.isAdded()) {
             Toast.makeText(this.fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

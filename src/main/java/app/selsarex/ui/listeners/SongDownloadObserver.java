@@ -3,6 +3,7 @@ package app.selsarex.ui.listeners;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.fragments.ClipGridFragment;
 
@@ -14,11 +15,11 @@ import java.io.File;
  */
 public final class SongDownloadObserver implements Observer<WorkInfo> {
     public final ClipGridFragment fragment;
-    public final f.v.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final Song song;
     public final File file;
 
-    public SongDownloadObserver(ClipGridFragment fragment, f.v.a.e_2 dialog, Song song, File file) {
+    public SongDownloadObserver(ClipGridFragment fragment, KProgressHUD dialog, Song song, File file) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.song = song;
@@ -28,7 +29,7 @@ public final class SongDownloadObserver implements Observer<WorkInfo> {
     @Override
     public void onChanged(WorkInfo info) {
         if (info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED) {
-            dialog.a();
+            dialog.dismiss();
         }
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
             fragment.launchRecorder(song, file);

@@ -22,6 +22,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Song;
 import com.allaza.selsarex.data.models.Sticker;
@@ -29,6 +30,7 @@ import com.allaza.selsarex.workers.MergeVideosWorker2;
 import com.munon.turboimageview.TurboImageView;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 
 import app.filters.FilterAdapter;
@@ -72,7 +74,7 @@ public class RecorderActivity extends AppCompatActivity {
     public CameraView cameraView;
     public RecordingListener recordingState;
     public final RecordingState recording = new RecordingState();
-    public f.v.a.e_2 progress;
+    public KProgressHUD progress;
     public MediaPlayer mediaPlayer;
     public Song song;
     public TurboImageView stickers;
@@ -172,11 +174,11 @@ public class RecorderActivity extends AppCompatActivity {
 
     /** Joins the segments in recording order; the result goes on with the song at audio, if any. */
     public void mergeRecordings(List<Clip> clips, Uri audio) {
-        progress = new f.v.a.e_2(this);
-        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        progress = new KProgressHUD(this);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         File merged = CacheFiles.createUniqueFile(getCacheDir(), ".mp4");
         OneTimeWorkRequest request = createConcatRequest(clips, merged);
         WorkManager work = WorkManager.getInstance(this);
@@ -268,7 +270,7 @@ public class RecorderActivity extends AppCompatActivity {
         }
 
         public boolean isRecording() {
-            return activity.cameraView.f();
+            return activity.cameraView.isTakingVideo();
         }
 
         @Override
@@ -287,8 +289,8 @@ public class RecorderActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPictureTaken(f.z.b.q_2 result) {
-            activity.progress.a();
+        public void onPictureTaken(PictureResult result) {
+            activity.progress.dismiss();
             FilterAdapter adapter = new FilterAdapter(activity, result.bitmap);
             adapter.filterListener = new FilterSelectionListener(activity);
             activity.filters.setAdapter(adapter);

@@ -2,6 +2,7 @@ package com.allaza.selsarex.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -73,6 +74,19 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import nl.changer.audiowife.AudioWife;
+import nl.changer.audiowife.PauseClickDispatcher;
+import nl.changer.audiowife.PauseClickListener;
+import nl.changer.audiowife.PlayClickDispatcher;
+import nl.changer.audiowife.PlayClickListener;
+import nl.changer.audiowife.SeekBarListener;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
+
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Lets the user pick a song from a paged, searchable list, or browse for a local MPEG audio file.
  * It returns the song and an audio Uri as the result.
@@ -116,7 +130,7 @@ public class SongPickerActivity extends AppCompatActivity {
         /* songs */
         RecyclerView songsList = findViewById(R.id.songs);
         SongAdapter songsAdapter = new SongAdapter();
-        songsList.setAdapter(new j.b.a.a.c_2(songsAdapter));
+        songsList.setAdapter(new ScaleInAnimationAdapter(songsAdapter));
         viewModel.songs.observe(this, new SongPickerObserver(songsAdapter));
         /* end songs */
 
@@ -146,7 +160,7 @@ public class SongPickerActivity extends AppCompatActivity {
         RecyclerView sectionsList = findViewById(R.id.sections);
         sectionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionsAdapter = new SectionAdapter();
-        sectionsList.setAdapter(new j.b.a.a.b(sectionsAdapter));
+        sectionsList.setAdapter(new AlphaInAnimationAdapter(sectionsAdapter));
         OverScrollDecoratorHelper.setUpOverScroll(sectionsList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.query.observe(this, new SongQueryObserver(this));
         viewModel.sections.observe(this, new SongSearchObserver(sectionsAdapter));
@@ -171,7 +185,7 @@ public class SongPickerActivity extends AppCompatActivity {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    n.a.a.a.a().d();
+                    AudioWife.getInstance().release();
                 }
             }
         };
@@ -192,7 +206,7 @@ public class SongPickerActivity extends AppCompatActivity {
                 // The streams are closed whether the copy succeeds or throws.
                 try (InputStream in = getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(cacheFile)) {
-                    q.a.a.a.e_2.a(in, out);
+                    IOUtils.copy(in, out);
                 }
                 finishWithResult(null, Uri.fromFile(cacheFile));
             } catch (Exception e) {
@@ -225,13 +239,13 @@ public class SongPickerActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Playback in the preview is stopped when the activity leaves the foreground.
-        n.a.a.a.a().b();
+        AudioWife.getInstance().pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.a.a.a.a().d();
+        AudioWife.getInstance().release();
         // Playback is stopped and every query subscription is disposed, so no debounced query
         // reaches a destroyed activity.
         for (Disposable disposable : disposables) {
@@ -304,7 +318,7 @@ public class SongPickerActivity extends AppCompatActivity {
             // The info line is album | artist | duration, and empty parts are skipped; for example
             // "Hits | Band | 30s", or just "30s".
             infoParts.add(song.duration + "s");
-            vh.info.setText(q.a.a.b.a.a(infoParts, " | "));
+            vh.info.setText(StringUtils.join(infoParts, " | "));
 
             vh.itemView.setOnClickListener(new SongPickerDownloadClickListener(this, song));
         }
@@ -316,21 +330,21 @@ public class SongPickerActivity extends AppCompatActivity {
      */
     public final void showSongPreview(Song song, Uri audioUri) {
         View songPreviewSheet = findViewById(R.id.song_preview_sheet);
-        n.a.a.a.a().d();
-        n.a.a.a player = n.a.a.a.a();
+        AudioWife.getInstance().release();
+        AudioWife player = AudioWife.getInstance();
         if (audioUri == null) {
             throw new IllegalArgumentException("Uri cannot be null");
         }
-        if (n.a.a.a.m == null) {
-            n.a.a.a.m = new n.a.a.a();
+        if (AudioWife.mAudioWife == null) {
+            AudioWife.mAudioWife = new AudioWife();
         }
-        n.a.a.a.n = audioUri;
-        player.a = new Handler();
-        (player.b = new MediaPlayer()).setAudioStreamType(3);
+        AudioWife.mUri = audioUri;
+        player.mProgressUpdateHandler = new Handler();
+        (player.mMediaPlayer = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Errors from setDataSource and prepare are only printed, so the preview can open with a
         // player that is not prepared.
         try {
-            player.b.setDataSource(this, n.a.a.a.n);
+            player.mMediaPlayer.setDataSource(this, AudioWife.mUri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -343,7 +357,7 @@ public class SongPickerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            player.b.prepare();
+            player.mMediaPlayer.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -351,29 +365,29 @@ public class SongPickerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        player.b.setOnCompletionListener(player.l);
+        player.mMediaPlayer.setOnCompletionListener(player.mCompletionListener);
         View playView = songPreviewSheet.findViewById(R.id.play);
         Objects.requireNonNull(playView, "PlayView cannot be null");
-        player.d = playView;
-        player.i.add(0, new n.a.a.b(player));
-        player.d.setOnClickListener(new n.a.a.c_2(player));
+        player.mPlayButton = playView;
+        player.mPlayListeners.add(0, new PlayClickListener(player));
+        player.mPlayButton.setOnClickListener(new PlayClickDispatcher(player));
         View pauseView = songPreviewSheet.findViewById(R.id.pause);
         Objects.requireNonNull(pauseView, "PauseView cannot be null");
-        player.e = pauseView;
-        player.j.add(0, new n.a.a.d_2(player));
-        player.e.setOnClickListener(new n.a.a.e_2(player));
-        if ((player.c = (SeekBar) songPreviewSheet.findViewById(R.id.seekbar)) != null) {
+        player.mPauseButton = pauseView;
+        player.mPauseListeners.add(0, new PauseClickListener(player));
+        player.mPauseButton.setOnClickListener(new PauseClickDispatcher(player));
+        if ((player.mSeekBar = (SeekBar) songPreviewSheet.findViewById(R.id.seekbar)) != null) {
             // The seek bar range is the duration in milliseconds, cast to int.
-            long duration = player.b.getDuration();
-            player.c.setMax((int) duration);
-            player.c.setProgress(0);
-            player.c.setOnSeekBarChangeListener(new n.a.a.f_2(player));
+            long duration = player.mMediaPlayer.getDuration();
+            player.mSeekBar.setMax((int) duration);
+            player.mSeekBar.setProgress(0);
+            player.mSeekBar.setOnSeekBarChangeListener(new SeekBarListener(player));
         }
-        player.f = (TextView) songPreviewSheet.findViewById(R.id.start);
-        player.e(0);
-        if ((player.g = (TextView) songPreviewSheet.findViewById(R.id.end)) != null) {
+        player.mRunTime = (TextView) songPreviewSheet.findViewById(R.id.start);
+        player.updateRuntime(0);
+        if ((player.mTotalTime = (TextView) songPreviewSheet.findViewById(R.id.end)) != null) {
             StringBuilder builder = new StringBuilder();
-            MediaPlayer mediaPlayer = player.b;
+            MediaPlayer mediaPlayer = player.mMediaPlayer;
             long totalTime;
             if (mediaPlayer != null) {
                 try {
@@ -402,9 +416,9 @@ public class SongPickerActivity extends AppCompatActivity {
                 parts[1] = unit.toSeconds(totalTime) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(totalTime));
                 builder.append(String.format("%02d:%02d", parts));
             }
-            player.g.setText(builder);
+            player.mTotalTime.setText(builder);
         }
-        player.c();
+        player.play();
         TextView songTitle = songPreviewSheet.findViewById(R.id.song);
         songTitle.setText(song.title);
         songPreviewSheet.findViewById(R.id.use).setOnClickListener(view -> finishWithResult(song, audioUri));

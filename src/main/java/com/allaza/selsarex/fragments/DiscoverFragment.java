@@ -72,6 +72,9 @@ import java.util.concurrent.Executor;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 public class DiscoverFragment extends Fragment {
 
     public static final int defaultIndex = 0;
@@ -154,7 +157,7 @@ public class DiscoverFragment extends Fragment {
         // Initialise sections view
         final RecyclerView sectionsView = view.findViewById(R.id.sections);
         final SectionAdapter sectionAdapter = new SectionAdapter();
-        sectionsView.setAdapter(new j.b.a.a.c_2(sectionAdapter));
+        sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
 
         // Initialise swipe container
         final SwipeRefreshLayout swipeContainer = view.findViewById(R.id.swipe);
@@ -329,7 +332,7 @@ public class DiscoverFragment extends Fragment {
             // Every bind builds a new adapter and data source scoped to this one section id, so a
             // recycled row never shows clips from the section it held before.
             final ClipAdapter clipAdapter = new ClipAdapter();
-            holder.clipsView.setAdapter(new j.b.a.a.b(clipAdapter));
+            holder.clipsView.setAdapter(new AlphaInAnimationAdapter(clipAdapter));
 
             // Configure RecyclerView
             final int pageSize = 15;

@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class ThreadsFragment extends Fragment {
@@ -76,7 +78,7 @@ public class ThreadsFragment extends Fragment {
         final ThreadsAdapter adapter = new ThreadsAdapter();
 
         final RecyclerView threadsList = view.findViewById(R.id.threads);
-        threadsList.setAdapter(new j.b.a.a.c_2(adapter));
+        threadsList.setAdapter(new ScaleInAnimationAdapter(adapter));
         OverScrollDecoratorHelper.setUpOverScroll(threadsList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);

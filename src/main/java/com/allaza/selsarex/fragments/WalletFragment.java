@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.allaza.selsarex.MainApplication;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.Credit;
@@ -121,12 +122,12 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
         MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
     }
 
-    private f.v.a.e_2 showProgress() {
-        f.v.a.e_2 progress = new f.v.a.e_2(requireContext());
-        progress.e(f.v.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+    private KProgressHUD showProgress() {
+        KProgressHUD progress = new KProgressHUD(requireContext());
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         return progress;
     }
 
