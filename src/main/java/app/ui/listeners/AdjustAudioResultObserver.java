@@ -31,7 +31,7 @@ public final class AdjustAudioResultObserver implements Observer<Object> {
         File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
-            // Every terminal state calls a() on the dialog, so it never lingers after failure.
+            // Every terminal state calls dismiss() on the dialog, so it never lingers after failure.
             dialog.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {

@@ -34,7 +34,7 @@ public class BalanceGiftCallback implements Callback<Wrappers.Single<Balance>> {
     }
 
     /**
-     * a() runs on the progress dialog for every response, before any branch.
+     * dismiss() runs on the progress dialog for every response, before any branch.
      */
     @Override
     public void onResponse(final Call<Wrappers.Single<Balance>> call, final Response<Wrappers.Single<Balance>> response) {

@@ -27,7 +27,7 @@ public final class DuetRenderObserver implements Observer {
     }
 
     /**
-     * Any terminal state calls a() on the dialog; only SUCCEEDED goes further.
+     * Any terminal state calls dismiss() on the dialog; only SUCCEEDED goes further.
      */
     @Override
     public final void onChanged(final Object workInfoObject) {

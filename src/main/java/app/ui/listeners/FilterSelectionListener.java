@@ -25,12 +25,10 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
     public final void onFilterSelected(FilterType filterType) {
         Filter filterWithParams;
         RecorderActivity recorderActivity = this.activity;
-        // Switches on ordinal(), so reordering or inserting FilterType constants silently changes
-        // which filter each constant gets.
-        switch (filterType.ordinal()) {
+        switch (filterType) {
             // Cases that need a parameter set it here and break to the shared setFilter below; the
             // others apply their filter and return at once.
-            case 1:
+            case BRIGHTNESS:
                 // The cast must match the type the factory returns, or a ClassCastException is
                 // thrown.
                 BrightnessFilter brightness = (BrightnessFilter) Filters.BRIGHTNESS.newInstance();
@@ -38,52 +36,52 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 brightness.setBrightness(1.2f);
                 filterWithParams = brightness;
                 break;
-            case 2:
+            case EXPOSURE:
                 recorderActivity.cameraView.setFilter(new PresetFilter());
                 return;
-            case 3:
+            case GAMMA:
                 GammaFilter gamma = (GammaFilter) Filters.GAMMA.newInstance();
                 // Gamma is set to 2.0.
                 gamma.setGamma(2.0f);
                 filterWithParams = gamma;
                 break;
-            case 4:
+            case GRAYSCALE:
                 recorderActivity.cameraView.setFilter(Filters.GRAYSCALE.newInstance());
                 return;
-            case 5:
+            case HAZE:
                 OffsetFilter offsetFilter = new OffsetFilter();
                 // A negative offset of -0.5.
                 offsetFilter.offset = -0.5f;
                 filterWithParams = offsetFilter;
                 break;
-            case 6:
+            case INVERT:
                 recorderActivity.cameraView.setFilter(Filters.INVERT_COLORS.newInstance());
                 return;
-            case 7:
+            case MONOCHROME:
                 recorderActivity.cameraView.setFilter(new StyleFilter());
                 return;
-            case 8:
+            case PIXELATED:
                 IntensityFilter intensityFilter = new IntensityFilter();
                 // Intensity is set to 5.0.
                 intensityFilter.intensity = 5.0f;
                 filterWithParams = intensityFilter;
                 break;
-            case 9:
+            case POSTERIZE:
                 recorderActivity.cameraView.setFilter(Filters.POSTERIZE.newInstance());
                 return;
-            case 10:
+            case SEPIA:
                 recorderActivity.cameraView.setFilter(Filters.SEPIA.newInstance());
                 return;
-            case 11:
+            case SHARP:
                 SharpnessFilter sharpness = (SharpnessFilter) Filters.SHARPNESS.newInstance();
                 // Sharpness is set to 0.25.
                 sharpness.setSharpness(0.25f);
                 filterWithParams = sharpness;
                 break;
-            case 12:
+            case SOLARIZE:
                 recorderActivity.cameraView.setFilter(new EffectFilter());
                 return;
-            case 13:
+            case VIGNETTE:
                 recorderActivity.cameraView.setFilter(Filters.VIGNETTE.newInstance());
                 return;
             // Ordinal 0 and any ordinal not listed, including constants added later, fall back to

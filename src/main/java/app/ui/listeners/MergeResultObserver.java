@@ -34,7 +34,7 @@ public final class MergeResultObserver implements Observer<Object> {
         File mergedFile = this.mergedFile;
         Uri audioUri = this.audioUri;
         WorkInfo work = (WorkInfo) obj;
-        // Every terminal state calls a() on the current progress before any new progress is
+        // Every terminal state calls dismiss() on the current progress before any new progress is
         // assigned below.
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             activity.progress.dismiss();

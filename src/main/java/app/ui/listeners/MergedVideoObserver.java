@@ -29,7 +29,7 @@ public final class MergedVideoObserver implements Observer {
         if (workInfo.getState() == WorkInfo.State.CANCELLED || workInfo.getState() == WorkInfo.State.FAILED) {
             progressDialog.dismiss();
         }
-        // Success does not call a(); it passes outputFile straight to the next screen.
+        // Success does not call dismiss(); it passes outputFile straight to the next screen.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.openNextScreen(outputFile);
         }

@@ -199,14 +199,14 @@ public final class ProfileUiObserver implements Observer {
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.startShimmer();
             } else {
-                // The order differs by branch. The shown path calls a(...), makes the view
-                // visible, then calls b(). The hidden path calls c(), then hides the view.
+                // The order differs by branch. The shown path sets the shimmer, makes the view
+                // visible, then starts it. The hidden path stops it, then hides the view.
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
 
             // The QR code button shows only on your own profile, and only with the flag on.
-            qrCodeButton.setVisibility(fragment.getResources().getBoolean(R.bool.qr_code_enabled) && user.me ? 0 : 8);
+            qrCodeButton.setVisibility(fragment.getResources().getBoolean(R.bool.qr_code_enabled) && user.me ? View.VISIBLE : View.GONE);
             // The pager is set up on every emission with a non-null user, after all header views
             // are bound.
             fragment.setupPager(user);

@@ -28,7 +28,7 @@ public class BalanceCallback implements Callback<Wrappers.Single<Balance>> {
         if (response != null) {
             final int code = response.code();
         }
-        // loader.a() runs before the isAdded check, so it runs even after the fragment has gone.
+        // loader.dismiss() runs before the isAdded check, so it runs even after the fragment has gone.
         this.loader.dismiss();
         if (walletFragment.isAdded()) {
             // A null response, or one that fails isSuccessful(), shows 0. A balance of 250 is shown as the

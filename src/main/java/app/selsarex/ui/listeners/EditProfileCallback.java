@@ -18,7 +18,7 @@ public class EditProfileCallback implements Callback<ResponseBody> {
   }
 
   /**
-   * The photo is cleared and the profile refreshed only when response.isSuccessful() holds; loader.a() runs
+   * The photo is cleared and the profile refreshed only when response.isSuccessful() holds; loader.dismiss() runs
    * on every path.
    */
   @Override public void onResponse(Call<ResponseBody> call,

@@ -28,7 +28,7 @@ public class PaymentRedirectCallback implements Callback<Wrappers.Single<Redirec
         if (response != null) {
             final int code = response.code();
         }
-        // loader.a() runs first on every outcome, whether the fragment is attached or not.
+        // loader.dismiss() runs first on every outcome, whether the fragment is attached or not.
         this.loader.dismiss();
         if (response != null && response.isSuccessful()) {
             if (walletFragment.isAdded()) {
