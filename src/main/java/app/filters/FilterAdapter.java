@@ -148,7 +148,6 @@ public class FilterAdapter extends RecyclerView.Adapter {
       sharedRenderer.d(new j.a.a.a.a.c_2(sharedRenderer, filter));
 
       ImageView imageView = holder.image;
-      j.a.a.a.a.a gpuImage = this.gpuImage;
       Bitmap source = gpuImage.c;
 
       // render the sample bitmap offscreen with a copy of the current renderer settings

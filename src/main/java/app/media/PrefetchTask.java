@@ -19,8 +19,6 @@ public final class PrefetchTask implements Runnable {
    */
   @Override
   public final void run() {
-    HttpProxyCacheServer advertisements = this.advertisements;
-    String url = this.url;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     Future<?> future = executor.submit(new UrlPreloadTask(advertisements, url));
     try {

@@ -14,8 +14,6 @@ public final class UrlPreloadTask implements Runnable {
    */
   @Override
   public final void run() {
-    HttpProxyCacheServer loader = this.loader;
-    String url = this.url;
     try {
       InputStream stream = new URL(loader.getProxyUrl(url)).openStream();
       try {

@@ -26,7 +26,6 @@ public final class AdjustAudioResultObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        AdjustAudioActivity activity = this.activity;
         KProgressHUD dialog = this.progressDialog;
         File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;

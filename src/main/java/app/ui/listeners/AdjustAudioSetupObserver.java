@@ -30,8 +30,6 @@ public final class AdjustAudioSetupObserver implements Observer {
 
   @Override
   public final void onChanged(Object value) {
-    AdjustAudioActivity activity = this.activity;
-    KProgressHUD dialog = this.dialog;
     WorkInfo info = (WorkInfo) value;
     // Any terminal state, including failure or cancellation, closes the dialog, not just success.
     if (info.getState().isFinished()) {

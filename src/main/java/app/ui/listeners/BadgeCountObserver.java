@@ -14,7 +14,6 @@ public final class BadgeCountObserver implements Observer {
 
   @Override
   public final void onChanged(Object value) {
-    TextView badgeView = this.badgeView;
     Integer count = (Integer) value;
     // Counts above 99 show as 99+.
     if (count.intValue() > 99) {

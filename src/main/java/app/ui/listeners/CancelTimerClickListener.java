@@ -14,8 +14,6 @@ public final class CancelTimerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    CountDownTimer timer = this.timer;
-    View view = this.view;
     // Cancelling stops further ticks and onFinish, then the view is hidden (GONE).
     timer.cancel();
     view.setVisibility(View.GONE);

@@ -30,9 +30,6 @@ public final class CheckoutClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MainActivity activity = this.activity;
-    BottomSheetBehavior sheet = this.sheet;
-    Clip clip = this.clip;
     // The sheet collapses before the cart check, so it happens even for an empty cart.
     sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     ArrayList<Item.CartItem> items = new ArrayList<>();

@@ -16,7 +16,6 @@ public final class CollapseSheetTapListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    BottomSheetBehavior sheet = this.sheet;
     sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 }

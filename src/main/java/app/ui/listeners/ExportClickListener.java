@@ -28,7 +28,6 @@ public final class ExportClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AdjustAudioActivity activity = this.activity;
     // Delay the first track, mix it with the optional second track, then put the mix into the video.
     long delay = Math.round(activity.viewModel.delay.getValue().floatValue());
     // Every step writes its own new cache file, and the next step reads that path.

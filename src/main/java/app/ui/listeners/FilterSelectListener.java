@@ -31,7 +31,6 @@ public final class FilterSelectListener implements FilterAdapter.OnFilterSelecte
 
     @Override
     public final void onFilterSelected(FilterType filterType) {
-        FilterActivity activity = this.activity;
         activity.viewModel.selectedFilter = filterType;
 
         switch (filterType) {

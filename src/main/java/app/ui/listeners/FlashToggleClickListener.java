@@ -17,7 +17,6 @@ public final class FlashToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    RecorderActivity activity = this.activity;
     // While a video is being taken the flash is left unchanged and a toast is shown.
     if (activity.cameraView.isTakingVideo()) {
       Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,6 @@ public final class InAppUpdateListener implements OnSuccessListener<Object> {
 
     @Override
     public final void onSuccess(Object obj) {
-        MainActivity activity = this.activity;
         AppUpdateInfo info = (AppUpdateInfo) obj;
         // Both checks must hold, or nothing is called.
         if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)))) {

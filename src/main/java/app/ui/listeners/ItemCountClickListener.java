@@ -22,8 +22,6 @@ public final class ItemCountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity.ItemAdapter adapter = this.parent;
-        Item item = this.item;
-        MainActivity.ItemViewHolder viewHolder = this.viewHolder;
         int count = MainActivity.updateCount(adapter.activity, item, -1);
         // Shows the value returned by updateCount rather than computing the count here.
         viewHolder.countText.setText(count + "");

@@ -20,7 +20,6 @@ public final class LanguageSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LanguageActivity activity = this.activity;
         Set<String> languages = activity.selection.languages;
         // apply() writes asynchronously. An empty selection is stored as an empty set, not
         // removed.

@@ -20,8 +20,6 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LanguageActivity.LanguageAdapter adapter = this.adapter;
-        LanguageActivity.Language language = this.language;
         LanguageActivity.LanguageViewHolder viewHolder = this.checkIconHolder;
         String code = language.code;
         // This is the same set that LanguageSaveListener stores, so toggles here decide what gets

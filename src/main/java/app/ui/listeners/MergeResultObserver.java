@@ -30,9 +30,6 @@ public final class MergeResultObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        RecorderActivity activity = this.activity;
-        File mergedFile = this.mergedFile;
-        Uri audioUri = this.audioUri;
         WorkInfo work = (WorkInfo) obj;
         // Every terminal state calls dismiss() on the current progress before any new progress is
         // assigned below.

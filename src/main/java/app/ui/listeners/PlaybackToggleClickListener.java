@@ -13,7 +13,6 @@ public final class PlaybackToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AdjustAudioActivity activity = this.activity;
     // While the preview plays a click pauses it; otherwise it goes through play().
     if (activity.player.playing) {
       activity.player.pause();

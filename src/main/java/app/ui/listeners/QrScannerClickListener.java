@@ -19,8 +19,6 @@ public final class QrScannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Runs before navigation on every click.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The controller is fetched from the activity per click, not cached.

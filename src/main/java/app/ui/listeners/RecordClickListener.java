@@ -19,7 +19,6 @@ public final class RecordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    MainActivity activity = this.activity;
     // Logged-out users get the login screen; no event is posted and no recorder opens.
     if (activity.viewModel.isLoggedIn()) {
       // An open recorder screen handles the event itself instead of starting a new one.

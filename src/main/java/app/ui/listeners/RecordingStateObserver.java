@@ -17,8 +17,6 @@ public final class RecordingStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        RecorderActivity activity = this.activity;
-        File file = this.file;
         WorkInfo state = (WorkInfo) obj;
         if (state.getState() == WorkInfo.State.CANCELLED || state.getState() == WorkInfo.State.FAILED) {
             // Cancelled and failed outcomes only call dismiss() on progress. Non-terminal states do

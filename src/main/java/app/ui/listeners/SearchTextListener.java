@@ -16,7 +16,6 @@ public final class SearchTextListener implements Consumer {
 
   @Override
   public final void accept(Object value) {
-    SongPickerActivity activity = this.activity;
     TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
     Editable text = event.getEditable();
     // A null text is passed on as a null query, not an empty string.

@@ -18,8 +18,6 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Shares the general target, not a profile.
         activity.share(ShareTarget.FACEBOOK);

@@ -20,9 +20,6 @@ public final class ShareFacebookUserClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
-        User user = this.user;
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Uses the user captured when the listener was created, not one looked up at click time.
         activity.shareProfile(user, ShareTarget.FACEBOOK);

@@ -26,10 +26,6 @@ public final class ShareTaskCompleteListener implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task result) {
-    MainActivity activity = this.activity;
-    KProgressHUD dialog = this.dialog;
-    ShareTarget shareTarget = this.shareTarget;
-    Task task = this.task;
     // The dialog closes before either branch, so it never stays up.
     dialog.dismiss();
     // When the task failed, getException() is called on the captured task instead of sharing.

@@ -18,8 +18,6 @@ public final class ShareWhatsAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Runs before share() so both steps happen on every tap.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.share(ShareTarget.WHATSAPP);

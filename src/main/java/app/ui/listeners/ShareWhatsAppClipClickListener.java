@@ -24,9 +24,6 @@ public final class ShareWhatsAppClipClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    MainActivity activity = this.activity;
-    BottomSheetBehavior sheet = this.sheet;
-    Clip clip = this.clip;
     // The sheet collapses before the share starts.
     sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     activity.shareClip(clip, ShareTarget.WHATSAPP);

@@ -20,9 +20,6 @@ public final class SheetDismissSelectListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MainActivity activity = this.activity;
-    BottomSheetBehavior sheet = this.sheet;
-    SignInItem item = this.item;
     // The sheet call comes first, then the item's value is selected; the second argument is always
     // true here.
     sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);

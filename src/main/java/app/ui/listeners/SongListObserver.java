@@ -18,7 +18,6 @@ public final class SongListObserver implements Observer {
 
   @Override
   public final void onChanged(Object value) {
-    SongPickerActivity activity = this.activity;
     List list = (List) value;
     SongDataSource.Factory factory = activity.viewModel.sourceFactory;
     // The list is stored even when no data source exists yet.

@@ -20,8 +20,6 @@ public final class SpeedOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecorderActivity activity = this.activity;
-        RecyclerView optionsList = this.optionsList;
         if (activity.cameraView.isTakingVideo()) {
             // In that case only a short toast shows, and the list stays as it is.
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();

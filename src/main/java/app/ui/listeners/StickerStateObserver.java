@@ -21,9 +21,6 @@ public final class StickerStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        StickerPickerActivity activity = this.activity;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState) obj;
         // Sections are read at the moment the state changes, not observed separately.
         List sections = activity.viewModel.sections.getValue();

@@ -17,7 +17,6 @@ public final class UploadEmptyLocationObserver implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        UploadActivity activity = this.activity;
         TextViewAfterTextChangeEvent textChange = (TextViewAfterTextChangeEvent) obj;
         // True for both null and zero-length text. Non-empty text leaves location fields
         // untouched.

@@ -25,9 +25,7 @@ public final class DelayAudioTask implements CallbackToFutureAdapter.Resolver<Li
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        File audioFile = this.audioFile;
         long inputDuration = this.delayMillis;
-        File outputFile = this.outputFile;
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         String audioPath = audioFile.getAbsolutePath();
         DataSource audioSource = AppUtils.createDataSource(this.worker.getApplicationContext(), audioPath);

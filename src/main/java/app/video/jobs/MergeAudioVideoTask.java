@@ -31,10 +31,6 @@ public final class MergeAudioVideoTask implements CallbackToFutureAdapter.Resolv
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        MergeAudioVideoWorker2 worker = this.worker;
-        File videoFile = this.videoFile;
-        String audioPath = this.audioPath;
-        final File outputFile = this.outputFile;
         DataSource audioDataSource = AppUtils.createDataSource(worker.getApplicationContext(), audioPath);
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         TimeUnit unit = TimeUnit.MILLISECONDS;

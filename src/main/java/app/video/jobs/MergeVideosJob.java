@@ -23,9 +23,7 @@ public final class MergeVideosJob implements CallbackToFutureAdapter.Resolver<Li
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        MergeVideosWorker2 worker = this.worker;
         File[] inputFiles = this.inputFiles;
-        final File outputFile = this.outputFile;
         f.z.d.e_2.b videoTranscoder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         // Array order is output order, and the same source object goes into both b_3 and c. An
         // empty array adds no sources.

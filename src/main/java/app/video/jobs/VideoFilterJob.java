@@ -39,9 +39,6 @@ public final class VideoFilterJob implements CallbackToFutureAdapter.Resolver<Li
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        VideoFilterWorker worker = this.worker;
-        File inputFile = this.inputFile;
-        File outputFile = this.outputFile;
         Size dimensions = AppUtils.getVideoSize(inputFile.getAbsolutePath());
         int width = dimensions.getWidth();
         int height = dimensions.getHeight();

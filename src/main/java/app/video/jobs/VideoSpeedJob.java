@@ -21,10 +21,6 @@ public final class VideoSpeedJob implements CallbackToFutureAdapter.Resolver<Lis
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        VideoSpeedWorker worker = this.worker;
-        File inputFile = this.inputFile;
-        File outputFile = this.outputFile;
-        float speed = this.speed;
         Mp4Composer videoTranscoder = new Mp4Composer(inputFile.getAbsolutePath(), outputFile.getAbsolutePath());
         videoTranscoder.timeScale(speed);
         videoTranscoder.listener(new VideoSpeedCallback(worker, completer, inputFile, outputFile));

@@ -24,10 +24,6 @@ public final class VideoSpeedRetimeJob implements CallbackToFutureAdapter.Resolv
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        VideoSpeedWorker2 worker = this.worker;
-        File inputFile = this.inputFile;
-        File outputFile = this.outputFile;
-        float speed = this.speed;
         f.z.d.e_2.b builder = new f.z.d.e_2.b(outputFile.getAbsolutePath());
         String inputPath = inputFile.getAbsolutePath();
         // The source is opened by path directly rather than through AppUtils.createDataSource. The

@@ -23,7 +23,6 @@ public final class VideoTrimJob implements CallbackToFutureAdapter.Resolver<List
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        VideoTrimmerWorker3 worker = this.worker;
         // A missing "input" or "output" makes new File throw NullPointerException.
         String inputString = worker.getInputData().getString("input");
         File inputFile = new File(inputString);

@@ -42,10 +42,6 @@ public final class WatermarkJob implements CallbackToFutureAdapter.Resolver<List
 
     @Override
     public final Object attachCompleter(final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        final WatermarkWorker worker = this.worker;
-        final File sourceFile = this.sourceFile;
-        final File outputFile = this.outputFile;
-        final String watermarkText = this.watermarkText;
         final Context context = worker.getApplicationContext();
         final Data inputData = worker.getInputData();
 

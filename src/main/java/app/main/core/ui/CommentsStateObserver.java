@@ -17,9 +17,6 @@ public final class CommentsStateObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
 
-        CommentsFragment fragment = this.fragment;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState)value;
         List list = fragment.viewModel.comments.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, for a

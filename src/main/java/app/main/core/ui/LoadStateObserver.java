@@ -26,10 +26,6 @@ public final class LoadStateObserver implements Observer {
 
     @Override
     public final void onChanged(final Object t) {
-        final ClipGridFragment fragment = this.fragment;
-        final SwipeRefreshLayout refreshLayout = this.refreshLayout;
-        final View emptyView = this.emptyView;
-        final View loadingView = this.loadingView;
         final LoadState state = (LoadState)t;
         // Any state other than LOADING ends the pull-to-refresh spinner.
         if (state != LoadState.LOADING) {

@@ -47,11 +47,6 @@ public final class ProfileUiObserver implements Observer {
 
     @Override
     public final void onChanged(final Object t) {
-        final View rootView = this.rootView;
-        final SimpleDraweeView avatarView = this.avatarView;
-        final View actionsLayout = this.actionsLayout;
-        final MaterialButton followButton = this.followButton;
-        final View qrCodeButton = this.qrCodeButton;
         final ProfileFragment fragment = this.profileFragment;
         final User user = (User)t;
         if (user != null) {

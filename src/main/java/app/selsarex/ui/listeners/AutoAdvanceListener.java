@@ -10,8 +10,6 @@ public final class AutoAdvanceListener implements Consumer {
     @Override
     public final void accept(Object value) {
 
-        PlayerSliderFragment fragment = this.fragment;
-        Runnable advanceTask = this.advanceTask;
         int position = ((PageScrollEvent)value).getPosition();
         // Post-increment compares the old tick. With an interval of 3, the advance fires on the
         // fourth call (ticks 0, 1, 2, 3) and then restarts from 0.

@@ -16,7 +16,6 @@ public final class BannerSlotListener implements BannerCallback {
 
     @Override
     public final void onBannerLoaded(final View view) {
-        final View bannerView = this.bannerView;
         final LinearLayout linearLayout = bannerView.findViewById(R.id.banner);
         // Clearing first makes each load replace the previous banner. addView throws if the loaded
         // view already has a parent.

@@ -13,7 +13,6 @@ public final class BottomSheetExpandClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(final View v) {
-        final BottomSheetBehavior bottomSheet = this.bottomSheet;
         // Every click expands the sheet captured at construction.
         bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }

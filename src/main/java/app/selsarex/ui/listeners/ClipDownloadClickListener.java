@@ -30,8 +30,6 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
    * login.
    */
   @Override public final void onClick(View v) {
-    ClipGridFragment fragment = this.fragment;
-    Song song = this.song;
     if (fragment.activityViewModel.isLoggedIn()) {
       File rootDir = new File(fragment.requireContext().getFilesDir(), "songs");
       // A failed mkdirs is only logged, and the flow goes on.

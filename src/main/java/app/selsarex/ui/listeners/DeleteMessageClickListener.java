@@ -23,8 +23,6 @@ public final class DeleteMessageClickListener implements View.OnClickListener {
    * button is pressed. Cancel uses a shared stateless listener.
    */
   @Override public final void onClick(View v) {
-    MessagesFragment.MessagesAdapter parent = this.parent;
-    Message message = this.message;
     MessagesFragment fragment = parent.fragment;
     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
     builder.setMessage(R.string.delete_message_confirmation);

@@ -45,17 +45,6 @@ public final class EditClipObserver implements Observer {
 
     @Override
     public final void onChanged(final Object t) {
-        final EditClipFragment fragment = this.fragment;
-        final TextInputLayout locationInput = this.locationInput;
-        final TextInputLayout descriptionInput = this.descriptionInput;
-        final Spinner languageSpinner = this.languageSpinner;
-        final List languages = this.languages;
-        final SwitchCompat privateSwitch = this.privateSwitch;
-        final SwitchCompat commentsSwitch = this.commentsSwitch;
-        final SwitchCompat duetSwitch = this.duetSwitch;
-        final Spinner ctaSpinner = this.ctaSpinner;
-        final List ctaLabels = this.ctaLabels;
-        final TextInputLayout ctaLinkInput = this.ctaLinkInput;
         // t must be a non-null Clip; a null value fails on the first field read.
         final Clip clip = (Clip)t;
         // Each assignment writes the draft field and passes the same value to the widget, which

@@ -24,7 +24,6 @@ public class EditProfileCallback implements Callback<ResponseBody> {
   @Override public void onResponse(Call<ResponseBody> call,
       Response<ResponseBody> response) {
     if (response != null && response.isSuccessful()) {
-      EditProfileFragment fragment = this.fragment;
       fragment.form.photo = null;
       fragment.refreshProfile();
     }

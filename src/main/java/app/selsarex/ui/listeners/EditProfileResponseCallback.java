@@ -27,7 +27,6 @@ public class EditProfileResponseCallback implements Callback<ResponseBody> {
   @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     if (response != null) {
       if (response.isSuccessful()) {
-        EditProfileFragment fragment = this.fragment;
         fragment.mainViewModel.profileUpdated = true;
         ((MainActivity) fragment.requireActivity()).openSearch();
       } else if (response.code() == 422) {

@@ -14,9 +14,6 @@ public final class EmptyStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        StickerPickerFragment owner = this.owner;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState)value;
         List list = owner.viewModel.pagedStickers.getValue();
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when

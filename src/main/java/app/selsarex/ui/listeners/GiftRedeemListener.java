@@ -19,8 +19,6 @@ public final class GiftRedeemListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int i) {
 
-        GiftListFragment fragment = this.fragment;
-        Gift gift = this.gift;
         // The confirm dialog closes before the progress indicator appears.
         dialog.dismiss();
         androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();

@@ -16,7 +16,6 @@ public final class LanguageClickListener implements MaterialAboutItemOnClickActi
 
     @Override
     public final void onClick() {
-        final Fragment fragment = this.fragment;
         // Starts LanguageActivity through the fragment. requireContext throws if the fragment is
         // no longer attached.
         final Intent intent = new Intent(fragment.requireContext(), LanguageActivity.class);

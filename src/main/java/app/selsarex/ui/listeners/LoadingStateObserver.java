@@ -18,10 +18,6 @@ public final class LoadingStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        ThreadsFragment host = this.host;
-        SwipeRefreshLayout refreshLayout = this.refreshLayout;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState)value;
         // The spinner is left running while loading and is stopped by any other state.
         if (state != LoadState.LOADING) {

@@ -20,8 +20,6 @@ public final class MessageUserClickListener implements View.OnClickListener {
    * NullPointerException.
    */
   @Override public final void onClick(View v) {
-    MessagesFragment.MessagesAdapter parent = this.parent;
-    Message message = this.message;
     ((MainActivity) parent.fragment.requireActivity()).openProfile(message.user.id);
   }
 }

@@ -17,7 +17,6 @@ public final class NotificationOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v) {
         final NotificationsFragment.NotificationsAdapter adapter = this.owner;
-        final Notification notification = this.notification;
         // The notification is fixed when the listener is built, so a click handles the item bound
         // then, using the adapter's fragment.
         NotificationsFragment.handleNotificationClick(adapter.fragment, notification);

@@ -8,8 +8,6 @@ public final class PlayerPageObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
 
-        PlayerSliderFragment fragment = this.fragment;
-        PlayerSliderFragment.PlayerViewModel viewModel = this.viewModel;
         androidx.paging.PagedList pagedList = (androidx.paging.PagedList)value;
         // The new list is passed on first, so the position jump below runs against it.
         viewModel.adapter.submitList(pagedList);

@@ -14,7 +14,6 @@ public final class ProfileActionClickListener implements View.OnClickListener {
    * otherwise opens the profile.
    */
   @Override public final void onClick(View v) {
-    ClipDetailFragment owner = this.owner;
     if (owner.auth.isLoggedIn() && !owner.clip.user.me && !owner.clip.user.followed()) {
       owner.followUser();
     } else {

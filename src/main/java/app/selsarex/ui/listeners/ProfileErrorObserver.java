@@ -15,13 +15,6 @@ public final class ProfileErrorObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
 
-        TextInputLayout locationLayout = this.locationLayout;
-        TextInputLayout nameLayout = this.nameLayout;
-        TextInputLayout usernameLayout = this.usernameLayout;
-        TextInputLayout emailLayout = this.emailLayout;
-        TextInputLayout phoneLayout = this.phoneLayout;
-        TextInputLayout bioLayout = this.bioLayout;
-        TextInputLayout redemptionLayout = this.redemptionLayout;
         // Each message is cast to CharSequence, so any other value type throws ClassCastException.
         Map errors = (Map)value;
 

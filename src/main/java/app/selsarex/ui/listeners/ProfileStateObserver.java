@@ -19,10 +19,6 @@ public final class ProfileStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        NewsFragment owner = this.owner;
-        SwipeRefreshLayout refreshLayout = this.refreshLayout;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState)value;
         // The swipe spinner is stopped on every state except LOADING.
         if (state != LoadState.LOADING) {

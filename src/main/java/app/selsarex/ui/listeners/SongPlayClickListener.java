@@ -17,7 +17,6 @@ public final class SongPlayClickListener implements View.OnClickListener {
    * the "song" key.
    */
   @Override public final void onClick(View v) {
-    ClipDetailFragment owner = this.owner;
     if (!owner.auth.isLoggedIn()) {
       ((MainActivity) owner.requireActivity()).showSignInSheet();
     } else if (owner.clip.song != null) {

@@ -18,7 +18,6 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SuggestionsActivity.UserAdapter userAdapter = this.owner;
-        User user = this.user;
         SuggestionsActivity suggestionsActivity = userAdapter.activity;
         // The request only starts here; the callback gets the activity, not this view.
         MainApplication.componentRegistry.a(ApiService.class).addFollower(user.id).enqueue(new FollowCallback(suggestionsActivity));

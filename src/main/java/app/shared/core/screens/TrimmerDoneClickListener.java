@@ -30,7 +30,6 @@ public final class TrimmerDoneClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    TrimmerActivity activity = this.activity;
     // Both bounds are inclusive: a duration equal to maxDuration or minDuration is accepted.
     long duration = activity.endPosition - activity.startPosition;
     long maxDuration = TrimLimits.maxDuration;

@@ -28,7 +28,6 @@ public final class FilterDoneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterActivity activity = this.activity;
         File outputFile = CacheFiles.createCacheFile(activity, ".mp4");
         Data data = new Data.Builder()
                 .putString("input", activity.videoPath)

@@ -18,10 +18,6 @@ public final class LoadStateObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        NewsFragment fragment = this.fragment;
-        SwipeRefreshLayout refreshLayout = this.refreshLayout;
-        View emptyView = this.emptyView;
-        View loadingView = this.loadingView;
         LoadState state = (LoadState)value;
         // The pull-to-refresh spinner keeps turning while loading and stops on any other state.
         if (state != LoadState.LOADING) {

@@ -12,7 +12,6 @@ public final class SectionIdsObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        NewsFragment fragment = this.fragment;
         List newList = (List)value;
         ArticleDataSource source = fragment.viewModel.articleSource;
         // The list is stored on the factory before the refresh, so the reloaded source reads the
