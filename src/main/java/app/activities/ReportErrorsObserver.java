@@ -17,13 +17,12 @@ public final class ReportErrorsObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        TextInputLayout textInputLayout = this.inputLayout;
         Map map = (Map) obj;
         // Cleared first so a null map, or one without "message", removes an earlier error.
-        textInputLayout.setError(null);
+        inputLayout.setError(null);
         if (map != null && map.containsKey("message")) {
             // The value must be a CharSequence, or the cast throws.
-            textInputLayout.setError((CharSequence) map.get("message"));
+            inputLayout.setError((CharSequence) map.get("message"));
         }
     }
 }

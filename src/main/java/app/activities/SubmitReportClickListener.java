@@ -17,18 +17,17 @@ public final class SubmitReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReportActivity reportActivity = this.activity;
-        KProgressHUD progressDialog = new KProgressHUD(reportActivity);
+        KProgressHUD progressDialog = new KProgressHUD(activity);
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressDialog.setLabel(reportActivity.getString(R.string.progress_title));
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
         // Shows a spinning progress dialog with the progress title before the request starts.
         progressDialog.setCancellable(false);
         progressDialog.show();
         // Sets errors to null before sending.
-        reportActivity.viewModel.errors.postValue(null);
+        activity.viewModel.errors.postValue(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
         // the progress dialog.
-        MainApplication.componentRegistry.a(ApiService.class).reportSubject(reportActivity.getIntent().getStringExtra("subject_type"), reportActivity.getIntent().getIntExtra("subject_id", 0), reportActivity.viewModel.reason, reportActivity.viewModel.message).enqueue(new ReportCallback(reportActivity, progressDialog));
+        MainApplication.componentRegistry.a(ApiService.class).reportSubject(activity.getIntent().getStringExtra("subject_type"), activity.getIntent().getIntExtra("subject_id", 0), activity.viewModel.reason, activity.viewModel.message).enqueue(new ReportCallback(activity, progressDialog));
     }
 
     public SubmitReportClickListener(ReportActivity reportActivity) {

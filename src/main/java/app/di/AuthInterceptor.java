@@ -26,8 +26,7 @@ public final class AuthInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        NetworkModule networkModule = this.module;
-        Objects.requireNonNull(networkModule);
+        Objects.requireNonNull(module);
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
         // Add the stored session token as a bearer authorization header
@@ -41,9 +40,9 @@ public final class AuthInterceptor implements Interceptor {
             request = request.newBuilder().header("Authorization", authorization).build();
         }
         // Add the configured API key header
-        if (!TextUtils.isEmpty(networkModule.apiKey)) {
+        if (!TextUtils.isEmpty(module.apiKey)) {
             Objects.requireNonNull(request);
-            String apiKey = networkModule.apiKey;
+            String apiKey = module.apiKey;
             request = request.newBuilder().header("X-API-Key", apiKey).build();
         }
         // If neither the token nor the key is set, the original request passes through unchanged.

@@ -24,8 +24,7 @@ public final class HttpClientProvider implements f.d0.a.b.a {
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        CoreModule httpModule = this.module;
-        Objects.requireNonNull(httpModule);
+        Objects.requireNonNull(module);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long connectTimeout = AppConfig.CONNECT_TIMEOUT;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -36,12 +35,12 @@ public final class HttpClientProvider implements f.d0.a.b.a {
         long writeTimeout = AppConfig.WRITE_TIMEOUT;
         builder.writeTimeout(writeTimeout, timeUnit);
         // Pin the configured certificate for the configured domain when enabled
-        if (httpModule.context.getResources().getBoolean(R.bool.ssl_pinning_enabled)) {
+        if (module.context.getResources().getBoolean(R.bool.ssl_pinning_enabled)) {
             ArrayList pins = new ArrayList();
-            String pattern = httpModule.context.getString(R.string.ssl_pinning_domain);
+            String pattern = module.context.getString(R.string.ssl_pinning_domain);
             int capacity = 0;
             // Only one pin is built, from the domain and certificate string resources.
-            String[] pinValues = {httpModule.context.getString(R.string.ssl_pinning_certificate)};
+            String[] pinValues = {module.context.getString(R.string.ssl_pinning_certificate)};
             int index = 0;
             // The bound of 1 matches the single-element pinValues array; adding a pin means
             // changing both.

@@ -21,14 +21,13 @@ public final class ImageLoaderProvider implements f.d0.a.b.a {
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        UiModule imageLoaderModule = this.module;
-        Objects.requireNonNull(imageLoaderModule);
+        Objects.requireNonNull(module);
         // The client is built from an OkHttpClient.Builder, so it carries whatever timeouts and
         // pinning that builder holds.
         OkHttpClient.Builder clientBuilder = ((f.d0.a.a) container).a(OkHttpClient.Builder.class);
         Objects.requireNonNull(clientBuilder);
         OkHttpClient client = new OkHttpClient(clientBuilder);
-        Context context = imageLoaderModule.context;
+        Context context = module.context;
         ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(context);
         // Images are downloaded through this OkHttp client by wrapping it in an
         // OkHttpNetworkFetcher.

@@ -25,12 +25,11 @@ public final class RetrofitBuilderProvider implements f.d0.a.b.a {
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        NetworkModule networkModule = this.module;
-        Objects.requireNonNull(networkModule);
+        Objects.requireNonNull(module);
         // The mapper is null-checked only after URL validation, so a bad server_url fails first.
         ObjectMapper mapper = ((f.d0.a.a) container).a(ObjectMapper.class);
         Retrofit.Builder builder = new Retrofit.Builder();
-        String serverUrl = networkModule.context.getString(R.string.server_url);
+        String serverUrl = module.context.getString(R.string.server_url);
         Objects.requireNonNull(serverUrl, "baseUrl == null");
         HttpUrl baseUrl = HttpUrl.get(serverUrl);
         List<String> pathSegments = baseUrl.pathSegments();

@@ -17,13 +17,12 @@ public final class RetrofitProvider implements f.d0.a.b.a {
 
     @Override
     public final Object a(f.d0.a.b.b container) {
-        NetworkModule networkModule = this.module;
-        Objects.requireNonNull(networkModule);
+        Objects.requireNonNull(module);
         f.d0.a.a registry = (f.d0.a.a) container;
         OkHttpClient.Builder clientBuilder = registry.a(OkHttpClient.Builder.class);
         // The interceptor is attached before the client is built. Adding it afterwards would not
         // reach this client.
-        AuthInterceptor authInterceptor = new AuthInterceptor(networkModule);
+        AuthInterceptor authInterceptor = new AuthInterceptor(module);
         Objects.requireNonNull(clientBuilder);
         clientBuilder.addInterceptor(authInterceptor);
         OkHttpClient client = new OkHttpClient(clientBuilder);

@@ -11,13 +11,12 @@ public final class AdjustAudioProgressObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        AdjustAudioActivity adjustAudioActivity = this.activity;
-        adjustAudioActivity.refreshAudio();
-        if (adjustAudioActivity.player.playing) {
+        activity.refreshAudio();
+        if (activity.player.playing) {
             // Removing before posting limits pending previews to one, posted 250 ms after the
             // latest change.
-            adjustAudioActivity.handler.removeCallbacks(adjustAudioActivity.previewRunnable);
-            adjustAudioActivity.handler.postDelayed(adjustAudioActivity.previewRunnable, 250);
+            activity.handler.removeCallbacks(activity.previewRunnable);
+            activity.handler.postDelayed(activity.previewRunnable, 250);
         }
     }
 

@@ -26,12 +26,10 @@ public final class AdjustAudioResultObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        KProgressHUD dialog = this.progressDialog;
-        File file = this.outputFile;
         WorkInfo work = (WorkInfo) obj;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             // Every terminal state calls dismiss() on the dialog, so it never lingers after failure.
-            dialog.dismiss();
+            progressDialog.dismiss();
         }
         if (work.getState() == WorkInfo.State.SUCCEEDED) {
             // Result is set to RESULT_OK before the next screen starts, so the caller sees
@@ -46,7 +44,7 @@ public final class AdjustAudioResultObserver implements Observer<Object> {
             else{
                 intent = new Intent(activity, UploadActivity.class);
             }
-            intent.putExtra("video", file.getAbsolutePath());
+            intent.putExtra("video", outputFile.getAbsolutePath());
             intent.putExtra("song_id", activity.songId);
             activity.startActivity(intent);
             // Finished so that going back does not return to the adjustment screen.

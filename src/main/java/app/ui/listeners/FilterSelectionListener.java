@@ -24,7 +24,6 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
     @Override
     public final void onFilterSelected(FilterType filterType) {
         Filter filterWithParams;
-        RecorderActivity recorderActivity = this.activity;
         switch (filterType) {
             // Cases that need a parameter set it here and break to the shared setFilter below; the
             // others apply their filter and return at once.
@@ -37,7 +36,7 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = brightness;
                 break;
             case EXPOSURE:
-                recorderActivity.cameraView.setFilter(new PresetFilter());
+                activity.cameraView.setFilter(new PresetFilter());
                 return;
             case GAMMA:
                 GammaFilter gamma = (GammaFilter) Filters.GAMMA.newInstance();
@@ -46,7 +45,7 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = gamma;
                 break;
             case GRAYSCALE:
-                recorderActivity.cameraView.setFilter(Filters.GRAYSCALE.newInstance());
+                activity.cameraView.setFilter(Filters.GRAYSCALE.newInstance());
                 return;
             case HAZE:
                 OffsetFilter offsetFilter = new OffsetFilter();
@@ -55,10 +54,10 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = offsetFilter;
                 break;
             case INVERT:
-                recorderActivity.cameraView.setFilter(Filters.INVERT_COLORS.newInstance());
+                activity.cameraView.setFilter(Filters.INVERT_COLORS.newInstance());
                 return;
             case MONOCHROME:
-                recorderActivity.cameraView.setFilter(new StyleFilter());
+                activity.cameraView.setFilter(new StyleFilter());
                 return;
             case PIXELATED:
                 IntensityFilter intensityFilter = new IntensityFilter();
@@ -67,10 +66,10 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = intensityFilter;
                 break;
             case POSTERIZE:
-                recorderActivity.cameraView.setFilter(Filters.POSTERIZE.newInstance());
+                activity.cameraView.setFilter(Filters.POSTERIZE.newInstance());
                 return;
             case SEPIA:
-                recorderActivity.cameraView.setFilter(Filters.SEPIA.newInstance());
+                activity.cameraView.setFilter(Filters.SEPIA.newInstance());
                 return;
             case SHARP:
                 SharpnessFilter sharpness = (SharpnessFilter) Filters.SHARPNESS.newInstance();
@@ -79,18 +78,18 @@ public final class FilterSelectionListener implements FilterAdapter.OnFilterSele
                 filterWithParams = sharpness;
                 break;
             case SOLARIZE:
-                recorderActivity.cameraView.setFilter(new EffectFilter());
+                activity.cameraView.setFilter(new EffectFilter());
                 return;
             case VIGNETTE:
-                recorderActivity.cameraView.setFilter(Filters.VIGNETTE.newInstance());
+                activity.cameraView.setFilter(Filters.VIGNETTE.newInstance());
                 return;
             // Ordinal 0 and any ordinal not listed, including constants added later, fall back to
             // no filter.
             default:
-                recorderActivity.cameraView.setFilter(Filters.NONE.newInstance());
+                activity.cameraView.setFilter(Filters.NONE.newInstance());
                 return;
         }
-        recorderActivity.cameraView.setFilter(filterWithParams);
+        activity.cameraView.setFilter(filterWithParams);
     }
 
     public FilterSelectionListener(RecorderActivity recorderActivity) {

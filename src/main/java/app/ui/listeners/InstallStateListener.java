@@ -12,10 +12,9 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState obj) {
-        MainActivity mainActivity = this.activity;
         // Only state 11 triggers the call below; every other state is ignored.
         if (((InstallState) obj).installStatus() == 11) {
-            mainActivity.appUpdateManager.completeUpdate();
+            activity.appUpdateManager.completeUpdate();
         }
     }
 

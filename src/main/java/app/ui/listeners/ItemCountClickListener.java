@@ -21,8 +21,7 @@ public final class ItemCountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.ItemAdapter adapter = this.parent;
-        int count = MainActivity.updateCount(adapter.activity, item, -1);
+        int count = MainActivity.updateCount(parent.activity, item, -1);
         // Shows the value returned by updateCount rather than computing the count here.
         viewHolder.countText.setText(count + "");
     }

@@ -20,7 +20,6 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LanguageActivity.LanguageViewHolder viewHolder = this.checkIconHolder;
         String code = language.code;
         // This is the same set that LanguageSaveListener stores, so toggles here decide what gets
         // saved.
@@ -28,11 +27,11 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
             adapter.activity.selection.languages.remove(code);
             // GONE after removal and VISIBLE after adding, so the icon always mirrors set
             // membership.
-            viewHolder.check.setVisibility(View.GONE);
+            checkIconHolder.check.setVisibility(View.GONE);
         }
         else{
             adapter.activity.selection.languages.add(code);
-            viewHolder.check.setVisibility(View.VISIBLE);
+            checkIconHolder.check.setVisibility(View.VISIBLE);
         }
 
     }

@@ -17,13 +17,11 @@ public final class SignInBottomSheetClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         SignInItem signInItem = this.item;
         // The sheet gets the value 4 before the item is handled.
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Passes false as the second argument, unlike other calls that may pass true.
-        mainActivity.handleSignInItem(signInItem.data, false);
+        activity.handleSignInItem(signInItem.data, false);
     }
 
     public SignInBottomSheetClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior, SignInItem signInItem) {

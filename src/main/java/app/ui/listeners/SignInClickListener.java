@@ -22,15 +22,11 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        boolean z = this.acceptPoliciesRequired;
-        CheckBox checkBox = this.acceptPoliciesCheckBox;
-        BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         // Short-circuit: when acceptance is not required, the checkbox is never read and may be
         // null.
-        if (!z || checkBox.isChecked()) {
-            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            f.p.b.d.c.a.e.a signInClient = mainActivity.signInClient;
+        if (!acceptPoliciesRequired || acceptPoliciesCheckBox.isChecked()) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            f.p.b.d.c.a.e.a signInClient = activity.signInClient;
             Context context = signInClient.a_4;
             Intent intent;
             // Build the sign-in intent matching the available implementation
@@ -56,18 +52,17 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
             }
             // The result arrives in MainActivity.onActivityResult under request code 60602.
-            mainActivity.startActivityForResult(intent, 60602);
+            activity.startActivityForResult(intent, 60602);
             return;
         }
-        // Otherwise the sheet is left unchanged and a short toast (0 is LENGTH_SHORT) asks the
-        // user to accept.
-        Toast.makeText(mainActivity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
+        // Otherwise the sheet is left unchanged and a short toast asks the user to accept.
+        Toast.makeText(activity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
     }
 
-    public SignInClickListener(MainActivity mainActivity, boolean z, CheckBox checkBox, BottomSheetBehavior bottomSheetBehavior) {
-        this.activity = mainActivity;
-        this.acceptPoliciesRequired = z;
-        this.acceptPoliciesCheckBox = checkBox;
-        this.bottomSheet = bottomSheetBehavior;
+    public SignInClickListener(MainActivity activity, boolean acceptPoliciesRequired, CheckBox acceptPoliciesCheckBox, BottomSheetBehavior bottomSheet) {
+        this.activity = activity;
+        this.acceptPoliciesRequired = acceptPoliciesRequired;
+        this.acceptPoliciesCheckBox = acceptPoliciesCheckBox;
+        this.bottomSheet = bottomSheet;
     }
 }

@@ -18,14 +18,13 @@ public final class StickerListObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        StickerPickerActivity stickerPickerActivity = this.activity;
         List list = (List) obj;
         // A new adapter is created on every change instead of reusing the old one.
-        StickerPickerActivity.StickerPagerAdapter stickerPagerAdapter = stickerPickerActivity.new StickerPagerAdapter(stickerPickerActivity);
-        ViewPager2 viewPager2 = (ViewPager2) stickerPickerActivity.findViewById(R.id.pager);
+        StickerPickerActivity.StickerPagerAdapter stickerPagerAdapter = activity.new StickerPagerAdapter(activity);
+        ViewPager2 viewPager2 = (ViewPager2) activity.findViewById(R.id.pager);
         viewPager2.setAdapter(stickerPagerAdapter);
         // The new list goes to the tab title factory, so tab titles follow the latest emission.
-        new TabLayoutMediator((TabLayout) stickerPickerActivity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).attach();
+        new TabLayoutMediator((TabLayout) activity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).attach();
     }
 
     public StickerListObserver(StickerPickerActivity stickerPickerActivity) {

@@ -26,22 +26,19 @@ public final class SuggestionStatusObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        SuggestionsActivity suggestionsActivity = this.activity;
-        TextView textView = this.emptyText;
-        View view = this.progressView;
         LoadState status = (LoadState) obj;
         // Reads the current suggestion list.
-        List list = (List) suggestionsActivity.viewModel.users.getValue();
+        List list = (List) activity.viewModel.users.getValue();
         LoadState loading = LoadState.LOADING;
         boolean isLoading = status == loading;
         int visibility = View.GONE;
         // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;
         // otherwise it is GONE (8).
-        textView.setVisibility(isLoading ? View.GONE : (list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
+        emptyText.setVisibility(isLoading ? View.GONE : (list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
         // The progress view is visible only while loading.
         if (status == loading) {
             visibility = View.VISIBLE;
         }
-        view.setVisibility(visibility);
+        progressView.setVisibility(visibility);
     }
 }

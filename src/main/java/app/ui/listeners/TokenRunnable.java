@@ -18,8 +18,7 @@ public final class TokenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TokenPostCallback tokenPostCallback = this.callback;
-        MainActivity mainActivity = tokenPostCallback.activity;
+        MainActivity mainActivity = callback.activity;
         // Field b of the response is cast to Token, so it must hold a Token or be null.
         mainActivity.handleToken((Token) this.response.body());
     }

@@ -16,11 +16,9 @@ public final class TwitterShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         // The sheet gets the value 4 first, then the share target opens.
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        mainActivity.share(ShareTarget.TWITTER);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.share(ShareTarget.TWITTER);
     }
 
     public TwitterShareClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior) {

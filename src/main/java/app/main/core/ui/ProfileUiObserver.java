@@ -47,21 +47,20 @@ public final class ProfileUiObserver implements Observer {
 
     @Override
     public final void onChanged(final Object t) {
-        final ProfileFragment fragment = this.profileFragment;
         final User user = (User)t;
         if (user != null) {
             // Own profile: a wallet button when gifts are enabled, otherwise hidden. Another
             // user's profile: a report button.
             final ImageButton headerExtra = rootView.findViewById(R.id.header_extra);
-            if (user.me && fragment.getResources().getBoolean(R.bool.gifts_enabled)) {
+            if (user.me && profileFragment.getResources().getBoolean(R.bool.gifts_enabled)) {
                 headerExtra.setImageResource(R.drawable.ic_baseline_account_balance_wallet_24);
-                headerExtra.setOnClickListener(new OpenWalletClickListener(fragment));
+                headerExtra.setOnClickListener(new OpenWalletClickListener(profileFragment));
                 headerExtra.setVisibility(View.VISIBLE);
             } else if (user.me) {
                 headerExtra.setVisibility(View.GONE);
             } else {
-                headerExtra.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.ic_baseline_flag_24));
-                headerExtra.setOnClickListener(new ReportClickListener(fragment));
+                headerExtra.setImageDrawable(profileFragment.requireContext().getDrawable(R.drawable.ic_baseline_flag_24));
+                headerExtra.setOnClickListener(new ReportClickListener(profileFragment));
                 headerExtra.setVisibility(View.VISIBLE);
             }
 
@@ -88,7 +87,7 @@ public final class ProfileUiObserver implements Observer {
             final TextView locationView = rootView.findViewById(R.id.location);
             // Location shows only when the feature flag is on and the user has a non-empty
             // location.
-            if (fragment.getResources().getBoolean(R.bool.locations_enabled) && !TextUtils.isEmpty(user.location)) {
+            if (profileFragment.getResources().getBoolean(R.bool.locations_enabled) && !TextUtils.isEmpty(user.location)) {
                 locationView.setText(user.location);
                 locationView.setVisibility(View.VISIBLE);
             } else {
@@ -97,7 +96,7 @@ public final class ProfileUiObserver implements Observer {
 
             final TextView bioView = rootView.findViewById(R.id.bio);
             // Bio text is bound even when empty; the view is then hidden below.
-            TextBinder.bind(bioView, user.bio, fragment);
+            TextBinder.bind(bioView, user.bio, profileFragment);
             int bioVisibility;
             if (!TextUtils.isEmpty(user.bio)) {
                 bioVisibility = View.VISIBLE;
@@ -107,7 +106,7 @@ public final class ProfileUiObserver implements Observer {
 
             bioView.setVisibility(bioVisibility);
             // With the flag off, the whole clips count block is hidden, not just the number.
-            if (fragment.getResources().getBoolean(R.bool.profile_clips_count_enabled)) {
+            if (profileFragment.getResources().getBoolean(R.bool.profile_clips_count_enabled)) {
                 ((TextView)rootView.findViewById(R.id.clips)).setText(TextFormats.formatCount(user.clipsCount));
                 rootView.findViewById(R.id.clips_count).setVisibility(View.VISIBLE);
             } else {
@@ -138,44 +137,44 @@ public final class ProfileUiObserver implements Observer {
             if (links != null && !links.isEmpty()) {
                 linksLayout.removeAllViews();
                 for (final User.UserLink link : user.links) {
-                    final ImageView linkIcon = new ImageView(fragment.requireContext());
+                    final ImageView linkIcon = new ImageView(profileFragment.requireContext());
                     // Unknown link types get no icon and no content description
                     String contentDescription = null;
                     // Type matching is exact and case-sensitive; TextUtils.equals also accepts a
                     // null type without throwing.
                     if (TextUtils.equals(link.type, "facebook")) {
                         linkIcon.setImageResource(R.drawable.ic_facebook);
-                        contentDescription = fragment.getString(R.string.facebook_label);
+                        contentDescription = profileFragment.getString(R.string.facebook_label);
                     } else if (TextUtils.equals(link.type, "instagram")) {
                         linkIcon.setImageResource(R.drawable.ic_instagram);
-                        contentDescription = fragment.getString(R.string.instagram_label);
+                        contentDescription = profileFragment.getString(R.string.instagram_label);
                     } else if (TextUtils.equals(link.type, "linkedin")) {
                         linkIcon.setImageResource(R.drawable.ic_linkedin);
-                        contentDescription = fragment.getString(R.string.linkedin_label);
+                        contentDescription = profileFragment.getString(R.string.linkedin_label);
                     } else if (TextUtils.equals(link.type, "snapchat")) {
                         linkIcon.setImageResource(R.drawable.ic_snapchat);
-                        contentDescription = fragment.getString(R.string.snapchat_label);
+                        contentDescription = profileFragment.getString(R.string.snapchat_label);
                     } else if (TextUtils.equals(link.type, "tiktok")) {
                         linkIcon.setImageResource(R.drawable.ic_tiktok);
-                        contentDescription = fragment.getString(R.string.tiktok_label);
+                        contentDescription = profileFragment.getString(R.string.tiktok_label);
                     } else if (TextUtils.equals(link.type, "twitter")) {
                         linkIcon.setImageResource(R.drawable.ic_twitter);
-                        contentDescription = fragment.getString(R.string.twitter_label);
+                        contentDescription = profileFragment.getString(R.string.twitter_label);
                     } else if (TextUtils.equals(link.type, "youtube")) {
                         linkIcon.setImageResource(R.drawable.ic_youtube);
-                        contentDescription = fragment.getString(R.string.youtube_label);
+                        contentDescription = profileFragment.getString(R.string.youtube_label);
                     }
 
                     if (contentDescription != null) {
                         linkIcon.setContentDescription(contentDescription);
                     }
                     // Every link gets a click listener, including unknown types that show no icon.
-                    linkIcon.setOnClickListener(new UserLinkClickListener(fragment, link));
+                    linkIcon.setOnClickListener(new UserLinkClickListener(profileFragment, link));
                     // Each icon uses J(resources, 25) for width and height and J(resources, 5) for
                     // each side margin.
                     final LinearLayout.LayoutParams layoutParams;
-                    (layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(fragment.getResources(), 25), AppUtils.dpToPx(fragment.getResources(), 25))).setMarginStart(AppUtils.dpToPx(fragment.getResources(), 5));
-                    layoutParams.setMarginEnd(AppUtils.dpToPx(fragment.getResources(), 5));
+                    (layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(profileFragment.getResources(), 25), AppUtils.dpToPx(profileFragment.getResources(), 25))).setMarginStart(AppUtils.dpToPx(profileFragment.getResources(), 5));
+                    layoutParams.setMarginEnd(AppUtils.dpToPx(profileFragment.getResources(), 5));
                     linksLayout.addView(linkIcon, layoutParams);
                 }
                 linksLayout.setVisibility(View.VISIBLE);
@@ -186,7 +185,7 @@ public final class ProfileUiObserver implements Observer {
             final ShimmerFrameLayout shimmerLayout = rootView.findViewById(R.id.shimmer);
             // user.level.color must be hex digits without '#', for example "ff9800" becomes
             // "#ff9800". Color.parseColor throws IllegalArgumentException otherwise.
-            if (fragment.getResources().getBoolean(R.bool.profile_user_level_enabled) && user.level != null) {
+            if (profileFragment.getResources().getBoolean(R.bool.profile_user_level_enabled) && user.level != null) {
                 final Chip levelChip = rootView.findViewById(R.id.level);
                 levelChip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 levelChip.setText(user.level.name);
@@ -201,10 +200,10 @@ public final class ProfileUiObserver implements Observer {
             }
 
             // The QR code button shows only on your own profile, and only with the flag on.
-            qrCodeButton.setVisibility(fragment.getResources().getBoolean(R.bool.qr_code_enabled) && user.me ? View.VISIBLE : View.GONE);
+            qrCodeButton.setVisibility(profileFragment.getResources().getBoolean(R.bool.qr_code_enabled) && user.me ? View.VISIBLE : View.GONE);
             // The pager is set up on every emission with a non-null user, after all header views
             // are bound.
-            fragment.setupPager(user);
+            profileFragment.setupPager(user);
         }
     }
 }

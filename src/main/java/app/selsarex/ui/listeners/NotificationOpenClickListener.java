@@ -16,9 +16,8 @@ public final class NotificationOpenClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        final NotificationsFragment.NotificationsAdapter adapter = this.owner;
         // The notification is fixed when the listener is built, so a click handles the item bound
         // then, using the adapter's fragment.
-        NotificationsFragment.handleNotificationClick(adapter.fragment, notification);
+        NotificationsFragment.handleNotificationClick(owner.fragment, notification);
     }
 }

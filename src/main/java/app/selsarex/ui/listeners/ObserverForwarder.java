@@ -14,8 +14,7 @@ public final class ObserverForwarder implements Observer {
     public final void onChanged(Object t) {
         // A value that is not a PagedList throws
         // ClassCastException.
-        final PagedListAdapter adapter = this.owner;
         final androidx.paging.PagedList list = (androidx.paging.PagedList) t;
-        adapter.submitList(list);
+        owner.submitList(list);
     }
 }
