@@ -54,7 +54,7 @@ public final class AdjustAudioSetupObserver implements Observer {
         }
       }
       TabLayout tabs = activity.findViewById(R.id.tabs);
-      ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
+      ViewPager2 pager = activity.findViewById(R.id.pager);
       pager.setAdapter(activity.new TabsAdapter(activity));
       new TabLayoutMediator(tabs, pager, TabTitleFactory.instance).attach();
       // These observers are bound to the activity's lifecycle, so they stop with it.

@@ -21,7 +21,7 @@ public final class StickerListObserver implements Observer<Object> {
         List list = (List) obj;
         // A new adapter is created on every change instead of reusing the old one.
         StickerPickerActivity.StickerPagerAdapter stickerPagerAdapter = activity.new StickerPagerAdapter(activity);
-        ViewPager2 viewPager2 = (ViewPager2) activity.findViewById(R.id.pager);
+        ViewPager2 viewPager2 = activity.findViewById(R.id.pager);
         viewPager2.setAdapter(stickerPagerAdapter);
         // The new list goes to the tab title factory, so tab titles follow the latest emission.
         new TabLayoutMediator((TabLayout) activity.findViewById(R.id.tabs), viewPager2, new StickerTabConfigurator(list)).attach();

@@ -46,9 +46,9 @@ public class StickerPickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_picker);
 
-        ImageButton back_button = (ImageButton) findViewById(R.id.header_back);
-        back_button.setImageResource(R.drawable.ic_baseline_close_24);
-        back_button.setOnClickListener(v -> finish());
+        ImageButton backButton = findViewById(R.id.header_back);
+        backButton.setImageResource(R.drawable.ic_baseline_close_24);
+        backButton.setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.header_title)).setText(R.string.sticker_label);
         findViewById(R.id.header_more).setVisibility(View.GONE);
 

@@ -78,13 +78,13 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trimmer);
 
-        ImageButton back_button = (ImageButton) findViewById(R.id.header_back);
-        back_button.setImageResource(R.drawable.ic_baseline_close_24);
-        back_button.setOnClickListener(v -> finish());
+        ImageButton backButton = findViewById(R.id.header_back);
+        backButton.setImageResource(R.drawable.ic_baseline_close_24);
+        backButton.setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.header_title)).setText(R.string.trimmer_label);
-        ImageButton done_button = (ImageButton) findViewById(R.id.header_more);
-        done_button.setImageResource(R.drawable.ic_baseline_check_24);
-        done_button.setOnClickListener(new TrimmerDoneClickListener(this));
+        ImageButton doneButton = findViewById(R.id.header_more);
+        doneButton.setImageResource(R.drawable.ic_baseline_check_24);
+        doneButton.setOnClickListener(new TrimmerDoneClickListener(this));
 
         songPath = getIntent().getStringExtra("audio");
         songId = getIntent().getIntExtra("song_id", 0);
@@ -99,7 +99,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         endPosition = Math.min(videoDuration, (int) AppConstants.MAX_VIDEO_DURATION);
         trimmerView = new TrimmerView(this, this);
         trimmerView.setPositions(startPosition, videoDuration, startPosition, endPosition);
-        LinearLayout parent = (LinearLayout) findViewById(R.id.trimmer);
+        LinearLayout parent = findViewById(R.id.trimmer);
         parent.addView(trimmerView);
         preparePlayer();
     }

@@ -237,7 +237,7 @@ public class ClipGridFragment extends Fragment
         @Override
         @SuppressLint({ "SetTextI18n" })
         public void onBindViewHolder(final ClipViewHolder holder, final int position) {
-            final Clip clip = (Clip)getItem(position);
+            final Clip clip = getItem(position);
             holder.likesText.setText(TextFormats.formatCount(clip.likesCount));
             holder.preview.setImageURI(clip.screenshot);
             holder.itemView.setOnClickListener(new ClipClickListener(this, clip));

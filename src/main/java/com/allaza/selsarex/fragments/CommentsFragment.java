@@ -313,7 +313,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
         @Override
         @SuppressLint({ "SetTextI18n" })
         public void onBindViewHolder(final CommentViewHolder holder, final int position) {
-            final Comment comment = (Comment)getItem(position);
+            final Comment comment = getItem(position);
             if (TextUtils.isEmpty(comment.user.photo)) {
                 // default avatar
                 holder.photoView.setActualImageResource(2131231675);
