@@ -36,7 +36,7 @@ public class DeepLinkListener implements OnCompleteListener<PendingDynamicLinkDa
         }
         if (user != null) {
             try {
-                ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
+                ObjectMapper mapper = MainApplication.componentRegistry.get(ObjectMapper.class);
                 intent.putExtra(MainActivity.EXTRA_USER, mapper.writeValueAsString(user));
             } catch (JsonProcessingException e) {
                 // the main screen loads as a guest

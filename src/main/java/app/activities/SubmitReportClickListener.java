@@ -27,7 +27,7 @@ public final class SubmitReportClickListener implements View.OnClickListener {
         activity.viewModel.errors.postValue(null);
         // If an extra is missing, subject_type is null and subject_id is 0. The callback receives
         // the progress dialog.
-        MainApplication.componentRegistry.a(ApiService.class).reportSubject(activity.getIntent().getStringExtra("subject_type"), activity.getIntent().getIntExtra("subject_id", 0), activity.viewModel.reason, activity.viewModel.message).enqueue(new ReportCallback(activity, progressDialog));
+        MainApplication.componentRegistry.get(ApiService.class).reportSubject(activity.getIntent().getStringExtra("subject_type"), activity.getIntent().getIntExtra("subject_id", 0), activity.viewModel.reason, activity.viewModel.message).enqueue(new ReportCallback(activity, progressDialog));
     }
 
     public SubmitReportClickListener(ReportActivity reportActivity) {

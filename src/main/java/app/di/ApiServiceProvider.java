@@ -8,12 +8,12 @@ import java.util.Objects;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider implements f.d0.a.b.a {
+public final class ApiServiceProvider implements ComponentProvider {
     public static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
-        Retrofit retrofit = ((f.d0.a.a) container).a(Retrofit.class);
+    public final Object provide(ComponentContainer container) {
+        Retrofit retrofit = ((ComponentRegistry) container).get(Retrofit.class);
         Objects.requireNonNull(retrofit);
         Class serviceClass = ApiService.class;
         // Only interfaces can be proxied; anything else reaches the exception at the end.

@@ -7,7 +7,7 @@ import app.main.di.DataModule;
 
 import com.allaza.selsarex.data.dbs.ClientDatabase;
 
-public final class DatabaseProvider implements f.d0.a.b.a {
+public final class DatabaseProvider implements ComponentProvider {
     public final DataModule module;
 
     public DatabaseProvider(DataModule module) {
@@ -15,7 +15,7 @@ public final class DatabaseProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         // The database name is "client"; changing it opens a separate, empty database.
         RoomDatabase.Builder builder = Room.databaseBuilder(this.module.context, ClientDatabase.class, "client");
         builder.allowMainThreadQueries();

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 
-public final class HttpClientProvider implements f.d0.a.b.a {
+public final class HttpClientProvider implements ComponentProvider {
     public final CoreModule module;
 
     public HttpClientProvider(CoreModule module) {
@@ -23,7 +23,7 @@ public final class HttpClientProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         Objects.requireNonNull(module);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long connectTimeout = AppConfig.CONNECT_TIMEOUT;

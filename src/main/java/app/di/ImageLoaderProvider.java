@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
-public final class ImageLoaderProvider implements f.d0.a.b.a {
+public final class ImageLoaderProvider implements ComponentProvider {
     public final UiModule module;
 
     public ImageLoaderProvider(UiModule module) {
@@ -20,11 +20,11 @@ public final class ImageLoaderProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         Objects.requireNonNull(module);
         // The client is built from an OkHttpClient.Builder, so it carries whatever timeouts and
         // pinning that builder holds.
-        OkHttpClient.Builder clientBuilder = ((f.d0.a.a) container).a(OkHttpClient.Builder.class);
+        OkHttpClient.Builder clientBuilder = ((ComponentRegistry) container).get(OkHttpClient.Builder.class);
         Objects.requireNonNull(clientBuilder);
         OkHttpClient client = new OkHttpClient(clientBuilder);
         Context context = module.context;

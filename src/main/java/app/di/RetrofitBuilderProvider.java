@@ -16,7 +16,7 @@ import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
-public final class RetrofitBuilderProvider implements f.d0.a.b.a {
+public final class RetrofitBuilderProvider implements ComponentProvider {
     public final NetworkModule module;
 
     public RetrofitBuilderProvider(NetworkModule module) {
@@ -24,10 +24,10 @@ public final class RetrofitBuilderProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         Objects.requireNonNull(module);
         // The mapper is null-checked only after URL validation, so a bad server_url fails first.
-        ObjectMapper mapper = ((f.d0.a.a) container).a(ObjectMapper.class);
+        ObjectMapper mapper = ((ComponentRegistry) container).get(ObjectMapper.class);
         Retrofit.Builder builder = new Retrofit.Builder();
         String serverUrl = module.context.getString(R.string.server_url);
         Objects.requireNonNull(serverUrl, "baseUrl == null");

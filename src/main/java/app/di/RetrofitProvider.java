@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitProvider implements f.d0.a.b.a {
+public final class RetrofitProvider implements ComponentProvider {
     public final NetworkModule module;
 
     public RetrofitProvider(NetworkModule module) {
@@ -16,17 +16,17 @@ public final class RetrofitProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         Objects.requireNonNull(module);
-        f.d0.a.a registry = (f.d0.a.a) container;
-        OkHttpClient.Builder clientBuilder = registry.a(OkHttpClient.Builder.class);
+        ComponentRegistry registry = (ComponentRegistry) container;
+        OkHttpClient.Builder clientBuilder = registry.get(OkHttpClient.Builder.class);
         // The interceptor is attached before the client is built. Adding it afterwards would not
         // reach this client.
         AuthInterceptor authInterceptor = new AuthInterceptor(module);
         Objects.requireNonNull(clientBuilder);
         clientBuilder.addInterceptor(authInterceptor);
         OkHttpClient client = new OkHttpClient(clientBuilder);
-        Retrofit.Builder retrofitBuilder = registry.a(Retrofit.Builder.class);
+        Retrofit.Builder retrofitBuilder = registry.get(Retrofit.Builder.class);
         Objects.requireNonNull(retrofitBuilder);
         retrofitBuilder.client(client);
         // The base URL is set in RetrofitBuilderProvider; without it the build fails with

@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 
 import java.io.File;
 
-public final class VideoCacheProvider implements f.d0.a.b.a {
+public final class VideoCacheProvider implements ComponentProvider {
     public final PlayerModule module;
 
     public VideoCacheProvider(PlayerModule module) {
@@ -26,7 +26,7 @@ public final class VideoCacheProvider implements f.d0.a.b.a {
     }
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         Context context = this.module.context;
         DatabaseSourceInfoStorage sourceInfoStorage = new DatabaseSourceInfoStorage(context);
         Logger logger = StorageUtils.LOG;

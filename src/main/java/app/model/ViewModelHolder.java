@@ -49,7 +49,7 @@ public class ViewModelHolder extends PageKeyedDataSource<Integer, Gift> {
     private List<Gift> load(int page) {
         value.postValue(LoadState.LOADING);
         try {
-            Response<Wrappers.Paginated<Gift>> response = MainApplication.componentRegistry.a(ApiService.class).getGifts(page).execute();
+            Response<Wrappers.Paginated<Gift>> response = MainApplication.componentRegistry.get(ApiService.class).getGifts(page).execute();
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().data;
             }

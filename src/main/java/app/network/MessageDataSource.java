@@ -57,7 +57,7 @@ public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
     private List<Message> load(int page) {
         state.postValue(LoadState.LOADING);
         try {
-            Response<Wrappers.Paginated<Message>> response = MainApplication.componentRegistry.a(ApiService.class).getMessages(threadId, page).execute();
+            Response<Wrappers.Paginated<Message>> response = MainApplication.componentRegistry.get(ApiService.class).getMessages(threadId, page).execute();
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().data;
             }

@@ -32,7 +32,7 @@ public class SongDataSource extends PagedSource<Song, MutableLiveData<LoadState>
 
     @Override
     protected Call<Wrappers.Paginated<Song>> call(int page) {
-        return MainApplication.componentRegistry.a(ApiService.class)
+        return MainApplication.componentRegistry.get(ApiService.class)
                 .searchSongs(query, sections == null ? Collections.emptyList() : sections, page);
     }
 

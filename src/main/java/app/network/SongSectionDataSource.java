@@ -21,7 +21,7 @@ public class SongSectionDataSource extends PagedSource<SongSection, MutableLiveD
 
     @Override
     protected Call<Wrappers.Paginated<SongSection>> call(int page) {
-        return MainApplication.componentRegistry.a(ApiService.class).searchSongSections(null, page);
+        return MainApplication.componentRegistry.get(ApiService.class).searchSongSections(null, page);
     }
 
     /** Makes the section sources; dataSource holds the newest. */

@@ -49,7 +49,7 @@ public abstract class SuggestionPresenter<T> extends RecyclerViewPresenter<T> {
         if (pending != null) {
             pending.cancel();
         }
-        pending = search(MainApplication.componentRegistry.a(ApiService.class), query.toString());
+        pending = search(MainApplication.componentRegistry.get(ApiService.class), query.toString());
         pending.enqueue(new SearchCallback<>(this));
     }
 

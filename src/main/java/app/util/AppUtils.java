@@ -340,7 +340,7 @@ public final class AppUtils {
     public static List<Advertisement> loadAdsConfig() {
         String data = Prefs.getString("ads_config", null);
         if (!TextUtils.isEmpty(data)) {
-            ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
+            ObjectMapper mapper = MainApplication.componentRegistry.get(ObjectMapper.class);
             try {
                 return mapper.readValue(data, new TypeReference<List<Advertisement>>() {
                 });

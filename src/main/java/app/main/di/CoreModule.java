@@ -2,6 +2,8 @@ package app.main.di;
 
 import android.content.Context;
 
+import app.di.ComponentContainer;
+import app.di.ComponentRegistry;
 import app.di.HttpClientProvider;
 
 import okhttp3.OkHttpClient;
@@ -13,11 +15,11 @@ public class CoreModule {
         this.context = context;
     }
 
-    public void a(f.d0.a.b.b container) {
+    public void register(ComponentContainer container) {
         HttpClientProvider provider = new HttpClientProvider(this);
-        f.d0.a.a registry = (f.d0.a.a) container;
+        ComponentRegistry registry = (ComponentRegistry) container;
         // Keyed by the builder's class name. Each consumer of OkHttpClient.Builder builds its own
         // client from it.
-        registry.b.put(OkHttpClient.Builder.class.getName(), provider);
+        registry.providers.put(OkHttpClient.Builder.class.getName(), provider);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.di.ComponentRegistry;
 import app.di.DatabaseProvider;
 
 import com.allaza.selsarex.data.dbs.ClientDatabase;
@@ -42,10 +43,10 @@ public class DataModule {
         this.context = context;
     }
 
-    public void a(f.d0.a.a registry) {
+    public void register(ComponentRegistry registry) {
         DatabaseProvider provider = new DatabaseProvider(this);
         // The name is also added to c, so every caller shares one database instance.
-        registry.b.put(ClientDatabase.class.getName(), provider);
-        registry.c.add(ClientDatabase.class.getName());
+        registry.providers.put(ClientDatabase.class.getName(), provider);
+        registry.singletons.add(ClientDatabase.class.getName());
     }
 }

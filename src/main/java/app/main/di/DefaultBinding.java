@@ -1,14 +1,16 @@
 package app.main.di;
 
+import app.di.ComponentContainer;
+import app.di.ComponentProvider;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 
-public final class DefaultBinding implements f.d0.a.b.a {
+public final class DefaultBinding implements ComponentProvider {
     public static final DefaultBinding INSTANCE = new DefaultBinding();
 
     @Override
-    public final Object a(f.d0.a.b.b container) {
+    public final Object provide(ComponentContainer container) {
         ObjectMapper mapper = new ObjectMapper();
         DeserializationFeature feature = DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES;
         // Turn off failing on unknown properties

@@ -3,6 +3,8 @@ package app.main.di;
 import android.content.Context;
 
 import app.di.ApiServiceProvider;
+import app.di.ComponentContainer;
+import app.di.ComponentRegistry;
 import app.di.RetrofitBuilderProvider;
 import app.di.RetrofitProvider;
 
@@ -28,15 +30,15 @@ public class NetworkModule {
      * Registers Retrofit.Builder, Retrofit and ApiService. Only the ApiService name is also added
      * to c.
      */
-    public void a(f.d0.a.b.b container) {
+    public void register(ComponentContainer container) {
         RetrofitBuilderProvider builderProvider = new RetrofitBuilderProvider(this);
-        f.d0.a.a registry = (f.d0.a.a) container;
-        registry.b.put(Retrofit.Builder.class.getName(), builderProvider);
+        ComponentRegistry registry = (ComponentRegistry) container;
+        registry.providers.put(Retrofit.Builder.class.getName(), builderProvider);
         RetrofitProvider retrofitProvider = new RetrofitProvider(this);
-        registry.b.put(Retrofit.class.getName(), retrofitProvider);
+        registry.providers.put(Retrofit.class.getName(), retrofitProvider);
         ApiServiceProvider apiServiceProvider = ApiServiceProvider.INSTANCE;
         String name = ApiService.class.getName();
-        registry.b.put(name, apiServiceProvider);
-        registry.c.add(name);
+        registry.providers.put(name, apiServiceProvider);
+        registry.singletons.add(name);
     }
 }

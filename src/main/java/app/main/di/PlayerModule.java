@@ -2,6 +2,8 @@ package app.main.di;
 
 import android.content.Context;
 
+import app.di.ComponentContainer;
+import app.di.ComponentRegistry;
 import app.di.VideoCacheProvider;
 
 import com.danikula.videocache.HttpProxyCacheServer;
@@ -13,12 +15,12 @@ public class PlayerModule {
         this.context = context;
     }
 
-    public void a(f.d0.a.b.b container) {
+    public void register(ComponentContainer container) {
         VideoCacheProvider provider = new VideoCacheProvider(this);
-        f.d0.a.a registry = (f.d0.a.a) container;
+        ComponentRegistry registry = (ComponentRegistry) container;
         // Keyed by the full class name. The name is also added to c, which UiModule and
         // CoreModule do not do.
-        registry.b.put(HttpProxyCacheServer.class.getName(), provider);
-        registry.c.add(HttpProxyCacheServer.class.getName());
+        registry.providers.put(HttpProxyCacheServer.class.getName(), provider);
+        registry.singletons.add(HttpProxyCacheServer.class.getName());
     }
 }

@@ -2,6 +2,8 @@ package app.main.di;
 
 import android.content.Context;
 
+import app.di.ComponentContainer;
+import app.di.ComponentRegistry;
 import app.di.ImageLoaderProvider;
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -13,10 +15,10 @@ public class UiModule {
         this.context = context;
     }
 
-    public void a(f.d0.a.b.b container) {
+    public void register(ComponentContainer container) {
         ImageLoaderProvider provider = new ImageLoaderProvider(this);
-        f.d0.a.a registry = (f.d0.a.a) container;
+        ComponentRegistry registry = (ComponentRegistry) container;
         // Only a provider entry is made. Unlike PlayerModule, no name is added to c.
-        registry.b.put(ImagePipelineConfig.class.getName(), provider);
+        registry.providers.put(ImagePipelineConfig.class.getName(), provider);
     }
 }

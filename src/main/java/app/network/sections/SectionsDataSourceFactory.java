@@ -33,7 +33,7 @@ public class SectionsDataSourceFactory extends DataSource.Factory<Integer, ClipS
 
         @Override
         protected Call<Wrappers.Paginated<ClipSection>> call(int page) {
-            return MainApplication.componentRegistry.a(ApiService.class).searchClipSections(null, page);
+            return MainApplication.componentRegistry.get(ApiService.class).searchClipSections(null, page);
         }
     }
 }

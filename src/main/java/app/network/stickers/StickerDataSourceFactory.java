@@ -65,7 +65,7 @@ public class StickerDataSourceFactory extends DataSource.Factory<Integer, Sticke
         private List<Sticker> load(int page) {
             state.postValue(LoadState.LOADING);
             try {
-                Response<Wrappers.Paginated<Sticker>> response = MainApplication.componentRegistry.a(ApiService.class)
+                Response<Wrappers.Paginated<Sticker>> response = MainApplication.componentRegistry.get(ApiService.class)
                         .searchStickers(factory.query, factory.sections, page).execute();
                 if (response.isSuccessful() && response.body() != null) {
                     state.postValue(LoadState.LOADED);

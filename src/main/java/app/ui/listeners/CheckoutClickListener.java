@@ -60,7 +60,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
         map.put("items[" + i + "][quantity]", "" + items.get(i).quantity);
       }
       // The dialog is handed to BalanceGiftCallback along with the activity.
-      MainApplication.componentRegistry.a(ApiService.class).sendGift(clip.user.id, map).enqueue(new BalanceGiftCallback(activity, dialog));
+      MainApplication.componentRegistry.get(ApiService.class).sendGift(clip.user.id, map).enqueue(new BalanceGiftCallback(activity, dialog));
     }
   }
 }

@@ -21,7 +21,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
     @Override
     public void onSuccess(LoginResult result) {
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .loginWithFacebook(result.getAccessToken().getToken(), activity.session.referrer)
                 .enqueue(new TokenPostCallback(activity));
     }

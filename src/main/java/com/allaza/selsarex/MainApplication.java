@@ -52,7 +52,7 @@ import com.mopub.common.logging.MoPubLog;
 import f.a.a.n0;
 import f.a.a.t2;
 import f.a.a.u0;
-import f.d0.a.a;
+import app.di.ComponentRegistry;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import f.p.b.d.h.a.eo2;
@@ -93,7 +93,7 @@ import org.apache.commons.io.filefilter.SuffixFileFilter;
 public class MainApplication extends Application {
 
     // Provide way for dependency injection
-    public static final a componentRegistry = new a();
+    public static final ComponentRegistry componentRegistry = new ComponentRegistry();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -114,12 +114,12 @@ public class MainApplication extends Application {
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
 
         // Initialize the components
-        new CoreModule(this).a(componentRegistry);
-        new DataModule(this).a(componentRegistry);
-        componentRegistry.b.put(ObjectMapper.class.getName(), DefaultBinding.INSTANCE);
-        new NetworkModule(this).a(componentRegistry);
-        new PlayerModule(this).a(componentRegistry);
-        new UiModule(this).a(componentRegistry);
+        new CoreModule(this).register(componentRegistry);
+        new DataModule(this).register(componentRegistry);
+        componentRegistry.providers.put(ObjectMapper.class.getName(), DefaultBinding.INSTANCE);
+        new NetworkModule(this).register(componentRegistry);
+        new PlayerModule(this).register(componentRegistry);
+        new UiModule(this).register(componentRegistry);
 
         // Initialize crash reporting (if enabled)
         String dsn = getString(R.string.sentry_dsn);
@@ -134,7 +134,7 @@ public class MainApplication extends Application {
 
         // Initialize the image loader
         final ImagePipelineConfig frescoConfig =
-                componentRegistry.a(ImagePipelineConfig.class);
+                componentRegistry.get(ImagePipelineConfig.class);
         // A repeated initialization only logs a warning and leaves the flag set. It does not
         // throw.
         // When the registry provides no image config, a default one is built from the application

@@ -62,7 +62,7 @@ public class CommentsTest {
     private int post(backend.User user) throws Exception {
         Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[16], MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("comment me", text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
@@ -93,7 +93,7 @@ public class CommentsTest {
     private MainActivity commentsWithOneBy(backend.User commenter) throws Exception {
         int clipId = post(user("author"));
         Prefs.putString("server_token", backend.issueToken(commenter.id));
-        MainApplication.componentRegistry.a(ApiService.class).addComment(clipId, "Hi").execute();
+        MainApplication.componentRegistry.get(ApiService.class).addComment(clipId, "Hi").execute();
         MainActivity main = host.signIn(user("ann"));
         tapComments(main, clipId);
         comments(main, 1);

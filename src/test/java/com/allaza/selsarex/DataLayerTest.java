@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.di.ComponentRegistry;
 import app.network.api.ApiService;
 
 import backend.Backend;
@@ -34,11 +35,11 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     /** Filled by MainApplication.onCreate, which Robolectric runs before each test. */
-    private final f.d0.a.a registry = MainApplication.componentRegistry;
+    private final ComponentRegistry registry = MainApplication.componentRegistry;
 
     private Response<Wrappers.Single<User>> fetchProfile() throws InterruptedException {
         AtomicReference<Response<Wrappers.Single<User>>> result = new AtomicReference<>();
-        registry.a(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
+        registry.get(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
                 result.set(response);
@@ -82,14 +83,14 @@ public class DataLayerTest {
 
     @Test
     public void namesInCAreSharedAndTheRestBuiltAnew() {
-        assertSame(registry.a(ApiService.class), registry.a(ApiService.class));
-        assertSame(registry.a(ClientDatabase.class), registry.a(ClientDatabase.class));
-        assertNotSame(registry.a(OkHttpClient.Builder.class), registry.a(OkHttpClient.Builder.class));
+        assertSame(registry.get(ApiService.class), registry.get(ApiService.class));
+        assertSame(registry.get(ClientDatabase.class), registry.get(ClientDatabase.class));
+        assertNotSame(registry.get(OkHttpClient.Builder.class), registry.get(OkHttpClient.Builder.class));
     }
 
     @Test
     public void aDraftSavedThroughTheDaoReadsBack() {
-        ClientDatabase database = registry.a(ClientDatabase.class);
+        ClientDatabase database = registry.get(ClientDatabase.class);
         Draft draft = new Draft();
         draft.video = "/clips/a.mp4";
         draft.description = "first take";
@@ -122,7 +123,7 @@ public class DataLayerTest {
         old.setVersion(1);
         old.close();
 
-        List<Draft> drafts = registry.a(ClientDatabase.class).draftDao().getAll();
+        List<Draft> drafts = registry.get(ClientDatabase.class).draftDao().getAll();
 
         assertEquals(1, drafts.size());
         assertEquals("/clips/old.mp4", drafts.get(0).video);

@@ -50,7 +50,7 @@ public class DiscoverTest {
     private int post(backend.User user, String description, Integer song) throws Exception {
         Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[]{0}, MediaType.parse("video/mp4"))),
                 null, null, song == null ? null : RequestBody.create(song.toString(), text), RequestBody.create(description, text),
                 RequestBody.create("en", text), RequestBody.create("0", text), RequestBody.create("1", text),

@@ -354,7 +354,7 @@ public class EditingTest {
         host.runFor(Duration.ofMillis(100));
         assertFalse(recorded.exists());
 
-        List<Draft> drafts = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll();
+        List<Draft> drafts = MainApplication.componentRegistry.get(ClientDatabase.class).draftDao().getAll();
         assertEquals(1, drafts.size());
         // GeneratePreviewWorker's screenshot and animated preview are kept with it.
         assertEquals("GIF89a", new String(java.nio.file.Files.readAllBytes(new File(drafts.get(0).preview).toPath()), 0, 6));
@@ -380,7 +380,7 @@ public class EditingTest {
         reopened.findViewById(R.id.header_back).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         host.runFor(Duration.ofMillis(100));
-        assertTrue(MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll().isEmpty());
+        assertTrue(MainApplication.componentRegistry.get(ClientDatabase.class).draftDao().getAll().isEmpty());
         assertFalse(new File(drafts.get(0).video).exists() || new File(drafts.get(0).preview).exists());
     }
 

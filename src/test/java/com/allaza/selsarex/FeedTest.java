@@ -79,7 +79,7 @@ public class FeedTest {
     private int post(backend.User user, String description) throws Exception {
         Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create(description, text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
@@ -176,7 +176,7 @@ public class FeedTest {
     public void aClipsCallToActionOpensItsLinkInTheBrowser() throws Exception {
         Prefs.putString("server_token", backend.issueToken(user().id));
         MediaType text = MediaType.parse("text/plain");
-        int id = MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        int id = MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(video(), MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("our shop", text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
@@ -248,7 +248,7 @@ public class FeedTest {
     @Test
     public void aPrefetchLeavesNoThreadBehind() throws Exception {
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
-        new app.media.PrefetchTask(MainApplication.componentRegistry.a(com.danikula.videocache.HttpProxyCacheServer.class),
+        new app.media.PrefetchTask(MainApplication.componentRegistry.get(com.danikula.videocache.HttpProxyCacheServer.class),
                 context.getString(R.string.server_url) + "none.mp4").run();
 
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

@@ -118,7 +118,7 @@ public class MessagesTest {
         MessagesFragment chat = chat(main, bob);
         String annToken = Prefs.getString("server_token", null);
         Prefs.putString("server_token", backend.issueToken(bob.id));
-        MainApplication.componentRegistry.a(ApiService.class).sendMessage(chat.threadId, "Lunch at noon?").execute();
+        MainApplication.componentRegistry.get(ApiService.class).sendMessage(chat.threadId, "Lunch at noon?").execute();
         Prefs.putString("server_token", annToken);
 
         android.os.Bundle push = new android.os.Bundle();

@@ -38,7 +38,7 @@ public class NotificationsTest {
         backend.User nora = backend.createUser("Nora Note", "nora_note", "nora_note@example.com");
         backend.User finn = backend.createUser("Finn Follow", "finn_follow", "finn_follow@example.com");
         Prefs.putString("server_token", backend.issueToken(finn.id));
-        MainApplication.componentRegistry.a(ApiService.class).addFollower(nora.id).execute();
+        MainApplication.componentRegistry.get(ApiService.class).addFollower(nora.id).execute();
         Prefs.putString("server_token", backend.issueToken(nora.id));
         MainActivity main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         TextView badge = main.findViewById(R.id.badge);

@@ -63,7 +63,7 @@ public class PlayerExtrasTest {
     private Clip post(backend.User user) throws Exception {
         Prefs.putString("server_token", backend.issueToken(user.id));
         MediaType text = MediaType.parse("text/plain");
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(VIDEO, MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("a clip", text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),

@@ -163,7 +163,7 @@ public class ProfilesTest {
         backend.User cara = backend.createUser("Cara Blocker", "cara_blocker", "cara_blocker@example.com");
         backend.User dan = backend.createUser("Dan Blocked", "dan_blocked", "dan_blocked@example.com");
         MainActivity main = host.signIn(cara);
-        MainApplication.componentRegistry.a(app.network.api.ApiService.class).blockUser(dan.id).execute();
+        MainApplication.componentRegistry.get(app.network.api.ApiService.class).blockUser(dan.id).execute();
         openProfile(main, dan);
 
         main.findViewById(R.id.chat).performClick();

@@ -99,7 +99,7 @@ public class SettingsTest {
     private int post(backend.User author, String language) throws Exception {
         Prefs.putString("server_token", backend.issueToken(author.id));
         MediaType text = MediaType.parse("text/plain");
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[1], MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("a clip", text), RequestBody.create(language, text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),

@@ -62,7 +62,7 @@ public class WalletTest {
     private int post(backend.User author) throws Exception {
         MediaType text = MediaType.parse("text/plain");
         Prefs.putString("server_token", backend.issueToken(author.id));
-        return MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        return MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", "clip.mp4", RequestBody.create(new byte[16], MediaType.parse("video/mp4"))),
                 null, null, null, RequestBody.create("gift me", text), RequestBody.create("en", text),
                 RequestBody.create("0", text), RequestBody.create("1", text), RequestBody.create("1", text),
@@ -184,11 +184,11 @@ public class WalletTest {
         backend.User sender = user();
         backend.wallet.credit(sender.id, 20);
         Prefs.putString("server_token", backend.issueToken(sender.id));
-        MainApplication.componentRegistry.a(ApiService.class).sendGift(author.id, Map.of("items[0][id]", "1",
+        MainApplication.componentRegistry.get(ApiService.class).sendGift(author.id, Map.of("items[0][id]", "1",
                 "items[0][quantity]", "1", "items[1][id]", "2", "items[1][quantity]", "1")).execute();
         // An earlier redemption of the rose.
         Prefs.putString("server_token", backend.issueToken(author.id));
-        MainApplication.componentRegistry.a(ApiService.class).redeemWalletItems(List.of(1)).execute();
+        MainApplication.componentRegistry.get(ApiService.class).redeemWalletItems(List.of(1)).execute();
         MainActivity main = wallet(author);
         Backends.await(() -> balance(main).equals("10") && main.findViewById(R.id.gifts) != null
                 && ((RecyclerView) main.findViewById(R.id.gifts)).getChildCount() == 1);

@@ -39,7 +39,7 @@ public final class DeleteDraftClickListener implements View.OnClickListener {
      * queries.
      */
     public static void delete(Draft draft) {
-        MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().delete(draft);
+        MainApplication.componentRegistry.get(ClientDatabase.class).draftDao().delete(draft);
         for (String path : new String[]{draft.video, draft.screenshot, draft.preview}) {
             if (path != null) {
                 new File(path).delete();

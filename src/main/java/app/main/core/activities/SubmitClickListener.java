@@ -66,7 +66,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         File video = new File(activity.videoPath);
         String label = TextUtils.isEmpty(model.ctaLabel.getValue()) ? null : model.ctaLabel.getValue();
         long duration = AppUtils.getVideoDuration(activity, Uri.fromFile(video));
-        MainApplication.componentRegistry.a(ApiService.class).uploadClip(
+        MainApplication.componentRegistry.get(ApiService.class).uploadClip(
                 MultipartBody.Part.createFormData("video", video.getName(), RequestBody.create(video, MediaType.parse("video/mp4"))),
                 MultipartBody.Part.createFormData("picture", screenshot.getName(), RequestBody.create(screenshot, MediaType.parse("image/png"))),
                 null,
@@ -150,7 +150,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     /** Stores the form in the draft and closes the screen. */
     private void storeDraft(Draft draft) {
-        DraftDao dao = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao();
+        DraftDao dao = MainApplication.componentRegistry.get(ClientDatabase.class).draftDao();
         if (draft.id != 0) {
             // The DAO has no update: the old row goes and the new one is inserted under its id.
             dao.delete(draft);

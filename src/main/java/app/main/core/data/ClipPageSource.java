@@ -30,7 +30,7 @@ public class ClipPageSource extends PagedSource<Clip, MutableLiveData<LoadState>
 
     @Override
     protected Call<Wrappers.Paginated<Clip>> call(int page) {
-        return MainApplication.componentRegistry.a(ApiService.class).getClips(
+        return MainApplication.componentRegistry.get(ApiService.class).getClips(
                 flag("mine"), null, flag("liked"), flag("saved"), flag("following"),
                 number("user"), number("song"), params.getStringArrayList("languages"),
                 params.getIntegerArrayList("sections"), params.getStringArrayList("hashtags"),

@@ -24,7 +24,7 @@ public class CommentPageSource extends PagedSource<Comment, MutableLiveData<Load
 
     @Override
     protected Call<Wrappers.Paginated<Comment>> call(int page) {
-        return MainApplication.componentRegistry.a(ApiService.class).getClipComments(clipId, page);
+        return MainApplication.componentRegistry.get(ApiService.class).getClipComments(clipId, page);
     }
 
     /** Makes the sources; sources holds the newest. */

@@ -32,7 +32,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setMessage(R.string.confirmation_delete_comment);
         builder.setNegativeButton(R.string.cancel_button, CommentsCancelListener.INSTANCE);
-        builder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry.a(ApiService.class)
+        builder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry.get(ApiService.class)
                 .deleteClipComment(fragment.clipId, comment.id).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

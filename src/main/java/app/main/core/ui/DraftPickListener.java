@@ -31,7 +31,7 @@ public final class DraftPickListener implements DialogInterface.OnClickListener 
 
     /** Shows the list, or says there is none. The database allows main-thread queries. */
     public static void show(Fragment fragment) {
-        List<Draft> drafts = MainApplication.componentRegistry.a(ClientDatabase.class).draftDao().getAll();
+        List<Draft> drafts = MainApplication.componentRegistry.get(ClientDatabase.class).draftDao().getAll();
         if (drafts.isEmpty()) {
             Toast.makeText(fragment.requireContext(), R.string.drafts_none, Toast.LENGTH_SHORT).show();
             return;

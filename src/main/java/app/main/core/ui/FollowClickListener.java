@@ -26,7 +26,7 @@ public final class FollowClickListener implements View.OnClickListener {
       if (user != null) {
         // The request is picked from the current follow flag before the lines below flip it
         // locally.
-        ApiService apiService = MainApplication.componentRegistry.a(ApiService.class);
+        ApiService apiService = MainApplication.componentRegistry.get(ApiService.class);
         (user.followed() ? apiService.removeFollower(user.id)
                          : apiService.addFollower(user.id)).enqueue(new ProfileCallback(fragment));
         // The count and flag change without waiting for ProfileCallback. The count must change

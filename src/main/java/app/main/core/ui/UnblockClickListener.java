@@ -26,7 +26,7 @@ public final class UnblockClickListener implements DialogInterface.OnClickListen
         if (user == null) {
             return;
         }
-        MainApplication.componentRegistry.a(ApiService.class).unblockUser(user.id).enqueue(new Callback<ResponseBody>() {
+        MainApplication.componentRegistry.get(ApiService.class).unblockUser(user.id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -52,7 +52,7 @@ public class ThreadsDataSource extends PageKeyedDataSource<Integer, Thread> {
     private List<Thread> load(int page) {
         state.postValue(LoadState.LOADING);
         try {
-            Response<Wrappers.Paginated<Thread>> response = MainApplication.componentRegistry.a(ApiService.class).getThreads(page).execute();
+            Response<Wrappers.Paginated<Thread>> response = MainApplication.componentRegistry.get(ApiService.class).getThreads(page).execute();
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().data;
             }

@@ -54,7 +54,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
     public static ClipDetailFragment newInstance(Clip clip) {
         Bundle args = new Bundle();
         try {
-            args.putString("clip", MainApplication.componentRegistry.a(ObjectMapper.class).writeValueAsString(clip));
+            args.putString("clip", MainApplication.componentRegistry.get(ObjectMapper.class).writeValueAsString(clip));
         } catch (JsonProcessingException e) {
             throw new IllegalStateException(e);
         }
@@ -67,7 +67,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            clip = MainApplication.componentRegistry.a(ObjectMapper.class).readValue(requireArguments().getString("clip"), Clip.class);
+            clip = MainApplication.componentRegistry.get(ObjectMapper.class).readValue(requireArguments().getString("clip"), Clip.class);
         } catch (JsonProcessingException e) {
             throw new IllegalStateException(e);
         }
@@ -96,7 +96,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         });
         ((PlayerView) view.findViewById(R.id.player)).setPlayer(player);
         if (clip.video != null) {
-            player.setMediaItem(MediaItem.fromUri(MainApplication.componentRegistry.a(HttpProxyCacheServer.class).getProxyUrl(clip.video)));
+            player.setMediaItem(MediaItem.fromUri(MainApplication.componentRegistry.get(HttpProxyCacheServer.class).getProxyUrl(clip.video)));
             player.prepare();
         }
 
@@ -149,7 +149,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
         super.onResume();
         player.setPlayWhenReady(true);
         // Counts a view.
-        MainApplication.componentRegistry.a(ApiService.class).patchClip(clip.id).enqueue(new ClipCallback(this));
+        MainApplication.componentRegistry.get(ApiService.class).patchClip(clip.id).enqueue(new ClipCallback(this));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
             ((MainActivity) requireActivity()).showSignInSheet();
             return;
         }
-        ApiService api = MainApplication.componentRegistry.a(ApiService.class);
+        ApiService api = MainApplication.componentRegistry.get(ApiService.class);
         (clip.liked ? api.unlikeClip(clip.id) : api.likeClip(clip.id)).enqueue(new ClipCallback(this));
         clip.liked = !clip.liked;
         clip.likesCount += clip.liked ? 1 : -1;
@@ -186,7 +186,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
             ((MainActivity) requireActivity()).showSignInSheet();
             return;
         }
-        ApiService api = MainApplication.componentRegistry.a(ApiService.class);
+        ApiService api = MainApplication.componentRegistry.get(ApiService.class);
         (clip.saved ? api.unsaveClip(clip.id) : api.saveClip(clip.id)).enqueue(new ClipCallback(this));
         clip.saved = !clip.saved;
         bind();
@@ -194,7 +194,7 @@ public class ClipDetailFragment extends Fragment implements TextSpanHelper.Liste
 
     /** Follows the author; the button shows it once the server has it. */
     public void followUser() {
-        MainApplication.componentRegistry.a(ApiService.class).addFollower(clip.user.id).enqueue(new Callback<ResponseBody>() {
+        MainApplication.componentRegistry.get(ApiService.class).addFollower(clip.user.id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -27,7 +27,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     loader.setCancellable(false);
     loader.show();
 
-    ApiService apiService = MainApplication.componentRegistry.a(ApiService.class);
+    ApiService apiService = MainApplication.componentRegistry.get(ApiService.class);
     apiService.deleteProfile().enqueue(new DeleteProfileCallback(fragment, loader));
   }
 }

@@ -27,7 +27,7 @@ public final class DeleteMessageConfirmListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .deleteMessage(fragment.threadId, message.id)
                 .enqueue(new Callback<Wrappers.Empty>() {
                     @Override

@@ -31,7 +31,7 @@ public final class GiftRedeemListener implements DialogInterface.OnClickListener
 
         // Sends the single item id as a one-element list. RedeemCallback receives the progress
         // indicator along with the fragment.
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
             .redeemWalletItems(Collections.singletonList(gift.item.id))
             .enqueue(new RedeemCallback(fragment, progress));
     }

@@ -88,7 +88,7 @@ public class RedemptionListFragment extends Fragment {
 
         @Override
         protected Call<Wrappers.Paginated<Redemption>> call(int page) {
-            return MainApplication.componentRegistry.a(ApiService.class).getRedemptions(page);
+            return MainApplication.componentRegistry.get(ApiService.class).getRedemptions(page);
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class SearchTab<T> extends Fragment implements Observer<String> 
         if (pending != null || ended) {
             return;
         }
-        Call<Wrappers.Paginated<T>> call = search(MainApplication.componentRegistry.a(ApiService.class), query, page + 1);
+        Call<Wrappers.Paginated<T>> call = search(MainApplication.componentRegistry.get(ApiService.class), query, page + 1);
         pending = call;
         showState();
         call.enqueue(new Callback<Wrappers.Paginated<T>>() {

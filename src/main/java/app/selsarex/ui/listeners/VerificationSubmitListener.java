@@ -41,7 +41,7 @@ public final class VerificationSubmitListener implements View.OnClickListener {
         loader.show();
         MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, null));
         RequestBody business = RequestBody.create(String.valueOf(fragment.viewModel.business), MediaType.get("text/plain"));
-        MainApplication.componentRegistry.a(ApiService.class).createVerification(photo, business).enqueue(new Callback<ResponseBody>() {
+        MainApplication.componentRegistry.get(ApiService.class).createVerification(photo, business).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loader.dismiss();

@@ -49,7 +49,7 @@ public class ItemDataSource extends PageKeyedDataSource<Integer, Item> {
     private List<Item> load(int page) {
         state.postValue(LoadState.LOADING);
         try {
-            Response<Wrappers.Paginated<Item>> response = MainApplication.componentRegistry.a(ApiService.class).getItems(page).execute();
+            Response<Wrappers.Paginated<Item>> response = MainApplication.componentRegistry.get(ApiService.class).getItems(page).execute();
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().data;
             }

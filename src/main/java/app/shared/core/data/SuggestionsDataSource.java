@@ -25,7 +25,7 @@ public class SuggestionsDataSource extends PagedSource<User, MutableLiveData<Loa
 
     @Override
     protected Call<Wrappers.Paginated<User>> call(int page) {
-        return MainApplication.componentRegistry.a(ApiService.class).getSuggestedUsers(page);
+        return MainApplication.componentRegistry.get(ApiService.class).getSuggestedUsers(page);
     }
 
     /** Makes the sources; liveSource holds the newest. */

@@ -19,7 +19,7 @@ public final class FollowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SuggestionsActivity suggestionsActivity = owner.activity;
         // The request only starts here; the callback gets the activity, not this view.
-        MainApplication.componentRegistry.a(ApiService.class).addFollower(user.id).enqueue(new FollowCallback(suggestionsActivity));
+        MainApplication.componentRegistry.get(ApiService.class).addFollower(user.id).enqueue(new FollowCallback(suggestionsActivity));
         // The user is marked followed and the button set to GONE (8) right away, before the
         // request completes.
         user.followed(true);

@@ -27,7 +27,7 @@ public final class GenerateOtpClickListener implements View.OnClickListener {
                 .setLabel(activity.getString(R.string.progress_title))
                 .setCancellable(false)
                 .show();
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .checkEmailExists(activity.viewModel.email)
                 .enqueue(new EmailLoginCallback(activity, progress));
     }

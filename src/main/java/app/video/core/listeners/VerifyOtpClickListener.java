@@ -27,7 +27,7 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                 .setLabel(activity.getString(R.string.progress_title))
                 .setCancellable(false)
                 .show();
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .loginWithEmail(model.email, model.otp, model.name, model.referrer)
                 .enqueue(new EmailLoginTokenCallback(activity, progress));
     }

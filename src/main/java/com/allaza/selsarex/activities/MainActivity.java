@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         String userJson = getIntent().getStringExtra(EXTRA_USER);
         if (userJson != null) {
             try {
-                ObjectMapper mapper = MainApplication.componentRegistry.a(ObjectMapper.class);
+                ObjectMapper mapper = MainApplication.componentRegistry.get(ObjectMapper.class);
                 viewModel.user.setValue(mapper.readValue(userJson, User.class));
             } catch (JsonProcessingException e) {
                 // shown as a guest
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         appUpdateManager.registerListener(new InstallStateListener(this));
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateListener(this));
         // Promotions new since the user last saw them, in a dialog.
-        MainApplication.componentRegistry.a(ApiService.class).getPromotions(Prefs.getLong("promotions_seen_until", 0L))
+        MainApplication.componentRegistry.get(ApiService.class).getPromotions(Prefs.getLong("promotions_seen_until", 0L))
                 .enqueue(new PromotionsCallback(this));
         // A link to a clip or a user (.../clips/7, .../users/7) opens it.
         if (link != null && link.getPathSegments().size() == 2 && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
             // A failed or cancelled Google sign-in does nothing.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             if (task.isSuccessful()) {
-                MainApplication.componentRegistry.a(ApiService.class).loginWithGoogle(task.getResult().getIdToken(), session.referrer)
+                MainApplication.componentRegistry.get(ApiService.class).loginWithGoogle(task.getResult().getIdToken(), session.referrer)
                         .enqueue(new TokenUpdateCallback(this));
             }
         } else if ((requestCode == REQUEST_EMAIL_LOGIN || requestCode == REQUEST_PHONE_LOGIN) && resultCode == RESULT_OK && data != null) {
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
         Prefs.putString("server_token", token.token);
         Prefs.putBoolean("business_user", token.business);
         viewModel.loadState.setValue(LoadState.LOADING);
-        MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
+        MainApplication.componentRegistry.get(ApiService.class).getProfile().enqueue(new UserLoadCallback(this));
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeviceTokenWorker.class));
         refreshNotifications();
         showFeed();
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void refreshNotifications() {
-        MainApplication.componentRegistry.a(ApiService.class).getUnreadNotifications().enqueue(new Callback<com.allaza.selsarex.data.models.UnreadNotifications>() {
+        MainApplication.componentRegistry.get(ApiService.class).getUnreadNotifications().enqueue(new Callback<com.allaza.selsarex.data.models.UnreadNotifications>() {
             @Override
             public void onResponse(Call<com.allaza.selsarex.data.models.UnreadNotifications> call, Response<com.allaza.selsarex.data.models.UnreadNotifications> response) {
                 if (response.isSuccessful()) {
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** A @mention: the user is looked up by username first. */
     public void openProfile(String username) {
-        MainApplication.componentRegistry.a(ApiService.class).findUser(username).enqueue(new Callback<Wrappers.Single<User>>() {
+        MainApplication.componentRegistry.get(ApiService.class).findUser(username).enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
                 if (response.isSuccessful()) {
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
         if (!"user".equals(type)) {
             return;
         }
-        MainApplication.componentRegistry.a(ApiService.class).createThread(id).enqueue(new Callback<Wrappers.Single<com.allaza.selsarex.data.models.Thread>>() {
+        MainApplication.componentRegistry.get(ApiService.class).createThread(id).enqueue(new Callback<Wrappers.Single<com.allaza.selsarex.data.models.Thread>>() {
             @Override
             public void onResponse(Call<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> call, Response<Wrappers.Single<com.allaza.selsarex.data.models.Thread>> response) {
                 if (response.isSuccessful()) {

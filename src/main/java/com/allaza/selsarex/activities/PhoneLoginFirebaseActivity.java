@@ -81,7 +81,7 @@ public class PhoneLoginFirebaseActivity extends AppCompatActivity {
                 .setLabel(getString(R.string.progress_title))
                 .setCancellable(false)
                 .show();
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .loginWithFirebase(idToken, getIntent().getStringExtra("referrer"))
                 .enqueue(new Callback<Token>() {
                     @Override

@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(token)) {
                 loadAdsAndNavigate(null);
             } else {
-                MainApplication.componentRegistry.a(ApiService.class)
+                MainApplication.componentRegistry.get(ApiService.class)
                         .getProfile()
                         .enqueue(new ProfileCallback(this));
             }
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
         if (adsSyncedAt < System.currentTimeMillis() - AppConfig.ADS_SYNC_INTERVAL) {
             // time to refresh the ads
             Prefs.putLong("ads_synced_at", System.currentTimeMillis());
-            MainApplication.componentRegistry.a(ApiService.class)
+            MainApplication.componentRegistry.get(ApiService.class)
                     .getAdvertisements(1)
                     .enqueue(new Callback<Wrappers.Paginated<Advertisement>>() {
                         @Override
@@ -194,7 +194,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (code == 200) {
                                 // store the ads in preferences
                                 List<Advertisement> ads = response.body().data;
-                                ObjectMapper converter = MainApplication.componentRegistry.a(ObjectMapper.class);
+                                ObjectMapper converter = MainApplication.componentRegistry.get(ObjectMapper.class);
                                 try {
                                     String adsConfig = converter.writeValueAsString(ads);
                                     Prefs.putString("ads_config", adsConfig);

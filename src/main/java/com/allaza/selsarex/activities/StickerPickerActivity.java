@@ -75,7 +75,7 @@ public class StickerPickerActivity extends AppCompatActivity {
                 viewModel.loadState.setValue(LoadState.LOADING);
                 // Requests the first page of sections with a null first argument; the callback is
                 // expected to fill sections and move loadState out of LOADING.
-                MainApplication.componentRegistry.a(ApiService.class).searchStickerSections(null, 1).enqueue(new StickerSectionsCallback(this));
+                MainApplication.componentRegistry.get(ApiService.class).searchStickerSections(null, 1).enqueue(new StickerSectionsCallback(this));
             }
         }
     }

@@ -114,7 +114,7 @@ public class ClipGridFragment extends Fragment
             // screen does not refetch; any other state, including a failure, retries.
             if (currentState != LoadState.LOADED && currentState != LoadState.LOADING) {
                 this.viewModel.loadState.postValue(LoadState.LOADING);
-                MainApplication.componentRegistry.a(ApiService.class).getSong(songId).enqueue(new SongCallback(this));
+                MainApplication.componentRegistry.get(ApiService.class).getSong(songId).enqueue(new SongCallback(this));
             }
         }
     }

@@ -220,7 +220,7 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
      * so the list reloads and shows the new comment.
      */
     public final void postComment(final CharSequence text) {
-        MainApplication.componentRegistry.a(ApiService.class).addComment(this.clipId, text.toString()).enqueue(new Callback<Wrappers.Single<Comment>>() {
+        MainApplication.componentRegistry.get(ApiService.class).addComment(this.clipId, text.toString()).enqueue(new Callback<Wrappers.Single<Comment>>() {
             @Override
             public void onFailure(final Call<Wrappers.Single<Comment>> call, final Throwable t) {
                 if (isAdded()) {

@@ -206,7 +206,7 @@ public class DiscoverFragment extends Fragment {
 
                 // Fetch challenges
                 MainApplication.componentRegistry
-                    .a(ApiService.class)
+                    .get(ApiService.class)
                     .getChallenges()
                     .enqueue(new ChallengesCallback(this));
             }

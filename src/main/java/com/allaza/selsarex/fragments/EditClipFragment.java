@@ -107,7 +107,7 @@ public class EditClipFragment extends Fragment {
         });
 
         if (clip.getValue() == null) {
-            MainApplication.componentRegistry.a(ApiService.class).getClip(requireArguments().getInt("clip")).enqueue(new Callback<Wrappers.Single<Clip>>() {
+            MainApplication.componentRegistry.get(ApiService.class).getClip(requireArguments().getInt("clip")).enqueue(new Callback<Wrappers.Single<Clip>>() {
                 @Override
                 public void onResponse(Call<Wrappers.Single<Clip>> call, Response<Wrappers.Single<Clip>> response) {
                     if (response.isSuccessful()) {
@@ -173,7 +173,7 @@ public class EditClipFragment extends Fragment {
         if (loaded == null) {
             return;
         }
-        MainApplication.componentRegistry.a(ApiService.class).updateClip(loaded.id, draft.description, draft.language,
+        MainApplication.componentRegistry.get(ApiService.class).updateClip(loaded.id, draft.description, draft.language,
                 draft.isPrivate ? 1 : 0, draft.comments ? 1 : 0, draft.duet ? 1 : 0, draft.ctaLabel.getValue(), draft.ctaLink,
                 draft.location, draft.latitude, draft.longitude).enqueue(new Callback<Wrappers.Single<Clip>>() {
             @Override

@@ -94,7 +94,7 @@ public class EditProfileFragment extends Fragment {
 
     /** Loads the profile into the form's fields, all of which save() sends back. */
     public void refreshProfile() {
-        MainApplication.componentRegistry.a(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
+        MainApplication.componentRegistry.get(ApiService.class).getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
                 View view = getView();
@@ -137,14 +137,14 @@ public class EditProfileFragment extends Fragment {
             }
             form.photo = file.getAbsolutePath();
             MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", file.getName(), RequestBody.create(file, MediaType.get("image/jpeg")));
-            MainApplication.componentRegistry.a(ApiService.class).updateProfile(photo,
+            MainApplication.componentRegistry.get(ApiService.class).updateProfile(photo,
                     null, null, null, null, null, null, null, null, new HashMap<>())
                     .enqueue(new EditProfileCallback(this, loader()));
         }
     }
 
     public void removePhoto() {
-        MainApplication.componentRegistry.a(ApiService.class).deleteProfilePhoto().enqueue(new EditProfileCallback(this, loader()));
+        MainApplication.componentRegistry.get(ApiService.class).deleteProfilePhoto().enqueue(new EditProfileCallback(this, loader()));
     }
 
     private KProgressHUD loader() {
@@ -164,7 +164,7 @@ public class EditProfileFragment extends Fragment {
             settings.put("redemption_mode", text(viewModel.redemptionMode));
         }
         settings.put("redemption_address", text(view, R.id.redemption_address));
-        MainApplication.componentRegistry.a(ApiService.class).updateProfile(null,
+        MainApplication.componentRegistry.get(ApiService.class).updateProfile(null,
                 text(view, R.id.username), text(form.bio), text(view, R.id.name), text(view, R.id.email),
                 text(view, R.id.phone), text(view, R.id.location), null, null, settings)
                 .enqueue(new EditProfileResponseCallback(this, loader));

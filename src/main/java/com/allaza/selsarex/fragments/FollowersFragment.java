@@ -66,7 +66,7 @@ public class FollowersFragment extends Fragment {
             return;
         }
         loading = true;
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .getFollowers(requireArguments().getInt("user"), requireArguments().getBoolean("following"), page + 1)
                 .enqueue(new Callback<Wrappers.Paginated<User>>() {
                     @Override
@@ -116,7 +116,7 @@ public class FollowersFragment extends Fragment {
             holder.follow.setVisibility(user.me ? View.GONE : View.VISIBLE);
             holder.follow.setText(user.followed() ? R.string.unfollow_label : R.string.follow_label);
             holder.follow.setOnClickListener(v -> {
-                ApiService api = MainApplication.componentRegistry.a(ApiService.class);
+                ApiService api = MainApplication.componentRegistry.get(ApiService.class);
                 (user.followed() ? api.removeFollower(user.id) : api.addFollower(user.id)).enqueue(new FollowersCallback(fragment));
                 user.followed(!user.followed());
                 notifyItemChanged(holder.getAdapterPosition());

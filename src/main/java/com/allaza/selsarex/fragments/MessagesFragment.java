@@ -88,7 +88,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
     public final void loadThread() {
         viewModel.state.postValue(LoadState.LOADING);
 
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .getThread(threadId)
                 .enqueue(new Callback<Wrappers.Single<Thread>>() {
                     @Override
@@ -111,7 +111,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
     }
 
     public final void sendMessage(CharSequence text) {
-        MainApplication.componentRegistry.a(ApiService.class).sendMessage(threadId, text.toString()).enqueue(new Callback<Wrappers.Single<Message>>() {
+        MainApplication.componentRegistry.get(ApiService.class).sendMessage(threadId, text.toString()).enqueue(new Callback<Wrappers.Single<Message>>() {
             @Override
             public void onResponse(@NonNull Call<Wrappers.Single<Message>> call, @Nullable Response<Wrappers.Single<Message>> response) {
                 // The list refreshes only on success. A 403 reloads the thread, other error codes
@@ -274,7 +274,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
                     dialogBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> { });
                     dialogBuilder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication
                             .componentRegistry
-                            .a(ApiService.class)
+                            .get(ApiService.class)
                             .deleteMessage(MessagesFragment.this.threadId, message.id)
                             .enqueue(new Callback<Wrappers.Empty>() {
                                 @Override
@@ -338,7 +338,7 @@ public class MessagesFragment extends Fragment implements app.main.core.text.Tex
         dialogBuilder.setMessage(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
         dialogBuilder.setNegativeButton(R.string.cancel_button, (dialog, which) -> { });
         dialogBuilder.setPositiveButton(R.string.yes_button, (dialog, which) -> MainApplication.componentRegistry
-                .a(ApiService.class)
+                .get(ApiService.class)
                 .blockThread(thread)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -60,13 +60,13 @@ public class NotificationsFragment extends Fragment {
             return;
         }
         loading = true;
-        MainApplication.componentRegistry.a(ApiService.class).getNotifications(page).enqueue(new PageCallback(this, adapter));
+        MainApplication.componentRegistry.get(ApiService.class).getNotifications(page).enqueue(new PageCallback(this, adapter));
     }
 
     /** Tells the server the notification was read, then refreshes the badge. */
     public static void markAsRead(NotificationsFragment fragment, Notification notification) {
         MainActivity activity = (MainActivity) fragment.requireActivity();
-        MainApplication.componentRegistry.a(ApiService.class).getNotification(notification.id).enqueue(new ReadCallback(activity));
+        MainApplication.componentRegistry.get(ApiService.class).getNotification(notification.id).enqueue(new ReadCallback(activity));
     }
 
     public static void handleNotificationClick(NotificationsFragment fragment, Notification notification) {

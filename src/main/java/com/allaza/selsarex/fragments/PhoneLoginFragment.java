@@ -78,9 +78,9 @@ public class PhoneLoginFragment extends Fragment {
         watch(name.getEditText(), viewModel.name, text -> viewModel.name = text);
 
         View verify = view.findViewById(R.id.verify);
-        view.findViewById(R.id.generate).setOnClickListener(v -> MainApplication.componentRegistry.a(ApiService.class)
+        view.findViewById(R.id.generate).setOnClickListener(v -> MainApplication.componentRegistry.get(ApiService.class)
                 .requestPhoneOtp(viewModel.cc, viewModel.phone).enqueue(new OtpCallback(this, progress())));
-        verify.setOnClickListener(v -> MainApplication.componentRegistry.a(ApiService.class)
+        verify.setOnClickListener(v -> MainApplication.componentRegistry.get(ApiService.class)
                 .loginWithPhone(viewModel.cc, viewModel.phone, viewModel.otp, viewModel.name,
                         requireActivity().getIntent().getStringExtra("referrer"))
                 .enqueue(new TokenCallback(this, progress())));

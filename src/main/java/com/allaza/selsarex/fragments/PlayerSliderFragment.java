@@ -93,7 +93,7 @@ public class PlayerSliderFragment extends Fragment {
             public void onPageSelected(int position) {
                 state.position = position;
                 PagedList<Clip> clips = viewModel.adapter.differ.getCurrentList();
-                HttpProxyCacheServer proxy = MainApplication.componentRegistry.a(HttpProxyCacheServer.class);
+                HttpProxyCacheServer proxy = MainApplication.componentRegistry.get(HttpProxyCacheServer.class);
                 for (int next = position + 1; clips != null && next <= position + 2 && next < clips.size(); next++) {
                     if (clips.get(next) != null && clips.get(next).video != null) {
                         ExecutorHolder.threadPool.execute(new PrefetchTask(proxy, clips.get(next).video));

@@ -115,7 +115,7 @@ public class ProfileFragment extends Fragment
         // userData changes meanwhile.
         final User followedUser = user;
 
-        MainApplication.componentRegistry.a(ApiService.class)
+        MainApplication.componentRegistry.get(ApiService.class)
                 .createThread(followedUser.id).enqueue(new Callback<Wrappers.Single<Thread>>() {
             @Override
             public void onResponse(@NonNull Call<Wrappers.Single<Thread>> call,
@@ -232,7 +232,7 @@ public class ProfileFragment extends Fragment
             // send another.
             profileViewModel.loadState.postValue(LoadState.LOADING);
 
-            ApiService service = MainApplication.componentRegistry.a(ApiService.class);
+            ApiService service = MainApplication.componentRegistry.get(ApiService.class);
 
             (userId == null? service.getProfile(): service.getUser(userId))
                     .enqueue(new ProfileCallback(this));

@@ -63,7 +63,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
         billingClient = new BillingClient(requireContext(), this);
         RecyclerView list = view.findViewById(R.id.credits);
         list.setAdapter(new CreditAdapter());
-        MainApplication.componentRegistry.a(ApiService.class).getCredits(1).enqueue(new Callback<Wrappers.Paginated<Credit>>() {
+        MainApplication.componentRegistry.get(ApiService.class).getCredits(1).enqueue(new Callback<Wrappers.Paginated<Credit>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Credit>> call, Response<Wrappers.Paginated<Credit>> response) {
                 if (response.isSuccessful() && getView() != null) {
@@ -108,7 +108,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
     @Override
     public void onResume() {
         super.onResume();
-        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
+        MainApplication.componentRegistry.get(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedemptionSubmitted(RedemptionSubmittedEvent event) {
-        MainApplication.componentRegistry.a(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
+        MainApplication.componentRegistry.get(ApiService.class).getWalletBalance().enqueue(new BalanceCallback(this, showProgress()));
     }
 
     private KProgressHUD showProgress() {
@@ -145,7 +145,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
     public void onPurchasesUpdated(f.b.a.a.e_2 result, List<BillingClient.Purchase> purchases) {
         if (result.a == BillingClient.OK && purchases != null) {
             for (BillingClient.Purchase purchase : purchases) {
-                MainApplication.componentRegistry.a(ApiService.class).rechargeWalletIab(purchase.sku, purchase.purchaseToken)
+                MainApplication.componentRegistry.get(ApiService.class).rechargeWalletIab(purchase.sku, purchase.purchaseToken)
                         .enqueue(new BalanceCallback(this, showProgress()));
             }
         } else if (isAdded()) {
@@ -155,7 +155,7 @@ public class WalletFragment extends Fragment implements BillingClient.PurchasesU
 
     /** Through the web: the server gives the payment page, opened by PaymentRedirectCallback. */
     public void pay(Credit credit) {
-        MainApplication.componentRegistry.a(ApiService.class).rechargeWallet(credit.id).enqueue(new PaymentRedirectCallback(this, showProgress()));
+        MainApplication.componentRegistry.get(ApiService.class).rechargeWallet(credit.id).enqueue(new PaymentRedirectCallback(this, showProgress()));
     }
 
     private class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -34,7 +34,7 @@ public class DeviceTokenWorker extends Worker {
         String fcmToken = Prefs.getString("fcm_token", null);
         int deviceId = Prefs.getPreferences().getInt("device_id", 0);
 
-        ApiService api = MainApplication.componentRegistry.a(ApiService.class);
+        ApiService api = MainApplication.componentRegistry.get(ApiService.class);
         Call<ResponseBody> call;
         // A stored id above zero means the device was registered before; zero, the default, forces
         // a fresh registration.

@@ -52,7 +52,7 @@ public class FileDownloadWorker extends Worker {
             setForegroundAsync(new ForegroundInfo(60601, builder.build()));
         }
 
-        OkHttpClient client = MainApplication.componentRegistry.a(OkHttpClient.Builder.class).build();
+        OkHttpClient client = MainApplication.componentRegistry.get(OkHttpClient.Builder.class).build();
         Request request = new Request.Builder().url(url).build();
         boolean success = false;
         try (Response response = client.newCall(request).execute()) {

@@ -55,7 +55,7 @@ public class ArticleDataSource extends DataSource.Factory<Integer, Article> {
 
         @Override
         protected Call<Wrappers.Paginated<Article>> call(int page) {
-            return MainApplication.componentRegistry.a(ApiService.class)
+            return MainApplication.componentRegistry.get(ApiService.class)
                     .searchArticles(factory.query, factory.items, page, factory.pageSize);
         }
 

@@ -36,7 +36,7 @@ public class SectionDataSource extends DataSource.Factory<Integer, ArticleSectio
 
         @Override
         protected Call<Wrappers.Paginated<ArticleSection>> call(int page) {
-            return MainApplication.componentRegistry.a(ApiService.class).searchArticleSections(null, page);
+            return MainApplication.componentRegistry.get(ApiService.class).searchArticleSections(null, page);
         }
     }
 }
