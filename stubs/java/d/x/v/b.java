@@ -7,7 +7,7 @@ import f.a.a.u0;
 
 /**
  * Stand-in for AdColony's static entry point, merged by the build tools into this holder, under its
- * leftover obfuscated name. AdColony is not served: configuring (c) only keeps the options in a
+ * short name. AdColony is not served: configuring (c) only keeps the options in a
  * controller (g), and m tells whether that has happened.
  */
 public final class b {

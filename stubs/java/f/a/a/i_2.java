@@ -3,7 +3,7 @@ package f.a.a;
 import org.json.JSONObject;
 
 /**
- * Stand-in for AdColony's app options (AdColonyAppOptions) under its leftover obfuscated name;
+ * Stand-in for AdColony's app options (AdColonyAppOptions) under its short name;
  * AdColony is not served.
  */
 public final class i_2 {

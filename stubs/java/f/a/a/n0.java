@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for AdColony's limit on configure attempts under its leftover obfuscated name;
+ * Stand-in for AdColony's limit on configure attempts under its short name;
  * AdColony is not served.
  */
 public final class n0 {

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in for AdColony's JSON helpers under its leftover obfuscated name (AdColony is not
+ * Stand-in for AdColony's JSON helpers under its short name (AdColony is not
  * served): reading and writing a JSON file, and puts that don't throw.
  */
 public final class t2 {

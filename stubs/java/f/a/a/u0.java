@@ -3,7 +3,7 @@ package f.a.a;
 import android.content.Context;
 
 /**
- * Stand-in for AdColony's controller under its leftover obfuscated name (AdColony is not served):
+ * Stand-in for AdColony's controller under its short name (AdColony is not served):
  * it keeps the options it was configured with (o) and where AdColony's files go (q).
  */
 public final class u0 {

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 /**
- * Stand-in for Transcoder's TranscoderOptions under its leftover obfuscated name. The host has no
+ * Stand-in for Transcoder's TranscoderOptions under its short name. The host has no
  * media codecs, so b() (transcode) does not run the served Transcoder: on a thread of its own it
  * hands the sources to the machine's ffmpeg through the mobile-ffmpeg stand-in. Each track is its
  * sources joined in order (a clip cut to its range, a blank source as silence), re-timed by a

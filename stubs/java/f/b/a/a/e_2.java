@@ -1,7 +1,7 @@
 package f.b.a.a;
 
 /**
- * Stand-in for Play Billing's BillingResult under its leftover obfuscated name: a is the response
+ * Stand-in for Play Billing's BillingResult under its short name: a is the response
  * code (0 OK, 1 user cancelled).
  */
 public class e_2 {

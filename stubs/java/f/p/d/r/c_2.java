@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
- * Stand-in for FirebaseDynamicLinks under its leftover obfuscated name (c() getInstance, b(intent)
+ * Stand-in for FirebaseDynamicLinks under its short name (c() getInstance, b(intent)
  * getDynamicLink), since its service is retired: the link is read from the intent itself, the data
  * Uri of a VIEW intent, else there is none (a null result, as the service gives for no link). The
  * listener given to c is called on the main thread.

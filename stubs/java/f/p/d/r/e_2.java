@@ -3,7 +3,7 @@ package f.p.d.r;
 import android.net.Uri;
 
 /**
- * Stand-in for Firebase Dynamic Links' ShortDynamicLink under its leftover obfuscated name, since
+ * Stand-in for Firebase Dynamic Links' ShortDynamicLink under its short name, since
  * the link-shortening service is retired: the "short" link is the app's own link as it is. a0()
  * is getShortLink().
  */

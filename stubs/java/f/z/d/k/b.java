@@ -4,7 +4,7 @@ import com.otaliastudios.transcoder.source.ClipDataSource;
 import com.otaliastudios.transcoder.source.DataSource;
 
 /**
- * Stand-in for Transcoder's ClipDataSource under its leftover obfuscated name; it keeps the source
+ * Stand-in for Transcoder's ClipDataSource under its short name; it keeps the source
  * and the range for the transcoder stand-in.
  */
 public class b extends ClipDataSource {

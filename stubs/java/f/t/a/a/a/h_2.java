@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 /**
  * Plain stand-in for the ad-measurement SDK's script-injection helper (IAB Open Measurement, a
- * partner copy; not served), under its obfuscated name. The patterns are the places a script tag
+ * partner copy; not served), under its short name. The patterns are the places a script tag
  * may go; b inserts the tag before the first match, c after it, skipping matches that start
  * inside an HTML comment. Both return false, leaving the builder untouched, when nothing matches.
  */

@@ -7,9 +7,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Stand-in for GPUImage's GPUImage under its leftover obfuscated name. Its callers inline
+ * Stand-in for GPUImage's GPUImage under its short name. Its callers inline
  * GPUImage's methods (setImage, setFilter, getBitmapWithFilterApplied), so this holds GPUImage's
- * state under the obfuscated names: a_4 the renderer (the served one, see e_2), b the filter, c
+ * state under the short names: a_4 the renderer (the served one, see e_2), b the filter, c
  * the current bitmap, d the scale type.
  */
 public class a {

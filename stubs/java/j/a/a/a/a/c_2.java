@@ -3,8 +3,8 @@ package j.a.a.a.a;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Stand-in for the draw task of GPUImage's GPUImageRenderer.setFilter under its leftover
- * obfuscated name: run on the renderer's draw pass, it hands the filter to setFilter, whose own
+ * Stand-in for the draw task of GPUImage's GPUImageRenderer.setFilter under its short
+ * name: run on the renderer's draw pass, it hands the filter to setFilter, whose own
  * task the same pass runs.
  */
 public final class c_2 implements Runnable {

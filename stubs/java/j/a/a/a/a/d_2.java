@@ -1,8 +1,8 @@
 package j.a.a.a.a;
 
 /**
- * Stand-in for the draw task of GPUImage's GPUImageRenderer.deleteImage under its leftover
- * obfuscated name: run on the renderer's draw pass, it calls deleteImage, whose own task the same
+ * Stand-in for the draw task of GPUImage's GPUImageRenderer.deleteImage under its short
+ * name: run on the renderer's draw pass, it calls deleteImage, whose own task the same
  * pass runs.
  */
 public final class d_2 implements Runnable {

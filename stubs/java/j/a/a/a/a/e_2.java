@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
- * Stand-in for GPUImage's GPUImageRenderer under its leftover obfuscated name, on the served
+ * Stand-in for GPUImage's GPUImageRenderer under its short name, on the served
  * renderer. Its private settings are public fields here: s and t flip horizontally and vertically,
  * r is the rotation and u the scale type. b() (adjustImageScaling) applies s, t and r; u goes with
  * the next image. d(runnable) is runOnDraw and e(bitmap, recycle) setImageBitmap.

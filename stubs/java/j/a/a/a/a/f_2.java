@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 import jp.co.cyberagent.android.gpuimage.PixelBuffer;
 
 /**
- * Stand-in for GPUImage's PixelBuffer under its leftover obfuscated name. The served buffer sets up
+ * Stand-in for GPUImage's PixelBuffer under its short name. The served buffer sets up
  * its off-screen EGL surface; its callers inline setRenderer, getBitmap and destroy, so its private
  * state is copied into the public fields they use: a the renderer, b and c the size, d the bitmap,
  * e the EGL, f the display, h the config, i the context, j the surface, k the GL, l the name of the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the start-up task that Google Mobile Ads hands its settings manager (zm2.f4), under
- * its leftover obfuscated name; the in-process settings manager has nothing to run it for.
+ * its short name; the in-process settings manager has nothing to run it for.
  */
 public final class eo2 {
     public final fo2 mobileAds;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Google Mobile Ads' MobileAds singleton under its leftover obfuscated name, for the
+ * Stand-in for Google Mobile Ads' MobileAds singleton under its short name, for the
  * start-up that MainApplication inlines. It reaches no Play services: its settings manager (zm2)
  * is in-process and has no mediation adapters, so start-up completes as soon as it is asked.
  */

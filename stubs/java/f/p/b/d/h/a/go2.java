@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Mobile Ads' status given when start-up cannot complete in this session,
- * under its leftover obfuscated name: no adapter has a state.
+ * under its short name: no adapter has a state.
  */
 public final class go2 implements InitializationStatus {
     public final fo2 mobileAds;

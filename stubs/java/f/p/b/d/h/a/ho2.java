@@ -4,7 +4,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /**
  * Stand-in for Google Mobile Ads' task that gives a listener the start-up status kept in the
- * singleton (fo2.h), under its leftover obfuscated name.
+ * singleton (fo2.h), under its short name.
  */
 public final class ho2 implements Runnable {
     public final fo2 mobileAds;

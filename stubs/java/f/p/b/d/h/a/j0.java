@@ -3,7 +3,7 @@ package f.p.b.d.h.a;
 import android.content.Context;
 
 /**
- * Stand-in for a Google Mobile Ads flag under its leftover obfuscated name; a holds the flags'
+ * Stand-in for a Google Mobile Ads flag under its short name; a holds the flags'
  * set-up. Every flag keeps its default value here.
  */
 public final class j0<T> {

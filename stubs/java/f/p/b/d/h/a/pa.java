@@ -3,7 +3,7 @@ package f.p.b.d.h.a;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' mediation set-up singleton under its leftover obfuscated name:
+ * Stand-in for Google Mobile Ads' mediation set-up singleton under its short name:
  * with no mediation adapters there is nothing to set up.
  */
 public final class pa {

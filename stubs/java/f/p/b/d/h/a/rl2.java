@@ -1,7 +1,7 @@
 package f.p.b.d.h.a;
 
 /**
- * Stand-in for Google Mobile Ads' registry under its leftover obfuscated name, of which the block
+ * Stand-in for Google Mobile Ads' registry under its short name, of which the block
  * uses only the flag reader f; a flag reads as its default.
  */
 public final class rl2 {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Mobile Ads' settings manager (a binder into Play services in the SDK) under
- * its leftover obfuscated name. Here it is in-process and has no mediation adapters, so initialize
+ * its short name. Here it is in-process and has no mediation adapters, so initialize
  * completes at once; the calls keep the binder's RemoteException.
  */
 public final class zm2 {

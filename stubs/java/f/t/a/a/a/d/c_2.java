@@ -2,7 +2,7 @@ package f.t.a.a.a.d;
 
 /**
  * Plain stand-in for the ad-measurement SDK's AdSessionConfiguration (IAB Open Measurement, a
- * partner copy; not served), under its obfuscated name: a_4 is the impression owner.
+ * partner copy; not served), under its short name: a_4 is the impression owner.
  */
 public class c_2 {
     public final i_2 a_4;

@@ -2,7 +2,7 @@ package f.t.a.a.b.d;
 
 /**
  * Plain stand-in for the ad-measurement SDK's ad session (IAB Open Measurement, a partner copy; not
- * served), under its obfuscated name: b_3 is its configuration, f_4 is set once started and g once
+ * served), under its short name: b_3 is its configuration, f_4 is set once started and g once
  * finished.
  */
 public class l_2 {

@@ -1,7 +1,7 @@
 package f.p.b.d.c.a.e;
 
 /**
- * Stand-in for the switch map under its leftover obfuscated name that turns a.f() into the sign-in
+ * Stand-in for the switch map under its short name that turns a.f() into the sign-in
  * listener's cases: 1 the fallback sign-in, 2 the plain one, 3 none.
  */
 public final class h_2 {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
- * Stand-in for Google Sign-In's internal sign-in-intent helper under its leftover obfuscated name,
+ * Stand-in for Google Sign-In's internal sign-in-intent helper under its short name,
  * with its logger a. Google's sign-in screen can't be reached here: the intent opens
  * GoogleSignInActivity, which stands in for it.
  */
