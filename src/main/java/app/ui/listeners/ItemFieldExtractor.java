@@ -8,11 +8,7 @@ import app.model.ViewModelHolder;
  * Stateless, so the shared INSTANCE is used; input must be a ViewModelHolder.
  */
 public final class ItemFieldExtractor implements Function {
-  public static final ItemFieldExtractor INSTANCE;
-
-  static {
-    INSTANCE = new ItemFieldExtractor();
-  }
+  public static final ItemFieldExtractor INSTANCE = new ItemFieldExtractor();
 
   @Override
   public final Object apply(Object holder) {

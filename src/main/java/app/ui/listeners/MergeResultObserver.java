@@ -40,7 +40,7 @@ public final class MergeResultObserver implements Observer<Object> {
             // When adjustment is not skipped, the audio path may be null if no URI was given.
             boolean skipAdjustment = activity.getResources().getBoolean(R.bool.skip_adjustment_screen);
             String video = mergedFile.getAbsolutePath();
-            if (!(skipAdjustment)) {
+            if (!skipAdjustment) {
                 activity.openAdjustScreen(video, (audioUri != null) ? audioUri.getPath() : null);
                 return;
             }

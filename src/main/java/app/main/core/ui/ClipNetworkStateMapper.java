@@ -8,11 +8,7 @@ import app.main.core.data.ClipPageSource;
  * Stateless, so the shared INSTANCE is used; input must be a ClipPageSource.
  */
 public final class ClipNetworkStateMapper implements Function {
-  public static final ClipNetworkStateMapper MAP;
-
-  static {
-    MAP = new ClipNetworkStateMapper();
-  }
+  public static final ClipNetworkStateMapper MAP = new ClipNetworkStateMapper();
 
   @Override
   public final Object apply(Object clipHolder) {

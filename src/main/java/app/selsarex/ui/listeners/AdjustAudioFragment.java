@@ -83,8 +83,5 @@ public class AdjustAudioFragment extends Fragment {
         public final MutableLiveData<Float> delayMs = new MutableLiveData<>(Float.valueOf(2500.0F));
         public final MutableLiveData<Float> volume = new MutableLiveData<>(Float.valueOf(100.0F));
     }
-    public static final int DEFAULT_TARGET;
-    static {
-        DEFAULT_TARGET = 0;
-    }
+    public static final int DEFAULT_TARGET = 0;
 }

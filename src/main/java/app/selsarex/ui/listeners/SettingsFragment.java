@@ -21,13 +21,9 @@ import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
  */
 public class SettingsFragment extends MaterialAboutFragment {
 
-    public static final int REQUEST_CODE;
+    public static final int REQUEST_CODE = 0;
     public MainActivity.MainViewModel viewModel;
     public String pendingUrl;
-
-    static {
-        REQUEST_CODE = 0;
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

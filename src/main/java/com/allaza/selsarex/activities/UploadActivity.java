@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UploadActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS;
+    public static final int DEFAULT_FLAGS = 0;
 
     public UploadViewModel viewModel;
 
@@ -84,10 +84,6 @@ public class UploadActivity extends AppCompatActivity {
      * finishing when the file must be kept.
      */
     public boolean shouldDeleteVideo = true;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     public static class UploadViewModel extends ViewModel {
 

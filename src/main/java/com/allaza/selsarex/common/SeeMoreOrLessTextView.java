@@ -24,7 +24,7 @@ import app.main.core.common.SeeMoreLayoutListener;
  */
 public class SeeMoreOrLessTextView extends EmojiTextView {
 
-    public static final int DEFAULT_FLAGS;
+    public static final int DEFAULT_FLAGS = 0;
 
     public CharSequence fullText;
 
@@ -58,10 +58,6 @@ public class SeeMoreOrLessTextView extends EmojiTextView {
     public CharSequence seeMoreLabel = getResources().getString(R.string.see_more_label);
 
     public CharSequence seeLessLabel = getResources().getString(R.string.see_less_label);
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     public SeeMoreOrLessTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
