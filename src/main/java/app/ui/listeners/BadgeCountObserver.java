@@ -16,12 +16,12 @@ public final class BadgeCountObserver implements Observer {
   public final void onChanged(Object value) {
     Integer count = (Integer) value;
     // Counts above 99 show as 99+.
-    if (count.intValue() > 99) {
+    if (count > 99) {
       count = 99;
     }
     int visibility;
-    if (count.intValue() > 0) {
-      badgeView.setText(((Integer) value).intValue() > 99 ? count + "+" : String.valueOf(count));
+    if (count > 0) {
+      badgeView.setText(((Integer) value) > 99 ? count + "+" : String.valueOf(count));
       visibility = View.VISIBLE;
     } else {
       // Zero or less hides the badge.

@@ -35,10 +35,10 @@ public final class CheckoutClickListener implements View.OnClickListener {
     ArrayList<Item.CartItem> items = new ArrayList<>();
     for (Map.Entry<Integer, Integer> entry : activity.viewModel.cart.entrySet()) {
       // Zero or negative quantities are left out; if none remain, no request is sent.
-      if (entry.getValue().intValue() > 0) {
+      if (entry.getValue() > 0) {
         Item.CartItem item = new Item.CartItem();
-        item.id = entry.getKey().intValue();
-        item.quantity = entry.getValue().intValue();
+        item.id = entry.getKey();
+        item.quantity = entry.getValue();
         items.add(item);
       }
     }

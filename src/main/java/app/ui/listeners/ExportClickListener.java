@@ -29,7 +29,7 @@ public final class ExportClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Delay the first track, mix it with the optional second track, then put the mix into the video.
-    long delay = Math.round(activity.viewModel.delay.getValue().floatValue());
+    long delay = Math.round(activity.viewModel.delay.getValue());
     // Every step writes its own new cache file, and the next step reads that path.
     File delayedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
     HashMap<String, Object> map = new HashMap<>();
@@ -43,8 +43,8 @@ public final class ExportClickListener implements View.OnClickListener {
     builder.setInputData(data);
     OneTimeWorkRequest delayRequest = builder.build();
     // Volumes are percentages scaled to fractions: 80 becomes 0.8.
-    float volume = activity.viewModel.volume.getValue().floatValue() / 100.0F;
-    float secondVolume = activity.viewModel.secondVolume.getValue().floatValue() / 100.0F;
+    float volume = activity.viewModel.volume.getValue() / 100.0F;
+    float secondVolume = activity.viewModel.secondVolume.getValue() / 100.0F;
     File mixedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".aac");
     OneTimeWorkRequest mergeRequest;
     OneTimeWorkRequest secondDelayRequest;
@@ -62,7 +62,7 @@ public final class ExportClickListener implements View.OnClickListener {
       secondDelayRequest = null;
     } else {
       // The second track gets its own delay step with the same 2500 offset.
-      int secondDelay = Math.round(activity.viewModel.secondDelay.getValue().floatValue());
+      int secondDelay = Math.round(activity.viewModel.secondDelay.getValue());
       File secondDelayedAudioFile = CacheFiles.createUniqueFile(activity.getCacheDir(), ".mp4");
       HashMap<String, Object> delayMap = new HashMap<>();
       delayMap.put("audio", activity.secondAudioPath);

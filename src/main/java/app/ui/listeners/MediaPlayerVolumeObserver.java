@@ -24,7 +24,7 @@ public final class MediaPlayerVolumeObserver implements Observer {
         // The player may not be ready yet
         if (player != null) {
             // Scaled to the 0–1 range for both channels: 50 gives 0.5.
-            player.setVolume(volume.floatValue() / 100.0F, volume.floatValue() / 100.0F);
+            player.setVolume(volume / 100.0F, volume / 100.0F);
         }
     }
 

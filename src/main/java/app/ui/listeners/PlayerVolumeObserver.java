@@ -19,7 +19,7 @@ public final class PlayerVolumeObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Float volume = (Float) value;
-        activity.videoPlayer.setVolume(volume.floatValue() / 100.0F, volume.floatValue() / 100.0F);
+        activity.videoPlayer.setVolume(volume / 100.0F, volume / 100.0F);
     }
 
 }

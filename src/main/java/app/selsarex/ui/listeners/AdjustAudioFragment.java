@@ -80,8 +80,8 @@ public class AdjustAudioFragment extends Fragment {
          * Delay is held offset by 2500, so 2500 means 0ms and 3000 means +500ms. Volume starts at
          * 100.
          */
-        public final MutableLiveData<Float> delayMs = new MutableLiveData<>(Float.valueOf(2500.0F));
-        public final MutableLiveData<Float> volume = new MutableLiveData<>(Float.valueOf(100.0F));
+        public final MutableLiveData<Float> delayMs = new MutableLiveData<>(2500.0F);
+        public final MutableLiveData<Float> volume = new MutableLiveData<>(100.0F);
     }
     public static final int DEFAULT_TARGET = 0;
 }

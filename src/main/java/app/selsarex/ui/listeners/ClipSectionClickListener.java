@@ -34,7 +34,7 @@ public final class ClipSectionClickListener implements View.OnClickListener {
         final ArrayList sectionIds;
         sectionIds = new ArrayList();
         for (final ClipSection section : sections) {
-            sectionIds.add(Integer.valueOf(section.id));
+            sectionIds.add(section.id);
         }
         final Bundle args;
         (args = new Bundle()).putIntegerArrayList("sections", sectionIds);

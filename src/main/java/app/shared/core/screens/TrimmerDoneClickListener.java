@@ -36,7 +36,7 @@ public final class TrimmerDoneClickListener implements View.OnClickListener {
     String message;
     if (duration > maxDuration) {
       // The limit shows in whole seconds, truncated: 60999 ms shows as 60.
-      message = activity.getString(R.string.message_trim_too_long, Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(maxDuration)));
+      message = activity.getString(R.string.message_trim_too_long, TimeUnit.MILLISECONDS.toSeconds(maxDuration));
     } else {
       long minDuration = TrimLimits.minDuration;
       if (duration >= minDuration) {
@@ -66,7 +66,7 @@ public final class TrimmerDoneClickListener implements View.OnClickListener {
         // Returning skips the toast, which is only for rejected lengths.
         return;
       }
-      message = activity.getString(R.string.message_trim_too_short, Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(minDuration)));
+      message = activity.getString(R.string.message_trim_too_short, TimeUnit.MILLISECONDS.toSeconds(minDuration));
     }
     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
   }
