@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.allaza.selsarex.activities.MainActivity;
 
 /**
@@ -11,14 +12,14 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     @Override
-    public final void onStateUpdate(InstallState obj) {
-        // Only state 11 triggers the call below; every other state is ignored.
-        if (((InstallState) obj).installStatus() == 11) {
+    public final void onStateUpdate(InstallState state) {
+        // Only a downloaded update triggers the call below; every other state is ignored.
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.appUpdateManager.completeUpdate();
         }
     }
 
-    public InstallStateListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public InstallStateListener(MainActivity activity) {
+        this.activity = activity;
     }
 }
