@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.allaza.selsarex.R;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -91,7 +92,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
         videoPath = getIntent().getStringExtra("video");
         player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).build();
         player.addAnalyticsListener(this);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         ((PlayerView) findViewById(R.id.player)).setPlayer(player);
         videoDuration = (int) AppUtils.getVideoDuration(this, Uri.parse(videoPath));
         startPosition = 0;

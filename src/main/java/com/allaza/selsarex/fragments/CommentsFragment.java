@@ -127,12 +127,12 @@ public class CommentsFragment extends Fragment implements TextLinks.ProfileTextL
             @Override
             public void onItemRangeInserted(final int start, final int count) {
                 super.onItemRangeInserted(start, count);
-                // -1 means nothing is visible yet, i.e. the list is empty, so the first load is
-                // scrolled to.
+                // NO_POSITION means nothing is visible yet, i.e. the list is empty, so the first
+                // load is scrolled to.
                 final int position = layoutManager.findFirstVisibleItemPosition();
                 // Only scroll when the insert is at the end and the last visible item sits just
                 // before it, so a reader scrolled away is not pulled down.
-                if (position == -1 || (start >= adapter.getItemCount() - 1 && position == start - 1)) {
+                if (position == RecyclerView.NO_POSITION || (start >= adapter.getItemCount() - 1 && position == start - 1)) {
                     commentList.scrollToPosition(start);
                 }
             }
