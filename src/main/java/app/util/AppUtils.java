@@ -577,23 +577,22 @@ public final class AppUtils {
     }
 
     /**
-     * Null means attached, VISIBLE (0) and not fully transparent; otherwise a reason string. 4 is
-     * INVISIBLE and 8 is GONE.
+     * Null means attached, VISIBLE and not fully transparent; otherwise a reason string.
      */
     public static String describeViewVisibility(View view) {
         if (!view.isAttachedToWindow()) {
             return "notAttached";
         }
-        int visibilty = view.getVisibility();
-        switch (visibilty) {
-            case 0:
+        int visibility = view.getVisibility();
+        switch (visibility) {
+            case View.VISIBLE:
                 if (view.getAlpha() == 0.0f) {
                     return "viewAlphaZero";
                 }
                 return null;
-            case 4:
+            case View.INVISIBLE:
                 return "viewInvisible";
-            case 8:
+            case View.GONE:
                 return "viewGone";
         }
         return "viewNotVisible";
@@ -610,9 +609,9 @@ public final class AppUtils {
                     return "viewAlphaZero";
                 }
                 return null;
-            case 4:
+            case View.INVISIBLE:
                 return "viewInvisible";
-            case 8:
+            case View.GONE:
                 return "viewGone";
         }
         return "viewNotVisible";

@@ -17,7 +17,6 @@ public final class LoadingVisibilityObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        // 0 is VISIBLE and 8 is GONE.
         this.view.setVisibility(LoadState.LOADING == ((LoadState) obj) ? View.VISIBLE : View.GONE);
     }
 }

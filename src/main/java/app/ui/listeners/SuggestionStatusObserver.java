@@ -32,8 +32,8 @@ public final class SuggestionStatusObserver implements Observer<Object> {
         LoadState loading = LoadState.LOADING;
         boolean isLoading = status == loading;
         int visibility = View.GONE;
-        // The empty text shows (0 is VISIBLE) only when not loading and the list is null or empty;
-        // otherwise it is GONE (8).
+        // The empty text shows only when not loading and the list is null or empty; otherwise it
+        // is gone.
         emptyText.setVisibility(isLoading ? View.GONE : (list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
         // The progress view is visible only while loading.
         if (status == loading) {

@@ -19,8 +19,7 @@ public final class CommentsStateObserver implements Observer<Object> {
 
         LoadState state = (LoadState)value;
         List list = fragment.viewModel.comments.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, for a
-        // null or empty list.
+        // The empty view shows only after loading, for a null or empty list.
         emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
         loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }

@@ -74,7 +74,7 @@ public final class ProfileUiObserver implements Observer {
 
             ((TextView)rootView.findViewById(R.id.name)).setText(user.name);
             ((TextView)rootView.findViewById(R.id.username)).setText("@" + user.username);
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE, so hidden views take up no space.
+            // Hidden views are GONE, so they take up no space.
             final View verifiedView = rootView.findViewById(R.id.verified);
             int verifiedVisibility;
             if (user.verified) {

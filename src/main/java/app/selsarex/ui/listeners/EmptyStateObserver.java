@@ -16,8 +16,7 @@ public final class EmptyStateObserver implements Observer<Object> {
     public final void onChanged(Object value) {
         LoadState state = (LoadState)value;
         List list = owner.viewModel.pagedStickers.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden while loading or when
-        // items exist.
+        // The empty view is hidden while loading or when items exist.
         emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
         loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }

@@ -25,8 +25,7 @@ public final class LoadingStateObserver implements Observer<Object> {
         }
 
         List list = host.threadsViewModel.threads.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when not loading and the
-        // list is null or empty.
+        // The empty view shows only when not loading and the list is null or empty.
         emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
         loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }

@@ -26,8 +26,7 @@ public final class ProfileStateObserver implements Observer<Object> {
         }
 
         List list = owner.viewModel.articles.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. Empty view shows only when not loading and the
-        // list is null or empty.
+        // Empty view shows only when not loading and the list is null or empty.
         emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
         loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }

@@ -243,8 +243,7 @@ public class ClipGridFragment extends Fragment
             holder.itemView.setOnClickListener(new ClipClickListener(this, clip));
             // badges are only shown when listing the user's own clips
             if (ClipGridFragment.this.params.containsKey("mine")) {
-                // 0 is View.VISIBLE and 8 is View.GONE; the disapproved badge shows when approved
-                // is false.
+                // The disapproved badge shows when approved is false.
                 holder.privateBadge.setVisibility(clip._private ? View.VISIBLE : View.GONE);
                 holder.disapprovedBadge.setVisibility(clip.approved ? View.GONE : View.VISIBLE);
             }

@@ -25,8 +25,7 @@ public final class LoadStateObserver implements Observer<Object> {
         }
 
         List list = fragment.viewModel.articles.getValue();
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only after loading, and only
-        // for a null or empty list.
+        // The empty view shows only after loading, and only for a null or empty list.
         emptyView.setVisibility(value == LoadState.LOADING ? View.GONE : (list != null && !list.isEmpty() ? View.GONE : View.VISIBLE));
         loadingView.setVisibility(value == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
