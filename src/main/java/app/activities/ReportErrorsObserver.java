@@ -16,8 +16,8 @@ public final class ReportErrorsObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        Map map = (Map) obj;
+    public final void onChanged(Object value) {
+        Map map = (Map) value;
         // Cleared first so a null map, or one without "message", removes an earlier error.
         inputLayout.setError(null);
         if (map != null && map.containsKey("message")) {

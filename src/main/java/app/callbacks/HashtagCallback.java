@@ -9,12 +9,12 @@ import com.otaliastudios.autocomplete.CharPolicy;
 
 public class HashtagCallback implements AutocompleteCallback {
     /**
-     * Returns true only when a range was found and replaced. The cast throws if obj is not a
+     * Returns true only when a range was found and replaced. The cast throws if item is not a
      * Hashtag.
      */
     @Override
-    public boolean onPopupItemClicked(final Editable editable, final Object obj) {
-        Hashtag hashtag = (Hashtag) obj;
+    public boolean onPopupItemClicked(final Editable editable, final Object item) {
+        Hashtag hashtag = (Hashtag) item;
         int[] spanOffsets = CharPolicy.getQueryRange(editable);
 
         // Replace the typed query with the selected hashtag's name.

@@ -11,11 +11,11 @@ public class MentionCallback implements AutocompleteCallback {
 
 
     /**
-     * Returns true only when a range was found and replaced. The cast throws if obj is not a User.
+     * Returns true only when a range was found and replaced. The cast throws if item is not a User.
      */
     @Override
-    public boolean onPopupItemClicked(final Editable editable, final Object obj) {
-        User user = (User) obj;
+    public boolean onPopupItemClicked(final Editable editable, final Object item) {
+        User user = (User) item;
         int[] spanOffsets = CharPolicy.getQueryRange(editable);
 
         // Replace the typed query with the selected user's username.

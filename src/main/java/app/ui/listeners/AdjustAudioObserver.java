@@ -10,7 +10,7 @@ public final class AdjustAudioObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         activity.refreshAudio();
         if (activity.player.playing) {
             // Removing the pending preview first means quick successive changes post only one

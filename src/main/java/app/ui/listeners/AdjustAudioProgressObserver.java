@@ -10,7 +10,7 @@ public final class AdjustAudioProgressObserver implements Observer<Object> {
     public final AdjustAudioActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         activity.refreshAudio();
         if (activity.player.playing) {
             // Removing before posting limits pending previews to one, posted 250 ms after the

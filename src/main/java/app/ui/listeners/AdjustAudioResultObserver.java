@@ -25,8 +25,8 @@ public final class AdjustAudioResultObserver implements Observer<Object> {
     public AdjustAudioResultObserver(AdjustAudioActivity activity, KProgressHUD progressDialog, File outputFile) { this.activity = activity; this.progressDialog = progressDialog; this.outputFile = outputFile; }
 
     @Override
-    public final void onChanged(Object obj) {
-        WorkInfo work = (WorkInfo) obj;
+    public final void onChanged(Object value) {
+        WorkInfo work = (WorkInfo) value;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             // Every terminal state calls dismiss() on the dialog, so it never lingers after failure.
             progressDialog.dismiss();

@@ -16,8 +16,8 @@ public final class InAppUpdateListener implements OnSuccessListener<Object> {
     public InAppUpdateListener(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onSuccess(Object obj) {
-        AppUpdateInfo info = (AppUpdateInfo) obj;
+    public final void onSuccess(Object value) {
+        AppUpdateInfo info = (AppUpdateInfo) value;
         // Both checks must hold, or nothing is called.
         if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)))) {
             try {

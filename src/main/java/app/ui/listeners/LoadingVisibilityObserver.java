@@ -16,7 +16,7 @@ public final class LoadingVisibilityObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.view.setVisibility(LoadState.LOADING == ((LoadState) obj) ? View.VISIBLE : View.GONE);
+    public final void onChanged(Object value) {
+        this.view.setVisibility(LoadState.LOADING == ((LoadState) value) ? View.VISIBLE : View.GONE);
     }
 }

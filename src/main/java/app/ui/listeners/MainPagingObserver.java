@@ -10,9 +10,9 @@ public final class MainPagingObserver implements Observer<Object> {
     public final MainActivity.ItemAdapter owner;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The emitted value must be a PagedList, or the cast throws.
-        this.owner.submitList((androidx.paging.PagedList) obj);
+        this.owner.submitList((androidx.paging.PagedList) value);
     }
 
     public MainPagingObserver(MainActivity.ItemAdapter mainListAdapter) {

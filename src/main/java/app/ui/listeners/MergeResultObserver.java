@@ -29,8 +29,8 @@ public final class MergeResultObserver implements Observer<Object> {
     public MergeResultObserver(RecorderActivity activity, File mergedFile, Uri audioUri) { this.activity = activity; this.mergedFile = mergedFile; this.audioUri = audioUri; }
 
     @Override
-    public final void onChanged(Object obj) {
-        WorkInfo work = (WorkInfo) obj;
+    public final void onChanged(Object value) {
+        WorkInfo work = (WorkInfo) value;
         // Every terminal state calls dismiss() on the current progress before any new progress is
         // assigned below.
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {

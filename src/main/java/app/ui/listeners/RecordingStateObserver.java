@@ -16,8 +16,8 @@ public final class RecordingStateObserver implements Observer<Object> {
     public RecordingStateObserver(RecorderActivity activity, File file) { this.activity = activity; this.file = file; }
 
     @Override
-    public final void onChanged(Object obj) {
-        WorkInfo state = (WorkInfo) obj;
+    public final void onChanged(Object value) {
+        WorkInfo state = (WorkInfo) value;
         if (state.getState() == WorkInfo.State.CANCELLED || state.getState() == WorkInfo.State.FAILED) {
             // Cancelled and failed outcomes only call dismiss() on progress. Non-terminal states do
             // nothing.

@@ -11,9 +11,9 @@ public final class SongPickerObserver implements Observer<Object> {
     public final SongPickerActivity.SongAdapter owner;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The emitted value must be a PagedList, or the cast throws.
-        this.owner.submitList((PagedList) obj);
+        this.owner.submitList((PagedList) value);
     }
 
     public SongPickerObserver(SongPickerActivity.SongAdapter songAdapter) {

@@ -13,7 +13,7 @@ public final class SongSearchObserver implements Observer<Object> {
     public SongSearchObserver(SongPickerActivity.SectionAdapter adapter) { this.adapter = adapter; }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.adapter.submitList((PagedList) obj);
+    public final void onChanged(Object value) {
+        this.adapter.submitList((PagedList) value);
     }
 }

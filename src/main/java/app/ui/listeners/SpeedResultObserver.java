@@ -22,8 +22,8 @@ public final class SpeedResultObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        WorkInfo work = (WorkInfo) obj;
+    public final void onChanged(Object value) {
+        WorkInfo work = (WorkInfo) value;
         if (work.getState() == WorkInfo.State.CANCELLED || work.getState() == WorkInfo.State.FAILED || work.getState() == WorkInfo.State.SUCCEEDED) {
             activity.progress.dismiss();
         }

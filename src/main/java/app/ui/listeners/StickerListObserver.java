@@ -17,8 +17,8 @@ public final class StickerListObserver implements Observer<Object> {
     public final StickerPickerActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         // A new adapter is created on every change instead of reusing the old one.
         StickerPickerActivity.StickerPagerAdapter stickerPagerAdapter = activity.new StickerPagerAdapter(activity);
         ViewPager2 viewPager2 = activity.findViewById(R.id.pager);

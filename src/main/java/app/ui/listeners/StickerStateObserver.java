@@ -20,8 +20,8 @@ public final class StickerStateObserver implements Observer<Object> {
     public StickerStateObserver(StickerPickerActivity activity, View emptyView, View loadingView) { this.activity = activity; this.emptyView = emptyView; this.loadingView = loadingView; }
 
     @Override
-    public final void onChanged(Object obj) {
-        LoadState state = (LoadState) obj;
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         // Sections are read at the moment the state changes, not observed separately.
         List sections = activity.viewModel.sections.getValue();
         boolean loading = state == LoadState.LOADING;

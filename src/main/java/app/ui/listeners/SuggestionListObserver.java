@@ -10,9 +10,9 @@ public final class SuggestionListObserver implements Observer<Object> {
     public final SuggestionsActivity.UserAdapter owner;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The emitted value must be a PagedList, or the cast throws.
-        this.owner.submitList((androidx.paging.PagedList) obj);
+        this.owner.submitList((androidx.paging.PagedList) value);
     }
 
     public SuggestionListObserver(SuggestionsActivity.UserAdapter userAdapter) {

@@ -25,8 +25,8 @@ public final class SuggestionStatusObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        LoadState status = (LoadState) obj;
+    public final void onChanged(Object value) {
+        LoadState status = (LoadState) value;
         // Reads the current suggestion list.
         List list = (List) activity.viewModel.users.getValue();
         LoadState loading = LoadState.LOADING;

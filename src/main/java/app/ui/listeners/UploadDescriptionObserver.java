@@ -16,8 +16,8 @@ public final class UploadDescriptionObserver implements Consumer {
     public UploadDescriptionObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
-    public final void accept(Object obj) {
-        Editable text = ((TextViewAfterTextChangeEvent) obj).getEditable();
+    public final void accept(Object value) {
+        Editable text = ((TextViewAfterTextChangeEvent) value).getEditable();
         // Null text stays null instead of becoming the string "null".
         this.activity.viewModel.description = (text != null) ? text.toString() : null;
     }

@@ -16,8 +16,8 @@ public final class UploadEmptyLocationObserver implements Consumer {
     public UploadEmptyLocationObserver(UploadActivity activity) { this.activity = activity; }
 
     @Override
-    public final void accept(Object obj) {
-        TextViewAfterTextChangeEvent textChange = (TextViewAfterTextChangeEvent) obj;
+    public final void accept(Object value) {
+        TextViewAfterTextChangeEvent textChange = (TextViewAfterTextChangeEvent) value;
         // True for both null and zero-length text. Non-empty text leaves location fields
         // untouched.
         if (TextUtils.isEmpty(textChange.getEditable())) {
