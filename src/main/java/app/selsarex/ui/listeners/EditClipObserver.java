@@ -2,7 +2,6 @@ package app.selsarex.ui.listeners;
 
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;

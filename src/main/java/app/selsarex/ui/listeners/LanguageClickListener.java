@@ -2,7 +2,6 @@ package app.selsarex.ui.listeners;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 
 import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.allaza.selsarex.activities.LanguageActivity;
