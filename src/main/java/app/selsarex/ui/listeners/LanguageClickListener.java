@@ -2,7 +2,6 @@ package app.selsarex.ui.listeners;
 
 import android.content.Intent;
 
-
 import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.allaza.selsarex.activities.LanguageActivity;
 

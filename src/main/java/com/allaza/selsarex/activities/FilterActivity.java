@@ -31,7 +31,6 @@ import app.main.core.activities.CloseClickListener;
 import app.video.core.listeners.FilterDoneListener;
 import app.ui.listeners.FilterSelectListener;
 
-
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;

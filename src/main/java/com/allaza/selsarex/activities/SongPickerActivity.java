@@ -59,7 +59,6 @@ import app.filters.KeyedDiffCallback;
 import app.filters.LoadState;
 import app.util.AppUtils;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

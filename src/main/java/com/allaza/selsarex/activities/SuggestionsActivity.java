@@ -37,7 +37,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.allaza.selsarex.R;
 import com.allaza.selsarex.data.models.User;
 
-
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.allaza.selsarex.R;
 
-
 import app.main.core.ui.AboutContentFragment;
 import app.main.core.ui.BackClickListener;
 

@@ -62,7 +62,6 @@ import app.selsarex.ui.listeners.SeeAllClickListener;
 import app.selsarex.ui.listeners.StateObserver;
 import app.util.AppUtils;
 
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
